@@ -1,0 +1,60 @@
+package app.auth.di;
+
+import app.network.HttpClientProvider;
+import app.network.repository.AuthRepository;
+import app.network.repository.DeviceRepository;
+import app.network.repository.MultiAuthRepository;
+import com.welravia.aware.api.welravia.AcceptHeaderInterceptor;
+import com.welravia.aware.api.welravia.SubscriptionKeyInterceptor;
+import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
+import e.c.a.s;
+
+import k.b0;
+
+/**
+ * Factory methods for creating network-related dependencies.
+ */
+class NetworkProviders {
+
+	/**
+	 * Device client: accept-header and subscription-key interceptors, the given logging argument,
+	 * and null as the fourth argument.
+	 */
+	static b0 createDeviceClient(DeviceIdProvider deviceSource, k.l0.a logging) {
+		SubscriptionKeyInterceptor subscription = new SubscriptionKeyInterceptor("YOUR_SUBSCRIPTION_KEY_1", deviceSource);
+		AcceptHeaderInterceptor accept = new AcceptHeaderInterceptor();
+		return HttpClientProvider.createClient(accept, logging, subscription, null);
+	}
+
+	/**
+	 * Each repository factory builds a new instance from its own base URL, client and s instance;
+	 * nothing is cached here.
+	 */
+	static MultiAuthRepository createReportRequest(String baseUrl, b0 client, s moshi) {
+		return new MultiAuthRepository(baseUrl, client, moshi);
+	}
+
+	static b0 createServiceClient(DeviceIdProvider deviceSource, k.l0.a logging) {
+		// Built the same way as createDeviceClient; only the subscription key differs between the
+		// two clients.
+		SubscriptionKeyInterceptor subscription = new SubscriptionKeyInterceptor("YOUR_SUBSCRIPTION_KEY_2", deviceSource);
+		AcceptHeaderInterceptor accept = new AcceptHeaderInterceptor();
+		return HttpClientProvider.createClient(accept, logging, subscription, null);
+	}
+
+	static AuthRepository createSyncRequest(String baseUrl, b0 client, s moshi) {
+		return new AuthRepository(baseUrl, client, moshi);
+	}
+
+	static DeviceRepository createPrimaryRequest(String baseUrl, b0 client, s moshi) {
+		return new DeviceRepository(baseUrl, client, moshi);
+	}
+
+	/**
+	 * No accept-header or subscription-key interceptor, so requests on this client carry neither
+	 * header.
+	 */
+	static b0 createDefaultClient(k.l0.a logging) {
+		return HttpClientProvider.createClient(null, logging, null, null);
+	}
+}

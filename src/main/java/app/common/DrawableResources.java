@@ -1,0 +1,8 @@
+package app.common;
+
+public final class DrawableResources {
+	/**
+	 * Compile-time constant: callers inline it, so changes need their recompilation.
+	 */
+	public static final int resourceId = 2131231121;
+}

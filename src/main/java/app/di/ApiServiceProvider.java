@@ -1,0 +1,31 @@
+package app.di;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+
+import com.welravia.aware.api.welravia.AcceptHeaderInterceptor;
+import com.welravia.aware.api.welravia.SubscriptionKeyInterceptor;
+import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
+import com.welravia.aware.core.api.welravia.config.DeploymentApi;
+
+import app.http.HttpClientProvider;
+import app.sync.AwareConfigClient;
+
+/**
+ * Builds the config client with its own interceptor instances; each call gets a new client from
+ * HttpClientProvider.createClient.
+ */
+class ApiServiceProvider {
+
+    static AwareConfigClient createApiService(k.l0.a http, e.c.a.s gson, DeviceIdProvider deviceInfo) {
+
+        SubscriptionKeyInterceptor keyInterceptor = new SubscriptionKeyInterceptor("", deviceInfo);
+        AcceptHeaderInterceptor acceptInterceptor = new AcceptHeaderInterceptor();
+        // Stetho's interceptor lets network traffic be inspected from Chrome developer tools.
+        StethoInterceptor stethoInterceptor = new StethoInterceptor();
+        k.b0 client = HttpClientProvider.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
+        // DeploymentApi takes the client before gson; CurrentStatusApi in DataServiceProvider
+        // takes them the other way round.
+        return new AwareConfigClient(new DeploymentApi("https://config.example/v0/", client, gson));
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.account.api.DeviceStore;
+import app.helper.AuthManager;
+import app.helper.DeviceReadRepository;
+import app.helper.PendingRepository;
+import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
+import com.welravia.aware.core.db.AppDatabase;
+import e.c.a.s;
+
+/**
+ * Return types don't follow the names: getNotifier gives PendingRepository, getSyncService
+ * AuthManager, getSettingsStore DeviceReadRepository.
+ */
+public interface AppGraph {
+	Context getContext();
+
+	Application getApplication();
+
+	PendingRepository getNotifier();
+
+	AppDatabase getDatabase();
+
+	AuthManager getSyncService();
+
+	s getPreferences();
+
+	DeviceReadRepository getSettingsStore();
+
+	DeviceStore getAccountStore();
+
+	DeviceIdProvider getDeviceSource();
+}

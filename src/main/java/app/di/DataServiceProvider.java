@@ -1,0 +1,30 @@
+package app.di;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+
+import com.welravia.aware.api.welravia.AcceptHeaderInterceptor;
+import com.welravia.aware.api.welravia.SubscriptionKeyInterceptor;
+import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
+import com.welravia.aware.core.api.welravia.data.CurrentStatusApi;
+
+import app.http.HttpClientProvider;
+import app.sync.AwareStatusClient;
+
+/**
+ * Builds the status client with its own interceptor instances; each call gets a new client from
+ * HttpClientProvider.createClient.
+ */
+class DataServiceProvider {
+
+    static AwareStatusClient createDataService(k.l0.a http, e.c.a.s gson, DeviceIdProvider deviceInfo) {
+
+        SubscriptionKeyInterceptor keyInterceptor = new SubscriptionKeyInterceptor("", deviceInfo);
+        AcceptHeaderInterceptor acceptInterceptor = new AcceptHeaderInterceptor();
+        StethoInterceptor stethoInterceptor = new StethoInterceptor();
+        k.b0 client = HttpClientProvider.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
+        // CurrentStatusApi takes gson before the client, the reverse of DeploymentApi in
+        // ApiServiceProvider.
+        return new AwareStatusClient(new CurrentStatusApi("https://config.example/v0/", gson, client));
+    }
+
+}

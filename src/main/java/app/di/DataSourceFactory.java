@@ -1,0 +1,34 @@
+package app.di;
+
+import app.helper.TokenStore;
+
+/**
+ * Factory for creating token store.
+ * Implements Dagger factory pattern.
+ */
+public final class DataSourceFactory implements f.a.d_2<TokenStore> {
+
+	public static TokenStore provideDataSource() {
+		return f.a.h_2.c(
+				AccountModule.provideTokenStore(),
+				"Cannot return null from a non-@Nullable @Provides method"
+		);
+	}
+
+	public static DataSourceFactory create() {
+		return InstanceHolder.instance;
+	}
+
+	@Override
+	public TokenStore get() {
+		return provideDataSource();
+	}
+
+	/**
+	 * Holder idiom: the instance is created on first create() call. The factory is shared, but
+	 * get() still builds a new TokenStore each time.
+	 */
+	private static final class InstanceHolder {
+		private static final DataSourceFactory instance = new DataSourceFactory();
+	}
+}

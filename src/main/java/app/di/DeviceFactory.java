@@ -1,0 +1,39 @@
+package app.di;
+
+import android.content.Context;
+
+import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
+
+/**
+ * Factory for creating DeviceIdProvider instances.
+ * Implements Dagger factory pattern.
+ */
+public final class DeviceFactory implements f.a.d_2<DeviceIdProvider> {
+    /**
+     * The module is kept because createDevice is an instance method, unlike the static helpers the
+     * other factories call.
+     */
+    private final DeviceModule module;
+
+    private final h.a.a<Context> contextProvider;
+
+    public DeviceFactory(DeviceModule module, h.a.a<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static DeviceFactory create(DeviceModule module, h.a.a<Context> contextProvider) {
+        return new DeviceFactory(module, contextProvider);
+    }
+
+    public static DeviceIdProvider provideDevice(DeviceModule module, Context context) {
+        return f.a.h_2.c(module.createDevice(context),
+            "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public DeviceIdProvider get() {
+        // Each get() resolves the context again and asks the module for a new DeviceIdStore.
+        return provideDevice(module, contextProvider.get());
+    }
+}

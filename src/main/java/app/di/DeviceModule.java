@@ -1,0 +1,31 @@
+package app.di;
+
+import android.content.Context;
+
+import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
+import e.c.a.s;
+
+/**
+ * Provides the DeviceIdProvider and the shared s instance.
+ */
+class DeviceModule {
+
+    /**
+     * Creates a DeviceIdProvider instance.
+     * @param context Application context
+     * @return DeviceIdProvider instance
+     */
+    DeviceIdProvider createDevice(Context context) {
+        // Each call creates a new DeviceIdStore for the given context.
+        return new DeviceIdStore(context);
+    }
+
+    /**
+     * Returns the instance created by MoshiProvider.
+     * @return Shared s instance
+     */
+    s providePreferences() {
+        // Delegates to MoshiProvider.INSTANCE, which decides whether the result is shared.
+        return MoshiProvider.INSTANCE.createMoshi();
+    }
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import app.helper.CachedState;
+
+/**
+ * Factory for creating CachedState instances.
+ * Implements Dagger factory pattern.
+ */
+public final class WorkerFactory implements f.a.d_2<CachedState> {
+
+	public static CachedState provideWorker() {
+		return f.a.h_2.c(
+				WorkerProvider.createWorker(),
+				"Cannot return null from a non-@Nullable @Provides method"
+		);
+	}
+
+	public static WorkerFactory create() {
+		return InstanceHolder.instance;
+	}
+
+	@Override
+	public CachedState get() {
+		return provideWorker();
+	}
+
+	/**
+	 * Holder idiom: the instance is created on first create() call. The factory is shared, but
+	 * get() still returns a new CachedState each time.
+	 */
+	private static final class InstanceHolder {
+		private static final WorkerFactory instance = new WorkerFactory();
+	}
+}

@@ -1,0 +1,18 @@
+package app.di;
+
+import app.helper.CachedState;
+
+/**
+ * Provides CachedState instances.
+ */
+public class WorkerProvider {
+
+	/**
+	 * Creates a new CachedState.
+	 * @return CachedState instance
+	 */
+	public static CachedState createWorker() {
+		// A fresh CachedState each call; nothing shared between callers.
+		return new CachedState();
+	}
+}

@@ -1,0 +1,21 @@
+package app.di2;
+
+import app.helper.PendingRepository;
+
+import com.welravia.aware.main.combo.SolutionSelectionModel;
+
+class ComboFactory {
+
+  /**
+   * Setter names differ from parameter names: groupId goes to setTargetGroupId, deviceId goes to
+   * setTargetId, and the String name goes to setDeviceId.
+   */
+  static SolutionSelectionModel create(Long solutionId, Long groupId, Long deviceId, String name, PendingRepository notifier) {
+    SolutionSelectionModel model = new SolutionSelectionModel(notifier);
+    model.setTargetGroupId(groupId);
+    model.setSolutionId(solutionId);
+    model.setTargetId(deviceId);
+    model.setDeviceId(name);
+    return model;
+  }
+}

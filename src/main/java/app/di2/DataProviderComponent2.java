@@ -1,0 +1,16 @@
+package app.di2;
+
+import app.di.AppGraph;
+
+public interface DataProviderComponent2 extends DataProviderInjector {
+
+  /**
+   * Builder for the data-provider graph; the AppGraph is passed in through setModule before build.
+   */
+  public interface DataProviderComponentBuilder {
+
+    DataProviderComponentBuilder setModule(AppGraph connectivity);
+
+    DataProviderComponent2 build();
+  }
+}

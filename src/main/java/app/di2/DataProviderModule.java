@@ -1,0 +1,23 @@
+package app.di2;
+
+import android.content.Context;
+
+import app.helper.AuthManager;
+import app.helper.DeviceReadRepository;
+
+import com.welravia.aware.main.data.database.BuildingSyncAdapter;
+
+/**
+ * Creates a new instance of {@link BuildingSyncAdapter}.
+ */
+public class DataProviderModule {
+    /**
+     * Passes its arguments straight to the constructor. A new adapter is built on every call, and
+     * nothing is cached.
+     */
+    static BuildingSyncAdapter provideDataProvider(Context context,
+                                                   AuthManager repository,
+                                                   DeviceReadRepository deviceRepository, boolean selectNone) {
+        return new BuildingSyncAdapter(context, repository, deviceRepository, selectNone);
+    }
+}

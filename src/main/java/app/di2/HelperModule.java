@@ -1,0 +1,15 @@
+package app.di2;
+
+import app.scanner.BarcodeScannerLauncher;
+
+/**
+ * Creates a new instance of {@link BarcodeScannerLauncher}.
+ */
+public class HelperModule {
+    /**
+     * Returns a new launcher on every call, and nothing is shared.
+     */
+    static BarcodeScannerLauncher createHelper() {
+        return new BarcodeScannerLauncher();
+    }
+}

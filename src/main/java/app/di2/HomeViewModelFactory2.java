@@ -1,0 +1,16 @@
+package app.di2;
+
+import app.helper.PendingRepository;
+
+import com.welravia.aware.main.home.SolutionViewModel;
+
+class HomeViewModelFactory2 {
+
+  /**
+   * Returns a new SolutionViewModel on each call.
+   */
+  static SolutionViewModel create(PendingRepository notifier) {
+    return new SolutionViewModel(notifier);
+  }
+
+}

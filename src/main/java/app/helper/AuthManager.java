@@ -1,0 +1,333 @@
+package app.helper;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import app.core.AuthTokenManager;
+import app.account.AccountDescription;
+import app.account.TokenDescription;
+import app.account.api.DeviceStore;
+
+import com.welravia.aware.api.welravia.auth.UserInfo;
+import com.welravia.aware.api.welravia.auth.UserInfoChecks;
+import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
+
+import g.a.j0.a;
+import g.a.p;
+import g.a.w;
+import g.a.y;
+
+/**
+ * Resolves the stored account into a login-or-authenticated result and keeps the chosen account
+ * for observers.
+ */
+public class AuthManager {
+
+    private final a<AuthTokenManager> accountSubject =
+            a.B0();
+
+    private final DeviceIdProvider devicesApi;
+
+    private final DeviceStore deviceStore;
+
+    public AuthManager(
+            DeviceIdProvider devicesApi,
+            DeviceStore deviceStore
+    ) {
+        this.devicesApi = devicesApi;
+        this.deviceStore = deviceStore;
+    }
+
+    private AuthTokenManager bundleToAccount(
+            Bundle result
+    ) {
+        final String accountName =
+                result.getString(
+                        AccountManager.KEY_ACCOUNT_NAME
+                );
+        final String accountType =
+                result.getString(
+                        AccountManager.KEY_ACCOUNT_TYPE
+                );
+        final String token =
+                result.getString(
+                        AccountManager.KEY_AUTHTOKEN
+                );
+        return
+                new AuthTokenManager(
+                        new Account(
+                                accountName,
+                                accountType
+                        ),
+                        token
+                );
+    }
+
+    /**
+     * The object from loadUser is cast to UserInfo. Any other type throws ClassCastException.
+     */
+    private UserInfo fetchUserInfo(
+            AuthTokenManager account
+    ) {
+        final AccountDescription description =
+                new AccountDescription(
+                        account.getAccount().name,
+                        account.getAccount().type
+                );
+        return
+                (UserInfo)deviceStore.loadUser(
+                        description
+                );
+    }
+
+    private boolean hasDeviceId() {
+        return
+                devicesApi.getDeviceId() != null;
+    }
+
+    private boolean isManager(
+            UserInfo userInfo
+    ) {
+        final UserInfoChecks userInfoChecks =
+                new UserInfoChecks(
+                        userInfo
+                );
+        return
+                userInfoChecks.isAccountType11();
+    }
+
+    private boolean isResident(
+            UserInfo userInfo
+    ) {
+        final UserInfoChecks userInfoChecks =
+            new UserInfoChecks(
+                userInfo
+            );
+        return
+            userInfoChecks.isAccountType141();
+    }
+
+    private boolean isVendor(
+            UserInfo userInfo
+    ) {
+        final UserInfoChecks userInfoChecks =
+            new UserInfoChecks(
+                userInfo
+            );
+        return
+            userInfoChecks.isAccountType17();
+    }
+
+    /**
+     * Vendor is not included here. resolveAuthToken rejects vendors separately.
+     */
+    private boolean hasAnyRole(
+            UserInfo userInfo
+    ) {
+        return
+                isManager(
+                        userInfo
+                ) ||
+                        isResident(
+                            userInfo
+                        );
+    }
+
+    /**
+     * Sends the user to login when no account name is present, when the token is empty, when the
+     * user lacks the manager or resident role, when no device id is present, or when the user is a
+     * vendor. Otherwise it stores the account.
+     */
+    private y resolveAuthToken(
+            AccountManager accountManager,
+            Bundle result
+    ) throws Exception {
+        final String error =
+                result.getString(
+                        AccountManager.KEY_ACCOUNT_NAME
+                );
+        if (error == null || error.isEmpty()) {
+            // getResult blocks until the add-account flow finishes, so this must run off the main
+            // thread.
+            final Bundle loginResult =
+                    accountManager
+                            .addAccount(
+                                    "com.welravia.aware",
+                                    "Full access",
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    null
+                            )
+                            .getResult();
+            return
+                    w
+                            .v(
+                                    new AuthResult(
+                                            AuthResult.AuthStatus.LOGIN_REQUESTED,
+                                            loginResult
+                                    )
+                            );
+        }
+        final AuthTokenManager account =
+                bundleToAccount(
+                        result
+                );
+        final UserInfo user =
+                fetchUserInfo(
+                        account
+                );
+        final String authToken =
+                account.getToken();
+        final boolean isUser =
+                !(authToken == null || authToken.isEmpty()) &&
+                        hasAnyRole(
+                            user
+                        ) &&
+                        hasDeviceId();
+        // A vendor goes to login even with a valid token, role and device id.
+        if (isVendor(
+            user
+        ) || !isUser) {
+            final Bundle loginResult =
+                    accountManager
+                            .addAccount(
+                                    "com.welravia.aware",
+                                    "Full access",
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    null
+                            )
+                            .getResult();
+            return
+                    w
+                            .v(
+                                    new AuthResult(
+                                            AuthResult.AuthStatus.LOGIN_REQUESTED,
+                                            loginResult
+                                    )
+                            );
+        }
+        // The account is kept only on the AUTHENTICATED path.
+        storeAccount(
+            account
+        );
+        return
+                w
+                        .v(
+                                new AuthResult(
+                                        AuthResult.AuthStatus.AUTHENTICATED,
+                                        null
+                                )
+                        );
+    }
+
+    private void storeAccount(AuthTokenManager account) {
+        accountSubject.e(account);
+    }
+
+    public w<AuthResult> getAuthToken(
+            Context context
+    ) {
+        final AccountManager accountManager =
+                AccountManager.get(
+                        context.getApplicationContext()
+                );
+        // The method reference evaluates getAuthTokenByFeatures right away, so the request starts
+        // when getAuthToken is called, not later.
+        return w
+                .t(
+                        accountManager
+                                .getAuthTokenByFeatures(
+                                        "com.welravia.aware",
+                                        "Full access",
+                                        null,
+                                        null,
+                                        null,
+                                        null,
+                                        null,
+                                        null
+                                )::getResult
+                )
+                .q(
+                        result ->
+                                resolveAuthToken(
+                                    accountManager,
+                                        result
+                                )
+                );
+    }
+
+    public p<AuthTokenManager> observeAccount() {
+        return accountSubject.a0();
+    }
+
+    public void saveAccount(
+            String owner,
+            String type,
+            String token
+    ) {
+        final Account account =
+                new Account(
+                        owner,
+                        type
+                );
+        storeAccount(
+                new AuthTokenManager(
+                        account,
+                        token
+                )
+        );
+    }
+
+    /**
+     * Does nothing until an account has been stored. Otherwise it sends an update for the "Full
+     * access" token type.
+     */
+    public void sendAccountUpdate() {
+        AuthTokenManager account =
+                accountSubject.D0();
+        if (account == null) {
+            return;
+        }
+        final AccountDescription accountDescription =
+                new AccountDescription(
+                        account.getAccount().name,
+                        account.getAccount().type
+                );
+        deviceStore.updateDevice(
+                new TokenDescription(
+                        accountDescription,
+                        "Full access",
+                        null
+                )
+        );
+    }
+
+    /**
+     * result holds the add-account bundle only for LOGIN_REQUESTED. It is null for AUTHENTICATED.
+     */
+    public static class AuthResult {
+        public AuthStatus status;
+
+        public Bundle result;
+
+        public AuthResult(
+                AuthStatus status,
+                Bundle result
+        ) {
+            this.status = status;
+            this.result = result;
+        }
+
+        public enum AuthStatus {
+            LOGIN_REQUESTED,
+            AUTHENTICATED
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.helper;
+
+import app.core.AppException;
+import app.sync.AwareConfigClient;
+import app.model.DeviceRecord;
+import app.model.EquipmentCategory2;
+import app.model.SolutionData;
+import app.model.SolutionRoleData;
+import app.model.SolutionTypeData;
+import app.model.SolutionTargetLink;
+import app.model.TypeData;
+
+import g.a.w;
+
+import java.util.List;
+
+/**
+ * Repository that allows users to read properties, groups, devices, and statuses
+ */
+public class DeviceReadRepository {
+
+    /**
+     * The only field. Every list call goes straight to this client, and nothing is stored.
+     */
+    private final AwareConfigClient remoteSource;
+
+    /**
+     * Constructs a new DeviceReadRepository instance.
+     * @param remoteSource AwareConfigClient used for configuration requests
+     */
+    public DeviceReadRepository(AwareConfigClient remoteSource) {
+        this.remoteSource = remoteSource;
+    }
+
+    /**
+     * Every method passes failures through AppException.translate, so callers get its result
+     * instead of the client's raw error. Method names differ from the client calls they make:
+     * listProperties calls getCustomers.
+     */
+    public w<List<DeviceRecord>> listProperties(String authority) {
+        return remoteSource.getCustomers(authority).y(error -> w.o(AppException.translate(error)));
+    }
+
+    public w<List<EquipmentCategory2>> listGroups(String authority, String code) {
+        return remoteSource.getEquipmentItems(authority, code).y(error -> w.o(AppException.translate(error)));
+    }
+
+    public w<List<SolutionRoleData>> listDevices(String authority) {
+        return remoteSource.getRoles(authority).y(error -> w.o(AppException.translate(error)));
+    }
+
+    public w<List<SolutionTargetLink>> listRoles(String authority) {
+        return remoteSource.getSolutionTypeXrefs(authority).y(error -> w.o(AppException.translate(error)));
+    }
+
+    public w<List<SolutionTypeData>> listSolutions(String authority) {
+        return remoteSource.getTargetTypes(authority).y(error -> w.o(AppException.translate(error)));
+    }
+
+    public w<List<SolutionData>> listTargets(String authority) {
+        return remoteSource.getSolutionList(authority).y(error -> w.o(AppException.translate(error)));
+    }
+
+    public w<List<TypeData>> listStatuses(String authority) {
+        return remoteSource.getSolutionTypes(authority).y(error -> w.o(AppException.translate(error)));
+    }
+}

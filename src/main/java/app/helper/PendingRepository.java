@@ -1,0 +1,550 @@
+package app.helper;
+
+import android.accounts.Account;
+import android.util.SparseArray;
+
+import com.welravia.aware.core.model.outbound.PendingDevice;
+import com.welravia.aware.core.model.outbound.PendingSolution;
+import com.welravia.aware.core.model.outbound.PendingTarget;
+import com.welravia.aware.core.model.outbound.PendingTargetGroup;
+
+import app.core.AppException;
+import app.model.Defaults;
+import app.lifecycle.util.DateUtils;
+import app.sync.AwareConfigClient;
+import app.sync.AwareStatusClient;
+import app.sync.DataRepository;
+import app.sync.SyncRequester;
+import app.model.DeviceRecord;
+import app.model.EquipmentCategory2;
+import app.model.Size;
+import app.model.PropertyData;
+import app.model.DeviceSnapshot;
+import app.model.SolutionData;
+import app.model.SolutionBundle;
+import app.model.SolutionRoleData;
+import app.model.SolutionStatusData;
+import app.model.TargetInfo;
+import app.model.TargetGroupData;
+import app.model.TypeData;
+
+import g.a.j0.a;
+import g.a.j0.b;
+import g.a.p;
+import g.a.s;
+import g.a.w;
+import g.a.y;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Repository that coordinates device status and configuration state from local and remote sources for devices.
+ */
+public class PendingRepository {
+
+    private final AwareConfigClient remoteSource;
+    private final AwareStatusClient localSource;
+    private final DataRepository dataSource;
+    private final SyncRequester accountSource;
+    /**
+     * Working copy rebuilt by updateCache; only clones of it are passed to cacheRelay.
+     */
+    private final SparseArray<SolutionStatusData> solutionCache;
+    private final b<EquipmentCategory2> eventRelay;
+    private final a<SparseArray<SolutionStatusData>> cacheRelay;
+
+    /**
+     * Constructs a new PendingRepository instance.
+     * @param remoteSource AwareConfigClient used for configuration requests
+     * @param localSource AwareStatusClient used for device status requests
+     * @param dataSource Local data source
+     * @param accountSource Sync requester for accounts
+     */
+    public PendingRepository(AwareConfigClient remoteSource, AwareStatusClient localSource, DataRepository dataSource, SyncRequester accountSource) {
+        this.remoteSource = remoteSource;
+        this.localSource = localSource;
+        this.eventRelay = b.B0();
+        // created but never kept
+        a.B0();
+        a.B0();
+        a.B0();
+        // Given an empty SparseArray at construction; combineSolutions gives any solution ID
+        // missing from the map a default status.
+        this.cacheRelay = a.C0(new SparseArray<>());
+        this.solutionCache = new SparseArray<>();
+        this.dataSource = dataSource;
+        this.accountSource = accountSource;
+    }
+
+    private void emitEvent(EquipmentCategory2 item) {
+        eventRelay.e(item);
+    }
+
+    private y<DeviceRecord> fetchTargets(DeviceSnapshot device) {
+        // Keyed by the snapshot's weight, not its ID; Defaults.emptyProfile is the fallback value.
+        return dataSource.loadCustomer(device.getWeight()).V(data -> p.Z(data).M(Defaults.emptyProfile)).O();
+    }
+
+    private y<SolutionData> fetchSolutions(DeviceSnapshot device) {
+        return dataSource.loadSolutions(device.getId()).V(data -> p.Z(data).M(Defaults.emptySolution)).O();
+    }
+
+    private y<List<SolutionRoleData>> fetchProperties(SolutionData solution) {
+        return dataSource.loadSolutionRoles().O();
+    }
+
+    private y<TypeData> fetchGroups(DeviceSnapshot device) {
+        // Keyed by the snapshot's createdAt value, not its ID.
+        return dataSource.loadTargetTypes(device.getCreatedAt()).V(data -> p.Z(data).M(Defaults.emptyType)).O();
+    }
+
+    private void updateCache(List<SolutionStatusData> devices) {
+        // Clearing first makes the list a full replacement: solutions absent from it lose their
+        // status. If two entries share a solution ID, the later one wins.
+        solutionCache.clear();
+        for (SolutionStatusData device : devices) {
+            solutionCache.put(device.getSolutionId(), device);
+        }
+        // SparseArray.clone is a shallow copy, so the next clear() on solutionCache does not empty
+        // the map already passed on; the status objects themselves are shared.
+        cacheRelay.e(solutionCache.clone());
+    }
+
+    private y<SolutionData> fetchSolutionsForDevice(TargetInfo details) {
+        // The category ID is used as the solution key and must be a decimal long, or
+        // Long.parseLong throws NumberFormatException.
+        return dataSource.loadSolutions(Long.parseLong(details.getCategory().getId())).V(data -> p.Z(data).M(Defaults.emptySolution)).O();
+    }
+
+    private y<TypeData> fetchGroupsForDevice(TargetInfo details) {
+        // The type ID must be a decimal long as well.
+        return dataSource.loadTargetTypes(Long.parseLong(details.getTypeData().getId())).V(data -> p.Z(data).M(Defaults.emptyType)).O();
+    }
+
+    private void clearLocal() {
+        dataSource.clearTables();
+    }
+
+    private s<List<SolutionData>> loadAll() {
+        return combineSolutions();
+    }
+
+    public g.a.b clearAll() {
+        return g.a.b.q(this::clearLocal);
+    }
+
+    public void refresh() {
+        // Clears only stored solutions; clearAll clears every table.
+        dataSource.clearSolutions();
+    }
+
+    /**
+     * Initiates a request to create a solution
+     * @param token Authentication token
+     * @param item Pending solution being created
+     * @return Single of PendingSolution
+     */
+    public w<PendingSolution> createSolution(String token, PendingSolution item) {
+        // -1 marks an unset property or type. Checks run property, type, then name, so only the
+        // first failing check is reported.
+        if (item.getPropertyId() == -1) {
+            return w.o(new AppException("Property is unknown."));
+        }
+        if (item.getStatusId() == -1) {
+            return w.o(new AppException("Solution type is required."));
+        }
+        if (DateUtils.isNullOrEmpty(item.getSolutionName())) {
+            return w.o(new AppException("Solution name is empty."));
+        }
+
+        return remoteSource
+                .postSolution(token, item)
+                .y(error -> {
+                    return w.o(AppException.translate(error));
+                })
+                .y(error -> {
+                    // This handler is chained after AppException.translate, so it matches only
+                    // when the error reaching it is still an n.j_2. A 409 means the property and
+                    // solution type pair is already taken.
+                    boolean duplex = error instanceof n.j_2 && ((n.j_2) error).a() == 409;
+                    if (duplex) {
+                        return w.o(new AppException("A solution with this property and solution type already exists."));
+                    }
+                    return w.o(error);
+                });
+    }
+
+    /**
+     * Initiates an action to create a target
+     * @param token Authentication token
+     * @param item Pending target to be persisted
+     * @return Single of PendingTarget
+     */
+    public w<PendingTarget> createTarget(String token, PendingTarget item) {
+        if (DateUtils.isNullOrEmpty(item.getTargetName())) {
+            return w.o(new AppException("Target name is empty."));
+        }
+
+        // The name is checked before the type here, the reverse of createSolution's order.
+        if (item.getGroupId() == -1L) {
+            return w.o(new AppException("Target type is required."));
+        }
+
+        return remoteSource.postTarget(token, item).y(error -> w.o(AppException.translate(error)));
+    }
+
+    /**
+     * Initiates an action to create a group
+     * @param token Authentication token
+     * @param item Pending group to be persisted
+     * @return Single of PendingTargetGroup
+     */
+    public w<PendingTargetGroup> createTargetGroup(String token, PendingTargetGroup item) {
+        if (DateUtils.isNullOrEmpty(item.getName())) {
+            return w.o(new AppException("Group name is empty."));
+        }
+
+        return remoteSource.postTargetGroup(token, item).y(error -> w.o(AppException.translate(error)));
+    }
+
+    public p<List<EquipmentCategory2>> getProperties() {
+        return dataSource.loadEquipmentCategories();
+    }
+
+    public p<List<PropertyData>> getDeviceTypes() {
+        return dataSource.loadProperties();
+    }
+
+    public p<EquipmentCategory2> observeEvents() {
+        return eventRelay.a0();
+    }
+
+    /**
+     * Finds the combined solution whose ID matches the given one
+     * @param id Solution ID
+     * @return Maybe containing the matching solution
+     */
+    public g.a.m_2<SolutionData> getDevice(long id) {
+        // IDs are compared as longs, so a stored ID of "007" matches 7; a non-numeric stored ID
+        // throws NumberFormatException.
+        return p
+                .y(this::loadAll)
+                .N()
+                .e(items -> p.Z(items)
+                        .L(model -> Long.parseLong(model.getId()) == id)
+                        .N());
+    }
+
+    public p<List<SolutionRoleData>> getPropertyList() {
+        return dataSource.loadSolutionRoles();
+    }
+
+    public p<List<SolutionRoleData>> getDevicesByProperty(long propertyId) {
+        return dataSource.loadSolutionRolesFor(propertyId);
+    }
+
+    public p<SparseArray<SolutionStatusData>> observeCache() {
+        return cacheRelay.a0();
+    }
+
+    public g.a.b createDevice(String token, PendingDevice item) {
+        // getDeviceId must not be null, since isEmpty is called on it directly.
+        if (item.getDeviceId().isEmpty()) {
+            return g.a.b.p(new AppException("DeviceId is empty."));
+        }
+
+        // A null role passes; only an explicit -1 is rejected.
+        if (item.getSolutionRoleId() != null && item.getSolutionRoleId() == Long.parseLong("-1")) {
+            return g.a.b.p(new AppException("Solution role is required."));
+        }
+
+        return remoteSource
+                .postDevice(token, item)
+                .t(error -> g.a.b.p(AppException.translate(error)))
+                .t(error -> {
+                    // Chained after AppException.translate as in createSolution; a 404 here means
+                    // the device ID is not known.
+                    boolean duplex = error instanceof n.j_2 && ((n.j_2) error).a() == 404;
+                    if (duplex) {
+                        return g.a.b.p(new AppException("DeviceId is unknown."));
+                    }
+                    return g.a.b.p(error);
+                });
+    }
+
+    public p<List<TypeData>> getStatuses() {
+        return dataSource.loadSolutionTypes();
+    }
+
+    /**
+     * Initiates an action to update a target
+     * @param token Authentication token
+     * @param item Target object being updated
+     * @return Completable representing whether the update operation succeeded or failed
+     */
+    public g.a.b createTargetForDevice(String token, PendingTarget item) {
+        // Unlike createTarget, a null name passes, so an update may leave it out; only an empty
+        // string is rejected.
+        boolean valid = item.getTargetName() != null && item.getTargetName().isEmpty();
+        if (valid) {
+            return g.a.b.p(new AppException("Target name is empty."));
+        }
+
+        // A null group ID also passes; -1 means the type was left unset.
+        if (item.getGroupId() != null && (item.getGroupId() == -1)) {
+            return g.a.b.p(new AppException("Target type is required."));
+        }
+
+        return remoteSource.updateTarget(token, item).t(error -> g.a.b.p(AppException.translate(error)));
+    }
+
+    /**
+     * Combines the locally stored solutions with the cached solution status, keyed by solution ID
+     * @return Observable containing the combined solutions
+     */
+    public p<List<SolutionData>> combineSolutions() {
+        return p.l(dataSource.loadAllSolutions(),
+                observeCache(),
+                (solutions, cache) -> {
+                    List<SolutionData> items = new LinkedList<>();
+                    for (SolutionData solution : solutions) {
+                        // Solution IDs must fit in an int for Integer.parseInt, so "2147483648"
+                        // throws NumberFormatException. The default status is built for every
+                        // solution even when the cache holds one, because Java evaluates the
+                        // argument before the call.
+                        SolutionStatusData value = cache.get(Integer.parseInt(solution.getId()),
+                                new SolutionStatusData(Integer.parseInt(solution.getId()), Collections.emptySet(),
+                                        Collections.emptySet(), 0, 0, Collections.emptyMap(), new Size(null, 0, 0)));
+                        // A new SolutionData is built for each item to carry the status; the
+                        // stored solution object is not changed.
+                        items.add(new SolutionData(solution.getId(), solution.getSolutionName(), solution.getType(),
+                                solution.getProperty(), solution.getLevel(), solution.isEnabled(), solution.getPriority(), value));
+                    }
+                    return items;
+                });
+    }
+
+    /**
+     * Passes the given account and authority to the sync requester
+     * @param account Account to synchronize
+     * @param authority Authority string
+     * @return Completable from the sync requester
+     */
+    public g.a.b addAccount(Account account, String authority) {
+        return accountSource.syncEquipment(account, authority);
+    }
+
+    public w<List<TargetGroupData>> getTargets(long id) {
+        return dataSource.loadDevices(id).O();
+    }
+
+    /**
+     * Emits the given item to the event relay
+     * @param event Item to emit
+     * @return Completable that emits the item when subscribed
+     */
+    public g.a.b pushEvent(EquipmentCategory2 event) {
+        return g.a.b.q(() -> emitEvent(event));
+    }
+
+    public p<List<TypeData>> getStatusList(long id) {
+        return dataSource.loadTargetTypesFor(id);
+    }
+
+    /**
+     * Combines the device detail response with locally stored solution, record, role and type data,
+     * then emits the result followed by a copy that carries the device's current outputs
+     * @param authority Authentication token
+     * @param identifier Device ID to be requested
+     * @return Observable emitting the combined device details
+     */
+    public p<DeviceSnapshot> getDeviceDetails(String authority, String identifier) {
+        // Only an empty ID is rejected here; a null identifier throws NullPointerException before
+        // any request.
+        if (identifier.isEmpty()) {
+            return p.J(new AppException("DeviceId is empty."));
+        }
+
+        w<DeviceSnapshot> snapshot = remoteSource
+                .getDeviceDetail(authority, identifier)
+                .h();
+
+        w<DeviceRecord> profile = snapshot.q(this::fetchTargets);
+        w<SolutionData> solutions = snapshot.q(this::fetchSolutions);
+        // Roles are chained on the solution lookup, not directly on the snapshot.
+        w<List<SolutionRoleData>> roles = solutions.q(this::fetchProperties);
+        w<TypeData> types = snapshot.q(this::fetchGroups);
+
+        w<DeviceSnapshot> content = w
+                .J(snapshot, solutions, profile, roles, types, ((history, data, customer, values, type) -> {
+                    // Defaults.emptyRole is used when no role ID equals the snapshot's updatedAt.
+                    // Its ID must still parse as a long for the constructor call below.
+                    SolutionRoleData propertyData = Defaults.emptyRole;
+                    for (SolutionRoleData property : values) {
+                        // A role ID that is not a decimal long throws NumberFormatException.
+                        if (Long.parseLong(property.getId()) == history.getUpdatedAt()) {
+                            propertyData = property;
+                            break;
+                        }
+                    }
+                    String temp = history.getDescription();
+
+                    // Only a null description is replaced by the ungrouped group's name; an empty
+                    // one is kept as is.
+                    if (temp == null) {
+                        temp = Defaults.ungroupedGroup.getName();
+                    }
+
+                    // The outputs list is empty here; the second snapshot takes its list from
+                    // getDeviceCurrentOutputs.
+                    return new DeviceSnapshot(history.getId(),
+                            data.getSolutionName(),
+                            data.getType().getName(),
+                            customer.getNumSensorsOffline(),
+                            Long.parseLong(data.getProperty().getId()),
+                            history.getZip(),
+                            history.getCode(),
+                            history.getCreatedAt(),
+                            type.getNumSensorsOffline(),
+                            history.getState(),
+                            history.getOwnerId(),
+                            history.getParentId(),
+                            temp,
+                            history.getCity(),
+                            Long.parseLong(propertyData.getId()),
+                            propertyData.getName(),
+                            history.getRank(),
+                            history.getStatus(),
+                            history.getType(),
+                            customer.getNumSensorsOnline(),
+                            Collections.emptyList());
+                }))
+                .y(error -> w.o(AppException.translate(error)))
+                .y(error -> {
+                    boolean duplex = error instanceof n.j_2 && ((n.j_2) error).a() == 404;
+                    if (duplex) {
+                        // The error is kept as the cause.
+                        return w.o(new AppException("DeviceId is unknown.", error));
+                    }
+                    return w.o(error);
+                });
+
+        w<List> array = localSource.getDeviceCurrentOutputs(authority, identifier)
+                .y(error -> w.o(AppException.translate(error)));
+
+        return content.G().P(history -> {
+            List<p<DeviceSnapshot>> sources = new LinkedList<>();
+            sources.add(p.e0(history));
+            // The copy passes every field back through its getter, so a field added to
+            // DeviceSnapshot must be added to both constructor calls.
+            sources.add(array.w(properties -> new DeviceSnapshot(history.getId(),
+                    history.getSolutionName(),
+                    history.getTypeName(),
+                    history.getPropertyName(),
+                    history.getPropertyId(),
+                    history.getZip(),
+                    history.getCode(),
+                    history.getCreatedAt(),
+                    history.getDeviceOutputs(),
+                    history.getState(),
+                    history.getOwnerId(),
+                    history.getParentId(),
+                    history.getDescription(),
+                    history.getCity(),
+                    history.getUpdatedAt(),
+                    history.getRoleName(),
+                    history.getRank(),
+                    history.getStatus(),
+                    history.getType(),
+                    history.getWeight(),
+                    properties)).G());
+            return p.q(sources);
+        });
+    }
+
+    /**
+     * Passes the given account to the sync requester
+     * @param account App authentication account
+     * @return Completable from the sync requester
+     */
+    public g.a.b removeAccount(Account account) {
+        return accountSource.syncSolutions(account);
+    }
+
+    public w<SolutionBundle> getSolution(String authority, String solutionId) {
+        return remoteSource.getSolutionDetail(authority, solutionId).y(error -> w.o(AppException.translate(error)));
+    }
+
+    public g.a.b syncDevices(String authority) {
+        // The second argument is null. The result replaces the whole status cache through
+        // updateCache.
+        return localSource.getDeviceStatuses(authority, null)
+                .n(this::updateCache)
+                .y(error -> w.o(AppException.translate(error)))
+                .u();
+    }
+
+    /**
+     * Combines the equipment item detail response with locally stored solution and type data
+     * into a single device details object
+     * @param authority Authentication token
+     * @param identifier Equipment item ID
+     * @return Single that emits the combined device details
+     */
+    public w<DeviceSnapshot> getDeviceDetailsById(String authority, long identifier) {
+        // The numeric ID is sent as its decimal string, so 42 becomes "42".
+        w<TargetInfo> content = remoteSource.getEquipmentItemDetail(authority, String.valueOf(identifier)).h();
+
+        return w.K(content,
+                        content.q(this::fetchSolutionsForDevice),
+                        content.q(this::fetchGroupsForDevice),
+                        ((targetInfo, solutionData, statusData) -> {
+                            String temp = targetInfo.getDescription();
+                            if (temp == null) {
+                                temp = Defaults.ungroupedGroup.getName();
+                            }
+
+                            // Fields the equipment item does not provide are filled with "", null,
+                            // -1L and -1. Priority is cast to long. Each ID must parse as a long.
+                            return new DeviceSnapshot(Long.parseLong(solutionData.getId()),
+                                    solutionData.getSolutionName(),
+                                    solutionData.getType().getName(),
+                                    solutionData.getProperty().getName(),
+                                    Long.parseLong(solutionData.getProperty().getId()),
+                                    Long.parseLong(targetInfo.getId()),
+                                    targetInfo.getName(),
+                                    Long.parseLong(targetInfo.getTypeData().getId()),
+                                    statusData.getNumSensorsOffline(),
+                                    "",
+                                    targetInfo.isActive(),
+                                    targetInfo.getGroupId(),
+                                    temp,
+                                    null,
+                                    -1L,
+                                    "",
+                                    "",
+                                    "",
+                                    -1,
+                                    (long) solutionData.getPriority(),
+                                    Collections.emptyList());
+                            }))
+                .y(error -> w.o(AppException.translate(error)))
+                .y(error -> {
+                    // Chained after AppException.translate; a 404 keeps the error as the cause.
+                    boolean duplex = error instanceof n.j_2 && ((n.j_2) error).a() == 404;
+                    if (duplex) {
+                        return w.o(new AppException("DeviceId is unknown.", error));
+                    }
+                    return w.o(error);
+                });
+    }
+
+    public w<List<TargetGroupData>> getAccountTargets(String authority, long customerId) {
+        return dataSource.loadDevicesFor()
+                .f(remoteSource.getGroups(authority, customerId))
+                .n(dataSource::insertCustomers)
+                .y(error -> w.o(AppException.translate(error)));
+    }
+}

@@ -1,0 +1,16 @@
+package app.model
+
+/**
+ * propertyData, equipmentItem and equipmentCategory are plain constructor parameters, so no
+ * property keeps them.
+ */
+class TargetInfo(val id: String,
+                 val name: String,
+                 val category: SolutionData?,
+                 propertyData: PropertyData?,
+                 val typeData: TypeData,
+                 equipmentItem: EquipmentItem2?,
+                 equipmentCategory: EquipmentCategory2?,
+                 val active: Boolean,
+                 val groupId: Long?,
+                 val description: String?)

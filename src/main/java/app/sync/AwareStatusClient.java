@@ -1,0 +1,195 @@
+package app.sync;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+import com.welravia.aware.api.welravia.OdataHelper;
+import com.welravia.aware.core.api.welravia.data.CurrentDeviceOutput;
+import com.welravia.aware.core.api.welravia.data.CurrentSolutionStatus;
+import com.welravia.aware.core.api.welravia.data.CurrentStatusApi;
+import com.welravia.aware.core.api.welravia.data.DeviceOutput;
+import com.welravia.aware.core.api.welravia.data.GroupStatus;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.core.AppException;
+import app.core.ErrorRetryPolicies;
+import app.lifecycle.util.AppConfig;
+import app.model.DeviceOutput2;
+import app.model.Size;
+import app.model.SolutionStatusData;
+
+import g.a.h_2;
+import g.a.p;
+import g.a.w;
+import g.a.z;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Wraps CurrentStatusApi and maps per-solution and per-device status into app model types. Reads
+ * pass through AppException.translate and then retryOnError.
+ */
+public class AwareStatusClient {
+    private final CurrentStatusApi api;
+
+    // Builds per-solution sets of active and idle devices from raw device outputs.
+    private final z<List<CurrentDeviceOutput>, List<SolutionStatusData>> solutionStatusMapper = sourceOutput ->
+            sourceOutput.q(rawOutput -> {
+                        // All maps are keyed by the int solution id. Device names are compared in
+                        // upper case.
+                        Set<Integer> solutionIds = new HashSet<>();
+                        Set<String> devNames = new HashSet<>();
+                        SparseArray<Set<String>> activeDevices = new SparseArray<>();
+                        SparseArray<Set<String>> inactiveDevices = new SparseArray<>();
+                        SparseIntArray totalCounter = new SparseIntArray();
+
+                        for (CurrentDeviceOutput currentOutput : rawOutput) {
+                            DeviceOutput rawDevOut = currentOutput.getOutput();
+                            // Outputs without a solution id or a device id are skipped entirely.
+                            int invalidDevice = rawDevOut.getSolutionId() == null
+                                    || rawDevOut.getDeviceId() == null ?
+                                    1 : 0;
+                            if (invalidDevice != 0) {
+                                continue;
+                            }
+                            int solutionId = currentOutput.getOutput().getSolutionId();
+                            // Upper-casing merges names that differ only in case, so "pump" and
+                            // "PUMP" count as one device. The device name must not be null.
+                            String devName = rawDevOut.getDeviceName().toUpperCase();
+                            if (!solutionIds.contains(solutionId)) {
+                                solutionIds.add(solutionId);
+                                activeDevices.put(solutionId, new HashSet<>());
+                                inactiveDevices.put(solutionId, new HashSet<>());
+                                totalCounter.put(solutionId, 0);
+                            }
+                            // devNames spans all solutions, so a name adds to the total only for
+                            // the first solution it appears under.
+                            if (!devNames.contains(devName)) {
+                                devNames.add(devName);
+                                totalCounter.put(solutionId, totalCounter.get(solutionId) + 1);
+                            }
+
+                            // Once a name is active for a solution it stays active. Any idle entry
+                            // for that name is dropped. Example: "pump" inactive, then "PUMP"
+                            // active, gives active {PUMP} and idle {}.
+                            if (currentOutput.isActive()) {
+                                activeDevices.get(solutionId).add(devName);
+                                inactiveDevices.get(solutionId).remove(devName);
+                            }
+                            // A name lands in idle only if no earlier output for that solution
+                            // marked it active.
+                            if (!activeDevices.get(solutionId).contains(devName)) {
+                                inactiveDevices.get(solutionId).add(devName);
+                            }
+                        }
+                        List<SolutionStatusData> solutions = new LinkedList<>();
+                        for (int solutionId : solutionIds) {
+                            // The sets are copied, so the result does not share them with the
+                            // working maps.
+                            Set<String> active = new HashSet<>(activeDevices.get(solutionId));
+                            Set<String> idle = new HashSet<>(inactiveDevices.get(solutionId));
+                            int total = totalCounter.get(solutionId);
+                            solutions.add(new SolutionStatusData(
+                                    solutionId,
+                                    active,
+                                    idle,
+                                    active.size(),
+                                    idle.size(),
+                                    Collections.emptyMap(),
+                                    new Size(null, 0, 0)
+                            ));
+                        }
+                        return w.v(solutions);
+                    }
+            );
+
+    /**
+     * Builds statuses from server-side totals instead of per-device sets. Groups are keyed by
+     * target group id, and a repeated id keeps the last entry. getGroupStatuses and
+     * getUngroupedStatus must not be null.
+     */
+    private final z<List<CurrentSolutionStatus>, List<SolutionStatusData>> solutionStatusMapper1 = sourceOutput ->
+            sourceOutput.q(originalData -> {
+                List<SolutionStatusData> preparedData = new ArrayList<>();
+                for (CurrentSolutionStatus solution : originalData) {
+                    Map<Long, Size> statusMap = new HashMap<>();
+                    for (GroupStatus groupStatus : solution.getGroupStatuses()) {
+                        statusMap.put(groupStatus.getTargetGroupId(), new Size(groupStatus.getTargetGroupId(),
+                                groupStatus.getTotalCount(), groupStatus.getCompletedCount()));
+                    }
+                    // The ungrouped totals go into a Size with a null group id.
+                    preparedData.add(new SolutionStatusData(solution.getSolutionId(),
+                            Collections.emptySet(), Collections.emptySet(),
+                            solution.getTotalCount(), solution.getActiveCount(),
+                            statusMap, new Size(null, solution.getUngroupedStatus().getTotalCount(),
+                            solution.getUngroupedStatus().getCompletedCount())));
+                }
+                return w.v(preparedData);
+            });
+
+    private String bearerHeader(String token) {
+        return String.format("Bearer %s", token);
+    }
+
+    /**
+     * Same retry table as AwareConfigClient.retryOnError. Each error is logged and recorded before
+     * a policy is chosen.
+     */
+    public m.b.a<?> retryOnError(h_2<Throwable> errors) {
+        return errors.s(o.a.a::c)
+                .s(FirebaseCrashlytics.getInstance()::recordException)
+                .N(seq ->
+                        h_2.F(seq.n(ErrorRetryPolicies.retryOn(
+                                        ErrorRetryPolicies.ErrorType.ERR_AUTH, 0)),
+                                seq.n(ErrorRetryPolicies.retryOn(
+                                        ErrorRetryPolicies.ErrorType.ERR_INVALID_DEVICE_ID, 0)),
+                                seq.n(ErrorRetryPolicies.retryOn(
+                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.deviceIdRetries)),
+                                seq.n(ErrorRetryPolicies.retryOnWithDelay(
+                                        ErrorRetryPolicies.ErrorType.ERR_SERVER, AppConfig.maxRetries, 300)),
+                                seq.n(ErrorRetryPolicies.retryOnWithDelay(
+                                        ErrorRetryPolicies.ErrorType.ERR_SOCKET_TIMEOUT, AppConfig.maxRetries, 300)),
+                                seq.n(ErrorRetryPolicies.retryOn(
+                                        ErrorRetryPolicies.ErrorType.ERR_NOT_FOUND, 0)),
+                                seq.n(ErrorRetryPolicies.retryOn(
+                                        ErrorRetryPolicies.ErrorType.ERR_UNKNOWN_HOST, 0)),
+                                seq.n(ErrorRetryPolicies.retryOnWithDelay(
+                                        ErrorRetryPolicies.ErrorType.ERR_RATE_LIMIT, AppConfig.maxRetries, 1000)),
+                                seq.n(ErrorRetryPolicies.retryOn(
+                                        ErrorRetryPolicies.ErrorType.ERR_UNHANDLED, 0)))
+                );
+    }
+
+    public AwareStatusClient(CurrentStatusApi statusApi) {
+        this.api = statusApi;
+    }
+
+    public w<List<SolutionStatusData>> getDeviceStatuses(String token, Integer customerId) {
+        return api.getCurrentSolutionStatuses(bearerHeader(token), customerId)
+                .y(error -> w.o(AppException.translate(error)))
+                .z(this::retryOnError)
+                .i(solutionStatusMapper1);
+    }
+
+    /**
+     * Each device output is mapped one-to-one into a DeviceOutput2, keeping the order of the
+     * response's value list.
+     */
+    public w<List<DeviceOutput2>> getDeviceCurrentOutputs(String token, String deviceId) {
+        return api.getDeviceOutputs(bearerHeader(token), deviceId)
+                .y(error -> w.o(AppException.translate(error)))
+                .z(this::retryOnError)
+                .w(OdataHelper::getValue)
+                .s(p::Z)
+                .f0(out -> new DeviceOutput2(out.getOutputId(), out.getName(), out.getOutputType(), out.getUnit(),
+                        out.getLastChangeDate(), out.getStatus(), out.getValue()))
+                .w0();
+    }
+}

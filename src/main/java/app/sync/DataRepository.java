@@ -1,0 +1,529 @@
+package app.sync;
+
+import app.model.DeviceRecord;
+import app.model.EquipmentCategory2;
+import app.model.EquipmentItem2;
+import app.model.PropertyData;
+import app.model.SolutionData;
+import app.model.SolutionRoleData;
+import app.model.SolutionStatusData;
+import app.model.SolutionTypeData;
+import app.model.Size;
+import app.model.TargetGroupData;
+import app.model.TypeData;
+
+import com.welravia.aware.core.db.AppDatabase;
+import com.welravia.aware.core.db.CategorizedItem;
+import com.welravia.aware.core.db.EquipmentCategoryDao;
+import com.welravia.aware.core.db.EquipmentItemDao;
+import com.welravia.aware.core.db.IdNameRef;
+import com.welravia.aware.core.db.OrderedNamedRecord;
+import com.welravia.aware.core.db.SolutionTypeXrefDao;
+
+import g.a.b;
+import g.a.p;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns database rows into model objects for the sync screens. Each load method reads through one
+ * DAO and rebuilds a fresh list of model objects from every list of rows the DAO returns.
+ */
+public class DataRepository {
+
+    private final AppDatabase database;
+
+    public DataRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    private void clearCustomers() {
+        database.getTargetGroupDao().deleteAll();
+    }
+
+    /**
+     * Inserts one row per group, in list order. An empty list writes nothing. The record takes id,
+     * name, active flag and customer id in that order, which differs from the TargetGroupData
+     * constructor order used in loadDevices.
+     */
+    public void insertCustomers(List<TargetGroupData> targetGroups) {
+        SolutionTypeXrefDao customersDao = database.getTargetGroupDao();
+        for (TargetGroupData targetGroup : targetGroups) {
+            customersDao.insert(
+                new OrderedNamedRecord(
+                    targetGroup.getId(),
+                    targetGroup.getName(),
+                    targetGroup.isActive(),
+                    targetGroup.getCustomerId()
+                )
+            );
+        }
+    }
+
+    /**
+     * Empties every table in the database, not only the ones this class reads or writes.
+     */
+    public void clearTables() {
+        database.clearAllTables();
+    }
+
+    /**
+     * This is the DAO that loadGroups reads its categories from, so this empties the category side
+     * of the groups list.
+     */
+    public void clearSolutions() {
+        database.getTargetTypeDao().deleteAll();
+    }
+
+    /**
+     * Performs the same target-group deletion as clearCustomers, but only when the returned b is
+     * used.
+     */
+    public b clearCustomersAsync() {
+        return
+            b.q(
+                () ->
+                    clearCustomers()
+            );
+    }
+
+    /**
+     * Rows come from the role DAO filtered by the given id. Each row becomes a DeviceRecord with
+     * id, name, building, company, property and active flag, in that constructor order.
+     */
+    public p<List<DeviceRecord>> loadCustomer(long id) {
+        return
+            database
+                .getRoleDao()
+                .getFor(
+                    id
+                )
+                .D(
+                    msg ->
+                        o.a.a.a("Customer Updated")
+                )
+                .r0(
+                    itemList ->
+                        p
+                            .Z(
+                                itemList
+                            )
+                            .f0(
+                                record ->
+                                    new DeviceRecord(
+                                        record.getId(),
+                                        record.getName(),
+                                        record.getBuildingId(),
+                                        record.getCompanyId(),
+                                        record.getPropertyId(),
+                                        record.isActive()
+                                    )
+                            )
+                            .w0()
+                            .G()
+                );
+    }
+
+    /**
+     * Nests equipment items under their categories. Both sources are read sorted by name, so
+     * categories come out in name order and items keep name order within each category.
+     */
+    public p<List<EquipmentCategory2>> loadGroups() {
+        final EquipmentCategoryDao categoryDao = database.getTargetTypeDao();
+        final EquipmentItemDao unitsDao = database.getXrefDao();
+        return
+            g.a.h_2.l(
+                categoryDao.getAllSorted("name asc").M(),
+                unitsDao.getAllSorted("name asc").M(),
+                ((categoryData, allItems) -> {
+
+                    // Used only for lookup by category id. The output order is taken from
+                    // categoryData, not from this map. A duplicate category id replaces the
+                    // earlier empty list.
+                    final Map<Long, List<EquipmentItem2>> categoriesMap = new HashMap<>();
+
+                    // Every known category gets a list up front, so categories without items still
+                    // appear, with an empty list.
+                    for (IdNameRef pair : categoryData) {
+                        categoriesMap.put(pair.getItemId(), new LinkedList<>());
+                    }
+
+                    for (CategorizedItem pair : allItems) {
+                        final List<EquipmentItem2> categoryUnitsList = categoriesMap.get(pair.getCategoryId());
+                        // Items whose category id matches no loaded category are dropped rather
+                        // than raising an error.
+                        if (categoryUnitsList == null) {
+                            continue;
+                        }
+                        EquipmentItem2 equipment = new EquipmentItem2(pair.getItemName(), pair.getItemId());
+                        categoryUnitsList.add(equipment);
+                    }
+
+                    final List<EquipmentCategory2> result = new LinkedList<>();
+
+                    for (IdNameRef categoryPair : categoryData) {
+                        final List<EquipmentItem2> categoryUnits = categoriesMap.get(categoryPair.getItemId());
+                        // Each category gets its own copy of the collected list. Two categories
+                        // sharing an id therefore get equal contents, not the same list object.
+                        final EquipmentCategory2 category = new EquipmentCategory2(categoryPair.getItemName(), categoryPair.getItemId(), new LinkedList<>(categoryUnits));
+                        result.add(category);
+                    }
+
+                    return result;
+                })
+            ).W();
+    }
+
+    public p<List<PropertyData>> loadProperties() {
+        return
+            database
+                .getPropertyDao()
+                .getAllSorted("name asc")
+                .D(
+                    msg ->
+                        o.a.a.a("Properties Updated")
+                )
+                .r0(
+                    itemList ->
+                        p
+                            .Z(
+                                itemList
+                            )
+                            .f0(
+                                record ->
+                                    new PropertyData(
+                                        record.getName(),
+                                        record.getId()
+                                    )
+                            )
+                            .w0()
+                            .G()
+                )
+        ;
+    }
+
+    /**
+     * Same mapping as loadAllSolutions, limited to the rows the device DAO returns for role_id.
+     */
+    public p<List<SolutionData>> loadSolutions(long role_id) {
+        return
+            database
+                .getDeviceDao()
+                .getFor(
+                    role_id
+                )
+                .D(
+                    msg ->
+                        o.a.a.a("Solutions Updated")
+                )
+                .r0(
+                    itemList ->
+                        p
+                            .Z(
+                                itemList
+                            )
+                            .f0(
+                                record ->
+                                    new SolutionData(
+                                        record.getId(),
+                                        record.getName(),
+                                        new SolutionTypeData(
+                                            record.getTypeName(),
+                                            record.getTypeId(),
+                                            record.getTypeValue(),
+                                            true
+                                        ),
+                                        new PropertyData(
+                                            record.getPropertyName(),
+                                            record.getPropertyId()
+                                        ),
+                                        record.getSortOrder(),
+                                        record.isEnabled(),
+                                        record.getColor(),
+                                        new SolutionStatusData(
+                                            Integer.parseInt(record.getId()),
+                                            Collections.emptySet(),
+                                            Collections.emptySet(),
+                                            0,
+                                            0,
+                                            Collections.emptyMap(),
+                                            new Size(
+                                                null,
+                                                0,
+                                                0
+                                            )
+                                        )
+                                    )
+                            )
+                            .w0()
+                            .G()
+                )
+        ;
+    }
+
+
+    public p<List<SolutionRoleData>> loadSolutionRoles() {
+        return
+            database
+                .getSolutionDao()
+                .getAllSorted(
+                    "name asc"
+                )
+                .D(
+                    msg ->
+                        o.a.a.a("Solution Roles Updated")
+                )
+                .r0(
+                    itemList ->
+                        p
+                            .Z(
+                                itemList
+                            )
+                            .f0(
+                                record ->
+                                    new SolutionRoleData(
+                                        record.getName(),
+                                        record.getRoleId(),
+                                        record.getGroupId(),
+                                        record.isActive()
+                                    )
+                            )
+                            .w0()
+                            .G()
+                )
+        ;
+    }
+
+    /**
+     * Same mapping as loadSolutionRoles, but only for target_id, sorted by name.
+     */
+    public p<List<SolutionRoleData>> loadSolutionRolesFor(long target_id) {
+        return
+            database
+                .getSolutionDao()
+                .getForSorted(
+                    target_id,
+                    "name asc"
+                )
+                .D(
+                    msg ->
+                        o.a.a.a("Solution Roles Updated")
+                )
+                .r0(
+                    itemList ->
+                        p
+                            .Z(
+                                itemList
+                            )
+                            .f0(
+                                record ->
+                                    new SolutionRoleData(
+                                        record.getName(),
+                                        record.getRoleId(),
+                                        record.getGroupId(),
+                                        record.isActive()
+                                    )
+                            )
+                            .w0()
+                            .G()
+                )
+        ;
+    }
+
+    public p<List<TypeData>> loadSolutionTypes() {
+        return
+            database
+                .getEquipmentDao()
+                .getAllSorted(
+                    "name asc"
+                )
+                .D(
+                    msg ->
+                        o.a.a.a("Solution Types Updated")
+                )
+                .r0(
+                    itemList ->
+                        p
+                            .Z(
+                                itemList
+                            )
+                            .f0(
+                                record ->
+                                    new TypeData(
+                                        record.getName(),
+                                        record.getId(),
+                                        record.isActive()
+                                    )
+                            )
+                            .w0()
+                            .G()
+                )
+        ;
+    }
+
+    /**
+     * The type is always marked true here, whatever the row holds. The status is built as a
+     * placeholder from the parsed id.
+     */
+    public p<List<SolutionData>> loadAllSolutions() {
+        return
+            database
+                .getDeviceDao()
+                .getAllSorted(
+                    "name asc"
+                )
+                .D(
+                    msg ->
+                        o.a.a.a("Solutions Updated")
+                )
+                .r0(
+                    itemList ->
+                        p
+                            .Z(
+                                itemList
+                            )
+                            .f0(
+                                record ->
+                                    new SolutionData(
+                                        record.getId(),
+                                        record.getName(),
+                                        new SolutionTypeData(
+                                            record.getTypeName(),
+                                            record.getTypeId(),
+                                            record.getTypeValue(),
+                                            true
+                                        ),
+                                        new PropertyData(
+                                            record.getPropertyName(),
+                                            record.getPropertyId()
+                                        ),
+                                        record.getSortOrder(),
+                                        record.isEnabled(),
+                                        record.getColor(),
+                                        new SolutionStatusData(
+                                            Integer.parseInt(record.getId()),
+                                            Collections.emptySet(),
+                                            Collections.emptySet(),
+                                            0,
+                                            0,
+                                            Collections.emptyMap(),
+                                            new Size(
+                                                null,
+                                                0,
+                                                0
+                                            )
+                                        )
+                                    )
+                            )
+                            .w0()
+                            .G()
+                )
+        ;
+    }
+
+
+    /**
+     * Unlike the other loaders, this one has no logging step. The last three TargetGroupData
+     * fields are always null.
+     */
+    public p<List<TargetGroupData>> loadDevices(long property_id) {
+        return
+                database
+                        .getTargetGroupDao()
+                        .getFor(
+                                property_id
+                        )
+                        .r0(
+                                itemList ->
+                                        p
+                                                .Z(
+                                                        itemList
+                                                )
+                                                .f0(
+                                                        record ->
+                                                                new TargetGroupData(
+                                                                        record.getId(),
+                                                                        record.isActive(),
+                                                                        record.getName(),
+                                                                        record.getCustomerId(),
+                                                                        null,
+                                                                        null,
+                                                                        null
+                                                                )
+                                                )
+                                                .w0()
+                                                .G()
+                        )
+                ;
+    }
+
+    /**
+     * Not sorted, unlike loadTargetTypesFor, which asks for name order.
+     */
+    public p<List<TypeData>> loadTargetTypes(Long s_id) {
+        return
+            database
+                .getSolutionTypeDao()
+                .getFor(
+                    s_id
+                )
+                .D(
+                    msg ->
+                        o.a.a.a("Target Types Updated")
+                )
+                .r0(
+                    itemList ->
+                        p
+                            .Z(
+                                itemList
+                            )
+                            .f0(
+                                record ->
+                                    new TypeData(
+                                        record.getName(),
+                                        record.getId(),
+                                        record.isActive()
+                                    )
+                            )
+                            .w0()
+                            .G()
+                )
+        ;
+    }
+
+    public p<List<TypeData>> loadTargetTypesFor(long t_id) {
+        return
+            database
+                .getSolutionTypeDao()
+                .getForSorted(
+                    t_id,
+                    "name asc"
+                )
+                .D(
+                    msg ->
+                        o.a.a.a("Target Types Updated")
+                )
+                .r0(
+                    itemList ->
+                        p
+                            .Z(
+                                itemList
+                            )
+                            .f0(
+                                record ->
+                                    new TypeData(
+                                        record.getName(),
+                                        record.getId(),
+                                        record.isActive()
+                                    )
+                            )
+                            .w0()
+                            .G()
+                )
+        ;
+    }
+}

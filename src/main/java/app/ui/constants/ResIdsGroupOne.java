@@ -1,0 +1,19 @@
+package app.ui.constants;
+
+public final class ResIdsGroupOne {
+    /**
+     * These are assigned in a static block, so they are not compile-time constants and cannot be
+     * switch labels.
+     */
+    public static final int firstResId;
+
+    public static final int secondResId;
+
+    public static final int thirdResId;
+
+    static {
+        firstResId = R.id.create_target;
+        secondResId = R.id.create_equipment;
+        thirdResId = R.id.progress_bar;
+    }
+}

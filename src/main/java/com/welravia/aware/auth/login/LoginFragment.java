@@ -1,0 +1,146 @@
+package com.welravia.aware.auth.login;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import g.a.a0.b.a;
+import g.a.b0.b;
+
+import app.core.shared.auth.R;
+import app.auth.di.AuthInjectorProvider;
+
+public class LoginFragment extends Fragment {
+
+    ViewModelProvider.Factory viewModelFactory;
+    private LoginViewModel viewModel;
+    private ProgressBar progressBar;
+    private Button loginButton;
+    private EditText usernameField;
+    private EditText passwordField;
+    private String accountName;
+    private String accountType;
+    private b disposables;
+
+    private void setupViewModel() {
+        viewModel = new ViewModelProvider(h(), viewModelFactory).get(LoginViewModel.class);
+    }
+
+    private void registerFragment() {
+        ((AuthInjectorProvider) h())
+                .getInjector()
+                .injectLoginDialog(this);
+    }
+
+    private void hideProgress(LoginEvent event) {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    private void observeViewModel() {
+        disposables.c(viewModel
+                .observeEvents()
+                .q0(g.a.i0.a.c())
+                .g0(a.a())
+                .z(this::hideProgress)
+                .l0());
+    }
+
+    private void login(String username, char[] password) {
+        if (username.isEmpty()) {
+            Toast.makeText(
+                    p().getApplicationContext(),
+                    "Invalid Username",
+                    Toast.LENGTH_SHORT).show();
+        }
+        viewModel.login(username, new String(password), accountType);
+    }
+
+    private void onLoginClick(View view) {
+        String username = usernameField.getText().toString();
+        char[] password = passwordField.getText().toString().toCharArray();
+
+        // The field is cleared before the request starts, so the password does not stay on screen.
+        clearPasswordField();
+        progressBar.setVisibility(View.VISIBLE);
+        login(username, password);
+        // Zeroes the copied characters in place once the request has been issued.
+        clearPassword(password);
+    }
+
+    private void clearPassword(char[] password) {
+        for (int i = 0; i < password.length; i++) {
+            password[i] = 0;
+        }
+    }
+
+    private void clearPasswordField() {
+        passwordField.setText("");
+    }
+
+    private void readAccountArgs() {
+        accountName = h().getIntent().getStringExtra("ACCOUNT_NAME");
+        accountType = h().getIntent().getStringExtra("ACCOUNT_TYPE");
+    }
+
+    private void bindViews(View view) {
+        loginButton = view.findViewById(R.id.login_button);
+        usernameField = view.findViewById(R.id.username);
+        passwordField = view.findViewById(R.id.password);
+        progressBar = view.findViewById(R.id.progress_bar);
+
+        if (accountName != null) {
+            usernameField.setText(accountName);
+        }
+        usernameField.requestFocus();
+        h().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+
+        // Paired with v0, which removes this listener again.
+        loginButton.setOnClickListener(this::onLoginClick);
+    }
+
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        disposables = new b();
+
+        // Injection has to come first, since setupViewModel needs viewModelFactory.
+        registerFragment();
+        super.Z(savedInstanceState);
+        // Must come before bindViews, which prefills the username from accountName.
+        readAccountArgs();
+        bindViews(M());
+        setupViewModel();
+        observeViewModel();
+        h().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_login, container, false);
+    }
+
+    @Override
+    public void k0() {
+        disposables.d();
+        super.k0();
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+        loginButton.setOnClickListener(null);
+    }
+}

@@ -1,0 +1,9 @@
+package com.welravia.aware.auth.login;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public final class LoginFragmentInjector {
+    public static void injectViewModelFactory(final LoginFragment instance, final ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,90 @@
+package com.welravia.aware.core.db;
+
+import android.content.Context;
+
+public abstract class AppDatabase extends androidx.room.j_2 {
+
+    /**
+     * The application context is used so the database does not hold on to the caller's Activity or
+     * other short-lived context.
+     */
+    public static AppDatabase buildDatabase(Context context) {
+        androidx.room.j_2.a builder = androidx.room.i_2.a(
+                context.getApplicationContext(),
+                AppDatabase.class,
+                "AwareDataLive"
+        );
+
+        builder.a(MIGRATION_1_2, MIGRATION_2_3);
+        builder.c();
+
+        return (AppDatabase) builder.b();
+    }
+
+    /**
+     * Getter names do not follow their return types (getDeviceDao returns DeploymentDao, for
+     * example), so choose a getter by its type.
+     */
+    public abstract CustomerDao getCustomerDao();
+
+    public abstract DeploymentDao getDeviceDao();
+
+    public abstract EquipmentCategoryDao getEquipmentDao();
+
+    public abstract EquipmentItemDao getTargetTypeDao();
+
+    public abstract PropertyDao getTargetDao();
+
+    public abstract SolutionTypeDao getSolutionTypeDao();
+
+    public abstract SolutionRoleDao getRoleDao();
+
+    public abstract SolutionTypeDeploymentTargetTypeXrefDao getSolutionTypeXrefDao();
+
+    public abstract TargetTypeDao getXrefDao();
+
+    public abstract SolutionTypeXrefDao getTargetGroupDao();
+
+    // region Migrations
+
+    public static final androidx.room.s.a MIGRATION_1_2 = new androidx.room.s.a(1, 2) {
+        @Override
+        public void a(d.p.a.b database) {
+            // SQLite requires a non-null default when adding a NOT NULL column, so existing rows
+            // get target_count 0.
+            database.I(
+                    "ALTER TABLE `SolutionEntity` " +
+                            "ADD COLUMN target_count INTEGER DEFAULT 0 NOT NULL"
+            );
+        }
+    };
+
+    public static final androidx.room.s.a MIGRATION_2_3 = new androidx.room.s.a(2, 3) {
+        @Override
+        public void a(d.p.a.b database) {
+            // Plain CREATE TABLE fails if the table already exists, so these statements must run
+            // only where both tables are absent.
+            database.I(
+                    "CREATE TABLE `EquipmentCategoryEntity` (" +
+                            "`id` TEXT NOT NULL, " +
+                            "`equipment_category_name` TEXT NOT NULL, " +
+                            "PRIMARY KEY(`id`)" +
+                    ")"
+            );
+
+            // ON DELETE CASCADE removes equipment items when their category row is deleted.
+            database.I(
+                    "CREATE TABLE `EquipmentItemEntity` (" +
+                            "`id` TEXT NOT NULL, " +
+                            "`equipment_item_name` TEXT NOT NULL, " +
+                            "`equipment_category_id` TEXT NOT NULL, " +
+                            "PRIMARY KEY(`id`), " +
+                            "FOREIGN KEY(`equipment_category_id`) REFERENCES `EquipmentCategoryEntity` (`id`) ON DELETE CASCADE" +
+                    ")"
+            );
+        }
+    };
+
+    // endregion
+
+}

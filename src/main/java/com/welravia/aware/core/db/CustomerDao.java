@@ -1,0 +1,16 @@
+package com.welravia.aware.core.db;
+
+import android.database.Cursor;
+
+import java.util.List;
+
+public interface CustomerDao {
+  g.a.p<List<Customer2>> getById(long customerId);
+
+  void insert(Customer2 customer);
+
+  /**
+   * The returned cursor is left open, and the caller must close it.
+   */
+  Cursor getCursor(String sortField);
+}

@@ -1,0 +1,146 @@
+package com.welravia.aware.core.db;
+
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room access for CustomerEntity rows, with Customer2 as the row type.
+ */
+public final class CustomerDaoImpl implements CustomerDao {
+  private final RoomDatabase database;
+
+  private final EntityInsertionAdapter<Customer2> __insertionAdapterOfCustomerEntity;
+
+  public CustomerDaoImpl(RoomDatabase __db) {
+    this.database = __db;
+    this.__insertionAdapterOfCustomerEntity = new EntityInsertionAdapter<Customer2>(__db) {
+      @Override
+      public String d() {
+        // OR IGNORE keeps the row already stored under an id. A repeat insert raises no error and
+        // leaves the old values in place.
+        return "INSERT OR IGNORE INTO `CustomerEntity` (`id`,`name`,`external_id`,`external_id_source`,`timezone_id`,`active`) VALUES (?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, Customer2 value) {
+        statement.bindLong(1, value.getId());
+        // A null name becomes SQL NULL. Every other column is a primitive.
+        if (value.getName() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getName());
+        }
+        statement.bindLong(3, value.getExternalId());
+        statement.bindLong(4, value.getExternalIdSource());
+        statement.bindLong(5, value.getTimezoneId());
+        // active is stored as an integer: 1 for true and 0 for false.
+        final int _tmp;
+        _tmp = value.isActive() ? 1 : 0;
+        statement.bindLong(6, _tmp);
+      }
+    };
+    // Delete and update adapters are built but never kept
+    new EntityDeletionOrUpdateAdapter<Customer2>(__db) {
+      @Override
+      public String d() {
+        return "DELETE FROM `CustomerEntity` WHERE `id` = ?";
+      }
+    };
+    new EntityDeletionOrUpdateAdapter<Customer2>(__db) {
+      @Override
+      public String d() {
+        return "UPDATE OR ABORT `CustomerEntity` SET `id` = ?,`name` = ?,`external_id` = ?,`external_id_source` = ?,`timezone_id` = ?,`active` = ? WHERE `id` = ?";
+      }
+    };
+  }
+
+  @Override
+  public void insert(final Customer2 customer) {
+    database.b();
+    database.c();
+    try {
+      __insertionAdapterOfCustomerEntity.h(customer);
+      database.v();
+    } finally {
+      database.i();
+    }
+  }
+
+  @Override
+  public g.a.p<List<Customer2>> getById(final long id) {
+    // Bound once outside call(), so each run of the callable queries the same id.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CustomerEntity WHERE id = ?", 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, id);
+    return RxRoom.c(database, false, new String[]{"CustomerEntity"}, new Callable<List<Customer2>>() {
+      @Override
+      public List<Customer2> call() {
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
+          final int _cursorIndexOfExternalId = CursorUtil.b(_cursor, "external_id");
+          final int _cursorIndexOfExternalIdSource = CursorUtil.b(_cursor, "external_id_source");
+          final int _cursorIndexOfTimezone = CursorUtil.b(_cursor, "timezone_id");
+          final int _cursorIndexOfActive = CursorUtil.b(_cursor, "active");
+          // A missing id gives an empty list rather than null.
+          final List<Customer2> _result = new ArrayList<Customer2>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final Customer2 _item;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfName);
+            final long _tmpExternalId;
+            _tmpExternalId = _cursor.getLong(_cursorIndexOfExternalId);
+            final long _tmpExternalIdSource;
+            _tmpExternalIdSource = _cursor.getLong(_cursorIndexOfExternalIdSource);
+            final long _tmpTimezoneId;
+            _tmpTimezoneId = _cursor.getLong(_cursorIndexOfTimezone);
+            final boolean _tmpActive;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfActive);
+            // Any non-zero stored value reads as true.
+            _tmpActive = _tmp != 0;
+            _item = new Customer2(_tmpId,_tmpName,_tmpExternalId,_tmpExternalIdSource,_tmpTimezoneId,_tmpActive);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.f();
+      }
+    });
+  }
+
+  @Override
+  public Cursor getCursor(final String sortField) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CustomerEntity ORDER BY ?", 1);
+    int _argIndex = 1;
+    // A null sortField is bound as SQL NULL rather than rejected.
+    if (sortField == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, sortField);
+    }
+    // The cursor is returned open and is not closed here, so the caller must close it.
+    return database.query(_statement);
+  }
+}

@@ -1,0 +1,18 @@
+package com.welravia.aware.core.db;
+
+import android.database.Cursor;
+
+import java.util.List;
+
+public interface EquipmentCategoryDao {
+  void deleteAll();
+
+  void insert(IdNameRef equipmentCategory);
+
+  g.a.h_2<List<IdNameRef>> getAll(String sortField);
+
+  /**
+   * The returned cursor is left open, and the caller must close it.
+   */
+  Cursor getCursor(String sortField);
+}

@@ -1,0 +1,157 @@
+package com.welravia.aware.core.db;
+
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room access for EquipmentCategoryEntity rows, with IdNameRef as the row type. It can also wipe
+ * the whole table.
+ */
+public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
+  private final RoomDatabase database;
+
+  private final EntityInsertionAdapter<IdNameRef> __insertionAdapterOfEquipmentCategoryEntity;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+  public EquipmentCategoryDaoImpl(RoomDatabase __db) {
+    this.database = __db;
+    this.__insertionAdapterOfEquipmentCategoryEntity = new EntityInsertionAdapter<IdNameRef>(__db) {
+      @Override
+      public String d() {
+        // OR REPLACE overwrites a category stored under the same id instead of failing.
+        return "INSERT OR REPLACE INTO `EquipmentCategoryEntity` (`id`,`equipment_category_name`) VALUES (?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, IdNameRef value) {
+        // Both columns are text, so either may be stored as SQL NULL.
+        if (value.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getId());
+        }
+        if (value.getName() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getName());
+        }
+      }
+    };
+    // Delete and update adapters are built but never kept
+    new EntityDeletionOrUpdateAdapter<IdNameRef>(__db) {
+      @Override
+      public String d() {
+        return "DELETE FROM `EquipmentCategoryEntity` WHERE `id` = ?";
+      }
+    };
+    new EntityDeletionOrUpdateAdapter<IdNameRef>(__db) {
+      @Override
+      public String d() {
+        return "UPDATE OR ABORT `EquipmentCategoryEntity` SET `id` = ?,`equipment_category_name` = ? WHERE `id` = ?";
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM EquipmentCategoryEntity";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(final IdNameRef equipmentCategory) {
+    database.b();
+    database.c();
+    try {
+      __insertionAdapterOfEquipmentCategoryEntity.h(equipmentCategory);
+      database.v();
+    } finally {
+      database.i();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    database.b();
+    // Taken before the try so the finally block always has a statement to release.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
+    database.c();
+    try {
+      _stmt.O();
+      database.v();
+    } finally {
+      database.i();
+      // Released in finally so the shared statement is returned even if the delete throws.
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public g.a.h_2<List<IdNameRef>> getAll(final String sortField) {
+    // The sort field is bound once here, and every run of call() reuses that binding.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentCategoryEntity ORDER BY ?", 1);
+    int _argIndex = 1;
+    if (sortField == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, sortField);
+    }
+    return RxRoom.a(database, false, new String[]{"EquipmentCategoryEntity"}, new Callable<List<IdNameRef>>() {
+      @Override
+      public List<IdNameRef> call() {
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
+          final int _cursorIndexOfEquipmentCategoryName = CursorUtil.b(_cursor, "equipment_category_name");
+          // An empty table gives an empty list, never null.
+          final List<IdNameRef> _result = new ArrayList<IdNameRef>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final IdNameRef _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfEquipmentCategoryName);
+            _item = new IdNameRef(_tmpId,_tmpName);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.f();
+      }
+    });
+  }
+
+  @Override
+  public Cursor getCursor(final String sortField) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentCategoryEntity ORDER BY ?", 1);
+    int _argIndex = 1;
+    if (sortField == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, sortField);
+    }
+    // Returned open, so closing the cursor is the caller's job.
+    return database.query(_statement);
+  }
+}

@@ -1,0 +1,16 @@
+package com.welravia.aware.core.db;
+
+import android.database.Cursor;
+
+import java.util.List;
+
+public interface EquipmentItemDao {
+  void insert(CategorizedItem equipmentItem);
+
+  /**
+   * The returned cursor is left open, and the caller must close it.
+   */
+  Cursor getCursor(String sortField);
+
+  g.a.h_2<List<CategorizedItem>> getAll(String sortField);
+}

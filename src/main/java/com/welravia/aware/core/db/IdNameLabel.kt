@@ -1,0 +1,8 @@
+package com.welravia.aware.core.db
+
+/**
+ * Equality is by reference, since equals is not overridden here.
+ */
+class IdNameLabel(val id: String,
+                  val name: String,
+)

@@ -1,0 +1,8 @@
+package com.welravia.aware.core.db
+
+/**
+ * Plain class, so equals and hashCode use object identity only.
+ */
+class IdNameRef(val id: String,
+                val name: String,
+)

@@ -1,0 +1,9 @@
+package com.welravia.aware.core.db
+
+/**
+ * Not a data class, so two equal-looking instances compare unequal.
+ */
+class NamedEntityWithFlag(val id: String,
+                          val name: String,
+                          val active: Boolean,
+)

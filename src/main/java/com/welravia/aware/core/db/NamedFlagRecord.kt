@@ -1,0 +1,9 @@
+package com.welravia.aware.core.db
+
+/**
+ * Equality is by reference, since equals is not overridden here.
+ */
+class NamedFlagRecord(val id: String,
+                      val name: String,
+                      val enabled: Boolean,
+)

@@ -1,0 +1,16 @@
+package com.welravia.aware.core.db;
+
+import android.database.Cursor;
+
+import java.util.List;
+
+public interface PropertyDao {
+  void insert(IdNameLabel label);
+
+  g.a.p<List<IdNameLabel>> getAll(String sortField);
+
+  /**
+   * The returned cursor is left open, and the caller must close it.
+   */
+  Cursor getCursor(String sortField);
+}

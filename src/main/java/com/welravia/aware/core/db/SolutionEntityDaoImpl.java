@@ -1,0 +1,262 @@
+package com.welravia.aware.core.db;
+
+import android.database.Cursor;
+
+import androidx.room.j_2;
+import androidx.room.m_2;
+import androidx.room.n_2;
+
+import d.p.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * DAO over the SolutionEntity table that maps each row to a PropertyUnitRecord, both when writing
+ * and when reading.
+ */
+public final class SolutionEntityDaoImpl implements DeploymentDao {
+  private final j_2 db;
+
+  private final androidx.room.c<PropertyUnitRecord> insertionAdapter;
+
+  public SolutionEntityDaoImpl(j_2 db) {
+    this.db = db;
+    // The SQL uses INSERT OR REPLACE, so a row that conflicts on a unique key is deleted and the
+    // new row is written in full. Fields are never merged.
+    this.insertionAdapter = new androidx.room.c<PropertyUnitRecord>(db) {
+      @Override
+      public String d() {
+        return "INSERT OR REPLACE INTO `SolutionEntity` (`id`,`solution_name`,`type_id`,`type_name`,`type_two_letters`,`target_count`,`property_id`,`property_name`,`customer_id`,`active`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      // Values are bound by 1-based position in the column list of d(). Reordering one side
+      // without the other moves values into the wrong columns. Null strings take their own branch
+      // so they are stored as SQL NULL.
+      @Override
+      public void g(f_2 stmt, PropertyUnitRecord value) {
+        if (value.getUnitId() == null) {
+          stmt.W(1);
+        } else {
+          stmt.J(1, value.getUnitId());
+        }
+        if (value.getUnitName() == null) {
+          stmt.W(2);
+        } else {
+          stmt.J(2, value.getUnitName());
+        }
+        if (value.getTypeId() == null) {
+          stmt.W(3);
+        } else {
+          stmt.J(3, value.getTypeId());
+        }
+        if (value.getTypeName() == null) {
+          stmt.W(4);
+        } else {
+          stmt.J(4, value.getTypeName());
+        }
+        if (value.getTypeTwoLetters() == null) {
+          stmt.W(5);
+        } else {
+          stmt.J(5, value.getTypeTwoLetters());
+        }
+        // target_count is filled from getFloor() and customer_id from getCount(). The reads map
+        // them back the same way, so both sides must change together.
+        stmt.B0(6, value.getFloor());
+        if (value.getPropertyId() == null) {
+          stmt.W(7);
+        } else {
+          stmt.J(7, value.getPropertyId());
+        }
+        if (value.getPropertyName() == null) {
+          stmt.W(8);
+        } else {
+          stmt.J(8, value.getPropertyName());
+        }
+        stmt.B0(9, value.getCount());
+        // true is stored as 1 and false as 0.
+        stmt.B0(10, value.isOccupied() ? 1L : 0L);
+      }
+    };
+    // Deletion and update adapters are built but not kept.
+    new androidx.room.b<PropertyUnitRecord>(db) {
+      @Override
+      public String d() {
+        return "DELETE FROM `SolutionEntity` WHERE `id` = ?";
+      }
+    };
+    new androidx.room.b<PropertyUnitRecord>(db) {
+      @Override
+      public String d() {
+        return "UPDATE OR ABORT `SolutionEntity` SET `id` = ?,`solution_name` = ?,`type_id` = ?,`type_name` = ?,`type_two_letters` = ?,`target_count` = ?,`property_id` = ?,`property_name` = ?,`customer_id` = ?,`active` = ? WHERE `id` = ?";
+      }
+    };
+  }
+
+  /**
+   * db.v() is reached only if the adapter call returns, so a failed insert skips it. db.i() runs
+   * in finally either way.
+   */
+  @Override
+  public void insert(PropertyUnitRecord solutions) {
+    db.b();
+    db.c();
+    try {
+      insertionAdapter.h(solutions);
+      db.v();
+    } finally {
+      db.i();
+    }
+  }
+
+  /**
+   * The statement is built and bound once here, and every run of call() reuses it. A null
+   * sortProperty is bound as SQL NULL, not as text.
+   */
+  @Override
+  public g.a.p<List<PropertyUnitRecord>> getAllSorted(final String sortProperty) {
+    final m_2 _statement = m_2.c("SELECT * FROM SolutionEntity ORDER BY ?", 1);
+    if (sortProperty == null) {
+      _statement.W(1);
+    } else {
+      _statement.J(1, sortProperty);
+    }
+    return n_2.c(db, false, new String[]{"SolutionEntity"}, new Callable<List<PropertyUnitRecord>>() {
+      @Override
+      public List<PropertyUnitRecord> call() {
+        // The cursor is closed in finally, even when a column read or the constructor throws.
+        final Cursor _cursor = androidx.room.t.c.b(db, _statement, false, null);
+        try {
+          final int _cursorIndOfId = androidx.room.t.b.b(_cursor, "id");
+          final int _cursorIndOfName = androidx.room.t.b.b(_cursor, "solution_name");
+          final int _cursorIndOfTypeId = androidx.room.t.b.b(_cursor, "type_id");
+          final int _cursorIndOfTypeName = androidx.room.t.b.b(_cursor, "type_name");
+          final int _cursorIndOfTypeTwoLetters = androidx.room.t.b.b(_cursor, "type_two_letters");
+          final int _cursorIndOfFloor = androidx.room.t.b.b(_cursor, "target_count");
+          final int _cursorIndOfPropertyId = androidx.room.t.b.b(_cursor, "property_id");
+          final int _cursorIndOfPropertyName = androidx.room.t.b.b(_cursor, "property_name");
+          final int _cursorIndOfCount = androidx.room.t.b.b(_cursor, "customer_id");
+          final int _cursorIndOfIsOccupied = androidx.room.t.b.b(_cursor, "active");
+          // The list is sized from the row count. No matching rows gives an empty list, never
+          // null.
+          final List<PropertyUnitRecord> _result = new ArrayList<PropertyUnitRecord>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final PropertyUnitRecord _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndOfName);
+            final String _tmpTypeId;
+            _tmpTypeId = _cursor.getString(_cursorIndOfTypeId);
+            final String _tmpTypeName;
+            _tmpTypeName = _cursor.getString(_cursorIndOfTypeName);
+            final String _tmpTypeTwoLetters;
+            _tmpTypeTwoLetters = _cursor.getString(_cursorIndOfTypeTwoLetters);
+            final int _tmpFloor;
+            _tmpFloor = _cursor.getInt(_cursorIndOfFloor);
+            final String _tmpPropertyId;
+            _tmpPropertyId = _cursor.getString(_cursorIndOfPropertyId);
+            final String _tmpPropertyName;
+            _tmpPropertyName = _cursor.getString(_cursorIndOfPropertyName);
+            final int _tmpCount;
+            _tmpCount = _cursor.getInt(_cursorIndOfCount);
+            final boolean _tmpIsOccupied;
+            // Any non-zero stored value reads as true, for example 1 or 2. Only 0 reads as false.
+            _tmpIsOccupied = _cursor.getInt(_cursorIndOfIsOccupied) != 0;
+            // The argument order must follow the PropertyUnitRecord constructor. The two int
+            // values come from target_count and customer_id.
+            _item = new PropertyUnitRecord(_tmpId,_tmpName,_tmpTypeId,_tmpTypeName,_tmpTypeTwoLetters,_tmpFloor,_tmpPropertyId,_tmpPropertyName,_tmpCount,_tmpIsOccupied);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // Releases the query once the callable is collected.
+      @Override
+      protected void finalize() {
+        _statement.f();
+      }
+    });
+  }
+
+  /**
+   * The id is bound as a long. The result is a list, which is empty when no row matches, not a
+   * single record.
+   */
+  @Override
+  public g.a.p<List<PropertyUnitRecord>> getById(final long id) {
+    final m_2 _statement = m_2.c("SELECT * FROM SolutionEntity WHERE id = ?", 1);
+    _statement.B0(1, id);
+    return n_2.c(db, false, new String[]{"SolutionEntity"}, new Callable<List<PropertyUnitRecord>>() {
+      @Override
+      public List<PropertyUnitRecord> call() {
+        final Cursor _cursor = androidx.room.t.c.b(db, _statement, false, null);
+        try {
+          final int _cursorIndOfId = androidx.room.t.b.b(_cursor, "id");
+          final int _cursorIndOfName = androidx.room.t.b.b(_cursor, "solution_name");
+          final int _cursorIndOfTypeId = androidx.room.t.b.b(_cursor, "type_id");
+          final int _cursorIndOfTypeName = androidx.room.t.b.b(_cursor, "type_name");
+          final int _cursorIndOfTypeTwoLetters = androidx.room.t.b.b(_cursor, "type_two_letters");
+          final int _cursorIndOfFloor = androidx.room.t.b.b(_cursor, "target_count");
+          final int _cursorIndOfPropertyId = androidx.room.t.b.b(_cursor, "property_id");
+          final int _cursorIndOfPropertyName = androidx.room.t.b.b(_cursor, "property_name");
+          final int _cursorIndOfCount = androidx.room.t.b.b(_cursor, "customer_id");
+          final int _cursorIndOfIsOccupied = androidx.room.t.b.b(_cursor, "active");
+          final List<PropertyUnitRecord> _result = new ArrayList<PropertyUnitRecord>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final PropertyUnitRecord _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndOfName);
+            final String _tmpTypeId;
+            _tmpTypeId = _cursor.getString(_cursorIndOfTypeId);
+            final String _tmpTypeName;
+            _tmpTypeName = _cursor.getString(_cursorIndOfTypeName);
+            final String _tmpTypeTwoLetters;
+            _tmpTypeTwoLetters = _cursor.getString(_cursorIndOfTypeTwoLetters);
+            final int _tmpFloor;
+            _tmpFloor = _cursor.getInt(_cursorIndOfFloor);
+            final String _tmpPropertyId;
+            _tmpPropertyId = _cursor.getString(_cursorIndOfPropertyId);
+            final String _tmpPropertyName;
+            _tmpPropertyName = _cursor.getString(_cursorIndOfPropertyName);
+            final int _tmpCount;
+            _tmpCount = _cursor.getInt(_cursorIndOfCount);
+            final boolean _tmpIsOccupied;
+            _tmpIsOccupied = _cursor.getInt(_cursorIndOfIsOccupied) != 0;
+            _item = new PropertyUnitRecord(_tmpId,_tmpName,_tmpTypeId,_tmpTypeName,_tmpTypeTwoLetters,_tmpFloor,_tmpPropertyId,_tmpPropertyName,_tmpCount,_tmpIsOccupied);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // Releases the query once the callable is collected.
+      @Override
+      protected void finalize() {
+        _statement.f();
+      }
+    });
+  }
+
+  /**
+   * The cursor is returned unread and still open. The caller owns it and must close it.
+   */
+  @Override
+  public Cursor getAllSortedCursor(final String sortProperty) {
+    final m_2 _statement = m_2.c("SELECT * FROM SolutionEntity ORDER BY ?", 1);
+    if (sortProperty == null) {
+      _statement.W(1);
+    } else {
+      _statement.J(1, sortProperty);
+    }
+    return db.t(_statement);
+  }
+}

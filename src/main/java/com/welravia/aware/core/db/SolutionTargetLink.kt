@@ -1,0 +1,10 @@
+package com.welravia.aware.core.db
+
+/**
+ * Plain class with no equals override, so equality is by reference.
+ */
+class SolutionTargetLink(
+val solutionTypeId: String,
+val targetTypeId: String,
+val active: Boolean
+)

@@ -1,0 +1,26 @@
+package com.welravia.aware.core.util.view;
+
+import android.content.Context;
+
+import g.a.d0.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FilterableAdapterHolder<T> {
+
+    private FilterableArrayAdapter<T> adapter;
+
+    public FilterableAdapterHolder(Context context, List<T> list, h_2<T, String> textExtractor) {
+        // Copies the list so the adapter's clear and add never touch the caller's list.
+        adapter = new FilterableArrayAdapter<>(context, -1, new ArrayList<>(list), textExtractor);
+    }
+
+    public FilterableArrayAdapter<T> getAdapter() {
+        return adapter;
+    }
+
+    public void setItems(List<T> list) {
+        this.adapter.replaceItems(new ArrayList<>(list));
+    }
+}

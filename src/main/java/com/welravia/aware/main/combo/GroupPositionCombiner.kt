@@ -1,0 +1,14 @@
+package com.welravia.aware.main.combo
+
+import com.welravia.aware.core.model.inbound.TargetGroupData
+import io.reactivex.functions.BiFunction
+
+internal object GroupPositionCombiner : BiFunction<List<TargetGroupData>, TargetGroupData, Int> {
+
+    /**
+     * The +1 skips the default row at position 0. A group not in the list gives -1 + 1 = 0, the
+     * default row.
+     */
+    fun groupPosition(groups: List<TargetGroupData>, group: TargetGroupData): Int = groups.indexOf(group) +1
+    override fun apply(_groups: List<TargetGroupData>, _group: TargetGroupData): Int = groupPosition(_groups, _group)
+}

@@ -1,0 +1,12 @@
+package com.welravia.aware.main.combo;
+
+/**
+ * Writes viewModelFactory into SolutionInfoFragment; a later call overwrites the earlier value.
+ */
+public final class HomeFragmentInjector {
+
+  public static void injectViewModelFactory(SolutionInfoFragment target,
+                                            androidx.lifecycle.w.b value) {
+    target.viewModelFactory = value;
+  }
+}

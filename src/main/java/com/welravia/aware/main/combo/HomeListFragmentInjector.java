@@ -1,0 +1,12 @@
+package com.welravia.aware.main.combo;
+
+/**
+ * Direct field injection for TargetDetailFragment; nothing is checked or copied.
+ */
+public final class HomeListFragmentInjector {
+
+  public static void injectViewModelFactory(TargetDetailFragment target,
+                                            androidx.lifecycle.w.b value) {
+    target.viewModelFactory = value;
+  }
+}

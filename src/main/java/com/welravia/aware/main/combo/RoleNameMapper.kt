@@ -1,0 +1,12 @@
+package com.welravia.aware.main.combo
+
+import com.welravia.aware.core.model.inbound.SolutionRoleData
+
+/**
+ * Supplies each role's display text, which is its name.
+ */
+object RoleNameMapper : g.a.d0.h_2<SolutionRoleData, String> {
+   override fun apply(t: SolutionRoleData): String {
+       return t.name
+   }
+}

@@ -1,0 +1,12 @@
+package com.welravia.aware.main.combo;
+
+/**
+ * Sets viewModelFactory on SolutionSensorFragment, replacing any factory set before.
+ */
+public final class SensorTargetFragmentInjector {
+
+  public static void injectViewModelFactory(SolutionSensorFragment target,
+                                            androidx.lifecycle.w.b value) {
+    target.viewModelFactory = value;
+  }
+}

@@ -1,0 +1,293 @@
+package com.welravia.aware.main.combo
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.model.Defaults
+import com.welravia.aware.core.model.inbound.SolutionRoleData
+import app.lifecycle.util.RxUtils
+import com.welravia.aware.core.util.view.DefaultItemAdapterHelper
+import com.welravia.aware.core.util.view.NoDefaultSpinner
+import app.ui.constants.LayoutIds
+import app.ui.constants.PlaceholderItems
+import app.ui.constants.ResIdsGroupThree
+import app.ui.constants.ViewIds
+import com.welravia.aware.main.di.ProvisionInjector
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputEditText
+import javax.inject.Inject
+
+class SolutionSensorFragment : Fragment() {
+    @Inject
+    @JvmField
+    var viewModelFactory: ViewModelProvider.Factory? = null
+    private var viewModel: TargetViewModel? = null
+    private var roleAdapter: DefaultItemAdapterHelper<SolutionRoleData>? = null
+    private lateinit var ERR_SOLUTION_NOT_REFRESHED: String
+    private val disposables: g.a.b0.b = g.a.b0.b()
+    private val updateDisposables: g.a.b0.b = g.a.b0.b()
+
+    /**
+     * Ignores a missing result; a non-success code or a result without the "Barcode" extra also
+     * leaves the sensor id unchanged.
+     */
+    private fun onBarcodeResult(resultCode: Int, data: Intent?) {
+        if (data == null) {
+            return
+        }
+        if (resultCode == CommonStatusCodes.SUCCESS) {
+            // Extra set by the barcode capture screen
+            if (data.hasExtra("Barcode")) {
+                val barcode = data.getParcelableExtra<Parcelable>("Barcode") as com.google.android.gms.vision.e.a
+                val barcodeStr = barcode.h
+
+                // The view model gets the scanned value directly, and setText below fires the text
+                // watcher, which pushes the same value again.
+                viewModel?.setSensorId(barcodeStr)
+                requireView().findViewById<TextInputEditText>(ViewIds.update_sensor_id).setText(barcodeStr)
+            }
+        }
+    }
+
+    /**
+     * The spinner reports role ids to the view model. When nothing is selected, it reports the
+     * empty default role's id rather than leaving the old one.
+     */
+    private fun setupSpinner() {
+        val spinner: NoDefaultSpinner = requireView().findViewById(ViewIds.update_sensor_role)
+
+        spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                val item = parent.getItemAtPosition(position) as SolutionRoleData
+                viewModel!!.setSolutionRoleId(item.id.toLong())
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {
+                viewModel!!.setSolutionRoleId(Defaults.emptyRole.id.toLong())
+            }
+        })
+
+        val adapter = DefaultItemAdapterHelper<SolutionRoleData>(
+            requireContext(),
+            emptyList(),
+            PlaceholderItems.selectSolutionRole,
+            RoleNameMapper
+        )
+
+        // Kept in a field because loadSolutionRoles fills it later, so this must run before the
+        // first role list is delivered.
+        roleAdapter = adapter
+        val spinner2: NoDefaultSpinner = requireView().findViewById(ViewIds.update_sensor_role)
+        spinner2.setAdapter(roleAdapter!!.adapter)
+    }
+
+    private fun setupUpdateButton() {
+        val button: Button = requireView().findViewById(ViewIds.update_sensor_save)
+        button.setOnClickListener(View.OnClickListener {
+            val vm = viewModel ?: return@OnClickListener
+            // While the update runs, the progress bar is visible. A failure is shown as "Sensor
+            // failed to update: <message>". After the update, the solution is refreshed and either
+            // outcome clears all subscriptions.
+            val updateDisposable = vm.updateSensor()
+                .z(g.a.i0.a.c())
+                .s(g.a.a0.b.a.a())
+                .n(g.a.d0.e_2<g.a.b0.c> {
+                    val progressBar: ProgressBar = requireView().findViewById(ViewIds.update_sensor_progress)
+                    progressBar.setVisibility(View.VISIBLE)
+                })
+                .j(g.a.d0.a {
+                    val progressBar: ProgressBar = requireView().findViewById(ViewIds.update_sensor_progress)
+                    progressBar.setVisibility(View.GONE)
+                })
+                .l(g.a.d0.e_2<Throwable> { e: Throwable ->
+                    o.a.a.c(e)
+                    Snackbar.make(
+                        activity!!.window.decorView,
+                        java.lang.String.format(
+                            "%s: %s",
+                            "Sensor failed to update",
+                            e.message
+                        ),
+                        Snackbar.LENGTH_LONG
+                    ).show()
+                })
+                .d(
+                    viewModel!!.refreshSolution()
+                        .s(g.a.a0.b.a.a())
+                        .n(g.a.d0.e_2<g.a.b0.c> { Toast.makeText(context!!.applicationContext, "Sensor updated!", Toast.LENGTH_SHORT).show() })
+                        .k(g.a.d0.a { clearSubscriptions() })
+                        .l(g.a.d0.e_2<Throwable> { updateError: Throwable ->
+                            o.a.a.c(updateError)
+                            // The text reads "<ERR_SOLUTION_NOT_REFRESHED>: <message>". That
+                            // string is loaded in onCreate, so it is set before any click can
+                            // reach here.
+                            Toast.makeText(
+                                context!!.applicationContext,
+                                java.lang.String.format(
+                                    "%s: %s",
+                                    ERR_SOLUTION_NOT_REFRESHED,
+                                    updateError.message
+                                ),
+                                Toast.LENGTH_LONG
+                            ).show()
+                            clearSubscriptions()
+                        })
+                )
+                .k(g.a.d0.a { viewModel?.setDestination(TargetViewModel.Destination.SENSOR_UPDATED) })
+                .x({}, { err: Throwable -> })
+
+            RxUtils.add(updateDisposables, updateDisposable)
+        })
+    }
+
+    private fun setupListeners() {
+        val editText: TextInputEditText = requireView().findViewById(ViewIds.update_sensor_id)
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?){}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                viewModel!!.setSensorId(s.toString())
+            }
+        })
+
+        val scanButton: ImageButton = requireView().findViewById(ViewIds.update_sensor_scan)
+        scanButton.setOnClickListener(View.OnClickListener {
+            viewModel?.scanBarcode(this)
+        })
+
+        setupUpdateButton()
+    }
+
+    private fun observeSensorInfo() {
+        val updateDisposable = viewModel?.getSensorInfo()?.q0(g.a.i0.a.c())
+            ?.g0(g.a.a0.b.a.a())
+            ?.m0(g.a.d0.e_2<TargetViewModel.ActiveConfigurationData> { target ->
+                val editText: TextInputEditText = requireView().findViewById(ViewIds.update_sensor_id)
+                // Once the watcher from setupListeners is attached, this setText also writes the
+                // id back into the view model.
+                editText.setText(target.id)
+            }) ?: return
+
+        RxUtils.add(disposables, updateDisposable)
+    }
+
+    /**
+     * Pairs the full role list with the selected roles to get a spinner position. Position 0 means
+     * no role is selected.
+     */
+    private fun buildSpinnerSync(): g.a.b {
+        return g.a.p.l<List<SolutionRoleData>, List<SolutionRoleData>, Int>(
+            viewModel!!.getSolutionRoles(),
+            viewModel!!.getSelectedSolutionRoles(),
+            g.a.d0.c<List<SolutionRoleData>, List<SolutionRoleData>, Int> { list: List<SolutionRoleData>, orderedList: List<SolutionRoleData> ->
+                PositionCalculator.calculatePosition(list, orderedList)
+            }
+        )
+            .q0(g.a.i0.a.c())
+            .g0(g.a.a0.b.a.a())
+            .D(g.a.d0.e_2<Int> {
+                position: Int ->
+                val spinner: NoDefaultSpinner = requireView().findViewById(ViewIds.update_sensor_role)
+                    spinner.setSelection(position)
+                })
+            .b0()
+    }
+
+    /**
+     * Each role list fills the adapter first and then syncs the selection, so the position being
+     * selected already exists in the spinner.
+     */
+    private fun loadSolutionRoles() {
+        val observable = viewModel!!.getSolutionRoles()
+            .g0(g.a.a0.b.a.a())
+            .D(g.a.d0.e_2<List<SolutionRoleData>?> { list: List<SolutionRoleData>? ->
+                roleAdapter!!.setItems(list)
+            })
+            .t0(g.a.d0.h_2<List<SolutionRoleData>, g.a.b> {
+                buildSpinnerSync()
+            })
+            .v()
+
+        RxUtils.add(disposables, observable)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection happens before super.onCreate so viewModelFactory is set before any restored
+        // state is handled. onViewCreated later relies on it being non-null.
+        val application = activity?.application
+        (application as ProvisionInjector).getActivityInjector().inject(this)
+
+        super.onCreate(savedInstanceState)
+        ERR_SOLUTION_NOT_REFRESHED = resources.getString(ResIdsGroupThree.firstResId)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The provider is scoped to the activity, so this fragment shares one TargetViewModel with
+        // SolutionInfoFragment.
+        val provider = ViewModelProvider(
+            activity!!,
+            viewModelFactory!!
+        )
+        viewModel = provider.get(TargetViewModel::class.java)
+
+        // observeSensorInfo and loadSolutionRoles subscribe here, before setupSpinner and
+        // setupListeners attach the adapter and listeners.
+        observeSensorInfo()
+        loadSolutionRoles()
+        setupSpinner()
+        setupListeners()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(LayoutIds.fragment_sensor_update, container, false)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Request code of the barcode scan
+        if (requestCode == 9001) {
+            onBarcodeResult(resultCode, data)
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onDestroy() {
+        // The view model outlives this fragment, so the navigation target is reset here.
+        viewModel?.setDestination(TargetViewModel.Destination.HOME)
+        super.onDestroy()
+    }
+
+    private fun clearSubscriptions() {
+        disposables.d()
+        updateDisposables.d()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Pausing disposes both groups, including a running update chain.
+        clearSubscriptions()
+    }
+}

@@ -1,0 +1,12 @@
+package com.welravia.aware.main.combo
+
+import com.welravia.aware.core.model.inbound.TypeData
+import io.reactivex.functions.Function
+
+/**
+ * Supplies the label shown for each type in the spinner.
+ */
+internal object TypeNameMapper: Function<TypeData, String> {
+
+    override fun apply(type: TypeData): String = TypeData.typeName(type)
+}

@@ -1,0 +1,11 @@
+package com.welravia.aware.main.combo;
+
+/**
+ * Assigns the factory to TargetFragment; the field is read only after this injection.
+ */
+public final class UpdateTargetFragmentInjector {
+
+  public static void injectViewModelFactory(TargetFragment target, androidx.lifecycle.w.b value) {
+    target.viewModelFactory = value;
+  }
+}

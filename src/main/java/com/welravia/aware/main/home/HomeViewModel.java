@@ -1,0 +1,456 @@
+package com.welravia.aware.main.home;
+
+import android.accounts.AuthenticatorException;
+import android.accounts.OperationCanceledException;
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.AndroidViewModel;
+
+import app.core.AuthTokenManager;
+import app.model.Size;
+import app.model.SolutionBundle;
+import app.model.SolutionData;
+import app.model.TargetData;
+import app.model.TargetGroupData;
+import app.helper.AuthManager;
+import app.helper.PendingRepository;
+import app.di2.ComponentFactory;
+import app.scanner.BarcodeScannerLauncher;
+
+import g.a.f_2;
+import g.a.s;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * View model for the home screens. It holds the titles, the search query and the current screen,
+ * and turns session state into group rows.
+ */
+public class HomeViewModel extends AndroidViewModel {
+
+    private g.a.j0.a<String> groupTitle, targetTitle, searchQuery;
+    private g.a.j0.a<Screen> screen;
+    private PendingRepository repository;
+    private final BarcodeScannerLauncher navigator;
+    private final SolutionViewModel session;
+    private AuthManager interactor;
+
+    public HomeViewModel(Application app, PendingRepository repository, AuthManager interactor, BarcodeScannerLauncher navigator, SolutionViewModel session) {
+        super(app);
+        this.repository = repository;
+        this.interactor = interactor;
+        this.navigator = navigator;
+        // The titles and the query start as empty strings. The screen holder is created without an
+        // initial value.
+        this.groupTitle = g.a.j0.a.C0("");
+        this.targetTitle = g.a.j0.a.C0("");
+        this.searchQuery = g.a.j0.a.C0("");
+        this.screen = g.a.j0.a.B0();
+        this.session = session;
+    }
+
+    public void navigateTo(Fragment fragment) {
+        navigator.startScannerFromFragment(fragment, true);
+    }
+
+    public g.a.b joinGroupByCode(String uid) {
+        return g.a.p.y(this::currentUserProfile)
+                .O()
+                .n(data -> sendMessage(uid, data))
+                .u();
+    }
+
+    public g.a.b joinGroupById(long groupId) {
+        return g.a.p.y(this::currentTargetProfile)
+                .O()
+                .n(data -> notifyTargetUpdate(groupId, data))
+                .u();
+    }
+
+    public g.a.b saveAndJoin() {
+        return interactor.observeAccount()
+                .O()
+                .D(g.a.i0.a.c())
+                .m((authTokenManager, throwable) -> onDataError(authTokenManager, throwable))
+                .r(authTokenManager -> joinGroup(authTokenManager))
+                .u(AuthTokenManager::retryPolicy)
+                .d(updateSelectedGroup());
+    }
+
+    /**
+     * A target with no devices joins by its id, which Long.parseLong rejects if it is not numeric.
+     * Otherwise the first device's value is used as the join code.
+     */
+    public g.a.b joinGroup(TargetData data) {
+        if (data.getDeviceList().isEmpty()) {
+            return joinGroupById(Long.parseLong(data.getId()));
+        } else {
+            return joinGroupByCode(data.getDeviceList().get(0).getValue());
+        }
+    }
+
+    public g.a.b refreshGroups() {
+        return interactor.observeAccount()
+                .O()
+                .r(authTokenManager -> updateGroups(authTokenManager));
+    }
+
+    public g.a.b removeTargetFromGroup() {
+        return interactor.observeAccount()
+                .O()
+                .D(g.a.i0.a.c())
+                .r(authTokenManager -> removeTarget(authTokenManager))
+                .u(AuthTokenManager::retryPolicy);
+    }
+
+    public g.a.b leaveGroupOnServer() {
+        return interactor.observeAccount()
+                .O()
+                .D(g.a.i0.a.c())
+                .r(authTokenManager -> leaveGroup(authTokenManager))
+                .u(AuthTokenManager::retryPolicy);
+    }
+
+    public g.a.p<List<SolutionData>> observeGroups() {
+        return repository.combineSolutions();
+    }
+
+    public g.a.p<SolutionBundle> observeTargets() {
+        return session.observeSolutionDetail();
+    }
+
+    public g.a.p<String> observeSearchQuery() {
+        return searchQuery.a0();
+    }
+
+    public g.a.p<String> observeTargetName() {
+        return targetTitle.a0();
+    }
+
+    public g.a.p<String> observeGroupTitle() {
+        return groupTitle.a0();
+    }
+
+    public g.a.p<Screen> observeScreen() {
+        return screen.a0();
+    }
+
+    public void setTargetName(String name) {
+        this.targetTitle.e(name);
+    }
+
+    public void setGroupName(String name) {
+        this.groupTitle.e(name);
+    }
+
+    public void setSearchQuery(String query) {
+        this.searchQuery.e(query);
+    }
+
+    public g.a.p<SolutionData> getProfileState() {
+        return session.observeSolutionInfo();
+    }
+
+    public g.a.p<List<TargetGroupData>> observeRows() {
+        // States without target groups are skipped, so buildTargetRows always gets a non-null
+        // group list.
+        return session.observeState()
+                .L(state -> state.getTargetGroups() != null)
+                .P(state -> buildTargetRows(state));
+    }
+
+    public void setSelectedGroupId(Long groupId) {
+        session.setTargetGroupId(groupId);
+    }
+
+    public void setCurrentTargetId(Long solutionId) {
+        session.setSolutionId(solutionId);
+    }
+
+    /**
+     * HOME clears both the group and the target selection, GROUP_VIEW clears only the group, and
+     * TARGET_VIEW keeps both. The selection is cleared before the new screen is published, so
+     * observers already see the cleared ids.
+     */
+    public void setScreen(Screen screen) {
+
+        switch (screen) {
+            case HOME: {
+                setSelectedGroupId(null);
+                setCurrentTargetId(null);
+                break;
+            }
+            case GROUP_VIEW: {
+                setSelectedGroupId(null);
+                break;
+            }
+            default:
+                break;
+        }
+
+        this.screen.e(screen);
+    }
+
+    private f_2 joinGroup(AuthTokenManager manager) {
+        return session.refreshSolutionDetail(manager.getToken())
+                .l(o.a.a::c)
+                .l(throwable -> onRemoveError(manager, throwable));
+    }
+
+    private void onDataError(AuthTokenManager manager, Throwable throwable) {
+        repository.refresh();
+    }
+
+    /**
+     * Only the cause is handed to the token manager, and it is null when the throwable has no
+     * cause.
+     */
+    private void onRemoveError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
+        manager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
+    }
+
+    /**
+     * Here the code is passed and targetId stays null. Both ids come from the profile and must
+     * parse as longs.
+     */
+    private void sendMessage(String uid, final SolutionData data) {
+        updateGroupState(
+                Long.parseLong(data.getId()),
+                Long.parseLong(data.getProperty().getValue()),
+                null,
+                uid,
+                null,
+                null
+        );
+    }
+
+    private s<SolutionData> currentTargetProfile() {
+        return session.observeSolutionInfo();
+    }
+
+    private s<SolutionData> currentUserProfile() {
+        return session.observeSolutionInfo();
+    }
+
+    private f_2 updateGroups(AuthTokenManager manager) {
+        return repository.removeAccount(manager.getAccount());
+    }
+
+    /**
+     * The joined id goes into the targetId slot of the session update, while code and group stay
+     * null.
+     */
+    private void notifyTargetUpdate(long targetId, final SolutionData result) {
+        updateGroupState(
+                Long.parseLong(result.getId()),
+                Long.parseLong(result.getProperty().getValue()),
+                targetId,
+                null,
+                null,
+                null
+        );
+    }
+
+    private g.a.b updateSelectedGroup() {
+        return interactor.observeAccount()
+                .O()
+                .D(g.a.i0.a.c())
+                .r(authTokenManager -> saveTargetSelection(authTokenManager))
+                .u(AuthTokenManager::retryPolicy);
+    }
+
+    private f_2 saveTargetSelection(AuthTokenManager manager) {
+        // Requires the profile state to already hold a value, whose property value is stored with
+        // the account.
+        SolutionData account = getProfileState().f();
+        return repository.addAccount(manager.getAccount(), account.getProperty().getValue())
+                .l(o.a.a::c)
+                .l(throwable -> onSaveError(manager, throwable));
+    }
+
+    private void onSaveError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
+        manager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
+    }
+
+    private f_2 removeTarget(final AuthTokenManager manager) {
+        return repository.syncDevices(manager.getToken())
+                .l(o.a.a::c)
+                .l(throwable -> onRemoveTargetError(manager, throwable));
+    }
+
+    private void onRemoveTargetError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
+        manager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
+    }
+
+    private f_2 leaveGroup(final AuthTokenManager manager) {
+        return session.refreshTargetGroups(manager.getToken())
+                .l(o.a.a::c)
+                .l(throwable -> onLeaveError(manager, throwable));
+    }
+
+    private void onLeaveError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
+        manager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
+    }
+
+    // Hands the current selection over to the application before the action runs.
+    private void updateGroupState(Long solutionId, Long propertyId, Long targetId, String code, Long secondaryId, Long groupId) {
+        ((ComponentFactory) getApplication()).updateSession(solutionId, propertyId, targetId, code, secondaryId, groupId);
+    }
+
+    /**
+     * Requires a current profile with a numeric id and property value. The selected group id may
+     * be null and is passed on as is. The application must implement ComponentFactory, or the cast
+     * in updateGroupState fails.
+     */
+    public void runSynced(Runnable runnable) {
+        final Long groupId = session.getTargetGroupId();
+        final SolutionData results = getProfileState().f();
+        updateGroupState(
+                Long.parseLong(results.getId()),
+                Long.parseLong(results.getProperty().getValue()),
+                null,
+                null,
+                null,
+                groupId
+        );
+        runnable.run();
+    }
+
+    public void continueWith(Runnable runnable) {
+        runSynced(runnable);
+    }
+
+    /**
+     * Runs the same steps as runSynced.
+     */
+    public void refreshAndRun(Runnable runnable) {
+        final Long groupId = session.getTargetGroupId();
+        final SolutionData results = getProfileState().f();
+        updateGroupState(
+                Long.parseLong(results.getId()),
+                Long.parseLong(results.getProperty().getValue()),
+                null,
+                null,
+                null,
+                groupId
+        );
+        runnable.run();
+    }
+
+    /**
+     * Called from onCleared. After it runs, the setters and observe methods for titles, query and
+     * screen throw NullPointerException.
+     */
+    private void releaseResources() {
+        repository = null;
+        interactor = null;
+        groupTitle.a();
+        searchQuery.a();
+        targetTitle.a();
+        screen.a();
+        groupTitle = null;
+        searchQuery = null;
+        targetTitle = null;
+        screen = null;
+    }
+
+    /**
+     * Builds one row per target group, holding its status size and target count.
+     */
+    private List<TargetGroupData> buildTargetRows(SolutionViewModel.State state) {
+        final Long solutionId = session.getSolutionId();
+        final List<TargetGroupData> groupData = state.getTargetGroups();
+        final SolutionBundle bundle = state.getSolutionDetail();
+        // A missing bundle or target list is treated as empty, so every count is zero.
+        final List<TargetData> allData = bundle == null || bundle.getTargetData() == null ? Collections.<TargetData>emptyList() : bundle.getTargetData();
+
+        SolutionData profile = null;
+        if (solutionId != null) {
+            profile = session.observeSolutionInfo().f();
+        }
+
+        // Targets are counted per parent group; those without a parent are counted separately.
+        final Map<Long, Integer> targetCountMap = new HashMap<>();
+        int unassignedCount = 0;
+
+        // For example, parents 5, 5, null and 7 give {5=2, 7=1} and an unassignedCount of 1.
+        for (TargetData data : allData) {
+            if (data.getParentId() == null) {
+                unassignedCount++;
+                continue;
+            }
+            if (targetCountMap.containsKey(data.getParentId())) {
+                targetCountMap.put(data.getParentId(), targetCountMap.get(data.getParentId()) + 1);
+            } else {
+                targetCountMap.put(data.getParentId(), 1);
+            }
+        }
+
+        final SolutionData profileData = profile;
+        // Lambdas may capture only effectively final locals, hence these copies.
+        final int unassignedCountCopy = unassignedCount;
+
+        return g.a.p.Z(groupData)
+                .f0(data -> {
+
+                    Long groupId = data.getId();
+                    int count = unassignedCountCopy;
+
+                    // With no status at all, every row gets zero width, height and count.
+                    if (profileData.getStatus() == null) {
+                        return new TargetGroupData(groupId, data.isActive(), data.getName(), data.getCustomerId(), 0, 0, 0);
+                    }
+
+                    Size status;
+
+                    // The row with a null id stands for ungrouped targets and keeps the unassigned
+                    // count. Grouped rows start at 0 and take their count from the map.
+                    if (groupId == null) {
+                        status = profileData.getStatus().getUngroupedStatus();
+                    } else {
+                        status = profileData.getStatus().getGroupStatus().get(groupId);
+                        count = 0;
+                    }
+
+                    if (groupId != null && targetCountMap.containsKey(groupId)) {
+                        count = targetCountMap.get(groupId);
+                    }
+
+                    // A group missing from the status map gets a zero size.
+                    if (status == null) {
+                        status = new Size(groupId, 0, 0);
+                    }
+
+                    return new TargetGroupData(
+                            groupId,
+                            data.isActive(),
+                            data.getName(),
+                            data.getCustomerId(),
+                            status.getWidth(),
+                            status.getHeight(),
+                            count
+                    );
+                })
+                .w0()
+                .G();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        releaseResources();
+    }
+
+    public enum Screen {
+        HOME,
+        GROUP_VIEW,
+        TARGET_VIEW
+    }
+
+
+}

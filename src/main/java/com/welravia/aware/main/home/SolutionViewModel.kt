@@ -1,0 +1,201 @@
+package com.welravia.aware.main.home
+
+import android.util.SparseArray
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.BehaviorSubject
+import app.model.Defaults
+import app.model.SolutionBundle
+import app.model.SolutionData
+import app.model.SolutionStatusData
+import app.model.TargetData
+import app.model.TargetGroupData
+import app.model.TypeData
+import app.helper.PendingRepository
+import java.util.LinkedList
+
+/**
+ * Holds one State snapshot. Every setter and refresh replaces it with a copy and then pushes it to
+ * stateSubject.
+ */
+class SolutionViewModel(
+    val repo: PendingRepository
+) {
+
+    /**
+     * Selected solution; changing it drops the loaded solution detail and target groups.
+     */
+    var solutionId: Long? = null
+        set(value) {
+            field = value
+            // A new solution clears its detail and groups so the old solution's data is never
+            // emitted with the new id. targetGroupId is kept.
+            state = state.copy(solutionId = value, solutionDetail = null, targetGroups = null)
+            emitState()
+        }
+
+    /**
+     * Used to store the targetGroupId for targetGroup filtering
+     */
+    var targetGroupId: Long? = null
+        set(value) {
+            field = value
+            // Only the group filter changes here. The loaded detail and groups stay in place.
+            state = state.copy(targetGroupId = value)
+            emitState()
+        }
+
+    var state = State(null, null, null, null)
+
+    /**
+     * BehaviorSubject replays the latest State to new subscribers, starting with the all-null
+     * initial one.
+     */
+    private val stateSubject: BehaviorSubject<State> = BehaviorSubject.createDefault(state)
+
+    private fun emitState() {
+        stateSubject.onNext(state.copy())
+    }
+
+    fun observeState(): Observable<State> = stateSubject.a0()
+    fun observeSolutionId(): Observable<Long?> = observeState()
+            .f0 { it.solutionId }
+    fun observeSolutionInfo(): Observable<SolutionData> = observeSolutionId()
+            .V { id ->
+                repo
+                    .getSolution(id)
+                    .l(Defaults.emptySolution)
+            }
+
+    fun observeTargetTypes(): Observable<List<TypeData>> {
+        // Blocks until the first solution info is available
+        val solutionTypeId = observeSolutionInfo().f().type.id.toLong()
+        return repo.getTargetTypes(solutionTypeId)
+    }
+
+    /**
+     * combineLatest waits until both sources have emitted. After that it reruns whenever either
+     * one emits.
+     */
+    fun observeSolutionDetail(): Observable<SolutionBundle> = Observable
+            .combineLatest(
+                stateSubject
+                        .L { it.solutionDetail != null }
+                        .f0 { it.solutionDetail!! },
+                repo
+                        .observeCache(),
+                object : BiFunction<SolutionBundle, SparseArray<SolutionStatusData>, SolutionBundle> {
+                    override fun apply(t1: SolutionBundle, t2: SparseArray<SolutionStatusData>): SolutionBundle {
+                        val solutionBundle: SolutionBundle = t1
+                        val statusBundle: SparseArray<SolutionStatusData> = t2
+                        val solutionList = solutionBundle.targetData
+                        val filteredByGroup: MutableList<TargetData> = LinkedList()
+                        val statusKey = solutionBundle.solutionData.id.toInt()
+                        // The status is keyed by the solution id as an Int, so ids beyond Int
+                        // range are truncated. A missing record gives empty sets, and every target
+                        // then gets null status.
+                        val statusRecord = statusBundle.get(statusKey,
+                            SolutionStatusData(statusKey, emptySet(), emptySet(), 0, 0))
+                        val onlineTargets = statusRecord.sensorsOnline
+                        val offlineTargets = statusRecord.sensorsOffline
+                        for (target in solutionList) {
+                            // Reads the current field, not the State copy. A null targetGroupId
+                            // keeps only targets whose parentId is null.
+                            if (target.parentId != targetGroupId) {
+                                continue
+                            }
+                            val mappedTarget: TargetData
+                            val deviceList = target.deviceList
+                            val targetId = target.id
+                            val targetName = target.name
+                            val targetCustomerId = target.customerId
+                            val targetActive = target.active
+                            val targetParentId = target.parentId
+                            val targetType = target.type
+                            val dataTimestamp = target.lastChangedTimestamp
+                            // A target with no devices has unknown (null) online status.
+                            if (deviceList.isEmpty()) {
+                                mappedTarget = TargetData(targetId, targetName, targetType, targetCustomerId,
+                                    target.deviceList, dataTimestamp, targetActive, null, targetParentId)
+
+                            } else {
+                                // Only the first device decides. Online is checked first, so a
+                                // device in both sets counts as online.
+                                if (deviceList.get(0).value in onlineTargets) {
+                                    mappedTarget = TargetData(targetId, targetName, targetType, targetCustomerId,
+                                        target.deviceList, dataTimestamp, targetActive, true, targetParentId)
+                                } else if (deviceList.get(0).value in offlineTargets) {
+                                    mappedTarget = TargetData(targetId, targetName, targetType, targetCustomerId,
+                                        target.deviceList, dataTimestamp, targetActive, false, targetParentId)
+                                } else {
+                                    // A device in neither set gives null status.
+                                    mappedTarget = TargetData(targetId, targetName, targetType, targetCustomerId,
+                                        target.deviceList, dataTimestamp, targetActive, null, targetParentId)
+                                }
+                            }
+
+                            filteredByGroup.add(mappedTarget)
+                        }
+                        // Only matching targets are kept, in their original order.
+                        return SolutionBundle(solutionData = solutionBundle.solutionData, targetData = filteredByGroup)
+                    }
+                })
+
+    fun refreshSolutionDetail(authToken: String): Completable {
+        // With no solution selected, the detail is cleared and the call completes without touching
+        // repo.
+        return solutionId?.let { id ->
+            repo
+                .refreshSolutionDetail(authToken, id.toString())
+                .n { solutionBundle ->
+                    state = state.copy(solutionDetail = solutionBundle)
+                    emitState()
+                }
+                .ignoreElement()
+        } ?: run {
+            state = state.copy(solutionDetail = null)
+            emitState()
+            Completable.complete()
+        }
+    }
+
+    fun refreshTargetGroups(authToken: String): Completable {
+        return solutionId?.let { id ->
+            repo
+                .getSolution(id)
+                .j { it.priority }
+                .e { customerId ->
+                    repo
+                        .getAccountTargets(authToken, customerId)
+                        .n { list ->
+                            val groups = arrayListOf<TargetGroupData>()
+                            // The "Ungrouped" entry with a null id always comes first. Its null id
+                            // matches targets with a null parentId in the filter above.
+                            groups.add(0, TargetGroupData(null, isFavorites = true, groupName = "Ungrouped", customerId = customerId))
+                            groups.addAll(list)
+                            state = state.copy(targetGroups = groups)
+                            emitState()
+                        }
+                        .F()
+                }
+                .ignoreElement()
+        } ?: run {
+            // With no solution selected, the groups are cleared and the call completes
+            // immediately.
+            state = state.copy(targetGroups = null)
+            emitState()
+            Completable.complete()
+        }
+    }
+
+    /**
+     * A null field means not selected or not loaded yet.
+     */
+    data class State(
+        val solutionId: Long?,
+        val targetGroupId: Long?,
+        val solutionDetail: SolutionBundle?,
+        val targetGroups: List<TargetGroupData>?
+    )
+}

@@ -1,0 +1,14 @@
+package com.welravia.aware.main.home.group;
+
+import androidx.lifecycle.w;
+
+public final class GroupCreateStateBinder{
+
+    /**
+     * Puts the factory into the fragment's viewModelFactory field, replacing the previous value.
+     */
+    public static void setState(HomeGroupFragment owner, w.b state){
+        owner.viewModelFactory = state;
+    }
+
+}

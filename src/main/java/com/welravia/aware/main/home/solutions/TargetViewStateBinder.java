@@ -1,0 +1,14 @@
+package com.welravia.aware.main.home.solutions;
+
+import androidx.lifecycle.w;
+
+public final class TargetViewStateBinder{
+
+    /**
+     * Writes the factory into the fragment's viewModelFactory field, replacing any earlier value.
+     */
+    public static void setState(SolutionsFragment view, w.b factory){
+        view.viewModelFactory = factory;
+    }
+
+}

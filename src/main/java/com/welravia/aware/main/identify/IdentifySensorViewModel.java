@@ -1,0 +1,109 @@
+package com.welravia.aware.main.identify;
+
+import android.accounts.AuthenticatorException;
+import android.accounts.OperationCanceledException;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.a;
+
+import app.core.AuthTokenManager;
+import app.model.DeviceSnapshot;
+import app.helper.AuthManager;
+import app.helper.PendingRepository;
+import app.di2.ComponentFactory;
+import app.scanner.BarcodeScannerLauncher;
+
+import g.a.b;
+import g.a.y;
+
+import java.io.IOException;
+
+/**
+ * After d() runs, every field is null, so any later identify or startScan call throws
+ * NullPointerException.
+ */
+public class IdentifySensorViewModel extends a {
+    private PendingRepository repository;
+    private BarcodeScannerLauncher sensorDiscovery;
+    private AuthManager userRepository;
+
+    public IdentifySensorViewModel(Application application,
+                                   PendingRepository buildingRepository,
+                                   BarcodeScannerLauncher launcher,
+                                   AuthManager sessionRepository) {
+        super(application);
+
+        this.repository = buildingRepository;
+        this.sensorDiscovery = launcher;
+        this.userRepository = sessionRepository;
+    }
+
+    /**
+     * Throws ClassCastException unless the object from f() implements ComponentFactory. Arguments
+     * go through positionally, so their order must match initialize's parameter list.
+     */
+    private void saveSolution(Long buildingId, Long target, Long typeId, String targetName, Long solutionId, Long solution) {
+        ComponentFactory factory = (ComponentFactory) f();
+
+        factory.initialize(buildingId, target, typeId, targetName, solutionId, solution);
+    }
+
+    private void clearReferences() {
+        this.repository = null;
+        this.userRepository = null;
+        this.sensorDiscovery = null;
+    }
+
+    /**
+     * The typed name is saved, not a name from the response; getSolutionCategoryId and
+     * getTargetItemId fill the last two slots.
+     */
+    private void saveFromItem(String name, DeviceSnapshot item) {
+        saveSolution(item.getBuildingId(),
+                item.getBuildingDetailId(),
+                item.getSolutionTypeId(),
+                name,
+                item.getSolutionCategoryId(),
+                item.getTargetItemId());
+    }
+
+    /**
+     * Only the cause is forwarded; a throwable without a cause hands null to handleAuthError.
+     */
+    private void handleError(AuthTokenManager sessionManager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
+        sessionManager.handleAuthError(throwable.getCause(), f().getApplicationContext());
+    }
+
+    private y createSaveFlow(String name, AuthTokenManager tokenManager) {
+        return repository.identifyTarget(tokenManager.getToken(), name)
+                .O()
+                .n(buildingDetailItem -> saveFromItem(name, buildingDetailItem))
+                .l(o.a.a::c)
+                .l(throwable -> handleError(tokenManager, throwable));
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+
+        clearReferences();
+
+        o.a.a.e("%s closed", getClass().getSimpleName());
+    }
+
+    public void startScan(Context context, boolean useUuid) {
+        sensorDiscovery.launch(context, false);
+    }
+    /**
+     * The token manager is obtained first, because the identify request needs its token.
+     */
+    public b identify(String targetName) {
+        return userRepository.getTokenManager()
+                .O()
+                .D(g.a.i0.a.c())
+                .q(authTokenManager -> createSaveFlow(targetName, authTokenManager))
+                .u()
+                .u(AuthTokenManager::handleFailure);
+    }
+}

@@ -1,0 +1,13 @@
+package com.welravia.aware.main.solution;
+
+import androidx.lifecycle.w;
+
+/**
+ * Assigns the field directly, so it must stay visible to this package.
+ */
+public final class CreateSolutionActivityInjector {
+    public static void injectViewModelFactory(CreateSolutionActivity activity, w.b viewModelFactory)
+    {
+        activity.viewModelFactory = viewModelFactory;
+    }
+}

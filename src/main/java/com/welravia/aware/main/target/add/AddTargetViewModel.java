@@ -1,0 +1,205 @@
+package com.welravia.aware.main.target.add;
+
+import android.accounts.AuthenticatorException;
+import android.accounts.OperationCanceledException;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.a;
+
+import com.welravia.aware.core.model.outbound.PendingTarget;
+import com.welravia.aware.main.home.SolutionViewModel;
+
+import app.core.AuthTokenManager;
+import app.model.Defaults;
+import app.model.EquipmentCategory2;
+import app.model.EquipmentItem2;
+import app.model.PropertyData;
+import app.model.SolutionData;
+import app.model.TypeData;
+import app.helper.AuthManager;
+import app.helper.PendingRepository;
+import app.helper.PendingTargetStore;
+
+import g.a.b;
+import g.a.f_2;
+import g.a.p;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * targetSource is final and never released; the other fields are null after d(), so most public
+ * methods then throw NullPointerException.
+ */
+public class AddTargetViewModel extends a {
+    private PendingRepository repository;
+    private PendingTargetStore targetHolder;
+    private AuthManager userRepository;
+    private final SolutionViewModel targetSource;
+
+    public AddTargetViewModel(Application application,
+                              PendingRepository propertyRepository,
+                              PendingTargetStore holder,
+                              AuthManager userRepository,
+                              SolutionViewModel targetSource) {
+        super(application);
+
+        this.repository = propertyRepository;
+        this.targetHolder = holder;
+        this.userRepository = userRepository;
+        this.targetSource = targetSource;
+    }
+
+    public void setName(String string) {
+        targetHolder.setTargetName(string);
+    }
+
+    /**
+     * The type id must be numeric; emptyType's "-1" stores -1L.
+     */
+    public void setTargetTypeId(TypeData typeData) {
+        targetHolder.setTargetTypeId(Long.parseLong(typeData.getId()));
+    }
+
+    /**
+     * The holder is cleared before its reference is dropped, because the holder instance is passed
+     * in from outside.
+     */
+    private void releaseResources() {
+        this.repository = null;
+        targetHolder.clear();
+        targetHolder = null;
+
+        userRepository = null;
+    }
+
+    /**
+     * The target is taken from the holder's state at the moment the call runs.
+     */
+    private f_2 addTarget(AuthTokenManager tokenManager) {
+
+        PendingTarget target = targetHolder.createTarget();
+
+
+        return repository.postTarget(tokenManager.getToken(), target)
+                .l(throwable -> handleError(tokenManager, throwable))
+                .u();
+    }
+
+    /**
+     * Only the cause is forwarded; a throwable without a cause hands null to handleAuthError.
+     */
+    private void handleError(AuthTokenManager sessionManager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
+        sessionManager.handleAuthError(throwable.getCause(), f().getApplicationContext());
+    }
+
+    @Override
+    protected void d() {
+        super.d();
+
+        releaseResources();
+    }
+
+    public b submit() {
+        return userRepository.getTokenManager()
+                .O()
+                .D(g.a.i0.a.c())
+                .r(authTokenManager -> addTarget(authTokenManager))
+                .u(AuthTokenManager::handleFailure);
+    }
+
+    /**
+     * Combines five sources; with no target type set the id prints as -1, e.g. "Target Type Id:
+     * -1".
+     */
+    public p<String> buildSummary() {
+        return p.j(
+                loadTypeNames(),
+                loadFirstType(),
+                targetHolder.observeEquipmentCategories(),
+                targetHolder.observeEquipmentItems(),
+                targetHolder.observeState(),
+                (solutionTypeName,
+                 firstProperty,
+                 category,
+                 item,
+                 state) -> {
+
+                String name = state.getTargetName();
+                Long typeId = state.getTargetTypeId() != null
+                        ? state.getTargetTypeId() : -1L;
+
+
+
+                return String.format("Solution: %s\nProperty: %s\n Eq Cat: %s\n Eq Item: %s\n Target Name: %s\n Target Type Id: %s",
+                        solutionTypeName, firstProperty.getName(),
+                        category.getName(), item.getName(),
+                        name, typeId);
+            });
+    }
+
+    public p<List<EquipmentCategory2>> loadPropertyTypes() {
+        return repository.getEquipmentCategories();
+    }
+
+    public p<List<EquipmentItem2>> loadCategories() {
+        return repository.observeEquipmentCategory()
+                .f0(EquipmentCategory2::getItems);
+    }
+
+    /**
+     * Takes the context as a parameter instead of using f(), unlike handleError.
+     */
+    private f_2 loadTargetDetails(Context context, AuthTokenManager tokenManager) {
+        return targetSource.refreshSolutionDetail(tokenManager.getToken())
+                .l(o.a.a::c)
+                .l(
+                    throwable -> tokenManager.handleAuthError(throwable.getCause(), context));
+    }
+
+    public p<PropertyData> loadFirstType() {
+        return targetSource.observeSolutionInfo()
+                .f0(SolutionData::getProperty);
+    }
+
+    public p<String> loadTypeNames() {
+        return targetSource.observeSolutionInfo()
+                .f0(SolutionData::getSolutionName);
+    }
+
+    public p<String> loadSelectedName() {
+        return targetHolder.observeEquipmentItems().f0(EquipmentItem2::getName);
+    }
+
+    public p<List<TypeData>> loadSolutionTypes() {
+        return targetSource.observeTargetTypes();
+    }
+
+    /**
+     * The token manager is fetched first, because the detail refresh needs its token.
+     */
+    public b submitTarget(Context context) {
+        return userRepository.getTokenManager()
+                .O()
+                .D(g.a.i0.a.c())
+                .r(authTokenManager -> loadTargetDetails(context, authTokenManager))
+                .u(AuthTokenManager::handleFailure);
+    }
+
+    /**
+     * The category is stored even when it equals Defaults.emptyGroups; only the repository load is
+     * skipped for it.
+     */
+    public b saveType(EquipmentCategory2 equipmentCategory) {
+        targetHolder.setEquipmentCategory(equipmentCategory);
+
+        return !equipmentCategory.equals(Defaults.emptyGroups)
+                ? repository.loadEquipmentCategory(equipmentCategory)
+                : b.g();
+    }
+
+    public void setCategory(EquipmentItem2 category) {
+        targetHolder.setEquipmentItem(category);
+    }
+}

@@ -1,0 +1,129 @@
+package com.welravia.aware.provision;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.auth.di.AuthInjector;
+import app.auth.di.AuthInjectorProvider;
+import app.auth.di.DaggerAuthComponent;
+import app.di.AppComponent2;
+import app.di.AppGraph;
+import app.di2.ActivityComponent;
+import app.di2.ActivityInjector;
+import app.shared.lib.ui.di.AppComponent;
+import app.di2.ComponentFactory;
+import app.di2.DaggerActivityComponent;
+import app.di2.DaggerAppComponent;
+import app.di2.DaggerSyncServiceComponent;
+import app.di2.DataProviderComponent;
+import app.di2.DataProviderInjector;
+import app.di2.SyncServiceInjector;
+
+/**
+ * getActivityInjector returns null until initialize has run, and each initialize call replaces the
+ * previous component.
+ */
+public class AwareApplication extends Application implements ComponentFactory, AuthInjectorProvider {
+    private AppGraph coreComponent;
+    private AppComponent applicationComponent;
+
+    private SyncServiceInjector navigationComponent;
+
+    private DataProviderInjector sessionComponent;
+
+    private ActivityInjector solutionCreatorComponent;
+
+    private AuthInjector apiConfig;
+
+    /**
+     * coreComponent is built first because every other component is given it through setModule.
+     */
+    private void initComponents() {
+        coreComponent = AppComponent2.builder()
+                .application(this)
+                .build();
+
+        applicationComponent = DaggerAppComponent.builder()
+                .setModule(coreComponent)
+                .build();
+
+        navigationComponent = DaggerSyncServiceComponent
+                .builder()
+                .setModule(coreComponent)
+                .setFlag(true)
+                .build();
+
+        sessionComponent = DataProviderComponent
+                .builder()
+                .setModule(coreComponent)
+                .build();
+
+        apiConfig = DaggerAuthComponent.builder()
+                .setModule(coreComponent)
+                .setAuthUrl("https://auth.service.example/")
+                .setDevicesUrl("https://api.service.example/Devices/v2/")
+                .setMultiLoginUrl("https://api.service.example/MultiLoginAuth/v1/")
+                .build();
+    }
+
+    @Override
+    public ActivityInjector getActivityInjector() {
+        return solutionCreatorComponent;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+
+        initComponents();
+    }
+
+    @Override
+    public SyncServiceInjector getSyncServiceInjector() {
+        return navigationComponent;
+    }
+
+    @Override
+    public DataProviderInjector getDataProviderInjector() {
+        return sessionComponent;
+    }
+
+    @Override
+    public AuthInjector getInjector() {
+        return apiConfig;
+    }
+
+    /**
+     * First, second and fifth ids are always passed on, even when null; the name, third and fourth
+     * id are set only when non-null. solutionCategoryId maps to the third id and solutionTypeId to
+     * the fourth.
+     */
+    @Override
+    public void initialize(Long buildingId, Long buildingDetailId, Long solutionTypeId,
+                           String buildingDetail, Long solutionCategoryId, Long targetItemId) {
+
+        ActivityComponent.ActivityComponentBuilder builder = DaggerActivityComponent.builder()
+                .setModule(coreComponent)
+                .setComponent(applicationComponent)
+                .setFirstId(buildingId)
+                .setSecondId(buildingDetailId);
+
+        if (solutionTypeId != null)
+            builder = builder.setFourthId(solutionTypeId);
+
+        if (buildingDetail != null)
+            builder = builder.setName(buildingDetail);
+
+        if (solutionCategoryId != null)
+            builder = builder.setThirdId(solutionCategoryId);
+
+        builder = builder.setFifthId(targetItemId);
+
+        solutionCreatorComponent = builder.build();
+    }
+
+    @Override
+    public AppComponent getAppComponent() {
+        return applicationComponent;
+    }
+}
