@@ -41,6 +41,7 @@ public class Prepare {
     Path aarDir = target.resolve("aar");
     List<Path> resDirs = new ArrayList<>();
     Map<String, Path> libSymbols = new LinkedHashMap<>();
+    deleteTree(target.resolve("classes"));
     unpackAll(target.resolve("aars.txt"), aarDir, target.resolve("classes"), resDirs, libSymbols);
     unpackAll(target.resolve("test-aars.txt"), aarDir, target.resolve("test-classes"), resDirs, libSymbols);
     Path ids = target.resolve("aar-ids/values");
