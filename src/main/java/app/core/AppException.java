@@ -4,7 +4,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import n.j_2;
+import retrofit2.HttpException;
 
 /**
  * Carries a user-facing message; translate keeps the original error as cause, which the filters in
@@ -27,17 +27,17 @@ public class AppException extends Exception {
     public static Throwable translate(Throwable e) {
 
         // noinspection SimplifiableIfStatement
-        if (e instanceof j_2 && ((j_2) e).a() == 401) {
+        if (e instanceof HttpException && ((HttpException) e).code() == 401) {
             return new AppException("Could not validate user credentials. Please try again.", e);
-        } else if (e instanceof SocketException || (e instanceof j_2 && ((j_2) e).a() == 500)) {
+        } else if (e instanceof SocketException || (e instanceof HttpException && ((HttpException) e).code() == 500)) {
             return new AppException("Aware Servers experiencing issues. Please try again.", e);
-        } else if (e instanceof j_2 && ((j_2) e).a() == 429) {
+        } else if (e instanceof HttpException && ((HttpException) e).code() == 429) {
             return new AppException("Too many API calls. Please try again.", e);
         } else if (e instanceof SocketTimeoutException) {
             return new AppException("Server connection timed out. Server may be down - Please try again.", e);
         } else if (e instanceof UnknownHostException) {
             return new AppException("Cannot find Aware Servers. Please check internet connection and try again.", e);
-        } else if (e instanceof j_2 && ((j_2) e).a() == 417) {
+        } else if (e instanceof HttpException && ((HttpException) e).code() == 417) {
             return new AppException("Device invalidated(1). Please log in again.", e);
         } else if (e instanceof DeviceException) {
             return new AppException("Device invalidated(2). Please log in again.", e);

@@ -8,19 +8,19 @@ import android.accounts.OperationCanceledException;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.firebase.crashlytics.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.core.ErrorRetryPolicies.ErrorType;
 import app.lifecycle.util.AppConfig;
 import app.lifecycle.util.LockWithDelay;
 
-import g.a.h_2;
+import io.reactivex.Flowable;
 
 import java.io.IOException;
 
-import m.b.a;
+import org.reactivestreams.Publisher;
 
-import n.j_2;
+import retrofit2.HttpException;
 
 /**
  * Holds one account's auth token and refreshes it through AccountManager, letting only the caller
@@ -43,40 +43,40 @@ public class AuthTokenManager {
      * first occurrence, auth retries without waiting, server errors wait 500 ms, timeouts and rate
      * limits 1000 ms.
      */
-    public static a<?> retryPolicy(h_2<Throwable> errors) {
+    public static Publisher<?> retryPolicy(Flowable<Throwable> errors) {
         return errors
-                .s(o.a.a::c)
-                .s(c.a()::c)
-                .N(seq -> h_2.F(
+                .doOnNext(timber.log.Timber::e)
+                .doOnNext(FirebaseCrashlytics.getInstance()::recordException)
+                .publish(seq -> Flowable.mergeArray(
                         // first items in our pipeline operate against 'user': don't retry
-                        seq.n(ErrorRetryPolicies.retryOn(ErrorType.ERR_USER, 0)),
+                        seq.compose(ErrorRetryPolicies.retryOn(ErrorType.ERR_USER, 0)),
                         // next is device
-                        seq.n(ErrorRetryPolicies.retryOn(ErrorType.ERR_INVALID_DEVICE_ID, 0)),
-                        seq.n(ErrorRetryPolicies.retryOn(ErrorType.ERR_NO_DEVICE_ID, AppConfig.minVersion)),
+                        seq.compose(ErrorRetryPolicies.retryOn(ErrorType.ERR_INVALID_DEVICE_ID, 0)),
+                        seq.compose(ErrorRetryPolicies.retryOn(ErrorType.ERR_NO_DEVICE_ID, AppConfig.minVersion)),
                         // next is auth
-                        seq.n(ErrorRetryPolicies.retryOnWithDelay(ErrorType.ERR_AUTH, AppConfig.maxRetries, 0)),
+                        seq.compose(ErrorRetryPolicies.retryOnWithDelay(ErrorType.ERR_AUTH, AppConfig.maxRetries, 0)),
                         // next is server
-                        seq.n(ErrorRetryPolicies.retryOnWithDelay(ErrorType.ERR_SERVER, AppConfig.maxRetries, 500)),
+                        seq.compose(ErrorRetryPolicies.retryOnWithDelay(ErrorType.ERR_SERVER, AppConfig.maxRetries, 500)),
                         // next... wait for timeouts a bit longer
-                        seq.n(ErrorRetryPolicies.retryOnWithDelay(ErrorType.ERR_SOCKET_TIMEOUT, AppConfig.maxRetries, 1000)),
+                        seq.compose(ErrorRetryPolicies.retryOnWithDelay(ErrorType.ERR_SOCKET_TIMEOUT, AppConfig.maxRetries, 1000)),
                         // next, not found
-                        seq.n(ErrorRetryPolicies.retryOn(ErrorType.ERR_NOT_FOUND, 0)),
+                        seq.compose(ErrorRetryPolicies.retryOn(ErrorType.ERR_NOT_FOUND, 0)),
                         // next, unknown host
-                        seq.n(ErrorRetryPolicies.retryOn(ErrorType.ERR_UNKNOWN_HOST, 0)),
+                        seq.compose(ErrorRetryPolicies.retryOn(ErrorType.ERR_UNKNOWN_HOST, 0)),
                         // next, rate limiting (429)
-                        seq.n(ErrorRetryPolicies.retryOnWithDelay(ErrorType.ERR_RATE_LIMIT, AppConfig.maxRetries, 1000)),
+                        seq.compose(ErrorRetryPolicies.retryOnWithDelay(ErrorType.ERR_RATE_LIMIT, AppConfig.maxRetries, 1000)),
                         // finally, errors not handled above: don't retry
-                        seq.n(ErrorRetryPolicies.retryOn(ErrorType.ERR_UNHANDLED, 0))
+                        seq.compose(ErrorRetryPolicies.retryOn(ErrorType.ERR_UNHANDLED, 0))
                 ));
     }
 
     /**
-     * Matches only an unwrapped j_2 whose a() is 401; an AppException wrapping one returns false.
+     * Matches only an unwrapped HttpException whose code() is 401; an AppException wrapping one returns false.
      */
     private static boolean isUnauthorized(Throwable e) {
-        if(!(e instanceof j_2)) return false;
-        j_2 errorResponse = (j_2) e;
-        return errorResponse.a() == 401;
+        if(!(e instanceof HttpException)) return false;
+        HttpException errorResponse = (HttpException) e;
+        return errorResponse.code() == 401;
     }
 
     private static boolean isNoDeviceId(Throwable e) {
@@ -100,7 +100,7 @@ public class AuthTokenManager {
         // one.
         invalidateToken(c);
 
-        o.a.a.a("Refreshing token...");
+        timber.log.Timber.d("Refreshing token...");
 
         Bundle options = new Bundle();
         options.putBoolean("INVALIDATE_TOKEN", true);
@@ -112,7 +112,7 @@ public class AuthTokenManager {
         // Becomes null if the result bundle has no KEY_AUTHTOKEN.
         token = result.getString(AccountManager.KEY_AUTHTOKEN);
 
-        o.a.a.a("Token obtained (via refresh)");
+        timber.log.Timber.d("Token obtained (via refresh)");
     }
 
     private void refreshTokenIfNeeded(Context c) throws AuthenticatorException, OperationCanceledException, IOException {

@@ -8,24 +8,24 @@ import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
  * Builds a new AwareConfigClient on every get(), taking the http, gson and device id values from
  * their providers at that moment.
  */
-public final class ApiServiceFactory implements f.a.d_2<AwareConfigClient> {
-  private final h.a.a<k.l0.a> httpClientProvider;
+public final class ApiServiceFactory implements dagger.internal.Factory<AwareConfigClient> {
+  private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider;
 
-  private final h.a.a<e.c.a.s> gsonProvider;
+  private final javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider;
 
-  private final h.a.a<DeviceIdProvider> deviceInfoProvider;
+  private final javax.inject.Provider<DeviceIdProvider> deviceInfoProvider;
 
-  public ApiServiceFactory(h.a.a<k.l0.a> httpClientProvider,
-      h.a.a<e.c.a.s> gsonProvider,
-      h.a.a<DeviceIdProvider> deviceInfoProvider) {
+  public ApiServiceFactory(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider,
+      javax.inject.Provider<DeviceIdProvider> deviceInfoProvider) {
     this.httpClientProvider = httpClientProvider;
     this.gsonProvider = gsonProvider;
     this.deviceInfoProvider = deviceInfoProvider;
   }
 
-  public static ApiServiceFactory create(h.a.a<k.l0.a> httpClientProvider,
-      h.a.a<e.c.a.s> gsonProvider,
-      h.a.a<DeviceIdProvider> deviceInfoProvider) {
+  public static ApiServiceFactory create(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider,
+      javax.inject.Provider<DeviceIdProvider> deviceInfoProvider) {
     return new ApiServiceFactory(httpClientProvider, gsonProvider, deviceInfoProvider);
   }
 
@@ -33,10 +33,10 @@ public final class ApiServiceFactory implements f.a.d_2<AwareConfigClient> {
    * Static entry used by get(); delegates to ApiServiceProvider and passes the result on with the
    * non-null message.
    */
-  public static AwareConfigClient provideApiService(k.l0.a http, e.c.a.s gson,
+  public static AwareConfigClient provideApiService(okhttp3.logging.HttpLoggingInterceptor http, com.squareup.moshi.Moshi gson,
       DeviceIdProvider deviceInfo) {
     AwareConfigClient client = ApiServiceProvider.createApiService(http, gson, deviceInfo);
-    f.a.h_2.c(client, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 

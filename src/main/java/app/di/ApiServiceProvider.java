@@ -16,13 +16,13 @@ import app.sync.AwareConfigClient;
  */
 class ApiServiceProvider {
 
-    static AwareConfigClient createApiService(k.l0.a http, e.c.a.s gson, DeviceIdProvider deviceInfo) {
+    static AwareConfigClient createApiService(okhttp3.logging.HttpLoggingInterceptor http, com.squareup.moshi.Moshi gson, DeviceIdProvider deviceInfo) {
 
         SubscriptionKeyInterceptor keyInterceptor = new SubscriptionKeyInterceptor("", deviceInfo);
         AcceptHeaderInterceptor acceptInterceptor = new AcceptHeaderInterceptor();
         // Stetho's interceptor lets network traffic be inspected from Chrome developer tools.
         StethoInterceptor stethoInterceptor = new StethoInterceptor();
-        k.b0 client = HttpClientProvider.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
+        okhttp3.OkHttpClient client = HttpClientProvider.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
         // DeploymentApi takes the client before gson; CurrentStatusApi in DataServiceProvider
         // takes them the other way round.
         return new AwareConfigClient(new DeploymentApi("https://config.example/v0/", client, gson));

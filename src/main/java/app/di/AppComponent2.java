@@ -21,35 +21,35 @@ import app.sync.SyncRequester;
  * the provider fields set in initialize.
  */
 public final class AppComponent2 implements AppComponent {
-  private h.a.a<Application> applicationProvider;
+  private javax.inject.Provider<Application> applicationProvider;
 
-  private h.a.a<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private h.a.a<DeviceIdProvider> deviceInfoProvider;
+  private javax.inject.Provider<DeviceIdProvider> deviceInfoProvider;
 
-  private h.a.a<TokenStore> repositoryProvider;
+  private javax.inject.Provider<TokenStore> repositoryProvider;
 
-  private h.a.a<DeviceStore> cacheProvider;
+  private javax.inject.Provider<DeviceStore> cacheProvider;
 
-  private h.a.a<AuthManager> useCaseProvider;
+  private javax.inject.Provider<AuthManager> useCaseProvider;
 
-  private h.a.a<k.l0.a> httpClientProvider;
+  private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider;
 
-  private h.a.a<e.c.a.s> gsonProvider;
+  private javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider;
 
-  private h.a.a<AwareConfigClient> apiServiceProvider;
+  private javax.inject.Provider<AwareConfigClient> apiServiceProvider;
 
-  private h.a.a<AwareStatusClient> dataServiceProvider;
+  private javax.inject.Provider<AwareStatusClient> dataServiceProvider;
 
-  private h.a.a<AppDatabase> databaseProvider;
+  private javax.inject.Provider<AppDatabase> databaseProvider;
 
-  private h.a.a<DataRepository> daoProvider;
+  private javax.inject.Provider<DataRepository> daoProvider;
 
-  private h.a.a<SyncRequester> contextStoreProvider;
+  private javax.inject.Provider<SyncRequester> contextStoreProvider;
 
-  private h.a.a<PendingRepository> combinedRepositoryProvider;
+  private javax.inject.Provider<PendingRepository> combinedRepositoryProvider;
 
-  private h.a.a<DeviceReadRepository> singleServiceProvider;
+  private javax.inject.Provider<DeviceReadRepository> singleServiceProvider;
 
   private final Application application;
 
@@ -69,23 +69,23 @@ public final class AppComponent2 implements AppComponent {
    * a field must be assigned before any line that passes it, or that factory gets null.
    */
   private void initialize(final DeviceModule deviceModuleParam, final Application applicationParam) {
-    this.applicationProvider = f.a.e_2.a(applicationParam);
+    this.applicationProvider = dagger.internal.InstanceFactory.create(applicationParam);
     this.contextProvider = ContextFactory.create(applicationProvider);
-    this.deviceInfoProvider = f.a.c.a(DeviceFactory.create(deviceModuleParam, contextProvider));
-    this.repositoryProvider = f.a.c.a(DataSourceFactory.create());
-    this.cacheProvider = f.a.c.a(AccountStoreFactory.create(repositoryProvider, contextProvider));
-    this.useCaseProvider = f.a.c.a(SyncServiceFactory.create(deviceInfoProvider, cacheProvider));
-    this.httpClientProvider = f.a.c.a(LoggingFactory.create());
-    this.gsonProvider = f.a.c.a(SettingsFactory.create(deviceModuleParam));
-    this.apiServiceProvider = f.a.c.a(ApiServiceFactory.create(httpClientProvider, gsonProvider, deviceInfoProvider));
-    this.dataServiceProvider = f.a.c.a(DataServiceFactory.create(httpClientProvider, gsonProvider, deviceInfoProvider));
-    this.databaseProvider = f.a.c.a(DatabaseFactory.create(contextProvider));
-    this.daoProvider = f.a.c.a(DaoFactory.create(databaseProvider));
-    this.contextStoreProvider = f.a.c.a(ContextStoreFactory.create(contextProvider));
+    this.deviceInfoProvider = dagger.internal.DoubleCheck.provider(DeviceFactory.create(deviceModuleParam, contextProvider));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(DataSourceFactory.create());
+    this.cacheProvider = dagger.internal.DoubleCheck.provider(AccountStoreFactory.create(repositoryProvider, contextProvider));
+    this.useCaseProvider = dagger.internal.DoubleCheck.provider(SyncServiceFactory.create(deviceInfoProvider, cacheProvider));
+    this.httpClientProvider = dagger.internal.DoubleCheck.provider(LoggingFactory.create());
+    this.gsonProvider = dagger.internal.DoubleCheck.provider(SettingsFactory.create(deviceModuleParam));
+    this.apiServiceProvider = dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(httpClientProvider, gsonProvider, deviceInfoProvider));
+    this.dataServiceProvider = dagger.internal.DoubleCheck.provider(DataServiceFactory.create(httpClientProvider, gsonProvider, deviceInfoProvider));
+    this.databaseProvider = dagger.internal.DoubleCheck.provider(DatabaseFactory.create(contextProvider));
+    this.daoProvider = dagger.internal.DoubleCheck.provider(DaoFactory.create(databaseProvider));
+    this.contextStoreProvider = dagger.internal.DoubleCheck.provider(ContextStoreFactory.create(contextProvider));
     // Takes four providers, so it must stay below the lines that set apiServiceProvider,
     // dataServiceProvider, daoProvider and contextStoreProvider.
-    this.combinedRepositoryProvider = f.a.c.a(CombinedRepositoryFactory.create(apiServiceProvider, dataServiceProvider, daoProvider, contextStoreProvider));
-    this.singleServiceProvider = f.a.c.a(SingleServiceFactory.create(apiServiceProvider));
+    this.combinedRepositoryProvider = dagger.internal.DoubleCheck.provider(CombinedRepositoryFactory.create(apiServiceProvider, dataServiceProvider, daoProvider, contextStoreProvider));
+    this.singleServiceProvider = dagger.internal.DoubleCheck.provider(SingleServiceFactory.create(apiServiceProvider));
   }
 
   @Override
@@ -109,7 +109,7 @@ public final class AppComponent2 implements AppComponent {
   }
 
   @Override
-  public e.c.a.s getPreferences() {
+  public com.squareup.moshi.Moshi getPreferences() {
     return gsonProvider.get();
   }
 
@@ -146,7 +146,7 @@ public final class AppComponent2 implements AppComponent {
      * Returns the concrete builder so calls can chain; application(...) delegates here.
      */
     public AppComponentBuilder bindApplication(Application applicationParam) {
-      f.a.h_2.b(applicationParam);
+      dagger.internal.Preconditions.checkNotNull(applicationParam);
       this.application = applicationParam;
       return this;
     }
@@ -155,7 +155,7 @@ public final class AppComponent2 implements AppComponent {
     public AppComponent build() {
       // application(...) must have been called before build; otherwise application is still null
       // here.
-      f.a.h_2.a(application, Application.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(application, Application.class);
       // Each build creates its own DeviceModule, so two components never share one.
       return new AppComponent2(new DeviceModule(),application);
     }

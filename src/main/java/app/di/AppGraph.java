@@ -9,7 +9,7 @@ import app.helper.DeviceReadRepository;
 import app.helper.PendingRepository;
 import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
 import com.welravia.aware.core.db.AppDatabase;
-import e.c.a.s;
+import com.squareup.moshi.Moshi;
 
 /**
  * Return types don't follow the names: getNotifier gives PendingRepository, getSyncService
@@ -26,7 +26,7 @@ public interface AppGraph {
 
 	AuthManager getSyncService();
 
-	s getPreferences();
+	Moshi getPreferences();
 
 	DeviceReadRepository getSettingsStore();
 

@@ -9,18 +9,18 @@ import app.sync.SyncRequester;
 /**
  * Resolves its four dependencies on every get() and builds a new PendingRepository from them.
  */
-public final class CombinedRepositoryFactory implements f.a.d_2<PendingRepository> {
-  private final h.a.a<AwareConfigClient> apiServiceProvider;
+public final class CombinedRepositoryFactory implements dagger.internal.Factory<PendingRepository> {
+  private final javax.inject.Provider<AwareConfigClient> apiServiceProvider;
 
-  private final h.a.a<AwareStatusClient> dataServiceProvider;
+  private final javax.inject.Provider<AwareStatusClient> dataServiceProvider;
 
-  private final h.a.a<DataRepository> daoProvider;
+  private final javax.inject.Provider<DataRepository> daoProvider;
 
-  private final h.a.a<SyncRequester> contextStoreProvider;
+  private final javax.inject.Provider<SyncRequester> contextStoreProvider;
 
-  public CombinedRepositoryFactory(h.a.a<AwareConfigClient> apiServiceProvider,
-      h.a.a<AwareStatusClient> dataServiceProvider, h.a.a<DataRepository> daoProvider,
-      h.a.a<SyncRequester> contextStoreProvider) {
+  public CombinedRepositoryFactory(javax.inject.Provider<AwareConfigClient> apiServiceProvider,
+      javax.inject.Provider<AwareStatusClient> dataServiceProvider, javax.inject.Provider<DataRepository> daoProvider,
+      javax.inject.Provider<SyncRequester> contextStoreProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.dataServiceProvider = dataServiceProvider;
     this.daoProvider = daoProvider;
@@ -28,9 +28,9 @@ public final class CombinedRepositoryFactory implements f.a.d_2<PendingRepositor
   }
 
   public static CombinedRepositoryFactory create(
-      h.a.a<AwareConfigClient> apiServiceProvider,
-      h.a.a<AwareStatusClient> dataServiceProvider, h.a.a<DataRepository> daoProvider,
-      h.a.a<SyncRequester> contextStoreProvider) {
+      javax.inject.Provider<AwareConfigClient> apiServiceProvider,
+      javax.inject.Provider<AwareStatusClient> dataServiceProvider, javax.inject.Provider<DataRepository> daoProvider,
+      javax.inject.Provider<SyncRequester> contextStoreProvider) {
     return new CombinedRepositoryFactory(apiServiceProvider, dataServiceProvider, daoProvider,
         contextStoreProvider);
   }
@@ -42,7 +42,7 @@ public final class CombinedRepositoryFactory implements f.a.d_2<PendingRepositor
   public static PendingRepository provideCombinedRepository(AwareConfigClient api,
       AwareStatusClient dataService, DataRepository database, SyncRequester context) {
     PendingRepository repository = RepositoryModule.provideCombinedRepository(api, dataService, database, context);
-    f.a.h_2.c(repository, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 

@@ -7,19 +7,19 @@ import android.content.Context;
  * Factory for creating Context instances.
  * Implements Dagger factory pattern.
  */
-public final class ContextFactory implements f.a.d_2<Context> {
-	private final h.a.a<Application> applicationProvider;
+public final class ContextFactory implements dagger.internal.Factory<Context> {
+	private final javax.inject.Provider<Application> applicationProvider;
 
-	public ContextFactory(h.a.a<Application> applicationProvider) {
+	public ContextFactory(javax.inject.Provider<Application> applicationProvider) {
 		this.applicationProvider = applicationProvider;
 	}
 
-	public static ContextFactory create(h.a.a<Application> applicationProvider) {
+	public static ContextFactory create(javax.inject.Provider<Application> applicationProvider) {
 		return new ContextFactory(applicationProvider);
 	}
 
 	public static Context provideContext(Application application) {
-		return f.a.h_2.c(
+		return dagger.internal.Preconditions.checkNotNull(
 				ContextProvider.provideContext(application),
 				"Cannot return null from a non-@Nullable @Provides method"
 		);

@@ -7,20 +7,20 @@ import app.sync.DataRepository;
 /**
  * Every get() asks databaseProvider for the database and wraps it in a new DataRepository.
  */
-public final class DaoFactory implements f.a.d_2<DataRepository> {
-  private final h.a.a<AppDatabase> databaseProvider;
+public final class DaoFactory implements dagger.internal.Factory<DataRepository> {
+  private final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory(h.a.a<AppDatabase> databaseProvider) {
+  public DaoFactory(javax.inject.Provider<AppDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory create(h.a.a<AppDatabase> databaseProvider) {
+  public static DaoFactory create(javax.inject.Provider<AppDatabase> databaseProvider) {
     return new DaoFactory(databaseProvider);
   }
 
   public static DataRepository provideDao(AppDatabase db) {
     DataRepository repository = RepositoryModule.provideDao(db);
-    f.a.h_2.c(repository, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 

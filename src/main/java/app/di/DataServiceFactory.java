@@ -8,24 +8,24 @@ import app.sync.AwareStatusClient;
  * Builds a new AwareStatusClient on every get(), taking the http, gson and device id values from
  * their providers at that moment.
  */
-public final class DataServiceFactory implements f.a.d_2<AwareStatusClient> {
-  private final h.a.a<k.l0.a> httpClientProvider;
+public final class DataServiceFactory implements dagger.internal.Factory<AwareStatusClient> {
+  private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider;
 
-  private final h.a.a<e.c.a.s> gsonProvider;
+  private final javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider;
 
-  private final h.a.a<DeviceIdProvider> deviceInfoProvider;
+  private final javax.inject.Provider<DeviceIdProvider> deviceInfoProvider;
 
-  public DataServiceFactory(h.a.a<k.l0.a> httpClientProvider,
-      h.a.a<e.c.a.s> gsonProvider,
-      h.a.a<DeviceIdProvider> deviceInfoProvider) {
+  public DataServiceFactory(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider,
+      javax.inject.Provider<DeviceIdProvider> deviceInfoProvider) {
     this.httpClientProvider = httpClientProvider;
     this.gsonProvider = gsonProvider;
     this.deviceInfoProvider = deviceInfoProvider;
   }
 
-  public static DataServiceFactory create(h.a.a<k.l0.a> httpClientProvider,
-      h.a.a<e.c.a.s> gsonProvider,
-      h.a.a<DeviceIdProvider> deviceInfoProvider) {
+  public static DataServiceFactory create(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider,
+      javax.inject.Provider<DeviceIdProvider> deviceInfoProvider) {
     return new DataServiceFactory(httpClientProvider, gsonProvider, deviceInfoProvider);
   }
 
@@ -33,10 +33,10 @@ public final class DataServiceFactory implements f.a.d_2<AwareStatusClient> {
    * Static entry used by get(); delegates to DataServiceProvider and passes the result on with the
    * non-null message.
    */
-  public static AwareStatusClient provideDataService(k.l0.a http, e.c.a.s gson,
+  public static AwareStatusClient provideDataService(okhttp3.logging.HttpLoggingInterceptor http, com.squareup.moshi.Moshi gson,
       DeviceIdProvider deviceInfo) {
     AwareStatusClient client = DataServiceProvider.createDataService(http, gson, deviceInfo);
-    f.a.h_2.c(client, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 

@@ -16,12 +16,12 @@ import app.sync.AwareStatusClient;
  */
 class DataServiceProvider {
 
-    static AwareStatusClient createDataService(k.l0.a http, e.c.a.s gson, DeviceIdProvider deviceInfo) {
+    static AwareStatusClient createDataService(okhttp3.logging.HttpLoggingInterceptor http, com.squareup.moshi.Moshi gson, DeviceIdProvider deviceInfo) {
 
         SubscriptionKeyInterceptor keyInterceptor = new SubscriptionKeyInterceptor("", deviceInfo);
         AcceptHeaderInterceptor acceptInterceptor = new AcceptHeaderInterceptor();
         StethoInterceptor stethoInterceptor = new StethoInterceptor();
-        k.b0 client = HttpClientProvider.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
+        okhttp3.OkHttpClient client = HttpClientProvider.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
         // CurrentStatusApi takes gson before the client, the reverse of DeploymentApi in
         // ApiServiceProvider.
         return new AwareStatusClient(new CurrentStatusApi("https://config.example/v0/", gson, client));

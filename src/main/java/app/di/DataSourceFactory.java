@@ -6,10 +6,10 @@ import app.helper.TokenStore;
  * Factory for creating token store.
  * Implements Dagger factory pattern.
  */
-public final class DataSourceFactory implements f.a.d_2<TokenStore> {
+public final class DataSourceFactory implements dagger.internal.Factory<TokenStore> {
 
 	public static TokenStore provideDataSource() {
-		return f.a.h_2.c(
+		return dagger.internal.Preconditions.checkNotNull(
 				AccountModule.provideTokenStore(),
 				"Cannot return null from a non-@Nullable @Provides method"
 		);

@@ -8,19 +8,19 @@ import com.welravia.aware.core.db.AppDatabase;
  * Factory for creating database instances.
  * Implements Dagger factory pattern.
  */
-public final class DatabaseFactory implements f.a.d_2<AppDatabase> {
-	private final h.a.a<Context> contextProvider;
+public final class DatabaseFactory implements dagger.internal.Factory<AppDatabase> {
+	private final javax.inject.Provider<Context> contextProvider;
 
-	public DatabaseFactory(h.a.a<Context> contextProvider) {
+	public DatabaseFactory(javax.inject.Provider<Context> contextProvider) {
 		this.contextProvider = contextProvider;
 	}
 
-	public static DatabaseFactory create(h.a.a<Context> contextProvider) {
+	public static DatabaseFactory create(javax.inject.Provider<Context> contextProvider) {
 		return new DatabaseFactory(contextProvider);
 	}
 
 	public static AppDatabase provideDatabase(Context context) {
-		return f.a.h_2.c(
+		return dagger.internal.Preconditions.checkNotNull(
 				DatabaseProvider.provideDatabase(context),
 				"Cannot return null from a non-@Nullable @Provides method"
 		);

@@ -8,26 +8,26 @@ import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
  * Factory for creating DeviceIdProvider instances.
  * Implements Dagger factory pattern.
  */
-public final class DeviceFactory implements f.a.d_2<DeviceIdProvider> {
+public final class DeviceFactory implements dagger.internal.Factory<DeviceIdProvider> {
     /**
      * The module is kept because createDevice is an instance method, unlike the static helpers the
      * other factories call.
      */
     private final DeviceModule module;
 
-    private final h.a.a<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public DeviceFactory(DeviceModule module, h.a.a<Context> contextProvider) {
+    public DeviceFactory(DeviceModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static DeviceFactory create(DeviceModule module, h.a.a<Context> contextProvider) {
+    public static DeviceFactory create(DeviceModule module, javax.inject.Provider<Context> contextProvider) {
         return new DeviceFactory(module, contextProvider);
     }
 
     public static DeviceIdProvider provideDevice(DeviceModule module, Context context) {
-        return f.a.h_2.c(module.createDevice(context),
+        return dagger.internal.Preconditions.checkNotNull(module.createDevice(context),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -3,10 +3,10 @@ package app.di;
 import android.content.Context;
 
 import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
-import e.c.a.s;
+import com.squareup.moshi.Moshi;
 
 /**
- * Provides the DeviceIdProvider and the shared s instance.
+ * Provides the DeviceIdProvider and the shared Moshi instance.
  */
 class DeviceModule {
 
@@ -22,9 +22,9 @@ class DeviceModule {
 
     /**
      * Returns the instance created by MoshiProvider.
-     * @return Shared s instance
+     * @return Shared Moshi instance
      */
-    s providePreferences() {
+    Moshi providePreferences() {
         // Delegates to MoshiProvider.INSTANCE, which decides whether the result is shared.
         return MoshiProvider.INSTANCE.createMoshi();
     }

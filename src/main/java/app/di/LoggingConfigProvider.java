@@ -9,10 +9,10 @@ class LoggingConfigProvider {
 	 * Creates a configured logging interceptor.
 	 * @return Logging interceptor with level NONE
 	 */
-	static k.l0.a create() {
+	static okhttp3.logging.HttpLoggingInterceptor create() {
 		// A new interceptor per call, so one caller's level change doesn't reach others.
-		k.l0.a httpLogger = new k.l0.a();
-		httpLogger.c(k.l0.a.a_2.NONE);
+		okhttp3.logging.HttpLoggingInterceptor httpLogger = new okhttp3.logging.HttpLoggingInterceptor();
+		httpLogger.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 		return httpLogger;
 	}
 }

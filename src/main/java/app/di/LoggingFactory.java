@@ -4,10 +4,10 @@ package app.di;
  * Factory for creating logging interceptor.
  * Implements Dagger factory pattern.
  */
-public final class LoggingFactory implements f.a.d_2<k.l0.a> {
+public final class LoggingFactory implements dagger.internal.Factory<okhttp3.logging.HttpLoggingInterceptor> {
 
-	public static k.l0.a provideLogging() {
-		return f.a.h_2.c(
+	public static okhttp3.logging.HttpLoggingInterceptor provideLogging() {
+		return dagger.internal.Preconditions.checkNotNull(
 				LoggingConfigProvider.create(),
 				"Cannot return null from a non-@Nullable @Provides method"
 		);
@@ -18,7 +18,7 @@ public final class LoggingFactory implements f.a.d_2<k.l0.a> {
 	}
 
 	@Override
-	public k.l0.a get() {
+	public okhttp3.logging.HttpLoggingInterceptor get() {
 		return provideLogging();
 	}
 

@@ -6,31 +6,31 @@ import app.helper.PendingDeviceStore;
  * Factory for creating pending device store instances.
  * Implements Dagger factory pattern.
  */
-public final class SessionFactory implements f.a.d_2<PendingDeviceStore> {
+public final class SessionFactory implements dagger.internal.Factory<PendingDeviceStore> {
 	/**
 	 * Despite their names, these three feed propertyId, deviceId and deviceName, in that order.
 	 */
-	private final h.a.a<Long> idProvider;
+	private final javax.inject.Provider<Long> idProvider;
 
-	private final h.a.a<Long> timeProvider;
+	private final javax.inject.Provider<Long> timeProvider;
 
-	private final h.a.a<String> tokenProvider;
+	private final javax.inject.Provider<String> tokenProvider;
 
-	public SessionFactory(h.a.a<Long> idProvider, h.a.a<Long> timeProvider,
-			h.a.a<String> tokenProvider) {
+	public SessionFactory(javax.inject.Provider<Long> idProvider, javax.inject.Provider<Long> timeProvider,
+			javax.inject.Provider<String> tokenProvider) {
 		this.idProvider = idProvider;
 		this.timeProvider = timeProvider;
 		this.tokenProvider = tokenProvider;
 	}
 
-	public static SessionFactory create(h.a.a<Long> idProvider, h.a.a<Long> timeProvider,
-			h.a.a<String> tokenProvider) {
+	public static SessionFactory create(javax.inject.Provider<Long> idProvider, javax.inject.Provider<Long> timeProvider,
+			javax.inject.Provider<String> tokenProvider) {
 		return new SessionFactory(idProvider, timeProvider, tokenProvider);
 	}
 
 	public static PendingDeviceStore provideSession(Long propertyId, Long deviceId,
 			String deviceName) {
-		return f.a.h_2.c(
+		return dagger.internal.Preconditions.checkNotNull(
 				SessionProvider.provideSession(propertyId, deviceId, deviceName),
 				"Cannot return null from a non-@Nullable @Provides method"
 		);

@@ -1,12 +1,12 @@
 package app.di;
 
-import e.c.a.s;
+import com.squareup.moshi.Moshi;
 
 /**
- * Factory for creating s instances.
+ * Factory for creating Moshi instances.
  * Implements Dagger factory pattern.
  */
-public final class SettingsFactory implements f.a.d_2<s> {
+public final class SettingsFactory implements dagger.internal.Factory<Moshi> {
     /**
      * The module is kept because providePreferences is an instance method on DeviceModule.
      */
@@ -20,14 +20,14 @@ public final class SettingsFactory implements f.a.d_2<s> {
         return new SettingsFactory(module);
     }
 
-    public static s providePreferences(DeviceModule module) {
-        return f.a.h_2.c(module.providePreferences(),
+    public static Moshi providePreferences(DeviceModule module) {
+        return dagger.internal.Preconditions.checkNotNull(module.providePreferences(),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public s get() {
-        // Each get() asks the module again; this factory stores no s instance.
+    public Moshi get() {
+        // Each get() asks the module again; this factory stores no Moshi instance.
         return providePreferences(module);
     }
 }

@@ -6,20 +6,20 @@ import app.sync.AwareConfigClient;
 /**
  * Builds a new DeviceReadRepository from the config client each time get() is called.
  */
-public final class SingleServiceFactory implements f.a.d_2<DeviceReadRepository> {
-  private final h.a.a<AwareConfigClient> apiServiceProvider;
+public final class SingleServiceFactory implements dagger.internal.Factory<DeviceReadRepository> {
+  private final javax.inject.Provider<AwareConfigClient> apiServiceProvider;
 
-  public SingleServiceFactory(h.a.a<AwareConfigClient> apiServiceProvider) {
+  public SingleServiceFactory(javax.inject.Provider<AwareConfigClient> apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
-  public static SingleServiceFactory create(h.a.a<AwareConfigClient> apiServiceProvider) {
+  public static SingleServiceFactory create(javax.inject.Provider<AwareConfigClient> apiServiceProvider) {
     return new SingleServiceFactory(apiServiceProvider);
   }
 
   public static DeviceReadRepository provideSingleService(AwareConfigClient api) {
     DeviceReadRepository repository = RepositoryModule.provideSingleService(api);
-    f.a.h_2.c(repository, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 

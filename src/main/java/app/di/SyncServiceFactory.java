@@ -8,26 +8,26 @@ import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
  * Supplies an AuthManager built from the device ID provider and the account store. Each get()
  * resolves both providers and creates a new one.
  */
-public final class SyncServiceFactory implements f.a.d_2<AuthManager> {
-	private final h.a.a<DeviceIdProvider> deviceProvider;
+public final class SyncServiceFactory implements dagger.internal.Factory<AuthManager> {
+	private final javax.inject.Provider<DeviceIdProvider> deviceProvider;
 
-	private final h.a.a<DeviceStore> accountStoreProvider;
+	private final javax.inject.Provider<DeviceStore> accountStoreProvider;
 
-	public SyncServiceFactory(h.a.a<DeviceIdProvider> deviceProvider,
-			h.a.a<DeviceStore> accountStoreProvider) {
+	public SyncServiceFactory(javax.inject.Provider<DeviceIdProvider> deviceProvider,
+			javax.inject.Provider<DeviceStore> accountStoreProvider) {
 		this.deviceProvider = deviceProvider;
 		this.accountStoreProvider = accountStoreProvider;
 	}
 
-	public static SyncServiceFactory create(h.a.a<DeviceIdProvider> deviceProvider,
-			h.a.a<DeviceStore> accountStoreProvider) {
+	public static SyncServiceFactory create(javax.inject.Provider<DeviceIdProvider> deviceProvider,
+			javax.inject.Provider<DeviceStore> accountStoreProvider) {
 		return new SyncServiceFactory(deviceProvider, accountStoreProvider);
 	}
 
 	public static AuthManager provideSyncService(DeviceIdProvider deviceProvider,
 			DeviceStore accountStore) {
 	    // Delegates to AccountModule.provideAuthManager; no instance is kept between calls.
-	    return f.a.h_2.c(AccountModule.provideAuthManager(deviceProvider, accountStore), "Cannot return null from a non-@Nullable @Provides method");
+	    return dagger.internal.Preconditions.checkNotNull(AccountModule.provideAuthManager(deviceProvider, accountStore), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override

@@ -17,9 +17,9 @@ public class ViewModelProviders {
 	 * @param metrics Map of providers keyed by class
 	 * @return ViewModel factory
 	 */
-	static androidx.lifecycle.w.b createFactory(Application application,
-							  Map<Class<? extends androidx.lifecycle.v>,
-									  h.a.a<androidx.lifecycle.v>> metrics) {
+	static androidx.lifecycle.ViewModelProvider.Factory createFactory(Application application,
+							  Map<Class<? extends androidx.lifecycle.ViewModel>,
+									  javax.inject.Provider<androidx.lifecycle.ViewModel>> metrics) {
 		// The map is handed over as is; a class missing from it is not checked here.
 		return new ComponentViewModelFactory(application, metrics);
 	}

@@ -6,10 +6,10 @@ import app.helper.CachedState;
  * Factory for creating CachedState instances.
  * Implements Dagger factory pattern.
  */
-public final class WorkerFactory implements f.a.d_2<CachedState> {
+public final class WorkerFactory implements dagger.internal.Factory<CachedState> {
 
 	public static CachedState provideWorker() {
-		return f.a.h_2.c(
+		return dagger.internal.Preconditions.checkNotNull(
 				WorkerProvider.createWorker(),
 				"Cannot return null from a non-@Nullable @Provides method"
 		);

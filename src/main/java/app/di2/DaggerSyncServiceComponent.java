@@ -55,7 +55,7 @@ public final class DaggerSyncServiceComponent implements SyncServiceComponent {
     this.repositoryProvider = new SyncRepositoryProvider(appGraphParam);
     // The flag is boxed from a primitive, so create never receives null here.
     this.contextProvider2 = InstanceFactory.create(flagParam);
-    this.databaseProvider = f.a.c.a(DataProviderFactory.create(contextProvider, settingsProvider, repositoryProvider, contextProvider2));
+    this.databaseProvider = dagger.internal.DoubleCheck.provider(DataProviderFactory.create(contextProvider, settingsProvider, repositoryProvider, contextProvider2));
   }
 
   @Override

@@ -14,10 +14,10 @@ import com.welravia.aware.api.welravia.auth.UserInfo;
 import com.welravia.aware.api.welravia.auth.UserInfoChecks;
 import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
 
-import g.a.j0.a;
-import g.a.p;
-import g.a.w;
-import g.a.y;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Resolves the stored account into a login-or-authenticated result and keeps the chosen account
@@ -25,8 +25,8 @@ import g.a.y;
  */
 public class AuthManager {
 
-    private final a<AuthTokenManager> accountSubject =
-            a.B0();
+    private final BehaviorSubject<AuthTokenManager> accountSubject =
+            BehaviorSubject.create();
 
     private final DeviceIdProvider devicesApi;
 
@@ -140,7 +140,7 @@ public class AuthManager {
      * user lacks the manager or resident role, when no device id is present, or when the user is a
      * vendor. Otherwise it stores the account.
      */
-    private y resolveAuthToken(
+    private SingleSource resolveAuthToken(
             AccountManager accountManager,
             Bundle result
     ) throws Exception {
@@ -164,8 +164,8 @@ public class AuthManager {
                             )
                             .getResult();
             return
-                    w
-                            .v(
+                    Single
+                            .just(
                                     new AuthResult(
                                             AuthResult.AuthStatus.LOGIN_REQUESTED,
                                             loginResult
@@ -205,8 +205,8 @@ public class AuthManager {
                             )
                             .getResult();
             return
-                    w
-                            .v(
+                    Single
+                            .just(
                                     new AuthResult(
                                             AuthResult.AuthStatus.LOGIN_REQUESTED,
                                             loginResult
@@ -218,8 +218,8 @@ public class AuthManager {
             account
         );
         return
-                w
-                        .v(
+                Single
+                        .just(
                                 new AuthResult(
                                         AuthResult.AuthStatus.AUTHENTICATED,
                                         null
@@ -228,10 +228,10 @@ public class AuthManager {
     }
 
     private void storeAccount(AuthTokenManager account) {
-        accountSubject.e(account);
+        accountSubject.onNext(account);
     }
 
-    public w<AuthResult> getAuthToken(
+    public Single<AuthResult> getAuthToken(
             Context context
     ) {
         final AccountManager accountManager =
@@ -240,8 +240,8 @@ public class AuthManager {
                 );
         // The method reference evaluates getAuthTokenByFeatures right away, so the request starts
         // when getAuthToken is called, not later.
-        return w
-                .t(
+        return Single
+                .fromCallable(
                         accountManager
                                 .getAuthTokenByFeatures(
                                         "com.welravia.aware",
@@ -254,7 +254,7 @@ public class AuthManager {
                                         null
                                 )::getResult
                 )
-                .q(
+                .flatMap(
                         result ->
                                 resolveAuthToken(
                                     accountManager,
@@ -263,8 +263,8 @@ public class AuthManager {
                 );
     }
 
-    public p<AuthTokenManager> observeAccount() {
-        return accountSubject.a0();
+    public Observable<AuthTokenManager> observeAccount() {
+        return accountSubject.hide();
     }
 
     public void saveAccount(
@@ -291,7 +291,7 @@ public class AuthManager {
      */
     public void sendAccountUpdate() {
         AuthTokenManager account =
-                accountSubject.D0();
+                accountSubject.getValue();
         if (account == null) {
             return;
         }

@@ -3,8 +3,8 @@ package app.helper;
 import app.model.PropertyData;
 import app.model.TypeData;
 
-import g.a.j0.a;
-import g.a.p;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
 
 /**
  * Holds the latest property, type and name for observers. The solutions field holds PropertyData
@@ -12,46 +12,46 @@ import g.a.p;
  */
 public class CachedState {
 
-    private a<PropertyData> solutions =
-            a.B0();
+    private BehaviorSubject<PropertyData> solutions =
+            BehaviorSubject.create();
 
-    private a<TypeData> solutionTypes =
-            a.B0();
+    private BehaviorSubject<TypeData> solutionTypes =
+            BehaviorSubject.create();
 
-    private a<String> names =
-                a.B0();
+    private BehaviorSubject<String> names =
+                BehaviorSubject.create();
 
     /**
      * All three holders are handled together, so none is left out of sync.
      */
     public void reset() {
-        solutions.a();
-        solutionTypes.a();
-        names.a();
+        solutions.onComplete();
+        solutionTypes.onComplete();
+        names.onComplete();
     }
 
-    public p<PropertyData> observeSolutions() {
-        return solutions.a0();
+    public Observable<PropertyData> observeSolutions() {
+        return solutions.hide();
     }
 
-    public p<String> observeNames() {
-        return names.a0();
+    public Observable<String> observeNames() {
+        return names.hide();
     }
 
-    public p<TypeData> observeSolutionTypes() {
-        return solutionTypes.a0();
+    public Observable<TypeData> observeSolutionTypes() {
+        return solutionTypes.hide();
     }
 
     public void setSolutions(PropertyData solution) {
-        this.solutions.e(solution);
+        this.solutions.onNext(solution);
     }
 
     public void setNames(String names) {
-        this.names.e(names);
+        this.names.onNext(names);
     }
 
     public void setSolutionTypes(TypeData types) {
-        this.solutionTypes.e(types);
+        this.solutionTypes.onNext(types);
     }
 
 }

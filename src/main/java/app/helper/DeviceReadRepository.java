@@ -10,7 +10,7 @@ import app.model.SolutionTypeData;
 import app.model.SolutionTargetLink;
 import app.model.TypeData;
 
-import g.a.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -37,31 +37,31 @@ public class DeviceReadRepository {
      * instead of the client's raw error. Method names differ from the client calls they make:
      * listProperties calls getCustomers.
      */
-    public w<List<DeviceRecord>> listProperties(String authority) {
-        return remoteSource.getCustomers(authority).y(error -> w.o(AppException.translate(error)));
+    public Single<List<DeviceRecord>> listProperties(String authority) {
+        return remoteSource.getCustomers(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public w<List<EquipmentCategory2>> listGroups(String authority, String code) {
-        return remoteSource.getEquipmentItems(authority, code).y(error -> w.o(AppException.translate(error)));
+    public Single<List<EquipmentCategory2>> listGroups(String authority, String code) {
+        return remoteSource.getEquipmentItems(authority, code).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public w<List<SolutionRoleData>> listDevices(String authority) {
-        return remoteSource.getRoles(authority).y(error -> w.o(AppException.translate(error)));
+    public Single<List<SolutionRoleData>> listDevices(String authority) {
+        return remoteSource.getRoles(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public w<List<SolutionTargetLink>> listRoles(String authority) {
-        return remoteSource.getSolutionTypeXrefs(authority).y(error -> w.o(AppException.translate(error)));
+    public Single<List<SolutionTargetLink>> listRoles(String authority) {
+        return remoteSource.getSolutionTypeXrefs(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public w<List<SolutionTypeData>> listSolutions(String authority) {
-        return remoteSource.getTargetTypes(authority).y(error -> w.o(AppException.translate(error)));
+    public Single<List<SolutionTypeData>> listSolutions(String authority) {
+        return remoteSource.getTargetTypes(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public w<List<SolutionData>> listTargets(String authority) {
-        return remoteSource.getSolutionList(authority).y(error -> w.o(AppException.translate(error)));
+    public Single<List<SolutionData>> listTargets(String authority) {
+        return remoteSource.getSolutionList(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public w<List<TypeData>> listStatuses(String authority) {
-        return remoteSource.getSolutionTypes(authority).y(error -> w.o(AppException.translate(error)));
+    public Single<List<TypeData>> listStatuses(String authority) {
+        return remoteSource.getSolutionTypes(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 }

@@ -2,8 +2,8 @@ package app.helper;
 
 import com.welravia.aware.core.model.outbound.PendingDevice;
 
-import g.a.j0.a;
-import g.a.p;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
 
 /**
  * Collects the device selection pieces one at a time and builds a PendingDevice from them when
@@ -11,20 +11,20 @@ import g.a.p;
  */
 public class PendingDeviceStore {
 
-    private final a<Long> propertyId =
-        a.B0();
+    private final BehaviorSubject<Long> propertyId =
+        BehaviorSubject.create();
 
-    private final a<Long> userId =
-        a.B0();
+    private final BehaviorSubject<Long> userId =
+        BehaviorSubject.create();
 
-    private final a<Long> deviceId =
-            a.B0();
+    private final BehaviorSubject<Long> deviceId =
+            BehaviorSubject.create();
 
-    private final a<String> deviceName =
-        a.B0();
+    private final BehaviorSubject<String> deviceName =
+        BehaviorSubject.create();
 
-    private final a<Boolean> enabled =
-        a.B0();
+    private final BehaviorSubject<Boolean> enabled =
+        BehaviorSubject.create();
 
     /**
      * Returns null when the user id equals lastUnitId and the name is unchanged, meaning there is
@@ -35,10 +35,10 @@ public class PendingDeviceStore {
         final PendingDevice pendingDevice =
             new PendingDevice();
         final String currentDeviceName =
-            deviceName.D0();
+            deviceName.getValue();
         pendingDevice.setDeviceId(currentDeviceName);
         // A disabled device keeps the last known name and carries no target, role or solution id.
-        if (!enabled.D0()) {
+        if (!enabled.getValue()) {
             pendingDevice.setDeviceId(lastDeviceName);
             pendingDevice.setTargetId(null);
             pendingDevice.setSolutionRoleId(null);
@@ -46,7 +46,7 @@ public class PendingDeviceStore {
             return pendingDevice;
         }
         final boolean completed =
-            userId.D0() == lastUnitId
+            userId.getValue() == lastUnitId
                 && currentDeviceName.equals(
                     lastDeviceName
                 );
@@ -55,50 +55,50 @@ public class PendingDeviceStore {
         }
         // Target id comes from deviceId, solution id from propertyId, and role id from userId.
         pendingDevice.setTargetId(
-            deviceId.D0()
+            deviceId.getValue()
         );
         pendingDevice.setSolutionId(
-            propertyId.D0()
+            propertyId.getValue()
         );
         pendingDevice.setSolutionRoleId(
-            userId.D0()
+            userId.getValue()
         );
         return pendingDevice;
     }
 
     public void clearAll() {
-        propertyId.a();
-        userId.a();
-        deviceId.a();
-        deviceName.a();
-        enabled.a();
+        propertyId.onComplete();
+        userId.onComplete();
+        deviceId.onComplete();
+        deviceName.onComplete();
+        enabled.onComplete();
     }
 
-    public p<Long> observeUserId() {
-        return userId.a0();
+    public Observable<Long> observeUserId() {
+        return userId.hide();
     }
 
-    public p<Boolean> observeEnabled() {
-        return enabled.a0();
+    public Observable<Boolean> observeEnabled() {
+        return enabled.hide();
     }
 
     public void setDeviceName(String deviceName) {
-        this.deviceName.e(deviceName);
+        this.deviceName.onNext(deviceName);
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled.e(enabled);
+        this.enabled.onNext(enabled);
     }
 
     public void setPropertyId(long propertyId) {
-        this.propertyId.e(propertyId);
+        this.propertyId.onNext(propertyId);
     }
 
     public void setUserId(long userId) {
-        this.userId.e(userId);
+        this.userId.onNext(userId);
     }
 
     public void setDeviceId(long deviceId) {
-        this.deviceId.e(deviceId);
+        this.deviceId.onNext(deviceId);
     }
 }

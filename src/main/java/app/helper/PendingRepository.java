@@ -28,12 +28,12 @@ import app.model.TargetInfo;
 import app.model.TargetGroupData;
 import app.model.TypeData;
 
-import g.a.j0.a;
-import g.a.j0.b;
-import g.a.p;
-import g.a.s;
-import g.a.w;
-import g.a.y;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -52,8 +52,8 @@ public class PendingRepository {
      * Working copy rebuilt by updateCache; only clones of it are passed to cacheRelay.
      */
     private final SparseArray<SolutionStatusData> solutionCache;
-    private final b<EquipmentCategory2> eventRelay;
-    private final a<SparseArray<SolutionStatusData>> cacheRelay;
+    private final PublishSubject<EquipmentCategory2> eventRelay;
+    private final BehaviorSubject<SparseArray<SolutionStatusData>> cacheRelay;
 
     /**
      * Constructs a new PendingRepository instance.
@@ -65,39 +65,39 @@ public class PendingRepository {
     public PendingRepository(AwareConfigClient remoteSource, AwareStatusClient localSource, DataRepository dataSource, SyncRequester accountSource) {
         this.remoteSource = remoteSource;
         this.localSource = localSource;
-        this.eventRelay = b.B0();
+        this.eventRelay = PublishSubject.create();
         // created but never kept
-        a.B0();
-        a.B0();
-        a.B0();
+        BehaviorSubject.create();
+        BehaviorSubject.create();
+        BehaviorSubject.create();
         // Given an empty SparseArray at construction; combineSolutions gives any solution ID
         // missing from the map a default status.
-        this.cacheRelay = a.C0(new SparseArray<>());
+        this.cacheRelay = BehaviorSubject.createDefault(new SparseArray<>());
         this.solutionCache = new SparseArray<>();
         this.dataSource = dataSource;
         this.accountSource = accountSource;
     }
 
     private void emitEvent(EquipmentCategory2 item) {
-        eventRelay.e(item);
+        eventRelay.onNext(item);
     }
 
-    private y<DeviceRecord> fetchTargets(DeviceSnapshot device) {
+    private SingleSource<DeviceRecord> fetchTargets(DeviceSnapshot device) {
         // Keyed by the snapshot's weight, not its ID; Defaults.emptyProfile is the fallback value.
-        return dataSource.loadCustomer(device.getWeight()).V(data -> p.Z(data).M(Defaults.emptyProfile)).O();
+        return dataSource.loadCustomer(device.getWeight()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyProfile)).firstOrError();
     }
 
-    private y<SolutionData> fetchSolutions(DeviceSnapshot device) {
-        return dataSource.loadSolutions(device.getId()).V(data -> p.Z(data).M(Defaults.emptySolution)).O();
+    private SingleSource<SolutionData> fetchSolutions(DeviceSnapshot device) {
+        return dataSource.loadSolutions(device.getId()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptySolution)).firstOrError();
     }
 
-    private y<List<SolutionRoleData>> fetchProperties(SolutionData solution) {
-        return dataSource.loadSolutionRoles().O();
+    private SingleSource<List<SolutionRoleData>> fetchProperties(SolutionData solution) {
+        return dataSource.loadSolutionRoles().firstOrError();
     }
 
-    private y<TypeData> fetchGroups(DeviceSnapshot device) {
+    private SingleSource<TypeData> fetchGroups(DeviceSnapshot device) {
         // Keyed by the snapshot's createdAt value, not its ID.
-        return dataSource.loadTargetTypes(device.getCreatedAt()).V(data -> p.Z(data).M(Defaults.emptyType)).O();
+        return dataSource.loadTargetTypes(device.getCreatedAt()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyType)).firstOrError();
     }
 
     private void updateCache(List<SolutionStatusData> devices) {
@@ -109,30 +109,30 @@ public class PendingRepository {
         }
         // SparseArray.clone is a shallow copy, so the next clear() on solutionCache does not empty
         // the map already passed on; the status objects themselves are shared.
-        cacheRelay.e(solutionCache.clone());
+        cacheRelay.onNext(solutionCache.clone());
     }
 
-    private y<SolutionData> fetchSolutionsForDevice(TargetInfo details) {
+    private SingleSource<SolutionData> fetchSolutionsForDevice(TargetInfo details) {
         // The category ID is used as the solution key and must be a decimal long, or
         // Long.parseLong throws NumberFormatException.
-        return dataSource.loadSolutions(Long.parseLong(details.getCategory().getId())).V(data -> p.Z(data).M(Defaults.emptySolution)).O();
+        return dataSource.loadSolutions(Long.parseLong(details.getCategory().getId())).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptySolution)).firstOrError();
     }
 
-    private y<TypeData> fetchGroupsForDevice(TargetInfo details) {
+    private SingleSource<TypeData> fetchGroupsForDevice(TargetInfo details) {
         // The type ID must be a decimal long as well.
-        return dataSource.loadTargetTypes(Long.parseLong(details.getTypeData().getId())).V(data -> p.Z(data).M(Defaults.emptyType)).O();
+        return dataSource.loadTargetTypes(Long.parseLong(details.getTypeData().getId())).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyType)).firstOrError();
     }
 
     private void clearLocal() {
         dataSource.clearTables();
     }
 
-    private s<List<SolutionData>> loadAll() {
+    private ObservableSource<List<SolutionData>> loadAll() {
         return combineSolutions();
     }
 
-    public g.a.b clearAll() {
-        return g.a.b.q(this::clearLocal);
+    public io.reactivex.Completable clearAll() {
+        return io.reactivex.Completable.fromAction(this::clearLocal);
     }
 
     public void refresh() {
@@ -146,33 +146,33 @@ public class PendingRepository {
      * @param item Pending solution being created
      * @return Single of PendingSolution
      */
-    public w<PendingSolution> createSolution(String token, PendingSolution item) {
+    public Single<PendingSolution> createSolution(String token, PendingSolution item) {
         // -1 marks an unset property or type. Checks run property, type, then name, so only the
         // first failing check is reported.
         if (item.getPropertyId() == -1) {
-            return w.o(new AppException("Property is unknown."));
+            return Single.error(new AppException("Property is unknown."));
         }
         if (item.getStatusId() == -1) {
-            return w.o(new AppException("Solution type is required."));
+            return Single.error(new AppException("Solution type is required."));
         }
         if (DateUtils.isNullOrEmpty(item.getSolutionName())) {
-            return w.o(new AppException("Solution name is empty."));
+            return Single.error(new AppException("Solution name is empty."));
         }
 
         return remoteSource
                 .postSolution(token, item)
-                .y(error -> {
-                    return w.o(AppException.translate(error));
+                .onErrorResumeNext(error -> {
+                    return Single.error(AppException.translate(error));
                 })
-                .y(error -> {
+                .onErrorResumeNext(error -> {
                     // This handler is chained after AppException.translate, so it matches only
-                    // when the error reaching it is still an n.j_2. A 409 means the property and
+                    // when the error reaching it is still an HttpException. A 409 means the property and
                     // solution type pair is already taken.
-                    boolean duplex = error instanceof n.j_2 && ((n.j_2) error).a() == 409;
+                    boolean duplex = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 409;
                     if (duplex) {
-                        return w.o(new AppException("A solution with this property and solution type already exists."));
+                        return Single.error(new AppException("A solution with this property and solution type already exists."));
                     }
-                    return w.o(error);
+                    return Single.error(error);
                 });
     }
 
@@ -182,17 +182,17 @@ public class PendingRepository {
      * @param item Pending target to be persisted
      * @return Single of PendingTarget
      */
-    public w<PendingTarget> createTarget(String token, PendingTarget item) {
+    public Single<PendingTarget> createTarget(String token, PendingTarget item) {
         if (DateUtils.isNullOrEmpty(item.getTargetName())) {
-            return w.o(new AppException("Target name is empty."));
+            return Single.error(new AppException("Target name is empty."));
         }
 
         // The name is checked before the type here, the reverse of createSolution's order.
         if (item.getGroupId() == -1L) {
-            return w.o(new AppException("Target type is required."));
+            return Single.error(new AppException("Target type is required."));
         }
 
-        return remoteSource.postTarget(token, item).y(error -> w.o(AppException.translate(error)));
+        return remoteSource.postTarget(token, item).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
     /**
@@ -201,24 +201,24 @@ public class PendingRepository {
      * @param item Pending group to be persisted
      * @return Single of PendingTargetGroup
      */
-    public w<PendingTargetGroup> createTargetGroup(String token, PendingTargetGroup item) {
+    public Single<PendingTargetGroup> createTargetGroup(String token, PendingTargetGroup item) {
         if (DateUtils.isNullOrEmpty(item.getName())) {
-            return w.o(new AppException("Group name is empty."));
+            return Single.error(new AppException("Group name is empty."));
         }
 
-        return remoteSource.postTargetGroup(token, item).y(error -> w.o(AppException.translate(error)));
+        return remoteSource.postTargetGroup(token, item).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public p<List<EquipmentCategory2>> getProperties() {
+    public Observable<List<EquipmentCategory2>> getProperties() {
         return dataSource.loadEquipmentCategories();
     }
 
-    public p<List<PropertyData>> getDeviceTypes() {
+    public Observable<List<PropertyData>> getDeviceTypes() {
         return dataSource.loadProperties();
     }
 
-    public p<EquipmentCategory2> observeEvents() {
-        return eventRelay.a0();
+    public Observable<EquipmentCategory2> observeEvents() {
+        return eventRelay.hide();
     }
 
     /**
@@ -226,55 +226,55 @@ public class PendingRepository {
      * @param id Solution ID
      * @return Maybe containing the matching solution
      */
-    public g.a.m_2<SolutionData> getDevice(long id) {
+    public io.reactivex.Maybe<SolutionData> getDevice(long id) {
         // IDs are compared as longs, so a stored ID of "007" matches 7; a non-numeric stored ID
         // throws NumberFormatException.
-        return p
-                .y(this::loadAll)
-                .N()
-                .e(items -> p.Z(items)
-                        .L(model -> Long.parseLong(model.getId()) == id)
-                        .N());
+        return Observable
+                .defer(this::loadAll)
+                .firstElement()
+                .flatMap(items -> Observable.fromIterable(items)
+                        .filter(model -> Long.parseLong(model.getId()) == id)
+                        .firstElement());
     }
 
-    public p<List<SolutionRoleData>> getPropertyList() {
+    public Observable<List<SolutionRoleData>> getPropertyList() {
         return dataSource.loadSolutionRoles();
     }
 
-    public p<List<SolutionRoleData>> getDevicesByProperty(long propertyId) {
+    public Observable<List<SolutionRoleData>> getDevicesByProperty(long propertyId) {
         return dataSource.loadSolutionRolesFor(propertyId);
     }
 
-    public p<SparseArray<SolutionStatusData>> observeCache() {
-        return cacheRelay.a0();
+    public Observable<SparseArray<SolutionStatusData>> observeCache() {
+        return cacheRelay.hide();
     }
 
-    public g.a.b createDevice(String token, PendingDevice item) {
+    public io.reactivex.Completable createDevice(String token, PendingDevice item) {
         // getDeviceId must not be null, since isEmpty is called on it directly.
         if (item.getDeviceId().isEmpty()) {
-            return g.a.b.p(new AppException("DeviceId is empty."));
+            return io.reactivex.Completable.error(new AppException("DeviceId is empty."));
         }
 
         // A null role passes; only an explicit -1 is rejected.
         if (item.getSolutionRoleId() != null && item.getSolutionRoleId() == Long.parseLong("-1")) {
-            return g.a.b.p(new AppException("Solution role is required."));
+            return io.reactivex.Completable.error(new AppException("Solution role is required."));
         }
 
         return remoteSource
                 .postDevice(token, item)
-                .t(error -> g.a.b.p(AppException.translate(error)))
-                .t(error -> {
+                .onErrorResumeNext(error -> io.reactivex.Completable.error(AppException.translate(error)))
+                .onErrorResumeNext(error -> {
                     // Chained after AppException.translate as in createSolution; a 404 here means
                     // the device ID is not known.
-                    boolean duplex = error instanceof n.j_2 && ((n.j_2) error).a() == 404;
+                    boolean duplex = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 404;
                     if (duplex) {
-                        return g.a.b.p(new AppException("DeviceId is unknown."));
+                        return io.reactivex.Completable.error(new AppException("DeviceId is unknown."));
                     }
-                    return g.a.b.p(error);
+                    return io.reactivex.Completable.error(error);
                 });
     }
 
-    public p<List<TypeData>> getStatuses() {
+    public Observable<List<TypeData>> getStatuses() {
         return dataSource.loadSolutionTypes();
     }
 
@@ -284,28 +284,28 @@ public class PendingRepository {
      * @param item Target object being updated
      * @return Completable representing whether the update operation succeeded or failed
      */
-    public g.a.b createTargetForDevice(String token, PendingTarget item) {
+    public io.reactivex.Completable createTargetForDevice(String token, PendingTarget item) {
         // Unlike createTarget, a null name passes, so an update may leave it out; only an empty
         // string is rejected.
         boolean valid = item.getTargetName() != null && item.getTargetName().isEmpty();
         if (valid) {
-            return g.a.b.p(new AppException("Target name is empty."));
+            return io.reactivex.Completable.error(new AppException("Target name is empty."));
         }
 
         // A null group ID also passes; -1 means the type was left unset.
         if (item.getGroupId() != null && (item.getGroupId() == -1)) {
-            return g.a.b.p(new AppException("Target type is required."));
+            return io.reactivex.Completable.error(new AppException("Target type is required."));
         }
 
-        return remoteSource.updateTarget(token, item).t(error -> g.a.b.p(AppException.translate(error)));
+        return remoteSource.updateTarget(token, item).onErrorResumeNext(error -> io.reactivex.Completable.error(AppException.translate(error)));
     }
 
     /**
      * Combines the locally stored solutions with the cached solution status, keyed by solution ID
      * @return Observable containing the combined solutions
      */
-    public p<List<SolutionData>> combineSolutions() {
-        return p.l(dataSource.loadAllSolutions(),
+    public Observable<List<SolutionData>> combineSolutions() {
+        return Observable.combineLatest(dataSource.loadAllSolutions(),
                 observeCache(),
                 (solutions, cache) -> {
                     List<SolutionData> items = new LinkedList<>();
@@ -332,12 +332,12 @@ public class PendingRepository {
      * @param authority Authority string
      * @return Completable from the sync requester
      */
-    public g.a.b addAccount(Account account, String authority) {
+    public io.reactivex.Completable addAccount(Account account, String authority) {
         return accountSource.syncEquipment(account, authority);
     }
 
-    public w<List<TargetGroupData>> getTargets(long id) {
-        return dataSource.loadDevices(id).O();
+    public Single<List<TargetGroupData>> getTargets(long id) {
+        return dataSource.loadDevices(id).firstOrError();
     }
 
     /**
@@ -345,11 +345,11 @@ public class PendingRepository {
      * @param event Item to emit
      * @return Completable that emits the item when subscribed
      */
-    public g.a.b pushEvent(EquipmentCategory2 event) {
-        return g.a.b.q(() -> emitEvent(event));
+    public io.reactivex.Completable pushEvent(EquipmentCategory2 event) {
+        return io.reactivex.Completable.fromAction(() -> emitEvent(event));
     }
 
-    public p<List<TypeData>> getStatusList(long id) {
+    public Observable<List<TypeData>> getStatusList(long id) {
         return dataSource.loadTargetTypesFor(id);
     }
 
@@ -360,25 +360,25 @@ public class PendingRepository {
      * @param identifier Device ID to be requested
      * @return Observable emitting the combined device details
      */
-    public p<DeviceSnapshot> getDeviceDetails(String authority, String identifier) {
+    public Observable<DeviceSnapshot> getDeviceDetails(String authority, String identifier) {
         // Only an empty ID is rejected here; a null identifier throws NullPointerException before
         // any request.
         if (identifier.isEmpty()) {
-            return p.J(new AppException("DeviceId is empty."));
+            return Observable.error(new AppException("DeviceId is empty."));
         }
 
-        w<DeviceSnapshot> snapshot = remoteSource
+        Single<DeviceSnapshot> snapshot = remoteSource
                 .getDeviceDetail(authority, identifier)
-                .h();
+                .cache();
 
-        w<DeviceRecord> profile = snapshot.q(this::fetchTargets);
-        w<SolutionData> solutions = snapshot.q(this::fetchSolutions);
+        Single<DeviceRecord> profile = snapshot.flatMap(this::fetchTargets);
+        Single<SolutionData> solutions = snapshot.flatMap(this::fetchSolutions);
         // Roles are chained on the solution lookup, not directly on the snapshot.
-        w<List<SolutionRoleData>> roles = solutions.q(this::fetchProperties);
-        w<TypeData> types = snapshot.q(this::fetchGroups);
+        Single<List<SolutionRoleData>> roles = solutions.flatMap(this::fetchProperties);
+        Single<TypeData> types = snapshot.flatMap(this::fetchGroups);
 
-        w<DeviceSnapshot> content = w
-                .J(snapshot, solutions, profile, roles, types, ((history, data, customer, values, type) -> {
+        Single<DeviceSnapshot> content = Single
+                .zip(snapshot, solutions, profile, roles, types, ((history, data, customer, values, type) -> {
                     // Defaults.emptyRole is used when no role ID equals the snapshot's updatedAt.
                     // Its ID must still parse as a long for the constructor call below.
                     SolutionRoleData propertyData = Defaults.emptyRole;
@@ -421,25 +421,25 @@ public class PendingRepository {
                             customer.getNumSensorsOnline(),
                             Collections.emptyList());
                 }))
-                .y(error -> w.o(AppException.translate(error)))
-                .y(error -> {
-                    boolean duplex = error instanceof n.j_2 && ((n.j_2) error).a() == 404;
+                .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
+                .onErrorResumeNext(error -> {
+                    boolean duplex = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 404;
                     if (duplex) {
                         // The error is kept as the cause.
-                        return w.o(new AppException("DeviceId is unknown.", error));
+                        return Single.error(new AppException("DeviceId is unknown.", error));
                     }
-                    return w.o(error);
+                    return Single.error(error);
                 });
 
-        w<List> array = localSource.getDeviceCurrentOutputs(authority, identifier)
-                .y(error -> w.o(AppException.translate(error)));
+        Single<List> array = localSource.getDeviceCurrentOutputs(authority, identifier)
+                .onErrorResumeNext(error -> Single.error(AppException.translate(error)));
 
-        return content.G().P(history -> {
-            List<p<DeviceSnapshot>> sources = new LinkedList<>();
-            sources.add(p.e0(history));
+        return content.toObservable().flatMap(history -> {
+            List<Observable<DeviceSnapshot>> sources = new LinkedList<>();
+            sources.add(Observable.just(history));
             // The copy passes every field back through its getter, so a field added to
             // DeviceSnapshot must be added to both constructor calls.
-            sources.add(array.w(properties -> new DeviceSnapshot(history.getId(),
+            sources.add(array.map(properties -> new DeviceSnapshot(history.getId(),
                     history.getSolutionName(),
                     history.getTypeName(),
                     history.getPropertyName(),
@@ -459,8 +459,8 @@ public class PendingRepository {
                     history.getStatus(),
                     history.getType(),
                     history.getWeight(),
-                    properties)).G());
-            return p.q(sources);
+                    properties)).toObservable());
+            return Observable.concat(sources);
         });
     }
 
@@ -469,21 +469,21 @@ public class PendingRepository {
      * @param account App authentication account
      * @return Completable from the sync requester
      */
-    public g.a.b removeAccount(Account account) {
+    public io.reactivex.Completable removeAccount(Account account) {
         return accountSource.syncSolutions(account);
     }
 
-    public w<SolutionBundle> getSolution(String authority, String solutionId) {
-        return remoteSource.getSolutionDetail(authority, solutionId).y(error -> w.o(AppException.translate(error)));
+    public Single<SolutionBundle> getSolution(String authority, String solutionId) {
+        return remoteSource.getSolutionDetail(authority, solutionId).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public g.a.b syncDevices(String authority) {
+    public io.reactivex.Completable syncDevices(String authority) {
         // The second argument is null. The result replaces the whole status cache through
         // updateCache.
         return localSource.getDeviceStatuses(authority, null)
-                .n(this::updateCache)
-                .y(error -> w.o(AppException.translate(error)))
-                .u();
+                .doOnSuccess(this::updateCache)
+                .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
+                .ignoreElement();
     }
 
     /**
@@ -493,13 +493,13 @@ public class PendingRepository {
      * @param identifier Equipment item ID
      * @return Single that emits the combined device details
      */
-    public w<DeviceSnapshot> getDeviceDetailsById(String authority, long identifier) {
+    public Single<DeviceSnapshot> getDeviceDetailsById(String authority, long identifier) {
         // The numeric ID is sent as its decimal string, so 42 becomes "42".
-        w<TargetInfo> content = remoteSource.getEquipmentItemDetail(authority, String.valueOf(identifier)).h();
+        Single<TargetInfo> content = remoteSource.getEquipmentItemDetail(authority, String.valueOf(identifier)).cache();
 
-        return w.K(content,
-                        content.q(this::fetchSolutionsForDevice),
-                        content.q(this::fetchGroupsForDevice),
+        return Single.zip(content,
+                        content.flatMap(this::fetchSolutionsForDevice),
+                        content.flatMap(this::fetchGroupsForDevice),
                         ((targetInfo, solutionData, statusData) -> {
                             String temp = targetInfo.getDescription();
                             if (temp == null) {
@@ -530,21 +530,21 @@ public class PendingRepository {
                                     (long) solutionData.getPriority(),
                                     Collections.emptyList());
                             }))
-                .y(error -> w.o(AppException.translate(error)))
-                .y(error -> {
+                .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
+                .onErrorResumeNext(error -> {
                     // Chained after AppException.translate; a 404 keeps the error as the cause.
-                    boolean duplex = error instanceof n.j_2 && ((n.j_2) error).a() == 404;
+                    boolean duplex = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 404;
                     if (duplex) {
-                        return w.o(new AppException("DeviceId is unknown.", error));
+                        return Single.error(new AppException("DeviceId is unknown.", error));
                     }
-                    return w.o(error);
+                    return Single.error(error);
                 });
     }
 
-    public w<List<TargetGroupData>> getAccountTargets(String authority, long customerId) {
+    public Single<List<TargetGroupData>> getAccountTargets(String authority, long customerId) {
         return dataSource.loadDevicesFor()
-                .f(remoteSource.getGroups(authority, customerId))
-                .n(dataSource::insertCustomers)
-                .y(error -> w.o(AppException.translate(error)));
+                .andThen(remoteSource.getGroups(authority, customerId))
+                .doOnSuccess(dataSource::insertCustomers)
+                .onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 }

@@ -14,7 +14,7 @@ import java.io.ObjectOutputStream;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
-import o.a.a;
+import timber.log.Timber;
 
 public class TokenStore {
 
@@ -39,12 +39,12 @@ public class TokenStore {
             );
         } catch (InvalidKeyException e) {
             e.printStackTrace();
-            a.b(
+            Timber.e(
                 "Get token: Invalid Key!"
             );
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            a.b(
+            Timber.e(
                 "Get token: Invalid Data!"
             );
         }
@@ -143,7 +143,7 @@ public class TokenStore {
             result =
                 input.readObject();
         }  catch (Exception e) {
-            a.c(
+            Timber.e(
                 e
             );
         } finally {
@@ -213,7 +213,7 @@ public class TokenStore {
             );
         } catch (InvalidKeyException e) {
             e.printStackTrace();
-            a.b("Set ref token: Invalid Key!");
+            Timber.e("Set ref token: Invalid Key!");
         }
     }
 
@@ -249,7 +249,7 @@ public class TokenStore {
                 dataString
             );
         } catch (Exception e) {
-            a.c(
+            Timber.e(
                 e
             );
         } finally {

@@ -1,12 +1,12 @@
 package app.http;
 
-import i.c0.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.concurrent.TimeUnit;
 
-import k.b0;
-import k.l_2;
-import k.y;
+import okhttp3.OkHttpClient;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
 
 public final class HttpClientProvider {
 
@@ -22,21 +22,21 @@ public final class HttpClientProvider {
 	/**
 	 * Every call builds a new client from a new builder.
 	 */
-	public final b0 createClient(final y acceptHeader, final y logging, final y subscriptionKey, final y deviceId) {
-		b0.a builder = new b0.a();
-		builder.e(m_2.b(l_2.g));
+	public final OkHttpClient createClient(final Interceptor acceptHeader, final Interceptor logging, final Interceptor subscriptionKey, final Interceptor deviceId) {
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.connectionSpecs(CollectionsKt.listOf(ConnectionSpec.MODERN_TLS));
 		// These timeouts apply to every client, whatever interceptors are passed.
-		builder.d(15, TimeUnit.SECONDS);
-		builder.I(10, TimeUnit.SECONDS);
-		builder.H(10, TimeUnit.SECONDS);
+		builder.connectTimeout(15, TimeUnit.SECONDS);
+		builder.writeTimeout(10, TimeUnit.SECONDS);
+		builder.readTimeout(10, TimeUnit.SECONDS);
 
 		// Only the first and third interceptors are installed.
 		if (acceptHeader != null) {
-			builder.a(acceptHeader);
+			builder.addInterceptor(acceptHeader);
 		}
 		if (subscriptionKey != null) {
-			builder.a(subscriptionKey);
+			builder.addInterceptor(subscriptionKey);
 		}
-		return builder.b();
+		return builder.build();
 	}
 }

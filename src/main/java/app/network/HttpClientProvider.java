@@ -1,12 +1,12 @@
 package app.network;
 
-import i.c0.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.concurrent.TimeUnit;
 
-import k.b0;
-import k.l_2;
-import k.y;
+import okhttp3.OkHttpClient;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
 
 /**
  * Has no state; the constructor is private, so the shared instance below is the only one.
@@ -19,19 +19,19 @@ public final class HttpClientProvider {
   }
 
   // Only the first and third interceptors are added to the client.
-  public final b0 createClient(y firstInterceptor, y secondInterceptor, y thirdInterceptor, y fourthInterceptor) {
-    b0.a builder = new b0.a();
-    builder.e(m_2.b(l_2.g));
-    builder.d(15, TimeUnit.SECONDS);
-    builder.I(10, TimeUnit.SECONDS);
-    builder.H(10, TimeUnit.SECONDS);
+  public final OkHttpClient createClient(Interceptor firstInterceptor, Interceptor secondInterceptor, Interceptor thirdInterceptor, Interceptor fourthInterceptor) {
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.connectionSpecs(CollectionsKt.listOf(ConnectionSpec.MODERN_TLS));
+    builder.connectTimeout(15, TimeUnit.SECONDS);
+    builder.writeTimeout(10, TimeUnit.SECONDS);
+    builder.readTimeout(10, TimeUnit.SECONDS);
     // A null interceptor is skipped, so callers may pass null for any of them.
     if (firstInterceptor != null) {
-      builder.a( firstInterceptor );
+      builder.addInterceptor( firstInterceptor );
     }
     if (thirdInterceptor != null) {
-      builder.a( thirdInterceptor );
+      builder.addInterceptor( thirdInterceptor );
     }
-    return builder.b();
+    return builder.build();
   }
 }

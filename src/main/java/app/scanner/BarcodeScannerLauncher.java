@@ -25,7 +25,7 @@ public class BarcodeScannerLauncher {
     }
 
     public void startScannerFromFragment(Fragment fragment, boolean flash) {
-        Intent intent = new Intent(fragment.p(), BarcodeCaptureActivity.class);
+        Intent intent = new Intent(fragment.getContext(), BarcodeCaptureActivity.class);
         intent.putExtra("AutoFocus", true);
         intent.putExtra("UseFlash", flash);
         // Launching through the fragment sends the result to the fragment's onActivityResult.

@@ -36,13 +36,13 @@ import app.model.TargetInfo;
 import app.model.Token;
 import app.model.TypeData;
 
-import g.a.b;
-import g.a.h_2;
-import g.a.p;
-import g.a.s;
-import g.a.t;
-import g.a.w;
-import g.a.y;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -59,13 +59,13 @@ public class AwareConfigClient {
     private final DeploymentApi api;
 
     // Maps each deployment target, together with the ids of its assigned devices, to a TargetData.
-    private final t<DeploymentTarget, TargetData> targetMapper = sourceTarget ->
-            sourceTarget.s(target ->
-                            p.Z(target.getDevices())
-                                    .f0(Device::getId)
-                                    .f0(Token::new)
-                                    .w0()
-                                    .s(tokens -> {
+    private final ObservableTransformer<DeploymentTarget, TargetData> targetMapper = sourceTarget ->
+            sourceTarget.concatMap(target ->
+                            Observable.fromIterable(target.getDevices())
+                                    .map(Device::getId)
+                                    .map(Token::new)
+                                    .toList()
+                                    .flatMapObservable(tokens -> {
                                         // The target id is carried as text, so 42 becomes "42".
                                         String strId = String.valueOf(target.getId());
                                         String targetName = target.getName();
@@ -79,7 +79,7 @@ public class AwareConfigClient {
                                                 DateUtils.convertUtcToZone(startDate, TimeZone.getDefault());
                                         // A target with no group keeps a null group id.
                                         Long groupId = target.getGroup() != null ? target.getGroup().getId() : null;
-                                        return p.e0(new TargetData(strId, targetName,
+                                        return Observable.just(new TargetData(strId, targetName,
                                                 typeText, target.getType().getId(),
                                                 tokens, assignmentStart, target.getActive(), null, groupId));
                                     })
@@ -93,52 +93,52 @@ public class AwareConfigClient {
      * skipOffset is narrowed to int for the request. Failures go through AppException.translate
      * ahead of retryOnError in the chain.
      */
-    private y<List<Solution>> fetchSolutions(String token, Long skipOffset) {
+    private SingleSource<List<Solution>> fetchSolutions(String token, Long skipOffset) {
         return api.getSolutions(
                 bearerHeader(token),
                 "id, name",
                 "type, property, DeploymentTargets($count=true; $top=0)",
                 skipOffset.intValue(),
                 "property/name")
-                .y(error -> w.o(AppException.translate(error)))
-                .z(this::retryOnError);
+                .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
+                .retryWhen(this::retryOnError);
     }
 
     /**
      * The value named targetId is placed unquoted into the solutionId filter. The expand keeps
      * only the newest device assignment per target, using id descending and top 1.
      */
-    private y<OdataHelper<DeploymentTarget>> fetchSolutionTargets(String token, String targetId, Long skipOffset) {
+    private SingleSource<OdataHelper<DeploymentTarget>> fetchSolutionTargets(String token, String targetId, Long skipOffset) {
         return api.getDeploymentTargets(
                 bearerHeader(token),
                 "Id, Name, IsActive",
                 String.format("solutionId eq %s", targetId),
                 "DeviceAssignments($select = Id, ChangeDate, EndDate; $orderby = id desc; $top = 1; $expand = Device($select = Id))",
                 skipOffset.intValue(), "name")
-                .y(error -> w.o(AppException.translate(error)))
-                .z(this::retryOnError);
+                .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
+                .retryWhen(this::retryOnError);
     }
 
     /**
      * Item names that are null become "" and ids become text. The finished item list is wrapped
      * together with this category's name and id.
      */
-    private s fetchCategoryItems(String token, EquipmentCategory category) {
+    private ObservableSource fetchCategoryItems(String token, EquipmentCategory category) {
         return api.getEquipmentItems(
                 bearerHeader(token),
                 "Id, IsActive, Name",
                 String.format("CategoryId eq %d", category.getId()))
-                .q(equList -> p.Z(equList)
-                        .f0(item -> {
+                .flatMap(equList -> Observable.fromIterable(equList)
+                        .map(item -> {
                             String itemName = item.getName() == null ? "" : item.getName();
                             return new EquipmentItem2(itemName, String.valueOf(item.getId()));
                         })
-                        .i(new LinkedList<>(), LinkedList::add))
-                .y(error -> w.o(AppException.translate(error)))
-                .z(this::retryOnError)
-                .w(itemList -> new EquipmentCategory2(category.getName(), String.valueOf(category.getId()), itemList)
+                        .collectInto(new LinkedList<>(), LinkedList::add))
+                .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
+                .retryWhen(this::retryOnError)
+                .map(itemList -> new EquipmentCategory2(category.getName(), String.valueOf(category.getId()), itemList)
                 )
-                .G();
+                .toObservable();
     }
 
     private String bearerHeader(String token) {
@@ -148,28 +148,28 @@ public class AwareConfigClient {
     /**
      * Runs fetchCategoryItems once per category and gathers the results into one list.
      */
-    private y fetchEquipmentItems(String token, List<EquipmentCategory> itemCategories) {
-        return p.Z(itemCategories)
-                .P(category -> fetchCategoryItems(token, category))
-                .i(new LinkedList<>(), LinkedList::add);
+    private SingleSource fetchEquipmentItems(String token, List<EquipmentCategory> itemCategories) {
+        return Observable.fromIterable(itemCategories)
+                .flatMap(category -> fetchCategoryItems(token, category))
+                .collectInto(new LinkedList<>(), LinkedList::add);
     }
 
     /**
      * The solution's type and property come from detail. The targets come from the paged requests.
      */
-    private y fetchSolutionDetail(String token, String targetId, SolutionDetail detail) {
+    private SingleSource fetchSolutionDetail(String token, String targetId, SolutionDetail detail) {
         // Pages through the solution's targets, 100 per request, until a page comes back short.
         return
-                p.d0(200L, TimeUnit.MILLISECONDS, g.a.i0.a.c()
-                ).E(l -> o.a.a.e("Solution Targets call subscribed")
-                ).f0(offset -> offset * 100L
-                ).v(offset -> fetchSolutionTargets(token, targetId, offset)
-                ).u0(odata -> odata.getValue().size() != 100
-                ).f0(OdataHelper::getValue
-                ).s(p::Z
-                ).o(targetMapper
-                ).w0(
-                ).q(resList -> {
+                Observable.interval(200L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()
+                ).doOnSubscribe(l -> timber.log.Timber.w("Solution Targets call subscribed")
+                ).map(offset -> offset * 100L
+                ).concatMapSingle(offset -> fetchSolutionTargets(token, targetId, offset)
+                ).takeUntil(odata -> odata.getValue().size() != 100
+                ).map(OdataHelper::getValue
+                ).concatMap(Observable::fromIterable
+                ).compose(targetMapper
+                ).toList(
+                ).flatMap(resList -> {
                     SolutionTypeData solType = new SolutionTypeData(detail.getType().getName(),
                             String.valueOf(detail.getType().getId()),
                             detail.getType().getPluralName(), detail.getType().getSortOrder());
@@ -181,7 +181,7 @@ public class AwareConfigClient {
                     SolutionData sol = new SolutionData(String.valueOf(detail.getId()), detail.getName(),
                             solType, ppy, 0, detail.getActive(), -1, null);
 
-                    return w.v(new SolutionBundle(sol, resList));
+                    return Single.just(new SolutionBundle(sol, resList));
                 });
     }
 
@@ -189,15 +189,15 @@ public class AwareConfigClient {
      * The post methods only add the bearer header. Unlike the reads, they have no translate or
      * retry step.
      */
-    public w<PendingSolution> postSolution(String token, PendingSolution solution) {
+    public Single<PendingSolution> postSolution(String token, PendingSolution solution) {
         return api.createSolution(bearerHeader(token), solution);
     }
 
-    public w<PendingTarget> postTarget(String token, PendingTarget target) {
+    public Single<PendingTarget> postTarget(String token, PendingTarget target) {
         return api.createTarget(bearerHeader(token), target);
     }
 
-    public w<PendingTargetGroup> postTargetGroup(String token, PendingTargetGroup targetGroup) {
+    public Single<PendingTargetGroup> postTargetGroup(String token, PendingTargetGroup targetGroup) {
         return api.createTargetGroup(bearerHeader(token), targetGroup);
     }
 
@@ -208,27 +208,27 @@ public class AwareConfigClient {
      * Rate-limit errors use maxRetries with a delay of 1000. The list matches
      * AwareStatusClient.retryOnError.
      */
-    public m.b.a<?> retryOnError(h_2<Throwable> errors) {
-        return errors.s(o.a.a::c)
-                .s(FirebaseCrashlytics.getInstance()::recordException)
-                .N(seq ->
-                        h_2.F(seq.n(ErrorRetryPolicies.retryOn(
+    public org.reactivestreams.Publisher<?> retryOnError(Flowable<Throwable> errors) {
+        return errors.doOnNext(timber.log.Timber::e)
+                .doOnNext(FirebaseCrashlytics.getInstance()::recordException)
+                .publish(seq ->
+                        Flowable.mergeArray(seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_AUTH, 0)),
-                                seq.n(ErrorRetryPolicies.retryOn(
+                                seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_INVALID_DEVICE_ID, 0)),
-                                seq.n(ErrorRetryPolicies.retryOn(
+                                seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.deviceIdRetries)),
-                                seq.n(ErrorRetryPolicies.retryOnWithDelay(
+                                seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_SERVER, AppConfig.maxRetries, 300)),
-                                seq.n(ErrorRetryPolicies.retryOnWithDelay(
+                                seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_SOCKET_TIMEOUT, AppConfig.maxRetries, 300)),
-                                seq.n(ErrorRetryPolicies.retryOn(
+                                seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_NOT_FOUND, 0)),
-                                seq.n(ErrorRetryPolicies.retryOn(
+                                seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_UNKNOWN_HOST, 0)),
-                                seq.n(ErrorRetryPolicies.retryOnWithDelay(
+                                seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_RATE_LIMIT, AppConfig.maxRetries, 1000)),
-                                seq.n(ErrorRetryPolicies.retryOn(
+                                seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_UNHANDLED, 0)))
                 );
     }
@@ -236,24 +236,24 @@ public class AwareConfigClient {
     /**
      * Maps each customer to a DeviceRecord. This call has no translate or retry step.
      */
-    public w<List<DeviceRecord>> getCustomers(String token) {
+    public Single<List<DeviceRecord>> getCustomers(String token) {
         return this.api.getCustomers(bearerHeader(token))
-                .q(odata -> p.Z(odata)
-                        .f0(customer -> new DeviceRecord(customer.getId(), customer.getName(),
+                .flatMap(odata -> Observable.fromIterable(odata)
+                        .map(customer -> new DeviceRecord(customer.getId(), customer.getName(),
                                 customer.getExternalId(), customer.getExternalIdSource(),
                                 customer.getTimezoneId(), customer.isActive()))
-                        .i(new LinkedList<>(), List::add));
+                        .collectInto(new LinkedList<>(), List::add));
     }
 
     /**
      * The value named solutionId is used as the PropertyId filter, unquoted.
      */
-    public w<List<EquipmentCategory2>> getEquipmentItems(String token, String solutionId) {
+    public Single<List<EquipmentCategory2>> getEquipmentItems(String token, String solutionId) {
         return this.api.getEquipmentCategories(
                 bearerHeader(token),
                 "Id, Description, IsActive, Name",
                 String.format("PropertyId eq %s", solutionId))
-                .q(categoryList -> fetchEquipmentItems(token, categoryList));
+                .flatMap(categoryList -> fetchEquipmentItems(token, categoryList));
     }
 
     /**
@@ -261,13 +261,13 @@ public class AwareConfigClient {
      * null. The deployment target, solution, solution role, model and firmware version are read
      * without null checks, so each must be present.
      */
-    public w<DeviceSnapshot> getDevices(String token, String deviceId) {
+    public Single<DeviceSnapshot> getDevices(String token, String deviceId) {
         return api.getDevice(
                 bearerHeader(token),
                 deviceId,
                 "Id",
                 "Property($select = name), Model($select = id, isActive, name), DeviceAssignments($select = id; $filter = EndDate eq null; $expand = DeploymentTarget($select = id, name; $expand = type), SolutionRole, Solution($select = name, id; $expand = type))"
-        ).w(dev -> {
+        ).map(dev -> {
             // A missing property is stored as -1.
             long propId;
             Property prop = dev.getProperty();
@@ -329,7 +329,7 @@ public class AwareConfigClient {
      * PendingDevice. Any other field on updatedDevice is not sent. The device id is passed
      * separately as its own argument.
      */
-    public b postDevice(String token, PendingDevice updatedDevice) {
+    public Completable postDevice(String token, PendingDevice updatedDevice) {
         String deviceId = updatedDevice.getDeviceId();
         PendingDevice pendingDevice = new PendingDevice();
         pendingDevice.setPropertyId(updatedDevice.getPropertyId());
@@ -344,19 +344,19 @@ public class AwareConfigClient {
      * The same solutionId selects the detail record and filters the paged target requests in
      * fetchSolutionDetail.
      */
-    public w<SolutionBundle> getSolutionDetail(String token, String solutionId) {
+    public Single<SolutionBundle> getSolutionDetail(String token, String solutionId) {
         return api.getSolutionDetail(
                 bearerHeader(token),
                 solutionId,
                 "Id, Name, IsActive",
                 "Type, Property"
-        ).q(detail -> fetchSolutionDetail(token, solutionId, detail));
+        ).flatMap(detail -> fetchSolutionDetail(token, solutionId, detail));
     }
 
     /**
      * The target's own id picks the record to update, and the whole target is sent as the body.
      */
-    public b updateTarget(String token, PendingTarget target) {
+    public Completable updateTarget(String token, PendingTarget target) {
         long targetId = target.getId();
         return api.updateDeploymentTarget(
                 bearerHeader(token),
@@ -368,29 +368,29 @@ public class AwareConfigClient {
     /**
      * Numeric ids and the solution type id become text.
      */
-    public w<List<SolutionRoleData>> getRoles(String token) {
+    public Single<List<SolutionRoleData>> getRoles(String token) {
         return api.getSolutionRoles(bearerHeader(token))
-                .q(roles -> p.Z(roles).f0(role -> new SolutionRoleData(role.getName(),
+                .flatMap(roles -> Observable.fromIterable(roles).map(role -> new SolutionRoleData(role.getName(),
                         String.valueOf(role.getSolutionTypeId()),
                         String.valueOf(role.getId()), role.getSortOrder()))
-                        .w0());
+                        .toList());
     }
 
-    public w<List<SolutionTargetLink>> getSolutionTypeXrefs(String token) {
+    public Single<List<SolutionTargetLink>> getSolutionTypeXrefs(String token) {
         return api.getSolutionTypeTargetTypeXrefs(bearerHeader(token))
-                .q(xrefs -> p.Z(xrefs)
-                        .f0(xref -> new SolutionTargetLink(String.valueOf(xref.getSolutionTypeId()),
+                .flatMap(xrefs -> Observable.fromIterable(xrefs)
+                        .map(xref -> new SolutionTargetLink(String.valueOf(xref.getSolutionTypeId()),
                                 String.valueOf(xref.getDeploymentTargetTypeId()), xref.getSortOrder()))
-                        .i(new LinkedList<>(), List::add));
+                        .collectInto(new LinkedList<>(), List::add));
     }
 
-    public w<List<SolutionTypeData>> getTargetTypes(String token) {
+    public Single<List<SolutionTypeData>> getTargetTypes(String token) {
         return api.getSolutionTypes(bearerHeader(token))
-                .q(solutionTypes -> p.Z(solutionTypes)
-                        .f0(solutionType -> new SolutionTypeData(solutionType.getName(),
+                .flatMap(solutionTypes -> Observable.fromIterable(solutionTypes)
+                        .map(solutionType -> new SolutionTypeData(solutionType.getName(),
                                 String.valueOf(solutionType.getId()), solutionType.getPluralName(),
                                 solutionType.getSortOrder()))
-                        .w0());
+                        .toList());
     }
 
     /**
@@ -398,16 +398,16 @@ public class AwareConfigClient {
      * outside the int range wraps around. The type, property, target count, active flag and
      * customer id come straight from the response.
      */
-    public w<List<SolutionData>> getSolutionList(String token) {
+    public Single<List<SolutionData>> getSolutionList(String token) {
         // Pages through the solutions, 100 per request, until a page comes back short.
         return
-                p.d0(200L, TimeUnit.MILLISECONDS, g.a.i0.a.c()
-                ).E(l -> o.a.a.e("Solution call subscribed")
-                ).f0(offset -> offset * 100L
-                ).v(offset -> fetchSolutions(token, offset)
-                ).u0(solData -> solData.size() != 100
-                ).P(solData -> p.Z(solData)
-                        .f0(sol -> new SolutionData(String.valueOf(sol.getId()),
+                Observable.interval(200L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()
+                ).doOnSubscribe(l -> timber.log.Timber.w("Solution call subscribed")
+                ).map(offset -> offset * 100L
+                ).concatMapSingle(offset -> fetchSolutions(token, offset)
+                ).takeUntil(solData -> solData.size() != 100
+                ).flatMap(solData -> Observable.fromIterable(solData)
+                        .map(sol -> new SolutionData(String.valueOf(sol.getId()),
                                 sol.getName(), new SolutionTypeData(sol.getType().getName(),
                                 String.valueOf(sol.getType().getId()),
                                 sol.getType().getPluralName(), sol.getType().getSortOrder()),
@@ -418,20 +418,20 @@ public class AwareConfigClient {
                                         Collections.emptySet(), 0,
                                         0, Collections.emptyMap(),
                                         new Size(null, 0, 0))
-                        ))).w0();
+                        ))).toList();
     }
 
     /**
      * targetId must parse as a long, or Long.parseLong throws NumberFormatException. The solution,
      * its type and property, and the target type are read without null checks.
      */
-    public w<TargetInfo> getEquipmentItemDetail(String token, String targetId) {
+    public Single<TargetInfo> getEquipmentItemDetail(String token, String targetId) {
         return this.api.getDeploymentTarget(
                 bearerHeader(token),
                 Long.parseLong(targetId),
                 "Id, isActive, Name",
                 "Equipment($select = Id, Name, CategoryId), Solution($select = Id, Name; $expand = Property), Type")
-                .q(targetData -> {
+                .flatMap(targetData -> {
                     // targetName holds the id as text, and the display name is carried separately.
                     String targetName = String.valueOf(targetData.getId());
                     String targetDisplayName = targetData.getName();
@@ -471,7 +471,7 @@ public class AwareConfigClient {
                         groupName = targetData.getGroup().getName();
                     }
 
-                    return w.v(new TargetInfo(targetName, targetDisplayName, solutionData,
+                    return Single.just(new TargetInfo(targetName, targetDisplayName, solutionData,
                             solutionProperty, type, equipmentItem, equipmentCategory,
                             targetData.getActive(), groupId, groupName));
                 });
@@ -480,20 +480,20 @@ public class AwareConfigClient {
     /**
      * The three numeric fields are set to 0. This call returns no counts for them.
      */
-    public w<List<TargetGroupData>> getTargetGroups(String token, long customerId) {
+    public Single<List<TargetGroupData>> getTargetGroups(String token, long customerId) {
         return api.getTargetGroups(bearerHeader(token), customerId)
-                .q(targetGroups -> p.Z(targetGroups)
-                        .f0(tgtGroup -> new TargetGroupData(tgtGroup.getId(), tgtGroup.getIsActive(),
+                .flatMap(targetGroups -> Observable.fromIterable(targetGroups)
+                        .map(tgtGroup -> new TargetGroupData(tgtGroup.getId(), tgtGroup.getIsActive(),
                                 tgtGroup.getName(), tgtGroup.getCustomerId(),
                                 0, 0, 0))
-                        .i(new LinkedList<>(), List::add));
+                        .collectInto(new LinkedList<>(), List::add));
     }
 
-    public w<List<TypeData>> getDeploymentTargetTypes(String token) {
+    public Single<List<TypeData>> getDeploymentTargetTypes(String token) {
         return api.getDeploymentTargetTypes(bearerHeader(token))
-                .q(types -> p.Z(types)
-                        .f0(type -> new TypeData(type.getName(), String.valueOf(type.getId()), type.getSortOrder())
-                        ).i(new LinkedList<>(), List::add)
+                .flatMap(types -> Observable.fromIterable(types)
+                        .map(type -> new TypeData(type.getName(), String.valueOf(type.getId()), type.getSortOrder())
+                        ).collectInto(new LinkedList<>(), List::add)
                 );
     }
 }

@@ -18,10 +18,10 @@ import app.model.DeviceOutput2;
 import app.model.Size;
 import app.model.SolutionStatusData;
 
-import g.a.h_2;
-import g.a.p;
-import g.a.w;
-import g.a.z;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,8 +40,8 @@ public class AwareStatusClient {
     private final CurrentStatusApi api;
 
     // Builds per-solution sets of active and idle devices from raw device outputs.
-    private final z<List<CurrentDeviceOutput>, List<SolutionStatusData>> solutionStatusMapper = sourceOutput ->
-            sourceOutput.q(rawOutput -> {
+    private final SingleTransformer<List<CurrentDeviceOutput>, List<SolutionStatusData>> solutionStatusMapper = sourceOutput ->
+            sourceOutput.flatMap(rawOutput -> {
                         // All maps are keyed by the int solution id. Device names are compared in
                         // upper case.
                         Set<Integer> solutionIds = new HashSet<>();
@@ -106,7 +106,7 @@ public class AwareStatusClient {
                                     new Size(null, 0, 0)
                             ));
                         }
-                        return w.v(solutions);
+                        return Single.just(solutions);
                     }
             );
 
@@ -115,8 +115,8 @@ public class AwareStatusClient {
      * target group id, and a repeated id keeps the last entry. getGroupStatuses and
      * getUngroupedStatus must not be null.
      */
-    private final z<List<CurrentSolutionStatus>, List<SolutionStatusData>> solutionStatusMapper1 = sourceOutput ->
-            sourceOutput.q(originalData -> {
+    private final SingleTransformer<List<CurrentSolutionStatus>, List<SolutionStatusData>> solutionStatusMapper1 = sourceOutput ->
+            sourceOutput.flatMap(originalData -> {
                 List<SolutionStatusData> preparedData = new ArrayList<>();
                 for (CurrentSolutionStatus solution : originalData) {
                     Map<Long, Size> statusMap = new HashMap<>();
@@ -131,7 +131,7 @@ public class AwareStatusClient {
                             statusMap, new Size(null, solution.getUngroupedStatus().getTotalCount(),
                             solution.getUngroupedStatus().getCompletedCount())));
                 }
-                return w.v(preparedData);
+                return Single.just(preparedData);
             });
 
     private String bearerHeader(String token) {
@@ -142,27 +142,27 @@ public class AwareStatusClient {
      * Same retry table as AwareConfigClient.retryOnError. Each error is logged and recorded before
      * a policy is chosen.
      */
-    public m.b.a<?> retryOnError(h_2<Throwable> errors) {
-        return errors.s(o.a.a::c)
-                .s(FirebaseCrashlytics.getInstance()::recordException)
-                .N(seq ->
-                        h_2.F(seq.n(ErrorRetryPolicies.retryOn(
+    public org.reactivestreams.Publisher<?> retryOnError(Flowable<Throwable> errors) {
+        return errors.doOnNext(timber.log.Timber::e)
+                .doOnNext(FirebaseCrashlytics.getInstance()::recordException)
+                .publish(seq ->
+                        Flowable.mergeArray(seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_AUTH, 0)),
-                                seq.n(ErrorRetryPolicies.retryOn(
+                                seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_INVALID_DEVICE_ID, 0)),
-                                seq.n(ErrorRetryPolicies.retryOn(
+                                seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.deviceIdRetries)),
-                                seq.n(ErrorRetryPolicies.retryOnWithDelay(
+                                seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_SERVER, AppConfig.maxRetries, 300)),
-                                seq.n(ErrorRetryPolicies.retryOnWithDelay(
+                                seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_SOCKET_TIMEOUT, AppConfig.maxRetries, 300)),
-                                seq.n(ErrorRetryPolicies.retryOn(
+                                seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_NOT_FOUND, 0)),
-                                seq.n(ErrorRetryPolicies.retryOn(
+                                seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_UNKNOWN_HOST, 0)),
-                                seq.n(ErrorRetryPolicies.retryOnWithDelay(
+                                seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_RATE_LIMIT, AppConfig.maxRetries, 1000)),
-                                seq.n(ErrorRetryPolicies.retryOn(
+                                seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_UNHANDLED, 0)))
                 );
     }
@@ -171,25 +171,25 @@ public class AwareStatusClient {
         this.api = statusApi;
     }
 
-    public w<List<SolutionStatusData>> getDeviceStatuses(String token, Integer customerId) {
+    public Single<List<SolutionStatusData>> getDeviceStatuses(String token, Integer customerId) {
         return api.getCurrentSolutionStatuses(bearerHeader(token), customerId)
-                .y(error -> w.o(AppException.translate(error)))
-                .z(this::retryOnError)
-                .i(solutionStatusMapper1);
+                .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
+                .retryWhen(this::retryOnError)
+                .compose(solutionStatusMapper1);
     }
 
     /**
      * Each device output is mapped one-to-one into a DeviceOutput2, keeping the order of the
      * response's value list.
      */
-    public w<List<DeviceOutput2>> getDeviceCurrentOutputs(String token, String deviceId) {
+    public Single<List<DeviceOutput2>> getDeviceCurrentOutputs(String token, String deviceId) {
         return api.getDeviceOutputs(bearerHeader(token), deviceId)
-                .y(error -> w.o(AppException.translate(error)))
-                .z(this::retryOnError)
-                .w(OdataHelper::getValue)
-                .s(p::Z)
-                .f0(out -> new DeviceOutput2(out.getOutputId(), out.getName(), out.getOutputType(), out.getUnit(),
+                .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
+                .retryWhen(this::retryOnError)
+                .map(OdataHelper::getValue)
+                .flatMapObservable(Observable::fromIterable)
+                .map(out -> new DeviceOutput2(out.getOutputId(), out.getName(), out.getOutputType(), out.getUnit(),
                         out.getLastChangeDate(), out.getStatus(), out.getValue()))
-                .w0();
+                .toList();
     }
 }

@@ -20,8 +20,8 @@ import com.welravia.aware.core.db.IdNameRef;
 import com.welravia.aware.core.db.OrderedNamedRecord;
 import com.welravia.aware.core.db.SolutionTypeXrefDao;
 
-import g.a.b;
-import g.a.p;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -80,12 +80,12 @@ public class DataRepository {
     }
 
     /**
-     * Performs the same target-group deletion as clearCustomers, but only when the returned b is
+     * Performs the same target-group deletion as clearCustomers, but only when the returned Completable is
      * used.
      */
-    public b clearCustomersAsync() {
+    public Completable clearCustomersAsync() {
         return
-            b.q(
+            Completable.fromAction(
                 () ->
                     clearCustomers()
             );
@@ -95,24 +95,24 @@ public class DataRepository {
      * Rows come from the role DAO filtered by the given id. Each row becomes a DeviceRecord with
      * id, name, building, company, property and active flag, in that constructor order.
      */
-    public p<List<DeviceRecord>> loadCustomer(long id) {
+    public Observable<List<DeviceRecord>> loadCustomer(long id) {
         return
             database
                 .getRoleDao()
                 .getFor(
                     id
                 )
-                .D(
+                .doOnNext(
                     msg ->
-                        o.a.a.a("Customer Updated")
+                        timber.log.Timber.d("Customer Updated")
                 )
-                .r0(
+                .switchMap(
                     itemList ->
-                        p
-                            .Z(
+                        Observable
+                            .fromIterable(
                                 itemList
                             )
-                            .f0(
+                            .map(
                                 record ->
                                     new DeviceRecord(
                                         record.getId(),
@@ -123,8 +123,8 @@ public class DataRepository {
                                         record.isActive()
                                     )
                             )
-                            .w0()
-                            .G()
+                            .toList()
+                            .toObservable()
                 );
     }
 
@@ -132,13 +132,13 @@ public class DataRepository {
      * Nests equipment items under their categories. Both sources are read sorted by name, so
      * categories come out in name order and items keep name order within each category.
      */
-    public p<List<EquipmentCategory2>> loadGroups() {
+    public Observable<List<EquipmentCategory2>> loadGroups() {
         final EquipmentCategoryDao categoryDao = database.getTargetTypeDao();
         final EquipmentItemDao unitsDao = database.getXrefDao();
         return
-            g.a.h_2.l(
-                categoryDao.getAllSorted("name asc").M(),
-                unitsDao.getAllSorted("name asc").M(),
+            io.reactivex.Flowable.combineLatest(
+                categoryDao.getAllSorted("name asc").onBackpressureLatest(),
+                unitsDao.getAllSorted("name asc").onBackpressureLatest(),
                 ((categoryData, allItems) -> {
 
                     // Used only for lookup by category id. The output order is taken from
@@ -175,33 +175,33 @@ public class DataRepository {
 
                     return result;
                 })
-            ).W();
+            ).toObservable();
     }
 
-    public p<List<PropertyData>> loadProperties() {
+    public Observable<List<PropertyData>> loadProperties() {
         return
             database
                 .getPropertyDao()
                 .getAllSorted("name asc")
-                .D(
+                .doOnNext(
                     msg ->
-                        o.a.a.a("Properties Updated")
+                        timber.log.Timber.d("Properties Updated")
                 )
-                .r0(
+                .switchMap(
                     itemList ->
-                        p
-                            .Z(
+                        Observable
+                            .fromIterable(
                                 itemList
                             )
-                            .f0(
+                            .map(
                                 record ->
                                     new PropertyData(
                                         record.getName(),
                                         record.getId()
                                     )
                             )
-                            .w0()
-                            .G()
+                            .toList()
+                            .toObservable()
                 )
         ;
     }
@@ -209,24 +209,24 @@ public class DataRepository {
     /**
      * Same mapping as loadAllSolutions, limited to the rows the device DAO returns for role_id.
      */
-    public p<List<SolutionData>> loadSolutions(long role_id) {
+    public Observable<List<SolutionData>> loadSolutions(long role_id) {
         return
             database
                 .getDeviceDao()
                 .getFor(
                     role_id
                 )
-                .D(
+                .doOnNext(
                     msg ->
-                        o.a.a.a("Solutions Updated")
+                        timber.log.Timber.d("Solutions Updated")
                 )
-                .r0(
+                .switchMap(
                     itemList ->
-                        p
-                            .Z(
+                        Observable
+                            .fromIterable(
                                 itemList
                             )
-                            .f0(
+                            .map(
                                 record ->
                                     new SolutionData(
                                         record.getId(),
@@ -259,31 +259,31 @@ public class DataRepository {
                                         )
                                     )
                             )
-                            .w0()
-                            .G()
+                            .toList()
+                            .toObservable()
                 )
         ;
     }
 
 
-    public p<List<SolutionRoleData>> loadSolutionRoles() {
+    public Observable<List<SolutionRoleData>> loadSolutionRoles() {
         return
             database
                 .getSolutionDao()
                 .getAllSorted(
                     "name asc"
                 )
-                .D(
+                .doOnNext(
                     msg ->
-                        o.a.a.a("Solution Roles Updated")
+                        timber.log.Timber.d("Solution Roles Updated")
                 )
-                .r0(
+                .switchMap(
                     itemList ->
-                        p
-                            .Z(
+                        Observable
+                            .fromIterable(
                                 itemList
                             )
-                            .f0(
+                            .map(
                                 record ->
                                     new SolutionRoleData(
                                         record.getName(),
@@ -292,8 +292,8 @@ public class DataRepository {
                                         record.isActive()
                                     )
                             )
-                            .w0()
-                            .G()
+                            .toList()
+                            .toObservable()
                 )
         ;
     }
@@ -301,7 +301,7 @@ public class DataRepository {
     /**
      * Same mapping as loadSolutionRoles, but only for target_id, sorted by name.
      */
-    public p<List<SolutionRoleData>> loadSolutionRolesFor(long target_id) {
+    public Observable<List<SolutionRoleData>> loadSolutionRolesFor(long target_id) {
         return
             database
                 .getSolutionDao()
@@ -309,17 +309,17 @@ public class DataRepository {
                     target_id,
                     "name asc"
                 )
-                .D(
+                .doOnNext(
                     msg ->
-                        o.a.a.a("Solution Roles Updated")
+                        timber.log.Timber.d("Solution Roles Updated")
                 )
-                .r0(
+                .switchMap(
                     itemList ->
-                        p
-                            .Z(
+                        Observable
+                            .fromIterable(
                                 itemList
                             )
-                            .f0(
+                            .map(
                                 record ->
                                     new SolutionRoleData(
                                         record.getName(),
@@ -328,30 +328,30 @@ public class DataRepository {
                                         record.isActive()
                                     )
                             )
-                            .w0()
-                            .G()
+                            .toList()
+                            .toObservable()
                 )
         ;
     }
 
-    public p<List<TypeData>> loadSolutionTypes() {
+    public Observable<List<TypeData>> loadSolutionTypes() {
         return
             database
                 .getEquipmentDao()
                 .getAllSorted(
                     "name asc"
                 )
-                .D(
+                .doOnNext(
                     msg ->
-                        o.a.a.a("Solution Types Updated")
+                        timber.log.Timber.d("Solution Types Updated")
                 )
-                .r0(
+                .switchMap(
                     itemList ->
-                        p
-                            .Z(
+                        Observable
+                            .fromIterable(
                                 itemList
                             )
-                            .f0(
+                            .map(
                                 record ->
                                     new TypeData(
                                         record.getName(),
@@ -359,8 +359,8 @@ public class DataRepository {
                                         record.isActive()
                                     )
                             )
-                            .w0()
-                            .G()
+                            .toList()
+                            .toObservable()
                 )
         ;
     }
@@ -369,24 +369,24 @@ public class DataRepository {
      * The type is always marked true here, whatever the row holds. The status is built as a
      * placeholder from the parsed id.
      */
-    public p<List<SolutionData>> loadAllSolutions() {
+    public Observable<List<SolutionData>> loadAllSolutions() {
         return
             database
                 .getDeviceDao()
                 .getAllSorted(
                     "name asc"
                 )
-                .D(
+                .doOnNext(
                     msg ->
-                        o.a.a.a("Solutions Updated")
+                        timber.log.Timber.d("Solutions Updated")
                 )
-                .r0(
+                .switchMap(
                     itemList ->
-                        p
-                            .Z(
+                        Observable
+                            .fromIterable(
                                 itemList
                             )
-                            .f0(
+                            .map(
                                 record ->
                                     new SolutionData(
                                         record.getId(),
@@ -419,8 +419,8 @@ public class DataRepository {
                                         )
                                     )
                             )
-                            .w0()
-                            .G()
+                            .toList()
+                            .toObservable()
                 )
         ;
     }
@@ -430,20 +430,20 @@ public class DataRepository {
      * Unlike the other loaders, this one has no logging step. The last three TargetGroupData
      * fields are always null.
      */
-    public p<List<TargetGroupData>> loadDevices(long property_id) {
+    public Observable<List<TargetGroupData>> loadDevices(long property_id) {
         return
                 database
                         .getTargetGroupDao()
                         .getFor(
                                 property_id
                         )
-                        .r0(
+                        .switchMap(
                                 itemList ->
-                                        p
-                                                .Z(
+                                        Observable
+                                                .fromIterable(
                                                         itemList
                                                 )
-                                                .f0(
+                                                .map(
                                                         record ->
                                                                 new TargetGroupData(
                                                                         record.getId(),
@@ -455,8 +455,8 @@ public class DataRepository {
                                                                         null
                                                                 )
                                                 )
-                                                .w0()
-                                                .G()
+                                                .toList()
+                                                .toObservable()
                         )
                 ;
     }
@@ -464,24 +464,24 @@ public class DataRepository {
     /**
      * Not sorted, unlike loadTargetTypesFor, which asks for name order.
      */
-    public p<List<TypeData>> loadTargetTypes(Long s_id) {
+    public Observable<List<TypeData>> loadTargetTypes(Long s_id) {
         return
             database
                 .getSolutionTypeDao()
                 .getFor(
                     s_id
                 )
-                .D(
+                .doOnNext(
                     msg ->
-                        o.a.a.a("Target Types Updated")
+                        timber.log.Timber.d("Target Types Updated")
                 )
-                .r0(
+                .switchMap(
                     itemList ->
-                        p
-                            .Z(
+                        Observable
+                            .fromIterable(
                                 itemList
                             )
-                            .f0(
+                            .map(
                                 record ->
                                     new TypeData(
                                         record.getName(),
@@ -489,13 +489,13 @@ public class DataRepository {
                                         record.isActive()
                                     )
                             )
-                            .w0()
-                            .G()
+                            .toList()
+                            .toObservable()
                 )
         ;
     }
 
-    public p<List<TypeData>> loadTargetTypesFor(long t_id) {
+    public Observable<List<TypeData>> loadTargetTypesFor(long t_id) {
         return
             database
                 .getSolutionTypeDao()
@@ -503,17 +503,17 @@ public class DataRepository {
                     t_id,
                     "name asc"
                 )
-                .D(
+                .doOnNext(
                     msg ->
-                        o.a.a.a("Target Types Updated")
+                        timber.log.Timber.d("Target Types Updated")
                 )
-                .r0(
+                .switchMap(
                     itemList ->
-                        p
-                            .Z(
+                        Observable
+                            .fromIterable(
                                 itemList
                             )
-                            .f0(
+                            .map(
                                 record ->
                                     new TypeData(
                                         record.getName(),
@@ -521,8 +521,8 @@ public class DataRepository {
                                         record.isActive()
                                     )
                             )
-                            .w0()
-                            .G()
+                            .toList()
+                            .toObservable()
                 )
         ;
     }

@@ -9,8 +9,8 @@ import android.os.Bundle;
 
 import com.welravia.aware.core.db.BuildingProviderContract;
 
-import g.a.b;
-import g.a.c;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +26,7 @@ public class SyncRequester {
      * The observer is registered before the sync is requested, so a change reported by a fast sync
      * is not missed.
      */
-    private void requestSync(final ContentResolver resolver, Account account, Bundle bundle, final c emitter) {
+    private void requestSync(final ContentResolver resolver, Account account, Bundle bundle, final CompletableEmitter emitter) {
         // Completes the emitter on the first change reported by the provider.
         final ContentObserver observer =
             new ContentObserver(
@@ -47,7 +47,7 @@ public class SyncRequester {
                     // The observer unregisters itself, so only the first change under the URI
                     // counts.
                     super.onChange(selfChange, uri);
-                    emitter.a();
+                    emitter.onComplete();
                     resolver.unregisterContentObserver(this);
                 }
             };
@@ -64,10 +64,10 @@ public class SyncRequester {
         );
     }
 
-    private b requestSyncWithTimeout(final Bundle bundle, final Account account) {
+    private Completable requestSyncWithTimeout(final Bundle bundle, final Account account) {
         final ContentResolver contentResolver = context.getContentResolver();
         return
-            g.a.b.h(
+            io.reactivex.Completable.create(
                 (emitter) ->
                     requestSync(
                         contentResolver,
@@ -76,13 +76,13 @@ public class SyncRequester {
                         emitter
                     )
             )
-            .A(
+            .timeout(
                 5000L,
                 TimeUnit.MILLISECONDS
             );
     }
 
-    private b requestSyncFor(String table, final Account account) {
+    private Completable requestSyncFor(String table, final Account account) {
         final Bundle bundle =
             new Bundle();
         // Manual syncs ignore the auto-sync setting and backoff. Expedited syncs go to the front
@@ -99,7 +99,7 @@ public class SyncRequester {
             );
     }
 
-    public b syncEquipment(final Account account, String propertyId) {
+    public Completable syncEquipment(final Account account, String propertyId) {
         final Bundle bundle =
             new Bundle();
         bundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
@@ -115,7 +115,7 @@ public class SyncRequester {
                 );
     }
 
-    public b syncSolutions(final Account account) {
+    public Completable syncSolutions(final Account account) {
         return
             requestSyncFor(
                 "solutions",

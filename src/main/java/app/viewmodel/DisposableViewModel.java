@@ -8,7 +8,7 @@ import app.scanner.BarcodeScannerLauncher;
 
 import com.welravia.aware.main.home.SolutionViewModel;
 
-import g.a.b0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * View model that releases its stores and disposables when it is cleared.
@@ -16,7 +16,7 @@ import g.a.b0.b;
 public class DisposableViewModel extends androidx.lifecycle.AndroidViewModel {
     private final PendingDeviceStore sessionRepository;
     private final PendingTargetStore buildingRepository;
-    private final b disposables;
+    private final CompositeDisposable disposables;
 
     /**
      * Only the session and building stores are kept; the other arguments are not stored.
@@ -27,7 +27,7 @@ public class DisposableViewModel extends androidx.lifecycle.AndroidViewModel {
         super(application);
         this.sessionRepository = sessionRepository;
         this.buildingRepository = buildingRepository;
-        disposables = new b();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -36,7 +36,7 @@ public class DisposableViewModel extends androidx.lifecycle.AndroidViewModel {
     private void releaseResources() {
         sessionRepository.clearAll();
         buildingRepository.clear();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

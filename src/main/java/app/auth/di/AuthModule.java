@@ -3,8 +3,8 @@ package app.auth.di;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.network.repository.AuthRepository;
 import app.network.repository.DeviceRepository;
@@ -38,9 +38,9 @@ public class AuthModule {
     }
 
     /**
-     * Returned as the base type v so it can sit in the view-model map under LoginViewModel.class.
+     * Returned as the base type ViewModel so it can sit in the view-model map under LoginViewModel.class.
      */
-    public static v provideViewModel(
+    public static ViewModel provideViewModel(
             Application application,
             LoginService presenter
     ) {
@@ -59,9 +59,9 @@ public class AuthModule {
     /**
      * The map comes from DaggerAuthComponent and holds only LoginViewModel.class.
      */
-    static w.b provideViewModelFactory(
+    static ViewModelProvider.Factory provideViewModelFactory(
             Application application,
-            Map<Class<? extends v>, h.a.a<v>> viewModels
+            Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModels
     ) {
         return new ComponentViewModelFactory(application, viewModels);
     }

@@ -12,22 +12,22 @@ import com.welravia.aware.auth.authenticate.AccountAuthenticator;
  * The component passes its storeProvider as cacheProvider and its cacheProvider as
  * repositoryProvider. The types match; the names do not.
  */
-public final class AuthenticatorFactory implements f.a.d_2<AccountAuthenticator> {
-  private final h.a.a<Context> contextProvider;
+public final class AuthenticatorFactory implements dagger.internal.Factory<AccountAuthenticator> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final h.a.a<DeviceRepository> cacheProvider;
+  private final javax.inject.Provider<DeviceRepository> cacheProvider;
 
-  private final h.a.a<AuthRepository> repositoryProvider;
+  private final javax.inject.Provider<AuthRepository> repositoryProvider;
 
-  private final h.a.a<DeviceStore> configProvider;
+  private final javax.inject.Provider<DeviceStore> configProvider;
 
   /**
    * Order is Context, DeviceRepository, AuthRepository, DeviceStore. Swapping the two repository
    * providers would not compile, since generic provider types are invariant.
    */
-  public AuthenticatorFactory(h.a.a<Context> contextProvider,
-      h.a.a<DeviceRepository> cacheProvider,
-      h.a.a<AuthRepository> repositoryProvider, h.a.a<DeviceStore> configProvider) {
+  public AuthenticatorFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<DeviceRepository> cacheProvider,
+      javax.inject.Provider<AuthRepository> repositoryProvider, javax.inject.Provider<DeviceStore> configProvider) {
     this.contextProvider = contextProvider;
     this.cacheProvider = cacheProvider;
     this.repositoryProvider = repositoryProvider;
@@ -36,13 +36,13 @@ public final class AuthenticatorFactory implements f.a.d_2<AccountAuthenticator>
 
   public static AccountAuthenticator provideAuthenticator(Context context,
       DeviceRepository cache, AuthRepository repository, DeviceStore config) {
-    return f.a.h_2.c(AuthModule.provideAuthenticator(context, cache, repository, config),
+    return dagger.internal.Preconditions.checkNotNull(AuthModule.provideAuthenticator(context, cache, repository, config),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static AuthenticatorFactory create(h.a.a<Context> contextProvider,
-      h.a.a<DeviceRepository> cacheProvider,
-      h.a.a<AuthRepository> repositoryProvider, h.a.a<DeviceStore> configProvider) {
+  public static AuthenticatorFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<DeviceRepository> cacheProvider,
+      javax.inject.Provider<AuthRepository> repositoryProvider, javax.inject.Provider<DeviceStore> configProvider) {
     return new AuthenticatorFactory(contextProvider, cacheProvider, repositoryProvider, configProvider);
   }
 

@@ -3,8 +3,8 @@ package app.auth.di;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.network.repository.AuthRepository;
 import app.network.repository.DeviceRepository;
@@ -26,59 +26,59 @@ import com.welravia.aware.auth.login.LoginViewModel;
 import com.welravia.aware.auth.login.factory.FactoryBinder;
 import com.welravia.aware.auth.login.factory.SelectBuildingFragment;
 
-import e.c.a.s;
+import com.squareup.moshi.Moshi;
 
 import java.util.Map;
 
-import k.b0;
+import okhttp3.OkHttpClient;
 
 /**
  * Field names do not follow their types. cacheProvider holds the AuthRepository, storeProvider the
  * DeviceRepository and repositoryProvider the MultiAuthRepository. sessionProvider, okHttpProvider
- * and retrofitProvider are three separate b0 sources.
+ * and retrofitProvider are three separate OkHttpClient sources.
  */
 public final class DaggerAuthComponent implements AuthComponent {
-  private h.a.a<Application> applicationProvider;
+  private javax.inject.Provider<Application> applicationProvider;
 
-  private h.a.a<DeviceStore> configProvider;
+  private javax.inject.Provider<DeviceStore> configProvider;
 
-  private h.a.a<String> clientId;
+  private javax.inject.Provider<String> clientId;
 
-  private h.a.a<k.l0.a> loggingLevelProvider;
+  private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingLevelProvider;
 
-  private h.a.a<b0> sessionProvider;
+  private javax.inject.Provider<OkHttpClient> sessionProvider;
 
-  private h.a.a<s> settingsProvider;
+  private javax.inject.Provider<Moshi> settingsProvider;
 
-  private h.a.a<AuthRepository> cacheProvider;
+  private javax.inject.Provider<AuthRepository> cacheProvider;
 
-  private h.a.a<String> tenantId;
+  private javax.inject.Provider<String> tenantId;
 
-  private h.a.a<DeviceIdProvider> devicesProvider;
+  private javax.inject.Provider<DeviceIdProvider> devicesProvider;
 
-  private h.a.a<b0> okHttpProvider;
+  private javax.inject.Provider<OkHttpClient> okHttpProvider;
 
-  private h.a.a<DeviceRepository> storeProvider;
+  private javax.inject.Provider<DeviceRepository> storeProvider;
 
-  private h.a.a<String> apiKey;
+  private javax.inject.Provider<String> apiKey;
 
-  private h.a.a<b0> retrofitProvider;
+  private javax.inject.Provider<OkHttpClient> retrofitProvider;
 
-  private h.a.a<MultiAuthRepository> repositoryProvider;
+  private javax.inject.Provider<MultiAuthRepository> repositoryProvider;
 
-  private h.a.a<AuthManager> serviceProvider;
+  private javax.inject.Provider<AuthManager> serviceProvider;
 
-  private h.a.a<LoginService> presenterProvider;
+  private javax.inject.Provider<LoginService> presenterProvider;
 
-  private h.a.a<v> viewModelProvider;
+  private javax.inject.Provider<ViewModel> viewModelProvider;
 
-  private h.a.a<Map<Class<? extends v>, h.a.a<v>>> viewModelFactoryMap;
+  private javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelFactoryMap;
 
-  private h.a.a<w.b> viewModelFactoryProvider;
+  private javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private h.a.a<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private h.a.a<AccountAuthenticator> authenticatorProvider;
+  private javax.inject.Provider<AccountAuthenticator> authenticatorProvider;
 
   /**
    * Private: instances come only from builder().build(), which supplies all four values.
@@ -103,45 +103,45 @@ public final class DaggerAuthComponent implements AuthComponent {
 
     this.applicationProvider = new ApplicationProvider(appGraphParam);
     this.configProvider = new ConfigProvider(appGraphParam);
-    this.clientId = f.a.e_2.a(clientIdParam);
-    this.loggingLevelProvider = f.a.c.a(LoggingInterceptorFactory.create());
-    // sessionProvider takes only loggingLevelProvider; the two b0 sources below also take
+    this.clientId = dagger.internal.InstanceFactory.create(clientIdParam);
+    this.loggingLevelProvider = dagger.internal.DoubleCheck.provider(LoggingInterceptorFactory.create());
+    // sessionProvider takes only loggingLevelProvider; the two OkHttpClient sources below also take
     // devicesProvider.
-    this.sessionProvider = f.a.c.a(LoggingClientFactory.create(loggingLevelProvider));
+    this.sessionProvider = dagger.internal.DoubleCheck.provider(LoggingClientFactory.create(loggingLevelProvider));
     this.settingsProvider = new SessionProvider(appGraphParam);
     // clientId feeds the AuthRepository, tenantId the DeviceRepository and apiKey the
     // MultiAuthRepository. settingsProvider goes to all three.
-    this.cacheProvider = f.a.c.a(SyncRequestFactory.create(clientId, sessionProvider, settingsProvider));
-    this.tenantId = f.a.e_2.a(tenantIdParam);
+    this.cacheProvider = dagger.internal.DoubleCheck.provider(SyncRequestFactory.create(clientId, sessionProvider, settingsProvider));
+    this.tenantId = dagger.internal.InstanceFactory.create(tenantIdParam);
     this.devicesProvider = new DevicesProvider(appGraphParam);
-    this.okHttpProvider = f.a.c.a(ServiceClientFactory.create(devicesProvider, loggingLevelProvider));
-    this.storeProvider = f.a.c.a(PrimaryRequestFactory.create(tenantId, okHttpProvider, settingsProvider));
-    this.apiKey = f.a.e_2.a(apiKeyParam);
-    this.retrofitProvider = f.a.c.a(DeviceClientFactory.create(devicesProvider,loggingLevelProvider));
-    this.repositoryProvider = f.a.c.a(ReportRequestFactory.create(apiKey, retrofitProvider, settingsProvider));
+    this.okHttpProvider = dagger.internal.DoubleCheck.provider(ServiceClientFactory.create(devicesProvider, loggingLevelProvider));
+    this.storeProvider = dagger.internal.DoubleCheck.provider(PrimaryRequestFactory.create(tenantId, okHttpProvider, settingsProvider));
+    this.apiKey = dagger.internal.InstanceFactory.create(apiKeyParam);
+    this.retrofitProvider = dagger.internal.DoubleCheck.provider(DeviceClientFactory.create(devicesProvider,loggingLevelProvider));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(ReportRequestFactory.create(apiKey, retrofitProvider, settingsProvider));
     this.serviceProvider = new ServiceProvider(appGraphParam);
     // Arguments follow PresenterFactory's order by type, so the names cross: cacheProvider fills
     // the AuthRepository slot and storeProvider the DeviceRepository one.
-    this.presenterProvider = f.a.c.a(PresenterFactory.create(configProvider, cacheProvider, storeProvider,
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(configProvider, cacheProvider, storeProvider,
         repositoryProvider, devicesProvider, serviceProvider));
-    // Unlike its neighbours, this is not passed through f.a.c.a, so each get() on it builds a new
+    // Unlike its neighbours, this is not passed through DoubleCheck.provider, so each get() on it builds a new
     // LoginViewModel.
     this.viewModelProvider = ViewModelFactory.create(applicationProvider, presenterProvider);
 
     // Only LoginViewModel.class is mapped; any other view model class has no provider here.
     this.viewModelFactoryMap =
-        f.a.g_2.<Class<? extends v>, v>b(1).c(
+        dagger.internal.MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(
             LoginViewModel.class,
             viewModelProvider
-        ).b();
+        ).build();
 
-    this.viewModelFactoryProvider = f.a.c.a(ViewModelFactoryProvider.create(applicationProvider,
+    this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(applicationProvider,
         viewModelFactoryMap));
     // Context and Application come from separate AppGraph getters.
     this.contextProvider = new ContextProvider(appGraphParam);
     // Same crossing as above: storeProvider (DeviceRepository) goes second and cacheProvider
     // (AuthRepository) third.
-    this.authenticatorProvider = f.a.c.a(AuthenticatorFactory.create(contextProvider, storeProvider,
+    this.authenticatorProvider = dagger.internal.DoubleCheck.provider(AuthenticatorFactory.create(contextProvider, storeProvider,
         cacheProvider, configProvider));
   }
 
@@ -185,7 +185,7 @@ public final class DaggerAuthComponent implements AuthComponent {
   }
 
   /**
-   * SelectBuildingFragment gets the same w.b source as LoginActivity and LoginFragment, but
+   * SelectBuildingFragment gets the same ViewModelProvider.Factory source as LoginActivity and LoginFragment, but
    * through FactoryBinder rather than an injector class.
    */
   private SelectBuildingFragment RealInjectLoginViewModel(SelectBuildingFragment instance) {
@@ -197,7 +197,7 @@ public final class DaggerAuthComponent implements AuthComponent {
    * The AppGraph-backed providers call their getter on every get() and keep nothing beyond the
    * AppGraph reference.
    */
-  private static class ApplicationProvider implements h.a.a<Application> {
+  private static class ApplicationProvider implements javax.inject.Provider<Application> {
     private final AppGraph appGraph;
 
     ApplicationProvider(AppGraph appGraph) {
@@ -206,11 +206,11 @@ public final class DaggerAuthComponent implements AuthComponent {
 
     @Override
     public Application get() {
-      return f.a.h_2.c(appGraph.getApplication(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appGraph.getApplication(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ConfigProvider implements h.a.a<DeviceStore> {
+  private static class ConfigProvider implements javax.inject.Provider<DeviceStore> {
     private final AppGraph appGraph;
 
     ConfigProvider(AppGraph appGraph) {
@@ -219,11 +219,11 @@ public final class DaggerAuthComponent implements AuthComponent {
 
     @Override
     public DeviceStore get() {
-      return f.a.h_2.c(appGraph.getAccountStore(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appGraph.getAccountStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class SessionProvider implements h.a.a<s> {
+  private static class SessionProvider implements javax.inject.Provider<Moshi> {
     private final AppGraph appGraph;
 
     SessionProvider(AppGraph appGraph) {
@@ -231,12 +231,12 @@ public final class DaggerAuthComponent implements AuthComponent {
     }
 
     @Override
-    public s get() {
-      return f.a.h_2.c(appGraph.getPreferences(), "Cannot return null from a non-@Nullable component method");
+    public Moshi get() {
+      return dagger.internal.Preconditions.checkNotNull(appGraph.getPreferences(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class DevicesProvider implements h.a.a<DeviceIdProvider> {
+  private static class DevicesProvider implements javax.inject.Provider<DeviceIdProvider> {
     private final AppGraph appGraph;
 
     DevicesProvider(AppGraph appGraph) {
@@ -245,11 +245,11 @@ public final class DaggerAuthComponent implements AuthComponent {
 
     @Override
     public DeviceIdProvider get() {
-      return f.a.h_2.c(appGraph.getDeviceSource(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appGraph.getDeviceSource(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ServiceProvider implements h.a.a<AuthManager> {
+  private static class ServiceProvider implements javax.inject.Provider<AuthManager> {
     private final AppGraph appGraph;
 
     ServiceProvider(AppGraph appGraph) {
@@ -258,11 +258,11 @@ public final class DaggerAuthComponent implements AuthComponent {
 
     @Override
     public AuthManager get() {
-      return f.a.h_2.c(appGraph.getSyncService(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appGraph.getSyncService(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ContextProvider implements h.a.a<Context> {
+  private static class ContextProvider implements javax.inject.Provider<Context> {
     private final AppGraph appGraph;
 
     ContextProvider(AppGraph appGraph) {
@@ -271,7 +271,7 @@ public final class DaggerAuthComponent implements AuthComponent {
 
     @Override
     public Context get() {
-      return f.a.h_2.c(appGraph.getContext(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appGraph.getContext(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -290,35 +290,35 @@ public final class DaggerAuthComponent implements AuthComponent {
     @Override
     public Builder appGraph(AppGraph appGraphParam) {
 
-      this.appGraph = f.a.h_2.b(appGraphParam);
+      this.appGraph = dagger.internal.Preconditions.checkNotNull(appGraphParam);
       return this;
     }
 
     @Override
     public Builder clientId(String clientIdParam) {
-      this.clientId = f.a.h_2.b(clientIdParam);
+      this.clientId = dagger.internal.Preconditions.checkNotNull(clientIdParam);
       return this;
     }
 
     @Override
     public Builder apiKey(String apiKeyParam) {
-      this.apiKey = f.a.h_2.b(apiKeyParam);
+      this.apiKey = dagger.internal.Preconditions.checkNotNull(apiKeyParam);
       return this;
     }
 
     @Override
     public Builder tenantId(String tenantIdParam) {
-      this.tenantId = f.a.h_2.b(tenantIdParam);
+      this.tenantId = dagger.internal.Preconditions.checkNotNull(tenantIdParam);
       return this;
     }
 
 
     @Override
     public AuthComponent build() {
-      f.a.h_2.a(appGraph, AppGraph.class);
-      f.a.h_2.a(clientId, String.class);
-      f.a.h_2.a(tenantId, String.class);
-      f.a.h_2.a(apiKey, String.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appGraph, AppGraph.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(clientId, String.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(tenantId, String.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(apiKey, String.class);
       return new DaggerAuthComponent(appGraph, clientId, tenantId, apiKey);
     }
   }

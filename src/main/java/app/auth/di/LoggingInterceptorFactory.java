@@ -1,6 +1,6 @@
 package app.auth.di;
 
-public final class LoggingInterceptorFactory implements f.a.d_2<k.l0.a> {
+public final class LoggingInterceptorFactory implements dagger.internal.Factory<okhttp3.logging.HttpLoggingInterceptor> {
   /**
    * The holder delays creating the shared factory until create() first runs, and class
    * initialization makes that happen only once.
@@ -13,13 +13,13 @@ public final class LoggingInterceptorFactory implements f.a.d_2<k.l0.a> {
     return Holder.INSTANCE;
   }
 
-  public static k.l0.a provideLoggingInterceptor() {
-    return f.a.h_2.c(LoggingModule.provideLoggingInterceptor(),
+  public static okhttp3.logging.HttpLoggingInterceptor provideLoggingInterceptor() {
+    return dagger.internal.Preconditions.checkNotNull(LoggingModule.provideLoggingInterceptor(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public k.l0.a get() {
+  public okhttp3.logging.HttpLoggingInterceptor get() {
     return provideLoggingInterceptor();
   }
 }

@@ -3,12 +3,12 @@ package app.auth.di;
 public class LoggingModule {
 
   /**
-   * Returns a new k.l0.a on each call, with its level set to NONE.
+   * Returns a new okhttp3.logging.HttpLoggingInterceptor on each call, with its level set to NONE.
    */
-  static k.l0.a provideLoggingInterceptor() {
-    k.l0.a logging = new k.l0.a();
+  static okhttp3.logging.HttpLoggingInterceptor provideLoggingInterceptor() {
+    okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
     // set your desired log level
-    logging.c(k.l0.a.a_2.NONE);
+    logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
     return logging;
   }
 }

@@ -7,9 +7,9 @@ import app.network.repository.MultiAuthRepository;
 import com.welravia.aware.api.welravia.AcceptHeaderInterceptor;
 import com.welravia.aware.api.welravia.SubscriptionKeyInterceptor;
 import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
-import e.c.a.s;
+import com.squareup.moshi.Moshi;
 
-import k.b0;
+import okhttp3.OkHttpClient;
 
 /**
  * Factory methods for creating network-related dependencies.
@@ -20,21 +20,21 @@ class NetworkProviders {
 	 * Device client: accept-header and subscription-key interceptors, the given logging argument,
 	 * and null as the fourth argument.
 	 */
-	static b0 createDeviceClient(DeviceIdProvider deviceSource, k.l0.a logging) {
+	static OkHttpClient createDeviceClient(DeviceIdProvider deviceSource, okhttp3.logging.HttpLoggingInterceptor logging) {
 		SubscriptionKeyInterceptor subscription = new SubscriptionKeyInterceptor("YOUR_SUBSCRIPTION_KEY_1", deviceSource);
 		AcceptHeaderInterceptor accept = new AcceptHeaderInterceptor();
 		return HttpClientProvider.createClient(accept, logging, subscription, null);
 	}
 
 	/**
-	 * Each repository factory builds a new instance from its own base URL, client and s instance;
+	 * Each repository factory builds a new instance from its own base URL, client and Moshi instance;
 	 * nothing is cached here.
 	 */
-	static MultiAuthRepository createReportRequest(String baseUrl, b0 client, s moshi) {
+	static MultiAuthRepository createReportRequest(String baseUrl, OkHttpClient client, Moshi moshi) {
 		return new MultiAuthRepository(baseUrl, client, moshi);
 	}
 
-	static b0 createServiceClient(DeviceIdProvider deviceSource, k.l0.a logging) {
+	static OkHttpClient createServiceClient(DeviceIdProvider deviceSource, okhttp3.logging.HttpLoggingInterceptor logging) {
 		// Built the same way as createDeviceClient; only the subscription key differs between the
 		// two clients.
 		SubscriptionKeyInterceptor subscription = new SubscriptionKeyInterceptor("YOUR_SUBSCRIPTION_KEY_2", deviceSource);
@@ -42,11 +42,11 @@ class NetworkProviders {
 		return HttpClientProvider.createClient(accept, logging, subscription, null);
 	}
 
-	static AuthRepository createSyncRequest(String baseUrl, b0 client, s moshi) {
+	static AuthRepository createSyncRequest(String baseUrl, OkHttpClient client, Moshi moshi) {
 		return new AuthRepository(baseUrl, client, moshi);
 	}
 
-	static DeviceRepository createPrimaryRequest(String baseUrl, b0 client, s moshi) {
+	static DeviceRepository createPrimaryRequest(String baseUrl, OkHttpClient client, Moshi moshi) {
 		return new DeviceRepository(baseUrl, client, moshi);
 	}
 
@@ -54,7 +54,7 @@ class NetworkProviders {
 	 * No accept-header or subscription-key interceptor, so requests on this client carry neither
 	 * header.
 	 */
-	static b0 createDefaultClient(k.l0.a logging) {
+	static OkHttpClient createDefaultClient(okhttp3.logging.HttpLoggingInterceptor logging) {
 		return HttpClientProvider.createClient(null, logging, null, null);
 	}
 }

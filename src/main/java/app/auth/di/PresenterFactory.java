@@ -13,23 +13,23 @@ import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
  * Field names match neither their types nor the parameter names of providePresenter. Arguments
  * line up by position and type only.
  */
-public final class PresenterFactory implements f.a.d_2<LoginService> {
-  private final h.a.a<DeviceStore> configProvider;
+public final class PresenterFactory implements dagger.internal.Factory<LoginService> {
+  private final javax.inject.Provider<DeviceStore> configProvider;
 
-  private final h.a.a<AuthRepository> storeProvider;
+  private final javax.inject.Provider<AuthRepository> storeProvider;
 
-  private final h.a.a<DeviceRepository> repositoryProvider;
+  private final javax.inject.Provider<DeviceRepository> repositoryProvider;
 
-  private final h.a.a<MultiAuthRepository> cacheProvider;
+  private final javax.inject.Provider<MultiAuthRepository> cacheProvider;
 
-  private final h.a.a<DeviceIdProvider> devicesProvider;
+  private final javax.inject.Provider<DeviceIdProvider> devicesProvider;
 
-  private final h.a.a<AuthManager> serviceProvider;
+  private final javax.inject.Provider<AuthManager> serviceProvider;
 
-  public PresenterFactory(h.a.a<DeviceStore> configProvider,
-      h.a.a<AuthRepository> storeProvider,
-      h.a.a<DeviceRepository> repositoryProvider, h.a.a<MultiAuthRepository> cacheProvider,
-      h.a.a<DeviceIdProvider> devicesProvider, h.a.a<AuthManager> serviceProvider) {
+  public PresenterFactory(javax.inject.Provider<DeviceStore> configProvider,
+      javax.inject.Provider<AuthRepository> storeProvider,
+      javax.inject.Provider<DeviceRepository> repositoryProvider, javax.inject.Provider<MultiAuthRepository> cacheProvider,
+      javax.inject.Provider<DeviceIdProvider> devicesProvider, javax.inject.Provider<AuthManager> serviceProvider) {
     this.configProvider = configProvider;
     this.storeProvider = storeProvider;
     this.repositoryProvider = repositoryProvider;
@@ -44,14 +44,14 @@ public final class PresenterFactory implements f.a.d_2<LoginService> {
   public static LoginService providePresenter(DeviceStore config,
       AuthRepository store, DeviceRepository cache, MultiAuthRepository repository,
       DeviceIdProvider devices, AuthManager service) {
-    return f.a.h_2.c(AuthModule.providePresenter(config, store, cache, repository, devices, service),
+    return dagger.internal.Preconditions.checkNotNull(AuthModule.providePresenter(config, store, cache, repository, devices, service),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static PresenterFactory create(h.a.a<DeviceStore> configProvider,
-      h.a.a<AuthRepository> storeProvider,
-      h.a.a<DeviceRepository> repositoryProvider, h.a.a<MultiAuthRepository> cacheProvider,
-      h.a.a<DeviceIdProvider> devicesProvider, h.a.a<AuthManager> serviceProvider) {
+  public static PresenterFactory create(javax.inject.Provider<DeviceStore> configProvider,
+      javax.inject.Provider<AuthRepository> storeProvider,
+      javax.inject.Provider<DeviceRepository> repositoryProvider, javax.inject.Provider<MultiAuthRepository> cacheProvider,
+      javax.inject.Provider<DeviceIdProvider> devicesProvider, javax.inject.Provider<AuthManager> serviceProvider) {
     return new PresenterFactory(configProvider, storeProvider, repositoryProvider, cacheProvider, devicesProvider, serviceProvider);
   }
 

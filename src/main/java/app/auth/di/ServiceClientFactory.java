@@ -2,37 +2,37 @@ package app.auth.di;
 
 import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
 
-import k.b0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the service client. Each get() resolves both providers and builds a new client; this
  * class keeps no instance.
  */
-public final class ServiceClientFactory implements f.a.d_2<b0> {
-	private final h.a.a<DeviceIdProvider> deviceProvider;
+public final class ServiceClientFactory implements dagger.internal.Factory<OkHttpClient> {
+	private final javax.inject.Provider<DeviceIdProvider> deviceProvider;
 
-	private final h.a.a<k.l0.a> loggingProvider;
+	private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider;
 
-	public ServiceClientFactory(h.a.a<DeviceIdProvider> deviceProvider,
-			h.a.a<k.l0.a> loggingProvider) {
+	public ServiceClientFactory(javax.inject.Provider<DeviceIdProvider> deviceProvider,
+			javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider) {
 		this.deviceProvider = deviceProvider;
 		this.loggingProvider = loggingProvider;
 	}
 
-	public static ServiceClientFactory create(h.a.a<DeviceIdProvider> deviceProvider,
-			h.a.a<k.l0.a> loggingProvider) {
+	public static ServiceClientFactory create(javax.inject.Provider<DeviceIdProvider> deviceProvider,
+			javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider) {
 		return new ServiceClientFactory(deviceProvider, loggingProvider);
 	}
 
 	/**
 	 * Static so code that already holds the arguments can build the client without a factory.
 	 */
-	public static b0 provideServiceClient(DeviceIdProvider deviceSource, k.l0.a logging) {
-	    return f.a.h_2.c(NetworkProviders.createServiceClient(deviceSource, logging), "Cannot return null from a non-@Nullable @Provides method");
+	public static OkHttpClient provideServiceClient(DeviceIdProvider deviceSource, okhttp3.logging.HttpLoggingInterceptor logging) {
+	    return dagger.internal.Preconditions.checkNotNull(NetworkProviders.createServiceClient(deviceSource, logging), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
-	public b0 get() {
+	public OkHttpClient get() {
 		return provideServiceClient(deviceProvider.get(), loggingProvider.get());
 	}
 }

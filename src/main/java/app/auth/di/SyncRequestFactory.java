@@ -1,40 +1,40 @@
 package app.auth.di;
 
 import app.network.repository.AuthRepository;
-import e.c.a.s;
+import com.squareup.moshi.Moshi;
 
-import k.b0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies an AuthRepository. The String provider carries the base URL, and every get() builds a
  * new repository.
  */
-public final class SyncRequestFactory implements f.a.d_2<AuthRepository> {
-	private final h.a.a<String> stringProvider;
+public final class SyncRequestFactory implements dagger.internal.Factory<AuthRepository> {
+	private final javax.inject.Provider<String> stringProvider;
 
-	private final h.a.a<b0> clientProvider;
+	private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-	private final h.a.a<s> settingsProvider;
+	private final javax.inject.Provider<Moshi> settingsProvider;
 
-	public SyncRequestFactory(h.a.a<String> stringProvider, h.a.a<b0> clientProvider,
-			h.a.a<s> settingsProvider) {
+	public SyncRequestFactory(javax.inject.Provider<String> stringProvider, javax.inject.Provider<OkHttpClient> clientProvider,
+			javax.inject.Provider<Moshi> settingsProvider) {
 		this.stringProvider = stringProvider;
 		this.clientProvider = clientProvider;
 		this.settingsProvider = settingsProvider;
 	}
 
-	public static SyncRequestFactory create(h.a.a<String> stringProvider,
-			h.a.a<b0> clientProvider, h.a.a<s> settingsProvider) {
+	public static SyncRequestFactory create(javax.inject.Provider<String> stringProvider,
+			javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<Moshi> settingsProvider) {
 		return new SyncRequestFactory(stringProvider, clientProvider, settingsProvider);
 	}
 
-	public static AuthRepository provideSyncRequest(String baseUrl, b0 client, s moshi) {
-	    return f.a.h_2.c(NetworkProviders.createSyncRequest(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
+	public static AuthRepository provideSyncRequest(String baseUrl, OkHttpClient client, Moshi moshi) {
+	    return dagger.internal.Preconditions.checkNotNull(NetworkProviders.createSyncRequest(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
 	public AuthRepository get() {
-		// All three providers are resolved again on each call, so no repository, client or s
+		// All three providers are resolved again on each call, so no repository, client or Moshi
 		// instance is reused here.
 		return provideSyncRequest(stringProvider.get(), clientProvider.get(), settingsProvider.get());
 	}

@@ -1,6 +1,6 @@
 package app.http.qualifier;
 
-import e.c.a.j_2;
+import com.squareup.moshi.JsonQualifier;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
 /**
  * Runtime retention on types and methods, so it can be read reflectively.
  */
-@j_2
+@JsonQualifier
 @Target({ElementType.TYPE, ElementType.METHOD})
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ServiceQualifier {}
