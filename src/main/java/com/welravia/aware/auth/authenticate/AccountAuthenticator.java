@@ -87,7 +87,7 @@ public class AccountAuthenticator
         // Storing a null token empties the lookup, which forces refreshAuthToken to fetch a new
         // one.
         if (invalidate) {
-            o.a.a.a("Token invalidated");
+            timber.log.Timber.d("Token invalidated");
             repository.saveDevice(new TokenDescription(description, authTokenType, null));
         }
 
@@ -133,9 +133,9 @@ public class AccountAuthenticator
 
     private Oauth2Token fetchTokenFromRefreshToken(String refreshToken) {
         try {
-            return apiService.refreshToken(refreshToken).g();
+            return apiService.refreshToken(refreshToken).blockingGet();
         } catch (Exception e) {
-            o.a.a.b("Failed to obtain auth token from refresh token");
+            timber.log.Timber.e("Failed to obtain auth token from refresh token");
             // Any failure yields an empty token, so the caller stops and the user is prompted.
             return Oauth2Token.Companion.empty();
         }
@@ -149,7 +149,7 @@ public class AccountAuthenticator
         try {
             return apiService.fetchUserInfo(authToken);
         } catch (Exception e) {
-            o.a.a.b("Failed to obtain auth token from refresh token");
+            timber.log.Timber.e("Failed to obtain auth token from refresh token");
             // The null is still passed on to saveUserInfo by refreshAuthToken.
             return null;
         }
@@ -167,7 +167,7 @@ public class AccountAuthenticator
 
     private Bundle promptCredentials(AccountAuthenticatorResponse response, Account account,
                                      String authTokenType) {
-        o.a.a.b("Prompt user for credentials...");
+        timber.log.Timber.e("Prompt user for credentials...");
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("ACCOUNT_NAME", account.name);
         intent.putExtra("ACCOUNT_TYPE", account.type);
@@ -189,7 +189,7 @@ public class AccountAuthenticator
         String authToken = null;
         Oauth2Token tokenFromRefresh = null;
         if (isEmpty) {
-            o.a.a.a("Requesting auth token from refresh token...");
+            timber.log.Timber.d("Requesting auth token from refresh token...");
 
             tokenFromRefresh = fetchTokenFromRefreshToken(getRefreshToken(description));
             authToken = tokenFromRefresh.getAccessToken();

@@ -17,7 +17,7 @@ import com.welravia.aware.auth.login.factory.SelectBuildingFragment;
 
 import java.net.UnknownHostException;
 
-import n.j_2;
+import retrofit2.HttpException;
 
 import app.core.shared.auth.R;
 import app.auth.di.AuthInjector;
@@ -27,7 +27,7 @@ public class LoginActivity extends AppCompatActivity implements AuthInjectorProv
 
     private LoginViewModel viewModel;
     private String accountType;
-    private g.a.b0.b disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private AccountAuthenticatorResponse accountAuthenticatorResponse = null;
     private Bundle resultData = null;
     private AuthInjector component;
@@ -48,9 +48,9 @@ public class LoginActivity extends AppCompatActivity implements AuthInjectorProv
     }
 
     private void showLoginFragment() {
-        FragmentTransaction transaction = s().i();
-        transaction.b(R.id.fragment_container, new LoginFragment(), "Login");
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, new LoginFragment(), "Login");
+        transaction.commit();
     }
 
     private void setupViewModel() {
@@ -69,11 +69,11 @@ public class LoginActivity extends AppCompatActivity implements AuthInjectorProv
      * disposables and viewModel must exist before this runs, which the order in onCreate keeps.
      */
     private void observeViewModel() {
-        disposables.c(viewModel
+        disposables.add(viewModel
                 .observeEvents()
-                .q0(g.a.i0.a.c())
-                .g0(g.a.a0.b.a.a())
-                .m0(event -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     handleEvent(event);
                 }));
     }
@@ -84,10 +84,10 @@ public class LoginActivity extends AppCompatActivity implements AuthInjectorProv
                 returnToken(event.getToken(), event.getUsername());
                 break;
             case MULTI_AUTH:
-                FragmentTransaction transaction = s().i();
-                transaction.o(R.id.fragment_container, new SelectBuildingFragment(), "select");
-                transaction.g(null);
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, new SelectBuildingFragment(), "select");
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             case ERROR:
                 showError(event.getError());
@@ -101,14 +101,14 @@ public class LoginActivity extends AppCompatActivity implements AuthInjectorProv
         // Failed" prefix.
         if (e instanceof UnknownHostException) {
             message = "Network unavailable";
-        } else if (e instanceof j_2) {
+        } else if (e instanceof HttpException) {
             message = "Username and/or password are not valid";
         } else {
             message = String.format("%s: %s", "Login Failed", e.getMessage());
         }
         Context context = getApplicationContext();
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-        o.a.a.a(e.toString());
+        timber.log.Timber.d(e.toString());
     }
 
     private void returnToken(Oauth2Token token, String name) {
@@ -172,7 +172,7 @@ public class LoginActivity extends AppCompatActivity implements AuthInjectorProv
         super.onCreate(savedInstanceState);
         readAuthenticatorResponse(savedInstanceState);
         setContentView(R.layout.activity_login);
-        disposables = new g.a.b0.b();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         readAccountType();
         showLoginFragment();
         // viewModelFactory is only present after initComponent has run.
@@ -182,7 +182,7 @@ public class LoginActivity extends AppCompatActivity implements AuthInjectorProv
 
     @Override
     protected void onDestroy() {
-        disposables.d();
+        disposables.clear();
         super.onDestroy();
     }
 }

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.a.a0.b.a;
-import g.a.b0.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.core.shared.auth.R;
 import app.auth.di.AuthInjectorProvider;
@@ -29,14 +29,14 @@ public class LoginFragment extends Fragment {
     private EditText passwordField;
     private String accountName;
     private String accountType;
-    private b disposables;
+    private CompositeDisposable disposables;
 
     private void setupViewModel() {
-        viewModel = new ViewModelProvider(h(), viewModelFactory).get(LoginViewModel.class);
+        viewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(LoginViewModel.class);
     }
 
     private void registerFragment() {
-        ((AuthInjectorProvider) h())
+        ((AuthInjectorProvider) getActivity())
                 .getInjector()
                 .injectLoginDialog(this);
     }
@@ -46,18 +46,18 @@ public class LoginFragment extends Fragment {
     }
 
     private void observeViewModel() {
-        disposables.c(viewModel
+        disposables.add(viewModel
                 .observeEvents()
-                .q0(g.a.i0.a.c())
-                .g0(a.a())
-                .z(this::hideProgress)
-                .l0());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterNext(this::hideProgress)
+                .subscribe());
     }
 
     private void login(String username, char[] password) {
         if (username.isEmpty()) {
             Toast.makeText(
-                    p().getApplicationContext(),
+                    getContext().getApplicationContext(),
                     "Invalid Username",
                     Toast.LENGTH_SHORT).show();
         }
@@ -87,8 +87,8 @@ public class LoginFragment extends Fragment {
     }
 
     private void readAccountArgs() {
-        accountName = h().getIntent().getStringExtra("ACCOUNT_NAME");
-        accountType = h().getIntent().getStringExtra("ACCOUNT_TYPE");
+        accountName = getActivity().getIntent().getStringExtra("ACCOUNT_NAME");
+        accountType = getActivity().getIntent().getStringExtra("ACCOUNT_TYPE");
     }
 
     private void bindViews(View view) {
@@ -101,30 +101,30 @@ public class LoginFragment extends Fragment {
             usernameField.setText(accountName);
         }
         usernameField.requestFocus();
-        h().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
 
-        // Paired with v0, which removes this listener again.
+        // Paired with onPause, which removes this listener again.
         loginButton.setOnClickListener(this::onLoginClick);
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        disposables = new b();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        disposables = new CompositeDisposable();
 
         // Injection has to come first, since setupViewModel needs viewModelFactory.
         registerFragment();
-        super.Z(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Must come before bindViews, which prefills the username from accountName.
         readAccountArgs();
-        bindViews(M());
+        bindViews(getView());
         setupViewModel();
         observeViewModel();
-        h().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     @Override
@@ -133,14 +133,14 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public void k0() {
-        disposables.d();
-        super.k0();
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onPause() {
+        super.onPause();
         loginButton.setOnClickListener(null);
     }
 }

@@ -6,7 +6,7 @@ package com.welravia.aware.main.combo;
 public final class AddSensorTargetActivityInjector {
 
   public static void injectViewModelFactory(AddSensorTargetActivity target,
-                                            androidx.lifecycle.w.b value) {
+                                            androidx.lifecycle.ViewModelProvider.Factory value) {
     target.viewModelFactory = value;
   }
 }

@@ -5,7 +5,7 @@ package com.welravia.aware.main.combo;
  */
 public final class HomeActivityInjector {
 
-  public static void injectViewModelFactory(OutputsFragment target, androidx.lifecycle.w.b value) {
+  public static void injectViewModelFactory(OutputsFragment target, androidx.lifecycle.ViewModelProvider.Factory value) {
     target.viewModelFactory = value;
   }
 }

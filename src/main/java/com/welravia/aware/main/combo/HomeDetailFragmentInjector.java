@@ -7,7 +7,7 @@ package com.welravia.aware.main.combo;
 public final class HomeDetailFragmentInjector {
 
   public static void injectViewModelFactory(SensorDetailFragment target,
-                                            androidx.lifecycle.w.b value) {
+                                            androidx.lifecycle.ViewModelProvider.Factory value) {
     target.viewModelFactory = value;
   }
 }

@@ -5,7 +5,7 @@ import com.welravia.aware.core.model.inbound.SolutionRoleData
 /**
  * Supplies each role's display text, which is its name.
  */
-object RoleNameMapper : g.a.d0.h_2<SolutionRoleData, String> {
+object RoleNameMapper : io.reactivex.functions.Function<SolutionRoleData, String> {
    override fun apply(t: SolutionRoleData): String {
        return t.name
    }

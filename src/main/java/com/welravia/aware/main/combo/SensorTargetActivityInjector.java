@@ -6,7 +6,7 @@ package com.welravia.aware.main.combo;
 public final class SensorTargetActivityInjector {
 
   public static void injectViewModelFactory(SensorTargetActivity target,
-                                            androidx.lifecycle.w.b value) {
+                                            androidx.lifecycle.ViewModelProvider.Factory value) {
     target.viewModelFactory = value;
   }
 }

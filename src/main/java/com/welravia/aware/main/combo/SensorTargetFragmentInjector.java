@@ -6,7 +6,7 @@ package com.welravia.aware.main.combo;
 public final class SensorTargetFragmentInjector {
 
   public static void injectViewModelFactory(SolutionSensorFragment target,
-                                            androidx.lifecycle.w.b value) {
+                                            androidx.lifecycle.ViewModelProvider.Factory value) {
     target.viewModelFactory = value;
   }
 }

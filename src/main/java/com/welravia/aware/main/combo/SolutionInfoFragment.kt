@@ -17,7 +17,7 @@ class SolutionInfoFragment : Fragment() {
     @Inject
     @JvmField
     var viewModelFactory: ViewModelProvider.Factory? = null
-    private val disposables: g.a.b0.b = g.a.b0.b()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private var viewModel: TargetViewModel? = null
 
     /**
@@ -25,9 +25,9 @@ class SolutionInfoFragment : Fragment() {
      * nothing is subscribed.
      */
     private fun bindSolutionInfo() {
-        val updateDisposable = viewModel?.getGeneralInfo()?.q0(g.a.i0.a.c())
-            ?.g0(g.a.a0.b.a.a())
-            ?.m0(g.a.d0.e_2<TargetViewModel.SolutionInformationData> { target ->
+        val updateDisposable = viewModel?.getGeneralInfo()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe(io.reactivex.functions.Consumer<TargetViewModel.SolutionInformationData> { target ->
                 val solutionView: TextView = requireView().findViewById(ViewIds.view_solution)
                 solutionView.setText(target.solutionName)
 
@@ -79,6 +79,6 @@ class SolutionInfoFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         // Pausing disposes the info subscription.
-        disposables.d()
+        disposables.clear()
     }
 }

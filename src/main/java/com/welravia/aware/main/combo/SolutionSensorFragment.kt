@@ -37,8 +37,8 @@ class SolutionSensorFragment : Fragment() {
     private var viewModel: TargetViewModel? = null
     private var roleAdapter: DefaultItemAdapterHelper<SolutionRoleData>? = null
     private lateinit var ERR_SOLUTION_NOT_REFRESHED: String
-    private val disposables: g.a.b0.b = g.a.b0.b()
-    private val updateDisposables: g.a.b0.b = g.a.b0.b()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    private val updateDisposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Ignores a missing result; a non-success code or a result without the "Barcode" extra also
@@ -51,8 +51,8 @@ class SolutionSensorFragment : Fragment() {
         if (resultCode == CommonStatusCodes.SUCCESS) {
             // Extra set by the barcode capture screen
             if (data.hasExtra("Barcode")) {
-                val barcode = data.getParcelableExtra<Parcelable>("Barcode") as com.google.android.gms.vision.e.a
-                val barcodeStr = barcode.h
+                val barcode = data.getParcelableExtra<Parcelable>("Barcode") as com.google.android.gms.vision.barcode.Barcode
+                val barcodeStr = barcode.displayValue
 
                 // The view model gets the scanned value directly, and setText below fires the text
                 // watcher, which pushes the same value again.
@@ -102,18 +102,18 @@ class SolutionSensorFragment : Fragment() {
             // failed to update: <message>". After the update, the solution is refreshed and either
             // outcome clears all subscriptions.
             val updateDisposable = vm.updateSensor()
-                .z(g.a.i0.a.c())
-                .s(g.a.a0.b.a.a())
-                .n(g.a.d0.e_2<g.a.b0.c> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
                     val progressBar: ProgressBar = requireView().findViewById(ViewIds.update_sensor_progress)
                     progressBar.setVisibility(View.VISIBLE)
                 })
-                .j(g.a.d0.a {
+                .doAfterTerminate(io.reactivex.functions.Action {
                     val progressBar: ProgressBar = requireView().findViewById(ViewIds.update_sensor_progress)
                     progressBar.setVisibility(View.GONE)
                 })
-                .l(g.a.d0.e_2<Throwable> { e: Throwable ->
-                    o.a.a.c(e)
+                .doOnError(io.reactivex.functions.Consumer<Throwable> { e: Throwable ->
+                    timber.log.Timber.e(e)
                     Snackbar.make(
                         activity!!.window.decorView,
                         java.lang.String.format(
@@ -124,13 +124,13 @@ class SolutionSensorFragment : Fragment() {
                         Snackbar.LENGTH_LONG
                     ).show()
                 })
-                .d(
+                .andThen(
                     viewModel!!.refreshSolution()
-                        .s(g.a.a0.b.a.a())
-                        .n(g.a.d0.e_2<g.a.b0.c> { Toast.makeText(context!!.applicationContext, "Sensor updated!", Toast.LENGTH_SHORT).show() })
-                        .k(g.a.d0.a { clearSubscriptions() })
-                        .l(g.a.d0.e_2<Throwable> { updateError: Throwable ->
-                            o.a.a.c(updateError)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> { Toast.makeText(context!!.applicationContext, "Sensor updated!", Toast.LENGTH_SHORT).show() })
+                        .doFinally(io.reactivex.functions.Action { clearSubscriptions() })
+                        .doOnError(io.reactivex.functions.Consumer<Throwable> { updateError: Throwable ->
+                            timber.log.Timber.e(updateError)
                             // The text reads "<ERR_SOLUTION_NOT_REFRESHED>: <message>". That
                             // string is loaded in onCreate, so it is set before any click can
                             // reach here.
@@ -146,8 +146,8 @@ class SolutionSensorFragment : Fragment() {
                             clearSubscriptions()
                         })
                 )
-                .k(g.a.d0.a { viewModel?.setDestination(TargetViewModel.Destination.SENSOR_UPDATED) })
-                .x({}, { err: Throwable -> })
+                .doFinally(io.reactivex.functions.Action { viewModel?.setDestination(TargetViewModel.Destination.SENSOR_UPDATED) })
+                .subscribe({}, { err: Throwable -> })
 
             RxUtils.add(updateDisposables, updateDisposable)
         })
@@ -172,9 +172,9 @@ class SolutionSensorFragment : Fragment() {
     }
 
     private fun observeSensorInfo() {
-        val updateDisposable = viewModel?.getSensorInfo()?.q0(g.a.i0.a.c())
-            ?.g0(g.a.a0.b.a.a())
-            ?.m0(g.a.d0.e_2<TargetViewModel.ActiveConfigurationData> { target ->
+        val updateDisposable = viewModel?.getSensorInfo()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe(io.reactivex.functions.Consumer<TargetViewModel.ActiveConfigurationData> { target ->
                 val editText: TextInputEditText = requireView().findViewById(ViewIds.update_sensor_id)
                 // Once the watcher from setupListeners is attached, this setText also writes the
                 // id back into the view model.
@@ -188,22 +188,22 @@ class SolutionSensorFragment : Fragment() {
      * Pairs the full role list with the selected roles to get a spinner position. Position 0 means
      * no role is selected.
      */
-    private fun buildSpinnerSync(): g.a.b {
-        return g.a.p.l<List<SolutionRoleData>, List<SolutionRoleData>, Int>(
+    private fun buildSpinnerSync(): io.reactivex.Completable {
+        return io.reactivex.Observable.combineLatest<List<SolutionRoleData>, List<SolutionRoleData>, Int>(
             viewModel!!.getSolutionRoles(),
             viewModel!!.getSelectedSolutionRoles(),
-            g.a.d0.c<List<SolutionRoleData>, List<SolutionRoleData>, Int> { list: List<SolutionRoleData>, orderedList: List<SolutionRoleData> ->
+            io.reactivex.functions.BiFunction<List<SolutionRoleData>, List<SolutionRoleData>, Int> { list: List<SolutionRoleData>, orderedList: List<SolutionRoleData> ->
                 PositionCalculator.calculatePosition(list, orderedList)
             }
         )
-            .q0(g.a.i0.a.c())
-            .g0(g.a.a0.b.a.a())
-            .D(g.a.d0.e_2<Int> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext(io.reactivex.functions.Consumer<Int> {
                 position: Int ->
                 val spinner: NoDefaultSpinner = requireView().findViewById(ViewIds.update_sensor_role)
                     spinner.setSelection(position)
                 })
-            .b0()
+            .ignoreElements()
     }
 
     /**
@@ -212,14 +212,14 @@ class SolutionSensorFragment : Fragment() {
      */
     private fun loadSolutionRoles() {
         val observable = viewModel!!.getSolutionRoles()
-            .g0(g.a.a0.b.a.a())
-            .D(g.a.d0.e_2<List<SolutionRoleData>?> { list: List<SolutionRoleData>? ->
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext(io.reactivex.functions.Consumer<List<SolutionRoleData>?> { list: List<SolutionRoleData>? ->
                 roleAdapter!!.setItems(list)
             })
-            .t0(g.a.d0.h_2<List<SolutionRoleData>, g.a.b> {
+            .switchMapCompletable(io.reactivex.functions.Function<List<SolutionRoleData>, io.reactivex.Completable> {
                 buildSpinnerSync()
             })
-            .v()
+            .subscribe()
 
         RxUtils.add(disposables, observable)
     }
@@ -281,8 +281,8 @@ class SolutionSensorFragment : Fragment() {
     }
 
     private fun clearSubscriptions() {
-        disposables.d()
-        updateDisposables.d()
+        disposables.clear()
+        updateDisposables.clear()
     }
 
     override fun onPause() {

@@ -121,24 +121,24 @@ class TargetFragment : Fragment() {
             viewModel?.let { vm ->
                 typeDisposables.addTo(vm
                     .updateTarget()
-                    .z(Schedulers.c())
-                    .s(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe({ requireView().findViewById<ProgressBar>(R.id.update_target_progress).visibility = View.VISIBLE })
-                    .j({ requireView().findViewById<ProgressBar>(R.id.update_target_progress)!!.visibility = View.GONE })
-                    .l({ e: Throwable ->
-                        Timber.c(e)
+                    .doAfterTerminate({ requireView().findViewById<ProgressBar>(R.id.update_target_progress)!!.visibility = View.GONE })
+                    .doOnError({ e: Throwable ->
+                        Timber.e(e)
 
                         // activity!! throws if the fragment is no longer attached when the failure
                         // arrives.
-                        Snackbar.make(activity!!.window.decorView, "Target failed to update: ${e.message}", Snackbar.LENGTH_LONG).M()
+                        Snackbar.make(activity!!.window.decorView, "Target failed to update: ${e.message}", Snackbar.LENGTH_LONG).show()
                     })
-                    .d(vm
+                    .andThen(vm
                         .saveTarget()
-                        .s(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { Toast.makeText(context!!.applicationContext, "Target updated!", Toast.LENGTH_SHORT).show() }
-                        .k { disposeAll() }
-                        .l({ e: Throwable ->
-                            Timber.c(e)
+                        .doFinally { disposeAll() }
+                        .doOnError({ e: Throwable ->
+                            Timber.e(e)
                             // The message is prefixed with the string resource loaded in onCreate.
                             Toast.makeText(context!!.applicationContext, "$ERR_SOLUTION_NOT_REFRESHED: ${e.message}", Toast.LENGTH_LONG).show()
                             // This clears both sets, so the group and type bindings on this screen
@@ -146,7 +146,7 @@ class TargetFragment : Fragment() {
                             disposeAll()
                         })
                     )
-                    .k { viewModel
+                    .doFinally { viewModel
                         ?.navigate(TargetViewModel.Destination.TARGET_UPDATED) }
                     .subscribe(NoOpAction, IgnoreErrorConsumer)
                 )
@@ -179,9 +179,9 @@ class TargetFragment : Fragment() {
             ?.let { viewModel -> groupDisposables.addTo(
                 viewModel
                     .getTargetInfo()
-                    .q0(Schedulers.c())
-                    .g0(AndroidSchedulers.mainThread())
-                    .m0({ _target ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ _target ->
                         requireView().findViewById<TextInputEditText>(R.id.update_target_name).setText(_target.name)
                         // Setting isChecked fires the switch listener when the value changes,
                         // which echoes it to setActive.
@@ -199,9 +199,9 @@ class TargetFragment : Fragment() {
             viewModel!!.selectedGroup(),
             GroupPositionCombiner
         )
-        .q0(Schedulers.c())
-        .g0(AndroidSchedulers.mainThread())
-        .D({ pos -> requireView().findViewById<NoDefaultSpinner>(R.id.update_target_group)!!.setSelection(pos) })
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext({ pos -> requireView().findViewById<NoDefaultSpinner>(R.id.update_target_group)!!.setSelection(pos) })
         .ignoreElements()
     }
 
@@ -211,9 +211,9 @@ class TargetFragment : Fragment() {
             viewModel!!.selectedType(),
             TypePositionCombiner
         )
-        .q0(Schedulers.c())
-        .g0(AndroidSchedulers.mainThread())
-        .D({ pos -> requireView().findViewById<NoDefaultSpinner>(R.id.update_target_type)!!.setSelection(pos) })
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext({ pos -> requireView().findViewById<NoDefaultSpinner>(R.id.update_target_type)!!.setSelection(pos) })
         .ignoreElements()
     }
 
@@ -222,24 +222,24 @@ class TargetFragment : Fragment() {
      */
     private fun bindGroups() {
         groupDisposables.addTo(viewModel!!.getTargetGroups()
-            .q0(Schedulers.c())
-            .g0(AndroidSchedulers.mainThread())
-            .D { _groups -> groupAdapter!!.setItems(_groups) }
-            .t0{ syncGroupSelection() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { _groups -> groupAdapter!!.setItems(_groups) }
+            .switchMapCompletable{ syncGroupSelection() }
             .subscribe())
     }
 
     private fun bindTypes() {
         groupDisposables.addTo(viewModel!!.getTargetTypes()
-            .g0(AndroidSchedulers.mainThread())
-            .D { _types -> typeAdapter!!.setItems(_types) }
-            .t0{ syncTypeSelection() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { _types -> typeAdapter!!.setItems(_types) }
+            .switchMapCompletable{ syncTypeSelection() }
             .subscribe())
     }
 
     private fun disposeAll() {
-        groupDisposables.d()
-        typeDisposables.d()
+        groupDisposables.clear()
+        typeDisposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ package com.welravia.aware.main.combo;
  */
 public final class UpdateTargetFragmentInjector {
 
-  public static void injectViewModelFactory(TargetFragment target, androidx.lifecycle.w.b value) {
+  public static void injectViewModelFactory(TargetFragment target, androidx.lifecycle.ViewModelProvider.Factory value) {
     target.viewModelFactory = value;
   }
 }

@@ -8,7 +8,7 @@ import com.welravia.aware.main.data.database.BuildingSyncAdapter;
 
 import app.di2.ComponentFactory;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Bound service that hands the injected sync adapter's binder to the system.
@@ -32,7 +32,7 @@ public class AwareSyncService extends Service {
    * Android runs onCreate before onBind, so syncAdapter is set by the time this is reached.
    */
   @Override public IBinder onBind(Intent intent) {
-    a.e("AwareSyncService Binded");
+    Timber.w("AwareSyncService Binded");
     return syncAdapter.getSyncAdapterBinder();
   }
 

@@ -18,8 +18,8 @@ import app.helper.PendingRepository;
 import app.di2.ComponentFactory;
 import app.scanner.BarcodeScannerLauncher;
 
-import g.a.f_2;
-import g.a.s;
+import io.reactivex.CompletableSource;
+import io.reactivex.ObservableSource;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -33,8 +33,8 @@ import java.util.Map;
  */
 public class HomeViewModel extends AndroidViewModel {
 
-    private g.a.j0.a<String> groupTitle, targetTitle, searchQuery;
-    private g.a.j0.a<Screen> screen;
+    private io.reactivex.subjects.BehaviorSubject<String> groupTitle, targetTitle, searchQuery;
+    private io.reactivex.subjects.BehaviorSubject<Screen> screen;
     private PendingRepository repository;
     private final BarcodeScannerLauncher navigator;
     private final SolutionViewModel session;
@@ -47,10 +47,10 @@ public class HomeViewModel extends AndroidViewModel {
         this.navigator = navigator;
         // The titles and the query start as empty strings. The screen holder is created without an
         // initial value.
-        this.groupTitle = g.a.j0.a.C0("");
-        this.targetTitle = g.a.j0.a.C0("");
-        this.searchQuery = g.a.j0.a.C0("");
-        this.screen = g.a.j0.a.B0();
+        this.groupTitle = io.reactivex.subjects.BehaviorSubject.createDefault("");
+        this.targetTitle = io.reactivex.subjects.BehaviorSubject.createDefault("");
+        this.searchQuery = io.reactivex.subjects.BehaviorSubject.createDefault("");
+        this.screen = io.reactivex.subjects.BehaviorSubject.create();
         this.session = session;
     }
 
@@ -58,35 +58,35 @@ public class HomeViewModel extends AndroidViewModel {
         navigator.startScannerFromFragment(fragment, true);
     }
 
-    public g.a.b joinGroupByCode(String uid) {
-        return g.a.p.y(this::currentUserProfile)
-                .O()
-                .n(data -> sendMessage(uid, data))
-                .u();
+    public io.reactivex.Completable joinGroupByCode(String uid) {
+        return io.reactivex.Observable.defer(this::currentUserProfile)
+                .firstOrError()
+                .doOnSuccess(data -> sendMessage(uid, data))
+                .ignoreElement();
     }
 
-    public g.a.b joinGroupById(long groupId) {
-        return g.a.p.y(this::currentTargetProfile)
-                .O()
-                .n(data -> notifyTargetUpdate(groupId, data))
-                .u();
+    public io.reactivex.Completable joinGroupById(long groupId) {
+        return io.reactivex.Observable.defer(this::currentTargetProfile)
+                .firstOrError()
+                .doOnSuccess(data -> notifyTargetUpdate(groupId, data))
+                .ignoreElement();
     }
 
-    public g.a.b saveAndJoin() {
+    public io.reactivex.Completable saveAndJoin() {
         return interactor.observeAccount()
-                .O()
-                .D(g.a.i0.a.c())
-                .m((authTokenManager, throwable) -> onDataError(authTokenManager, throwable))
-                .r(authTokenManager -> joinGroup(authTokenManager))
-                .u(AuthTokenManager::retryPolicy)
-                .d(updateSelectedGroup());
+                .firstOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnEvent((authTokenManager, throwable) -> onDataError(authTokenManager, throwable))
+                .flatMapCompletable(authTokenManager -> joinGroup(authTokenManager))
+                .retryWhen(AuthTokenManager::retryPolicy)
+                .andThen(updateSelectedGroup());
     }
 
     /**
      * A target with no devices joins by its id, which Long.parseLong rejects if it is not numeric.
      * Otherwise the first device's value is used as the join code.
      */
-    public g.a.b joinGroup(TargetData data) {
+    public io.reactivex.Completable joinGroup(TargetData data) {
         if (data.getDeviceList().isEmpty()) {
             return joinGroupById(Long.parseLong(data.getId()));
         } else {
@@ -94,74 +94,74 @@ public class HomeViewModel extends AndroidViewModel {
         }
     }
 
-    public g.a.b refreshGroups() {
+    public io.reactivex.Completable refreshGroups() {
         return interactor.observeAccount()
-                .O()
-                .r(authTokenManager -> updateGroups(authTokenManager));
+                .firstOrError()
+                .flatMapCompletable(authTokenManager -> updateGroups(authTokenManager));
     }
 
-    public g.a.b removeTargetFromGroup() {
+    public io.reactivex.Completable removeTargetFromGroup() {
         return interactor.observeAccount()
-                .O()
-                .D(g.a.i0.a.c())
-                .r(authTokenManager -> removeTarget(authTokenManager))
-                .u(AuthTokenManager::retryPolicy);
+                .firstOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapCompletable(authTokenManager -> removeTarget(authTokenManager))
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
-    public g.a.b leaveGroupOnServer() {
+    public io.reactivex.Completable leaveGroupOnServer() {
         return interactor.observeAccount()
-                .O()
-                .D(g.a.i0.a.c())
-                .r(authTokenManager -> leaveGroup(authTokenManager))
-                .u(AuthTokenManager::retryPolicy);
+                .firstOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapCompletable(authTokenManager -> leaveGroup(authTokenManager))
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
-    public g.a.p<List<SolutionData>> observeGroups() {
+    public io.reactivex.Observable<List<SolutionData>> observeGroups() {
         return repository.combineSolutions();
     }
 
-    public g.a.p<SolutionBundle> observeTargets() {
+    public io.reactivex.Observable<SolutionBundle> observeTargets() {
         return session.observeSolutionDetail();
     }
 
-    public g.a.p<String> observeSearchQuery() {
-        return searchQuery.a0();
+    public io.reactivex.Observable<String> observeSearchQuery() {
+        return searchQuery.hide();
     }
 
-    public g.a.p<String> observeTargetName() {
-        return targetTitle.a0();
+    public io.reactivex.Observable<String> observeTargetName() {
+        return targetTitle.hide();
     }
 
-    public g.a.p<String> observeGroupTitle() {
-        return groupTitle.a0();
+    public io.reactivex.Observable<String> observeGroupTitle() {
+        return groupTitle.hide();
     }
 
-    public g.a.p<Screen> observeScreen() {
-        return screen.a0();
+    public io.reactivex.Observable<Screen> observeScreen() {
+        return screen.hide();
     }
 
     public void setTargetName(String name) {
-        this.targetTitle.e(name);
+        this.targetTitle.onNext(name);
     }
 
     public void setGroupName(String name) {
-        this.groupTitle.e(name);
+        this.groupTitle.onNext(name);
     }
 
     public void setSearchQuery(String query) {
-        this.searchQuery.e(query);
+        this.searchQuery.onNext(query);
     }
 
-    public g.a.p<SolutionData> getProfileState() {
+    public io.reactivex.Observable<SolutionData> getProfileState() {
         return session.observeSolutionInfo();
     }
 
-    public g.a.p<List<TargetGroupData>> observeRows() {
+    public io.reactivex.Observable<List<TargetGroupData>> observeRows() {
         // States without target groups are skipped, so buildTargetRows always gets a non-null
         // group list.
         return session.observeState()
-                .L(state -> state.getTargetGroups() != null)
-                .P(state -> buildTargetRows(state));
+                .filter(state -> state.getTargetGroups() != null)
+                .flatMap(state -> buildTargetRows(state));
     }
 
     public void setSelectedGroupId(Long groupId) {
@@ -193,13 +193,13 @@ public class HomeViewModel extends AndroidViewModel {
                 break;
         }
 
-        this.screen.e(screen);
+        this.screen.onNext(screen);
     }
 
-    private f_2 joinGroup(AuthTokenManager manager) {
+    private CompletableSource joinGroup(AuthTokenManager manager) {
         return session.refreshSolutionDetail(manager.getToken())
-                .l(o.a.a::c)
-                .l(throwable -> onRemoveError(manager, throwable));
+                .doOnError(timber.log.Timber::e)
+                .doOnError(throwable -> onRemoveError(manager, throwable));
     }
 
     private void onDataError(AuthTokenManager manager, Throwable throwable) {
@@ -229,15 +229,15 @@ public class HomeViewModel extends AndroidViewModel {
         );
     }
 
-    private s<SolutionData> currentTargetProfile() {
+    private ObservableSource<SolutionData> currentTargetProfile() {
         return session.observeSolutionInfo();
     }
 
-    private s<SolutionData> currentUserProfile() {
+    private ObservableSource<SolutionData> currentUserProfile() {
         return session.observeSolutionInfo();
     }
 
-    private f_2 updateGroups(AuthTokenManager manager) {
+    private CompletableSource updateGroups(AuthTokenManager manager) {
         return repository.removeAccount(manager.getAccount());
     }
 
@@ -256,41 +256,41 @@ public class HomeViewModel extends AndroidViewModel {
         );
     }
 
-    private g.a.b updateSelectedGroup() {
+    private io.reactivex.Completable updateSelectedGroup() {
         return interactor.observeAccount()
-                .O()
-                .D(g.a.i0.a.c())
-                .r(authTokenManager -> saveTargetSelection(authTokenManager))
-                .u(AuthTokenManager::retryPolicy);
+                .firstOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapCompletable(authTokenManager -> saveTargetSelection(authTokenManager))
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
-    private f_2 saveTargetSelection(AuthTokenManager manager) {
+    private CompletableSource saveTargetSelection(AuthTokenManager manager) {
         // Requires the profile state to already hold a value, whose property value is stored with
         // the account.
-        SolutionData account = getProfileState().f();
+        SolutionData account = getProfileState().blockingFirst();
         return repository.addAccount(manager.getAccount(), account.getProperty().getValue())
-                .l(o.a.a::c)
-                .l(throwable -> onSaveError(manager, throwable));
+                .doOnError(timber.log.Timber::e)
+                .doOnError(throwable -> onSaveError(manager, throwable));
     }
 
     private void onSaveError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
         manager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
     }
 
-    private f_2 removeTarget(final AuthTokenManager manager) {
+    private CompletableSource removeTarget(final AuthTokenManager manager) {
         return repository.syncDevices(manager.getToken())
-                .l(o.a.a::c)
-                .l(throwable -> onRemoveTargetError(manager, throwable));
+                .doOnError(timber.log.Timber::e)
+                .doOnError(throwable -> onRemoveTargetError(manager, throwable));
     }
 
     private void onRemoveTargetError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
         manager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
     }
 
-    private f_2 leaveGroup(final AuthTokenManager manager) {
+    private CompletableSource leaveGroup(final AuthTokenManager manager) {
         return session.refreshTargetGroups(manager.getToken())
-                .l(o.a.a::c)
-                .l(throwable -> onLeaveError(manager, throwable));
+                .doOnError(timber.log.Timber::e)
+                .doOnError(throwable -> onLeaveError(manager, throwable));
     }
 
     private void onLeaveError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
@@ -309,7 +309,7 @@ public class HomeViewModel extends AndroidViewModel {
      */
     public void runSynced(Runnable runnable) {
         final Long groupId = session.getTargetGroupId();
-        final SolutionData results = getProfileState().f();
+        final SolutionData results = getProfileState().blockingFirst();
         updateGroupState(
                 Long.parseLong(results.getId()),
                 Long.parseLong(results.getProperty().getValue()),
@@ -330,7 +330,7 @@ public class HomeViewModel extends AndroidViewModel {
      */
     public void refreshAndRun(Runnable runnable) {
         final Long groupId = session.getTargetGroupId();
-        final SolutionData results = getProfileState().f();
+        final SolutionData results = getProfileState().blockingFirst();
         updateGroupState(
                 Long.parseLong(results.getId()),
                 Long.parseLong(results.getProperty().getValue()),
@@ -349,10 +349,10 @@ public class HomeViewModel extends AndroidViewModel {
     private void releaseResources() {
         repository = null;
         interactor = null;
-        groupTitle.a();
-        searchQuery.a();
-        targetTitle.a();
-        screen.a();
+        groupTitle.onComplete();
+        searchQuery.onComplete();
+        targetTitle.onComplete();
+        screen.onComplete();
         groupTitle = null;
         searchQuery = null;
         targetTitle = null;
@@ -371,7 +371,7 @@ public class HomeViewModel extends AndroidViewModel {
 
         SolutionData profile = null;
         if (solutionId != null) {
-            profile = session.observeSolutionInfo().f();
+            profile = session.observeSolutionInfo().blockingFirst();
         }
 
         // Targets are counted per parent group; those without a parent are counted separately.
@@ -395,8 +395,8 @@ public class HomeViewModel extends AndroidViewModel {
         // Lambdas may capture only effectively final locals, hence these copies.
         final int unassignedCountCopy = unassignedCount;
 
-        return g.a.p.Z(groupData)
-                .f0(data -> {
+        return io.reactivex.Observable.fromIterable(groupData)
+                .map(data -> {
 
                     Long groupId = data.getId();
                     int count = unassignedCountCopy;
@@ -436,8 +436,8 @@ public class HomeViewModel extends AndroidViewModel {
                             count
                     );
                 })
-                .w0()
-                .G();
+                .toList()
+                .toObservable();
     }
 
     @Override

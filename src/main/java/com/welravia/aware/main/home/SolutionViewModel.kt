@@ -58,19 +58,19 @@ class SolutionViewModel(
         stateSubject.onNext(state.copy())
     }
 
-    fun observeState(): Observable<State> = stateSubject.a0()
+    fun observeState(): Observable<State> = stateSubject.hide()
     fun observeSolutionId(): Observable<Long?> = observeState()
-            .f0 { it.solutionId }
+            .map { it.solutionId }
     fun observeSolutionInfo(): Observable<SolutionData> = observeSolutionId()
-            .V { id ->
+            .flatMapSingle { id ->
                 repo
                     .getSolution(id)
-                    .l(Defaults.emptySolution)
+                    .toSingle(Defaults.emptySolution)
             }
 
     fun observeTargetTypes(): Observable<List<TypeData>> {
         // Blocks until the first solution info is available
-        val solutionTypeId = observeSolutionInfo().f().type.id.toLong()
+        val solutionTypeId = observeSolutionInfo().blockingFirst().type.id.toLong()
         return repo.getTargetTypes(solutionTypeId)
     }
 
@@ -81,8 +81,8 @@ class SolutionViewModel(
     fun observeSolutionDetail(): Observable<SolutionBundle> = Observable
             .combineLatest(
                 stateSubject
-                        .L { it.solutionDetail != null }
-                        .f0 { it.solutionDetail!! },
+                        .filter { it.solutionDetail != null }
+                        .map { it.solutionDetail!! },
                 repo
                         .observeCache(),
                 object : BiFunction<SolutionBundle, SparseArray<SolutionStatusData>, SolutionBundle> {
@@ -148,7 +148,7 @@ class SolutionViewModel(
         return solutionId?.let { id ->
             repo
                 .refreshSolutionDetail(authToken, id.toString())
-                .n { solutionBundle ->
+                .doOnSuccess { solutionBundle ->
                     state = state.copy(solutionDetail = solutionBundle)
                     emitState()
                 }
@@ -164,11 +164,11 @@ class SolutionViewModel(
         return solutionId?.let { id ->
             repo
                 .getSolution(id)
-                .j { it.priority }
-                .e { customerId ->
+                .map { it.priority }
+                .flatMap { customerId ->
                     repo
                         .getAccountTargets(authToken, customerId)
-                        .n { list ->
+                        .doOnSuccess { list ->
                             val groups = arrayListOf<TargetGroupData>()
                             // The "Ungrouped" entry with a null id always comes first. Its null id
                             // matches targets with a null parentId in the filter above.
@@ -177,7 +177,7 @@ class SolutionViewModel(
                             state = state.copy(targetGroups = groups)
                             emitState()
                         }
-                        .F()
+                        .toMaybe()
                 }
                 .ignoreElement()
         } ?: run {

@@ -1,12 +1,12 @@
 package com.welravia.aware.main.identify;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Assigns the field directly, so it must stay visible to this package.
  */
 public final class IdentifyActivityInjector {
-    public static void injectViewModelFactory(IdentifySensorActivity activity, w.b viewModelFactory) {
+    public static void injectViewModelFactory(IdentifySensorActivity activity, ViewModelProvider.Factory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 }

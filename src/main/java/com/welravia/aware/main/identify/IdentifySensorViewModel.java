@@ -5,7 +5,7 @@ import android.accounts.OperationCanceledException;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.a;
+import androidx.lifecycle.AndroidViewModel;
 
 import app.core.AuthTokenManager;
 import app.model.DeviceSnapshot;
@@ -14,16 +14,16 @@ import app.helper.PendingRepository;
 import app.di2.ComponentFactory;
 import app.scanner.BarcodeScannerLauncher;
 
-import g.a.b;
-import g.a.y;
+import io.reactivex.Completable;
+import io.reactivex.SingleSource;
 
 import java.io.IOException;
 
 /**
- * After d() runs, every field is null, so any later identify or startScan call throws
+ * After onCleared() runs, every field is null, so any later identify or startScan call throws
  * NullPointerException.
  */
-public class IdentifySensorViewModel extends a {
+public class IdentifySensorViewModel extends AndroidViewModel {
     private PendingRepository repository;
     private BarcodeScannerLauncher sensorDiscovery;
     private AuthManager userRepository;
@@ -40,11 +40,11 @@ public class IdentifySensorViewModel extends a {
     }
 
     /**
-     * Throws ClassCastException unless the object from f() implements ComponentFactory. Arguments
+     * Throws ClassCastException unless the object from getApplication() implements ComponentFactory. Arguments
      * go through positionally, so their order must match initialize's parameter list.
      */
     private void saveSolution(Long buildingId, Long target, Long typeId, String targetName, Long solutionId, Long solution) {
-        ComponentFactory factory = (ComponentFactory) f();
+        ComponentFactory factory = (ComponentFactory) getApplication();
 
         factory.initialize(buildingId, target, typeId, targetName, solutionId, solution);
     }
@@ -72,24 +72,24 @@ public class IdentifySensorViewModel extends a {
      * Only the cause is forwarded; a throwable without a cause hands null to handleAuthError.
      */
     private void handleError(AuthTokenManager sessionManager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        sessionManager.handleAuthError(throwable.getCause(), f().getApplicationContext());
+        sessionManager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
     }
 
-    private y createSaveFlow(String name, AuthTokenManager tokenManager) {
+    private SingleSource createSaveFlow(String name, AuthTokenManager tokenManager) {
         return repository.identifyTarget(tokenManager.getToken(), name)
-                .O()
-                .n(buildingDetailItem -> saveFromItem(name, buildingDetailItem))
-                .l(o.a.a::c)
-                .l(throwable -> handleError(tokenManager, throwable));
+                .firstOrError()
+                .doOnSuccess(buildingDetailItem -> saveFromItem(name, buildingDetailItem))
+                .doOnError(timber.log.Timber::e)
+                .doOnError(throwable -> handleError(tokenManager, throwable));
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onCleared() {
+        super.onCleared();
 
         clearReferences();
 
-        o.a.a.e("%s closed", getClass().getSimpleName());
+        timber.log.Timber.w("%s closed", getClass().getSimpleName());
     }
 
     public void startScan(Context context, boolean useUuid) {
@@ -98,12 +98,12 @@ public class IdentifySensorViewModel extends a {
     /**
      * The token manager is obtained first, because the identify request needs its token.
      */
-    public b identify(String targetName) {
+    public Completable identify(String targetName) {
         return userRepository.getTokenManager()
-                .O()
-                .D(g.a.i0.a.c())
-                .q(authTokenManager -> createSaveFlow(targetName, authTokenManager))
-                .u()
-                .u(AuthTokenManager::handleFailure);
+                .firstOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(authTokenManager -> createSaveFlow(targetName, authTokenManager))
+                .ignoreElement()
+                .retryWhen(AuthTokenManager::handleFailure);
     }
 }

@@ -2,11 +2,11 @@ package com.welravia.aware.main.identify;
 
 import android.app.Application;
 
-import androidx.lifecycle.a;
+import androidx.lifecycle.AndroidViewModel;
 
 import app.helper.PendingRepository;
 
-public class IdentifyStateViewModel extends a {
+public class IdentifyStateViewModel extends AndroidViewModel {
     public IdentifyStateViewModel(Application application,
                                   PendingRepository buildingRepository) {
         super(application);
@@ -17,8 +17,8 @@ public class IdentifyStateViewModel extends a {
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onCleared() {
+        super.onCleared();
 
         clear();
     }

@@ -1,12 +1,12 @@
 package com.welravia.aware.main.solution;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Assigns the field directly, so it must stay visible to this package.
  */
 public final class CreateSolutionActivityInjector {
-    public static void injectViewModelFactory(CreateSolutionActivity activity, w.b viewModelFactory)
+    public static void injectViewModelFactory(CreateSolutionActivity activity, ViewModelProvider.Factory viewModelFactory)
     {
         activity.viewModelFactory = viewModelFactory;
     }

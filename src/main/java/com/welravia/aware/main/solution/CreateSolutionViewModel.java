@@ -4,7 +4,7 @@ import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.app.Application;
 
-import androidx.lifecycle.a;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.welravia.aware.core.model.outbound.PendingSolution;
 
@@ -15,15 +15,15 @@ import app.helper.AuthManager;
 import app.helper.CachedState;
 import app.helper.PendingRepository;
 
-import g.a.b;
-import g.a.f_2;
-import g.a.p;
-import g.a.w;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.List;
 
-public class CreateSolutionViewModel extends a {
+public class CreateSolutionViewModel extends AndroidViewModel {
 
     static final TypeData selectTypePlaceholder = new TypeData("Select Solution Type");
     /**
@@ -62,19 +62,19 @@ public class CreateSolutionViewModel extends a {
     }
 
     private void handleError(AuthTokenManager tokenManager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        tokenManager.handleAuthError(throwable.getCause(), f().getApplicationContext());
+        tokenManager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
     }
 
-    private f_2 submitSolution(AuthTokenManager tokenManager, PendingSolution solution) {
+    private CompletableSource submitSolution(AuthTokenManager tokenManager, PendingSolution solution) {
         return repository.postSolution(tokenManager.getToken(), solution)
-                .l(throwable -> handleError(tokenManager, throwable))
-                .u();
+                .doOnError(throwable -> handleError(tokenManager, throwable))
+                .ignoreElement();
     }
 
     /**
      * Uses getUserToken(), while postSolution uses getToken().
      */
-    private f_2 cancelSolution(AuthTokenManager tokenManager) {
+    private CompletableSource cancelSolution(AuthTokenManager tokenManager) {
          return repository.cancelSolution(tokenManager.getUserToken());
     }
 
@@ -82,9 +82,9 @@ public class CreateSolutionViewModel extends a {
      * Ids must be numeric strings, or Long.parseLong throws NumberFormatException; the emptyItem
      * property yields propertyId -1.
      */
-    private g.a.s buildPendingSolution() {
-        return p.k(
-                solutionHolder.observeProperty().k0(emptyItem),
+    private io.reactivex.ObservableSource buildPendingSolution() {
+        return Observable.combineLatest(
+                solutionHolder.observeProperty().startWith(emptyItem),
                 solutionHolder.observeSolutionType(),
                 solutionHolder.observeDescription(),
                 (item, solutionType, fill) -> {
@@ -99,48 +99,48 @@ public class CreateSolutionViewModel extends a {
         );
     }
 
-    private f_2 submitSolutionFlow(w solutionSingle, AuthTokenManager tokenManager) {
-        return solutionSingle.r((g.a.d0.h_2<PendingSolution, f_2>) solution -> submitSolution(tokenManager, solution));
+    private CompletableSource submitSolutionFlow(Single solutionSingle, AuthTokenManager tokenManager) {
+        return solutionSingle.flatMapCompletable((io.reactivex.functions.Function<PendingSolution, CompletableSource>) solution -> submitSolution(tokenManager, solution));
     }
     /**
      * The token manager is fetched before the solution is posted, because the post needs its
      * token.
      */
-    public b createSolution() {
+    public Completable createSolution() {
 
-        w solutionSingle = p.y(this::buildPendingSolution)
-                .O();
+        Single solutionSingle = Observable.defer(this::buildPendingSolution)
+                .firstOrError();
 
 
         return userRepository.getTokenManager()
-                .O()
-                .D(g.a.i0.a.c())
-                .r(authTokenManager -> submitSolutionFlow(solutionSingle, authTokenManager))
-                .u(AuthTokenManager::handleFailure);
+                .firstOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapCompletable(authTokenManager -> submitSolutionFlow(solutionSingle, authTokenManager))
+                .retryWhen(AuthTokenManager::handleFailure);
 
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onCleared() {
+        super.onCleared();
 
         releaseResources();
     }
 
-    public p<List<PropertyData>> loadCategories() {
+    public Observable<List<PropertyData>> loadCategories() {
         return repository.getProperties();
     }
 
-    public p<List<TypeData>> loadSolutionTypes() {
+    public Observable<List<TypeData>> loadSolutionTypes() {
         return repository.getSolutionTypes();
     }
 
     /**
      * For property "Lobby" and type "Repair" the label is "Lobby Repair".
      */
-    public p<String> selectedLabel() {
-        return p.l(
-                solutionHolder.observeProperty().k0(emptyItem),
+    public Observable<String> selectedLabel() {
+        return Observable.combineLatest(
+                solutionHolder.observeProperty().startWith(emptyItem),
                 solutionHolder.observeSolutionType(),
                 (item, solutionType) -> {
                     return String.format("%s %s", item.getName(), solutionType.getName());
@@ -148,11 +148,11 @@ public class CreateSolutionViewModel extends a {
         );
     }
 
-    public b cancelSolutionFlow() {
+    public Completable cancelSolutionFlow() {
         return userRepository.getTokenManager()
-                .O()
-                .D(g.a.i0.a.c())
-                .r(this::cancelSolution);
+                .firstOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapCompletable(this::cancelSolution);
     }
 
     public void selectCategory(PropertyData selected) {

@@ -1,6 +1,6 @@
 package com.welravia.aware.auth.login.factory;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Writes the field directly, so a null fragment throws NullPointerException; a null factory is
@@ -8,7 +8,7 @@ import androidx.lifecycle.w;
  */
 public final class FactoryBinder {
 
-    public static void setFactory(LoginFragment fragment, w.b viewModelFactory) {
+    public static void setFactory(LoginFragment fragment, ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 

@@ -87,7 +87,7 @@ class SelectBuildingFragment : Fragment() {
      */
     private object ErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            o.a.a.c(t)
+            timber.log.Timber.e(t)
         }
     }
 }

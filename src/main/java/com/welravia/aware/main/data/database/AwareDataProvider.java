@@ -30,7 +30,7 @@ import app.di2.ComponentFactory;
 
 import app.lifecycle.util.DateUtils;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * ContentProvider over the Room DAOs. Each path maps to one table. Insert and query cover those
@@ -118,7 +118,7 @@ public class AwareDataProvider extends ContentProvider {
         // removed.
         count = equipmentCategoryDao.getAllSortedCursor("").getCount();
         equipmentCategoryDao.deleteAll();
-        a.d("Room: Deleting Equipment Categories: %d rows...", count);
+        Timber.i("Room: Deleting Equipment Categories: %d rows...", count);
         break;
     }
     return count;
@@ -142,7 +142,7 @@ public class AwareDataProvider extends ContentProvider {
         // primitives throws NullPointerException when a key is missing or cannot be converted.
         // String fields may be null.
         boolean solutionTypeActive = values.getAsBoolean("active");
-        a.d("Room: Inserting SolutionType %s %s %s...", id, solutionTypeName, solutionTypeActive);
+        Timber.i("Room: Inserting SolutionType %s %s %s...", id, solutionTypeName, solutionTypeActive);
         NamedFlagRecord solutionType =
             new NamedFlagRecord(id, solutionTypeName, solutionTypeActive);
         solutionTypeDao.insert(solutionType);
@@ -153,7 +153,7 @@ public class AwareDataProvider extends ContentProvider {
         String solutionRoleName = values.getAsString("solution_role_name");
         boolean active = values.getAsBoolean("active");
         String solutionTypeId = values.getAsString("solution_type_id");
-        a.d("Room: Inserting SolutionRole %s %s ...", id, solutionRoleName);
+        Timber.i("Room: Inserting SolutionRole %s %s ...", id, solutionRoleName);
         SolutionRecord solutionRole =
             new SolutionRecord(id, solutionRoleName, solutionTypeId, active);
         solutionRoleDao.insert(solutionRole);
@@ -164,7 +164,7 @@ public class AwareDataProvider extends ContentProvider {
         String targetName = values.getAsString("target_type_name");
         boolean targetActive = values.getAsBoolean("active");
 
-        a.d("Room: Inserting TargetType %s %s ...", id, targetName);
+        Timber.i("Room: Inserting TargetType %s %s ...", id, targetName);
         NamedEntityWithFlag target = new NamedEntityWithFlag(id, targetName, targetActive);
         targetTypeDao.insert(target);
         break;
@@ -190,7 +190,7 @@ public class AwareDataProvider extends ContentProvider {
         boolean deploymentActive = values.getAsBoolean("active");
         int customerId = values.getAsInteger("customer_id");
 
-        a.d("Room: Inserting Solution %s %s ...", id, solutionName);
+        Timber.i("Room: Inserting Solution %s %s ...", id, solutionName);
         PropertyUnitRecord propertyUnit =
                 new PropertyUnitRecord(id, solutionName, deploymentTypeId, deploymentTypeName,
                         deploymentTypeTwoLetters, targetCount, propertyId, propertyName, customerId,
@@ -202,7 +202,7 @@ public class AwareDataProvider extends ContentProvider {
         String targetId = values.getAsString("target_type_id");
         String solutionId = values.getAsString("solution_type_id");
         boolean xrefActive = values.getAsBoolean("active");
-        a.d("Room: Inserting SolutionTypeTargetTypeXref %s %s ...", targetId, solutionId);
+        Timber.i("Room: Inserting SolutionTypeTargetTypeXref %s %s ...", targetId, solutionId);
         SolutionTargetLink solutionTypeTargetTypeXref =
             new SolutionTargetLink(solutionId, targetId, xrefActive);
         solutionTypeTargetTypeXrefDao.insert(solutionTypeTargetTypeXref);
@@ -211,7 +211,7 @@ public class AwareDataProvider extends ContentProvider {
       case EQUIPMENT:
         id = values.getAsString("id");
         String equipmentCatName = values.getAsString("equipment_category_name");
-        a.d("Room: Inserting EquipmentCat %s %s ...", id, equipmentCatName);
+        Timber.i("Room: Inserting EquipmentCat %s %s ...", id, equipmentCatName);
         IdNameRef equipmentCat = new IdNameRef(id, equipmentCatName);
         equipmentCategoryDao.insert(equipmentCat);
         break;
@@ -220,7 +220,7 @@ public class AwareDataProvider extends ContentProvider {
         id = values.getAsString("id");
         String equipmentItemName = values.getAsString("equipment_item_name");
         String equipmentCatId = values.getAsString("equipment_category_id");
-        a.d("Room: Inserting EquipmentItem %s %s %s...", id, equipmentItemName, equipmentCatId);
+        Timber.i("Room: Inserting EquipmentItem %s %s %s...", id, equipmentItemName, equipmentCatId);
         CategorizedItem equipmentItem =
             new CategorizedItem(id, equipmentItemName, equipmentCatId);
         equipmentItemDao.insert(equipmentItem);
@@ -235,7 +235,7 @@ public class AwareDataProvider extends ContentProvider {
         long externalIdSource = values.getAsLong("external_id_source");
         long timezoneId = values.getAsLong("timezone_id");
         boolean customerActive = values.getAsBoolean("active");
-        a.d("Room: Inserting Customer %s %s ...", customerId1, customerName);
+        Timber.i("Room: Inserting Customer %s %s ...", customerId1, customerName);
         Customer2 customer2 = new Customer2(customerId1, customerName, externalId, externalIdSource,
                 timezoneId, customerActive);
         customerDao.insert(customer2);
@@ -253,7 +253,7 @@ public class AwareDataProvider extends ContentProvider {
     // Injection must come first; database is null until it runs, and every DAO below is read from
     // it.
     injectDependencies();
-    database.e();
+    database.close();
     solutionTypeDao = database.getEquipmentDao();
     solutionRoleDao = database.getSolutionDao();
     targetTypeDao = database.getSolutionTypeDao();
@@ -272,7 +272,7 @@ public class AwareDataProvider extends ContentProvider {
   public Cursor query(
       final Uri uri, String[] projection, String selection, String[] selectionArgs,
       String sortOrder) {
-    a.d("Querying data from Room...");
+    Timber.i("Querying data from Room...");
     Cursor cursor = null;
     // Projection, selection and selectionArgs are ignored; every match returns all rows of its
     // table.

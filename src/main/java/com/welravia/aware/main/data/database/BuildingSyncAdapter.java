@@ -28,16 +28,16 @@ import app.model.TypeData;
 
 import com.welravia.aware.core.db.BuildingProviderContract;
 
-import g.a.b0.b;
-import g.a.w;
-import g.a.y;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Sync adapter that loads building data through the repositories and writes it into the tables of
@@ -48,7 +48,7 @@ import o.a.a;
 public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     private final DeviceReadRepository dataStore;
     private final AuthManager repository;
-    private final b disposables;
+    private final CompositeDisposable disposables;
 
     public BuildingSyncAdapter(Context context,
                                AuthManager repository,
@@ -57,7 +57,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         super(context, autoInitialize);
         this.repository = repository;
         this.dataStore = dataStore;
-        this.disposables = new b();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -72,7 +72,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
                               String authority,
                               ContentProviderClient provider,
                               SyncResult syncResult) {
-        a.d("Start Sync...");
+        Timber.i("Start Sync...");
 
         // Thread.interrupted() also clears the thread's interrupt flag. A sync whose thread was
         // already interrupted returns here before touching the provider.
@@ -148,22 +148,22 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         // The base class interrupts the sync thread. The later steps of onPerformSync check for
         // that only once, at the start.
         super.onSyncCanceled();
-        disposables.d();
+        disposables.clear();
     }
 
     // Syncing
 
     private void syncSolutionTypes(ContentProviderClient provider) {
-        disposables.c(loadSolutionTypes()
-                .D(g.a.i0.a.c())
-                .B(solutionTypeList -> handleSolutionTypes(provider, solutionTypeList),
+        disposables.add(loadSolutionTypes()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(solutionTypeList -> handleSolutionTypes(provider, solutionTypeList),
                         throwable -> handleSolutionTypesError(provider, throwable)));
     }
 
     private void syncSolutionRoles(ContentProviderClient provider) {
-        disposables.c(loadSolutionRoles()
-                .D(g.a.i0.a.c())
-                .B(solutionRolesList -> handleSolutionRoles(provider, solutionRolesList),
+        disposables.add(loadSolutionRoles()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(solutionRolesList -> handleSolutionRoles(provider, solutionRolesList),
                         throwable -> handleSolutionRolesError(provider, throwable)));
     }
 
@@ -173,23 +173,23 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         Uri uri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("target_type")
                 .build();
-        disposables.c(loadTargetTypes()
-                .D(g.a.i0.a.c())
-                .B(targetTypesList -> handleTargetTypes(provider, uri, targetTypesList),
+        disposables.add(loadTargetTypes()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(targetTypesList -> handleTargetTypes(provider, uri, targetTypesList),
                         throwable -> handleTargetTypesError(provider, uri, throwable)));
     }
 
     private void syncSolutions(ContentProviderClient provider) {
-        disposables.c(loadSolutions()
-                .D(g.a.i0.a.c())
-                .B(solutionsList -> handleSolutions(provider, solutionsList),
+        disposables.add(loadSolutions()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(solutionsList -> handleSolutions(provider, solutionsList),
                         throwable -> handleSolutionsError(provider, throwable)));
     }
 
     private void syncTargetTypeXrefs(ContentProviderClient provider) {
-        disposables.c(loadSolutionTypeTargetTypeXrefs()
-                .D(g.a.i0.a.c())
-                .B(targetTypeXrefs -> handleSolutionTypeTargetTypeXrefs(provider, targetTypeXrefs),
+        disposables.add(loadSolutionTypeTargetTypeXrefs()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(targetTypeXrefs -> handleSolutionTypeTargetTypeXrefs(provider, targetTypeXrefs),
                         throwable -> handleXrefsError(provider, throwable)));
     }
 
@@ -205,115 +205,115 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         // Clears "equipment_path" before loading, so old categories are removed even if the load
         // then fails. "equipment_item" is not deleted here.
         deleteEquipmentPaths(provider);
-        disposables.c(loadEquipment(propertyId)
-                .D(g.a.i0.a.c())
-                .B(equipmentCategories -> handleEquipment(provider, equipmentCategories),
+        disposables.add(loadEquipment(propertyId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(equipmentCategories -> handleEquipment(provider, equipmentCategories),
                         throwable -> handleEquipmentError(provider, throwable)));
     }
 
     private void syncCustomers(ContentProviderClient provider) {
-        disposables.c(loadCustomers()
-                .D(g.a.i0.a.c())
-                .B(customers -> handleCustomers(provider, customers),
+        disposables.add(loadCustomers()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(customers -> handleCustomers(provider, customers),
                         throwable -> handleCustomersError(provider, throwable)));
     }
 
     // Loaders
 
-    private w<List<SolutionData>> loadSolutions() {
+    private Single<List<SolutionData>> loadSolutions() {
         return repository.getTokenManager()
-                .O()
-                .q(this::fetchSolutions)
-                .z(AuthTokenManager::shouldRetry);
+                .firstOrError()
+                .flatMap(this::fetchSolutions)
+                .retryWhen(AuthTokenManager::shouldRetry);
     }
 
-    private w<List<TypeData>> loadTargetTypes() {
+    private Single<List<TypeData>> loadTargetTypes() {
         return repository.getTokenManager()
-                .O()
-                .q(this::fetchTargetTypes)
-                .z(AuthTokenManager::shouldRetry);
+                .firstOrError()
+                .flatMap(this::fetchTargetTypes)
+                .retryWhen(AuthTokenManager::shouldRetry);
     }
 
 
-    private w<List<SolutionRoleData>> loadSolutionRoles() {
+    private Single<List<SolutionRoleData>> loadSolutionRoles() {
         return repository.getTokenManager()
-                .O()
-                .q(this::fetchSolutionRoles)
-                .z(AuthTokenManager::shouldRetry);
+                .firstOrError()
+                .flatMap(this::fetchSolutionRoles)
+                .retryWhen(AuthTokenManager::shouldRetry);
     }
 
-    private w<List<SolutionTypeData>> loadSolutionTypes() {
+    private Single<List<SolutionTypeData>> loadSolutionTypes() {
         return repository.getTokenManager()
-                .O()
-                .q(this::fetchSolutionTypes)
-                .z(AuthTokenManager::shouldRetry);
+                .firstOrError()
+                .flatMap(this::fetchSolutionTypes)
+                .retryWhen(AuthTokenManager::shouldRetry);
     }
 
-    private w<List<SolutionTargetLink>> loadSolutionTypeTargetTypeXrefs() {
+    private Single<List<SolutionTargetLink>> loadSolutionTypeTargetTypeXrefs() {
         return repository.getTokenManager()
-                .O()
-                .q(this::fetchSolutionTypeTargetTypeXrefs)
-                .z(AuthTokenManager::shouldRetry);
+                .firstOrError()
+                .flatMap(this::fetchSolutionTypeTargetTypeXrefs)
+                .retryWhen(AuthTokenManager::shouldRetry);
     }
 
-    private w<List<EquipmentCategory2>> loadEquipment(String propertyId) {
+    private Single<List<EquipmentCategory2>> loadEquipment(String propertyId) {
         return repository.getTokenManager()
-                .O()
-                .q(auth -> fetchEquipment(propertyId, auth))
-                .z(AuthTokenManager::shouldRetry);
+                .firstOrError()
+                .flatMap(auth -> fetchEquipment(propertyId, auth))
+                .retryWhen(AuthTokenManager::shouldRetry);
     }
 
-    private w<List<DeviceRecord>> loadCustomers() {
+    private Single<List<DeviceRecord>> loadCustomers() {
         return repository.getTokenManager()
-                .O()
-                .q(this::fetchCustomers)
-                .z(AuthTokenManager::shouldRetry);
+                .firstOrError()
+                .flatMap(this::fetchCustomers)
+                .retryWhen(AuthTokenManager::shouldRetry);
     }
 
     // Data remote store
 
-    private y fetchSolutions(AuthTokenManager auth) {
+    private SingleSource fetchSolutions(AuthTokenManager auth) {
         return dataStore.getSolutions(auth.getToken())
-                .l(a::c)
-                .l(e -> retrySolutions(auth, e));
+                .doOnError(Timber::e)
+                .doOnError(e -> retrySolutions(auth, e));
     }
 
-    private y fetchTargetTypes(AuthTokenManager auth) {
+    private SingleSource fetchTargetTypes(AuthTokenManager auth) {
         return dataStore.getTargetTypes(auth.getToken())
-                .l(a::c)
-                .l(e -> retryTargetTypes(auth, e));
+                .doOnError(Timber::e)
+                .doOnError(e -> retryTargetTypes(auth, e));
     }
 
-    private y fetchSolutionRoles(AuthTokenManager auth) {
+    private SingleSource fetchSolutionRoles(AuthTokenManager auth) {
         return dataStore.getSolutionRoles(auth.getToken())
-                .l(a::c)
-                .l(e -> retrySolutionRoles(auth, e));
+                .doOnError(Timber::e)
+                .doOnError(e -> retrySolutionRoles(auth, e));
     }
 
 
-    private y fetchSolutionTypes(AuthTokenManager auth) {
+    private SingleSource fetchSolutionTypes(AuthTokenManager auth) {
         return dataStore.getSolutionTypes(auth.getToken())
-                .l(a::c)
-                .l(e -> retrySolutionTypes(auth, e));
+                .doOnError(Timber::e)
+                .doOnError(e -> retrySolutionTypes(auth, e));
     }
 
-    private y fetchSolutionTypeTargetTypeXrefs(AuthTokenManager auth) {
+    private SingleSource fetchSolutionTypeTargetTypeXrefs(AuthTokenManager auth) {
         return dataStore.getSolutionTypeTargetTypeXrefs(auth.getToken())
-                .l(a::c)
-                .l(e -> retryXrefs(auth, e));
+                .doOnError(Timber::e)
+                .doOnError(e -> retryXrefs(auth, e));
     }
 
-    private y fetchCustomers(AuthTokenManager auth) {
+    private SingleSource fetchCustomers(AuthTokenManager auth) {
         return dataStore.getCustomers(auth.getToken())
-                .l(a::c)
-                .l(e -> retryCustomers(auth, e));
+                .doOnError(Timber::e)
+                .doOnError(e -> retryCustomers(auth, e));
     }
 
 
-    private y fetchEquipment(String propertyId, AuthTokenManager auth) {
+    private SingleSource fetchEquipment(String propertyId, AuthTokenManager auth) {
         return dataStore.getEquipment(auth.getToken(), propertyId)
-                .l(a::c)
-                .l(e -> retryEquipment(auth, e));
+                .doOnError(Timber::e)
+                .doOnError(e -> retryEquipment(auth, e));
     }
 
     // Auth error handling
@@ -385,7 +385,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
      * make. Equipment is not touched, matching the full sync.
      */
     private void skipSync(ContentProviderClient provider) {
-        a.e("Skipping syncing");
+        Timber.w("Skipping syncing");
         insertSolutionTypes(provider, Collections.emptyList());
         insertSolutionRoles(provider, Collections.emptyList());
         Uri targetTypesUri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
@@ -408,7 +408,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private void handleSolutionTypesError(ContentProviderClient provider, Throwable error) {
         insertSolutionTypes(provider, Collections.emptyList());
-        a.e("Could not sync solution types");
+        Timber.w("Could not sync solution types");
     }
 
     private void handleSolutionRoles(ContentProviderClient provider, List<SolutionRoleData> solutionRoles) {
@@ -417,7 +417,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private void handleSolutionRolesError(ContentProviderClient provider, Throwable error) {
         insertSolutionRoles(provider, Collections.emptyList());
-        a.e("Could not sync solution roles");
+        Timber.w("Could not sync solution roles");
     }
 
     private void handleTargetTypes(ContentProviderClient provider, Uri uri, List<TypeData> targetTypes) {
@@ -426,7 +426,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private void handleTargetTypesError(ContentProviderClient provider, Uri uri, Throwable error) {
         insertTargetTypes(provider, Collections.emptyList(), "id", "target_type_name", "active", uri);
-        a.e("Could not sync target types");
+        Timber.w("Could not sync target types");
     }
 
     private void handleSolutions(ContentProviderClient provider, List<SolutionData> solutions) {
@@ -435,7 +435,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private void handleSolutionsError(ContentProviderClient provider, Throwable error) {
         insertSolutions(provider, Collections.emptyList());
-        a.e("Could not sync solutions");
+        Timber.w("Could not sync solutions");
     }
 
     private void handleSolutionTypeTargetTypeXrefs(ContentProviderClient provider, List<SolutionTargetLink> xrefs) {
@@ -444,7 +444,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private void handleXrefsError(ContentProviderClient provider, Throwable error) {
         insertSolutionTypeTargetTypeXrefs(provider, Collections.emptyList());
-        a.e("Could not sync solution type target type xrefs");
+        Timber.w("Could not sync solution type target type xrefs");
     }
 
     private void handleEquipment(ContentProviderClient provider, List<EquipmentCategory2> equipmentCategories) {
@@ -455,7 +455,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         insertEquipment(provider, Collections.emptyList());
         // Logs "properties" although this is the equipment error path. Search logs by this text,
         // not by the method name.
-        a.e("Could not sync properties");
+        Timber.w("Could not sync properties");
     }
 
     private void handleCustomers(ContentProviderClient provider, List<DeviceRecord> customers) {
@@ -464,7 +464,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private void handleCustomersError(ContentProviderClient provider, Throwable error) {
         insertCustomers(provider, Collections.emptyList());
-        a.e("Could not sync customers");
+        Timber.w("Could not sync customers");
     }
 
     // Remote Data insertion
@@ -483,7 +483,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
             // An empty list gives a zero-length array, and bulkInsert is still called with it.
             provider.bulkInsert(solutionTypeUri, solutionTypeValues.toArray(new ContentValues[solutionTypeValues.size()]));
         } catch (RemoteException e) {
-            a.f(e);
+            Timber.w(e);
         }
     }
 
@@ -502,7 +502,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             provider.bulkInsert(customerUri, customerValues.toArray(new ContentValues[customerValues.size()]));
         } catch (RemoteException e) {
-            a.f(e);
+            Timber.w(e);
         }
     }
 
@@ -535,7 +535,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
             provider.bulkInsert(pathUri, pathValues.toArray(new ContentValues[pathValues.size()]));
             provider.bulkInsert(itemUri, itemValues.toArray(new ContentValues[itemValues.size()]));
         } catch (RemoteException e) {
-            a.f(e);
+            Timber.w(e);
         }
     }
 
@@ -550,7 +550,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             provider.bulkInsert(uri, values.toArray(new ContentValues[values.size()]));
         } catch (RemoteException e) {
-            a.f(e);
+            Timber.w(e);
         }
     }
 
@@ -570,7 +570,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             provider.bulkInsert(uri, values.toArray(new ContentValues[values.size()]));
         } catch (RemoteException e) {
-            a.f(e);
+            Timber.w(e);
         }
     }
 
@@ -581,7 +581,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             provider.delete(uri, null, null);
         } catch (RemoteException e) {
-            a.f(e);
+            Timber.w(e);
         }
     }
 
@@ -596,7 +596,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             provider.bulkInsert(propertiesUri, propertyValues.toArray(new ContentValues[propertyValues.size()]));
         } catch (RemoteException e) {
-            a.f(e);
+            Timber.w(e);
         }
     }
 
@@ -611,7 +611,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             provider.bulkInsert(solutionsUri, solutionValues.toArray(new ContentValues[solutionValues.size()]));
         } catch (RemoteException e) {
-            a.f(e);
+            Timber.w(e);
         }
     }
 
@@ -630,7 +630,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             provider.bulkInsert(xrefUri, xrefValues.toArray(new ContentValues[xrefValues.size()]));
         } catch (RemoteException e) {
-            a.f(e);
+            Timber.w(e);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.welravia.aware.main.home.group;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class GroupCreateStateBinder{
 
     /**
      * Puts the factory into the fragment's viewModelFactory field, replacing the previous value.
      */
-    public static void setState(HomeGroupFragment owner, w.b state){
+    public static void setState(HomeGroupFragment owner, ViewModelProvider.Factory state){
         owner.viewModelFactory = state;
     }
 

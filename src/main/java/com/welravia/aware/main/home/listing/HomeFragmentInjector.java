@@ -1,12 +1,12 @@
 package com.welravia.aware.main.home.listing;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Assigns the field directly, so it must stay visible to this package.
  */
 public final class HomeFragmentInjector {
-    public static void injectViewModelFactory(SensorListFragment activity, w.b viewModelFactory) {
+    public static void injectViewModelFactory(SensorListFragment activity, ViewModelProvider.Factory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 }

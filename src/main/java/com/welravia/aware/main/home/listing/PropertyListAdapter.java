@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.model.TargetData;
 import app.ui.constants.LayoutIds;
@@ -15,19 +15,19 @@ import java.util.List;
 /**
  * Each row is bound with whatever listener is set at bind time, null until setListener runs.
  */
-public class PropertyListAdapter extends n_2<TargetData, StatusItemHolder> {
+public class PropertyListAdapter extends ListAdapter<TargetData, StatusItemHolder> {
     /**
      * The first method compares whole items through TargetData.equals; the second compares only
      * ids, so a null getId() throws NullPointerException.
      */
-    private static final h_2.d_2<TargetData> diffCallback = new h_2.d_2<TargetData>() {
+    private static final DiffUtil.ItemCallback<TargetData> diffCallback = new DiffUtil.ItemCallback<TargetData>() {
         @Override
-        public boolean a(TargetData oldItem, TargetData newItem) {
+        public boolean areContentsTheSame(TargetData oldItem, TargetData newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(TargetData oldItem, TargetData newItem) {
+        public boolean areItemsTheSame(TargetData oldItem, TargetData newItem) {
             return oldItem.getId().equals(newItem.getId());
         }
     };
@@ -36,17 +36,17 @@ public class PropertyListAdapter extends n_2<TargetData, StatusItemHolder> {
 
     public PropertyListAdapter(List<TargetData> targetList) {
         super(diffCallback);
-        A(targetList);
+        submitList(targetList);
     }
 
     @Override
-    public void n(StatusItemHolder statusItemHolder, int position) {
-        TargetData data = y(position);
+    public void onBindViewHolder(StatusItemHolder statusItemHolder, int position) {
+        TargetData data = getItem(position);
         statusItemHolder.bind(data, listener);
     }
 
     @Override
-    public StatusItemHolder p(ViewGroup parent, int viewType) {
+    public StatusItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.listItem, parent, false);
@@ -59,6 +59,6 @@ public class PropertyListAdapter extends n_2<TargetData, StatusItemHolder> {
      */
     public void setListener(StatusItemHolder.ItemListener listener) {
         this.listener = listener;
-        h();
+        notifyDataSetChanged();
     }
 }

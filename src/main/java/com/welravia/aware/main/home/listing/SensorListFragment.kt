@@ -128,7 +128,7 @@ class SensorListFragment : Fragment()
         when
         {
             resultCode == CommonStatusCodes.SUCCESS && data.hasExtra("Barcode")
-            -> data.getParcelableExtra<Barcode>("Barcode")?.h?.let {
+            -> data.getParcelableExtra<Barcode>("Barcode")?.displayValue?.let {
                 searchQuery = it
                 activity?.invalidateOptionsMenu()
             }

@@ -5,7 +5,7 @@ import android.accounts.OperationCanceledException;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.a;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.welravia.aware.core.model.outbound.PendingTarget;
 import com.welravia.aware.main.home.SolutionViewModel;
@@ -21,18 +21,18 @@ import app.helper.AuthManager;
 import app.helper.PendingRepository;
 import app.helper.PendingTargetStore;
 
-import g.a.b;
-import g.a.f_2;
-import g.a.p;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.List;
 
 /**
- * targetSource is final and never released; the other fields are null after d(), so most public
+ * targetSource is final and never released; the other fields are null after onCleared(), so most public
  * methods then throw NullPointerException.
  */
-public class AddTargetViewModel extends a {
+public class AddTargetViewModel extends AndroidViewModel {
     private PendingRepository repository;
     private PendingTargetStore targetHolder;
     private AuthManager userRepository;
@@ -77,44 +77,44 @@ public class AddTargetViewModel extends a {
     /**
      * The target is taken from the holder's state at the moment the call runs.
      */
-    private f_2 addTarget(AuthTokenManager tokenManager) {
+    private CompletableSource addTarget(AuthTokenManager tokenManager) {
 
         PendingTarget target = targetHolder.createTarget();
 
 
         return repository.postTarget(tokenManager.getToken(), target)
-                .l(throwable -> handleError(tokenManager, throwable))
-                .u();
+                .doOnError(throwable -> handleError(tokenManager, throwable))
+                .ignoreElement();
     }
 
     /**
      * Only the cause is forwarded; a throwable without a cause hands null to handleAuthError.
      */
     private void handleError(AuthTokenManager sessionManager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        sessionManager.handleAuthError(throwable.getCause(), f().getApplicationContext());
+        sessionManager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onCleared() {
+        super.onCleared();
 
         releaseResources();
     }
 
-    public b submit() {
+    public Completable submit() {
         return userRepository.getTokenManager()
-                .O()
-                .D(g.a.i0.a.c())
-                .r(authTokenManager -> addTarget(authTokenManager))
-                .u(AuthTokenManager::handleFailure);
+                .firstOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapCompletable(authTokenManager -> addTarget(authTokenManager))
+                .retryWhen(AuthTokenManager::handleFailure);
     }
 
     /**
      * Combines five sources; with no target type set the id prints as -1, e.g. "Target Type Id:
      * -1".
      */
-    public p<String> buildSummary() {
-        return p.j(
+    public Observable<String> buildSummary() {
+        return Observable.combineLatest(
                 loadTypeNames(),
                 loadFirstType(),
                 targetHolder.observeEquipmentCategories(),
@@ -139,64 +139,64 @@ public class AddTargetViewModel extends a {
             });
     }
 
-    public p<List<EquipmentCategory2>> loadPropertyTypes() {
+    public Observable<List<EquipmentCategory2>> loadPropertyTypes() {
         return repository.getEquipmentCategories();
     }
 
-    public p<List<EquipmentItem2>> loadCategories() {
+    public Observable<List<EquipmentItem2>> loadCategories() {
         return repository.observeEquipmentCategory()
-                .f0(EquipmentCategory2::getItems);
+                .map(EquipmentCategory2::getItems);
     }
 
     /**
-     * Takes the context as a parameter instead of using f(), unlike handleError.
+     * Takes the context as a parameter instead of using getApplication(), unlike handleError.
      */
-    private f_2 loadTargetDetails(Context context, AuthTokenManager tokenManager) {
+    private CompletableSource loadTargetDetails(Context context, AuthTokenManager tokenManager) {
         return targetSource.refreshSolutionDetail(tokenManager.getToken())
-                .l(o.a.a::c)
-                .l(
+                .doOnError(timber.log.Timber::e)
+                .doOnError(
                     throwable -> tokenManager.handleAuthError(throwable.getCause(), context));
     }
 
-    public p<PropertyData> loadFirstType() {
+    public Observable<PropertyData> loadFirstType() {
         return targetSource.observeSolutionInfo()
-                .f0(SolutionData::getProperty);
+                .map(SolutionData::getProperty);
     }
 
-    public p<String> loadTypeNames() {
+    public Observable<String> loadTypeNames() {
         return targetSource.observeSolutionInfo()
-                .f0(SolutionData::getSolutionName);
+                .map(SolutionData::getSolutionName);
     }
 
-    public p<String> loadSelectedName() {
-        return targetHolder.observeEquipmentItems().f0(EquipmentItem2::getName);
+    public Observable<String> loadSelectedName() {
+        return targetHolder.observeEquipmentItems().map(EquipmentItem2::getName);
     }
 
-    public p<List<TypeData>> loadSolutionTypes() {
+    public Observable<List<TypeData>> loadSolutionTypes() {
         return targetSource.observeTargetTypes();
     }
 
     /**
      * The token manager is fetched first, because the detail refresh needs its token.
      */
-    public b submitTarget(Context context) {
+    public Completable submitTarget(Context context) {
         return userRepository.getTokenManager()
-                .O()
-                .D(g.a.i0.a.c())
-                .r(authTokenManager -> loadTargetDetails(context, authTokenManager))
-                .u(AuthTokenManager::handleFailure);
+                .firstOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapCompletable(authTokenManager -> loadTargetDetails(context, authTokenManager))
+                .retryWhen(AuthTokenManager::handleFailure);
     }
 
     /**
      * The category is stored even when it equals Defaults.emptyGroups; only the repository load is
      * skipped for it.
      */
-    public b saveType(EquipmentCategory2 equipmentCategory) {
+    public Completable saveType(EquipmentCategory2 equipmentCategory) {
         targetHolder.setEquipmentCategory(equipmentCategory);
 
         return !equipmentCategory.equals(Defaults.emptyGroups)
                 ? repository.loadEquipmentCategory(equipmentCategory)
-                : b.g();
+                : Completable.complete();
     }
 
     public void setCategory(EquipmentItem2 category) {

@@ -1,19 +1,19 @@
 package com.welravia.aware.main.target.add;
 
-import g.a.d0.h_2;
+import io.reactivex.functions.Function;
 
 /**
- * apply forwards the value to function.s and returns its result unchanged.
+ * apply forwards the value to function.invoke and returns its result unchanged.
  */
-final class KotlinFunctionAdapter implements h_2 {
-    private final i.h0.c.l_2 function;
+final class KotlinFunctionAdapter implements Function {
+    private final kotlin.jvm.functions.Function1 function;
 
-    KotlinFunctionAdapter(i.h0.c.l_2 function) {
+    KotlinFunctionAdapter(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 
     @Override
     public final Object apply(Object value) {
-        return function.s(value);
+        return function.invoke(value);
     }
 }
