@@ -1,20 +1,20 @@
 package com.welravia.aware.api.welravia;
 
-import k.e0;
-import k.g0;
-import k.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Asks for JSON with minimal OData metadata on every call passing through.
  */
-public class AcceptHeaderInterceptor implements y {
+public class AcceptHeaderInterceptor implements Interceptor {
 
     @Override
-    public g0 intercept(y.a chain) {
-        e0 request = chain.g();
+    public Response intercept(Interceptor.Chain chain) {
+        Request request = chain.request();
 
-        e0.a builder = request.h();
-        builder.a("Accept", "application/json; odata.metadata=minimal");
-        return chain.e(builder.b());
+        Request.Builder builder = request.newBuilder();
+        builder.addHeader("Accept", "application/json; odata.metadata=minimal");
+        return chain.proceed(builder.build());
     }
 }

@@ -2,16 +2,16 @@ package com.welravia.aware.api.welravia;
 
 import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
 
-import k.e0;
-import k.g0;
-import k.x;
-import k.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 /**
  * Every request passing through gets the subscription key, and a device id only when the provider
  * has one.
  */
-public class SubscriptionKeyInterceptor implements y {
+public class SubscriptionKeyInterceptor implements Interceptor {
 
     private String apiKey;
     private DeviceIdProvider deviceIdProvider;
@@ -22,27 +22,27 @@ public class SubscriptionKeyInterceptor implements y {
     }
 
     @Override
-    public g0 intercept(y.a chain) {
-        e0 request = chain.g();
+    public Response intercept(Interceptor.Chain chain) {
+        Request request = chain.request();
 
         // Stays null when there is no device id, so the request keeps its original URL.
-        x deviceIdUrl = null;
+        HttpUrl deviceIdUrl = null;
         if (deviceIdProvider.getDeviceId() != null) {
-            x.a urlBuilder = request.j().k();
-            urlBuilder.b("device-id", deviceIdProvider.getDeviceId());
-            deviceIdUrl = urlBuilder.c();
+            HttpUrl.Builder urlBuilder = request.url().newBuilder();
+            urlBuilder.addQueryParameter("device-id", deviceIdProvider.getDeviceId());
+            deviceIdUrl = urlBuilder.build();
         }
 
-        e0.a builder = request.h();
+        Request.Builder builder = request.newBuilder();
         if(deviceIdUrl != null) {
-            builder.i(deviceIdUrl);
+            builder.url(deviceIdUrl);
         }
-        builder.a("Ocp-Apim-Subscription-Key", apiKey);
-        e0 connection = builder.b();
+        builder.addHeader("Ocp-Apim-Subscription-Key", apiKey);
+        Request connection = builder.build();
 
-        String authToken = connection.d("Authorization");
+        String authToken = connection.header("Authorization");
         // Only whether a token is set is logged, never any part of it
-        o.a.a.e("Auth token: %s", authToken != null ? "present" : "absent");
-        return chain.e(connection);
+        timber.log.Timber.w("Auth token: %s", authToken != null ? "present" : "absent");
+        return chain.proceed(connection);
     }
 }

@@ -2,23 +2,23 @@ package com.welravia.aware.core.db;
 
 import android.content.Context;
 
-public abstract class AppDatabase extends androidx.room.j_2 {
+public abstract class AppDatabase extends androidx.room.RoomDatabase {
 
     /**
      * The application context is used so the database does not hold on to the caller's Activity or
      * other short-lived context.
      */
     public static AppDatabase buildDatabase(Context context) {
-        androidx.room.j_2.a builder = androidx.room.i_2.a(
+        androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(
                 context.getApplicationContext(),
                 AppDatabase.class,
                 "AwareDataLive"
         );
 
-        builder.a(MIGRATION_1_2, MIGRATION_2_3);
-        builder.c();
+        builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3);
+        builder.fallbackToDestructiveMigration();
 
-        return (AppDatabase) builder.b();
+        return (AppDatabase) builder.build();
     }
 
     /**
@@ -47,24 +47,24 @@ public abstract class AppDatabase extends androidx.room.j_2 {
 
     // region Migrations
 
-    public static final androidx.room.s.a MIGRATION_1_2 = new androidx.room.s.a(1, 2) {
+    public static final androidx.room.migration.Migration MIGRATION_1_2 = new androidx.room.migration.Migration(1, 2) {
         @Override
-        public void a(d.p.a.b database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             // SQLite requires a non-null default when adding a NOT NULL column, so existing rows
             // get target_count 0.
-            database.I(
+            database.execSQL(
                     "ALTER TABLE `SolutionEntity` " +
                             "ADD COLUMN target_count INTEGER DEFAULT 0 NOT NULL"
             );
         }
     };
 
-    public static final androidx.room.s.a MIGRATION_2_3 = new androidx.room.s.a(2, 3) {
+    public static final androidx.room.migration.Migration MIGRATION_2_3 = new androidx.room.migration.Migration(2, 3) {
         @Override
-        public void a(d.p.a.b database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             // Plain CREATE TABLE fails if the table already exists, so these statements must run
             // only where both tables are absent.
-            database.I(
+            database.execSQL(
                     "CREATE TABLE `EquipmentCategoryEntity` (" +
                             "`id` TEXT NOT NULL, " +
                             "`equipment_category_name` TEXT NOT NULL, " +
@@ -73,7 +73,7 @@ public abstract class AppDatabase extends androidx.room.j_2 {
             );
 
             // ON DELETE CASCADE removes equipment items when their category row is deleted.
-            database.I(
+            database.execSQL(
                     "CREATE TABLE `EquipmentItemEntity` (" +
                             "`id` TEXT NOT NULL, " +
                             "`equipment_item_name` TEXT NOT NULL, " +

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.List;
 
 public interface CustomerDao {
-  g.a.p<List<Customer2>> getById(long customerId);
+  io.reactivex.Observable<List<Customer2>> getById(long customerId);
 
   void insert(Customer2 customer);
 

@@ -27,7 +27,7 @@ public final class CustomerDaoImpl implements CustomerDao {
     this.database = __db;
     this.__insertionAdapterOfCustomerEntity = new EntityInsertionAdapter<Customer2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE keeps the row already stored under an id. A repeat insert raises no error and
         // leaves the old values in place.
         return "INSERT OR IGNORE INTO `CustomerEntity` (`id`,`name`,`external_id`,`external_id_source`,`timezone_id`,`active`) VALUES (?,?,?,?,?,?)";
@@ -54,13 +54,13 @@ public final class CustomerDaoImpl implements CustomerDao {
     // Delete and update adapters are built but never kept
     new EntityDeletionOrUpdateAdapter<Customer2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `CustomerEntity` WHERE `id` = ?";
       }
     };
     new EntityDeletionOrUpdateAdapter<Customer2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `CustomerEntity` SET `id` = ?,`name` = ?,`external_id` = ?,`external_id_source` = ?,`timezone_id` = ?,`active` = ? WHERE `id` = ?";
       }
     };
@@ -68,33 +68,33 @@ public final class CustomerDaoImpl implements CustomerDao {
 
   @Override
   public void insert(final Customer2 customer) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfCustomerEntity.h(customer);
-      database.v();
+      __insertionAdapterOfCustomerEntity.insert(customer);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public g.a.p<List<Customer2>> getById(final long id) {
+  public io.reactivex.Observable<List<Customer2>> getById(final long id) {
     // Bound once outside call(), so each run of the callable queries the same id.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CustomerEntity WHERE id = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.c(database, false, new String[]{"CustomerEntity"}, new Callable<List<Customer2>>() {
+    return RxRoom.createObservable(database, false, new String[]{"CustomerEntity"}, new Callable<List<Customer2>>() {
       @Override
       public List<Customer2> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfExternalId = CursorUtil.b(_cursor, "external_id");
-          final int _cursorIndexOfExternalIdSource = CursorUtil.b(_cursor, "external_id_source");
-          final int _cursorIndexOfTimezone = CursorUtil.b(_cursor, "timezone_id");
-          final int _cursorIndexOfActive = CursorUtil.b(_cursor, "active");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+          final int _cursorIndexOfExternalIdSource = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id_source");
+          final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone_id");
+          final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           // A missing id gives an empty list rather than null.
           final List<Customer2> _result = new ArrayList<Customer2>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -125,7 +125,7 @@ public final class CustomerDaoImpl implements CustomerDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

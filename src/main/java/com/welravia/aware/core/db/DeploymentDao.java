@@ -10,9 +10,9 @@ import java.util.List;
 public interface DeploymentDao {
   void insert(PropertyUnitRecord unit);
 
-  g.a.p<List<PropertyUnitRecord>> getAll(String sortField);
+  io.reactivex.Observable<List<PropertyUnitRecord>> getAll(String sortField);
 
-  g.a.p<List<PropertyUnitRecord>> getByCustomerId(long customerId);
+  io.reactivex.Observable<List<PropertyUnitRecord>> getByCustomerId(long customerId);
 
   Cursor getCursor(String sortField);
 }

@@ -9,7 +9,7 @@ public interface EquipmentCategoryDao {
 
   void insert(IdNameRef equipmentCategory);
 
-  g.a.h_2<List<IdNameRef>> getAll(String sortField);
+  io.reactivex.Flowable<List<IdNameRef>> getAll(String sortField);
 
   /**
    * The returned cursor is left open, and the caller must close it.

@@ -31,7 +31,7 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
     this.database = __db;
     this.__insertionAdapterOfEquipmentCategoryEntity = new EntityInsertionAdapter<IdNameRef>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites a category stored under the same id instead of failing.
         return "INSERT OR REPLACE INTO `EquipmentCategoryEntity` (`id`,`equipment_category_name`) VALUES (?,?)";
       }
@@ -54,19 +54,19 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
     // Delete and update adapters are built but never kept
     new EntityDeletionOrUpdateAdapter<IdNameRef>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `EquipmentCategoryEntity` WHERE `id` = ?";
       }
     };
     new EntityDeletionOrUpdateAdapter<IdNameRef>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `EquipmentCategoryEntity` SET `id` = ?,`equipment_category_name` = ? WHERE `id` = ?";
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM EquipmentCategoryEntity";
         return _query;
       }
@@ -75,34 +75,34 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
 
   @Override
   public void insert(final IdNameRef equipmentCategory) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfEquipmentCategoryEntity.h(equipmentCategory);
-      database.v();
+      __insertionAdapterOfEquipmentCategoryEntity.insert(equipmentCategory);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // Taken before the try so the finally block always has a statement to release.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    database.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    database.beginTransaction();
     try {
-      _stmt.O();
-      database.v();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       // Released in finally so the shared statement is returned even if the delete throws.
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
-  public g.a.h_2<List<IdNameRef>> getAll(final String sortField) {
+  public io.reactivex.Flowable<List<IdNameRef>> getAll(final String sortField) {
     // The sort field is bound once here, and every run of call() reuses that binding.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentCategoryEntity ORDER BY ?", 1);
     int _argIndex = 1;
@@ -111,13 +111,13 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
     } else {
       _statement.bindString(_argIndex, sortField);
     }
-    return RxRoom.a(database, false, new String[]{"EquipmentCategoryEntity"}, new Callable<List<IdNameRef>>() {
+    return RxRoom.createFlowable(database, false, new String[]{"EquipmentCategoryEntity"}, new Callable<List<IdNameRef>>() {
       @Override
       public List<IdNameRef> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfEquipmentCategoryName = CursorUtil.b(_cursor, "equipment_category_name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEquipmentCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "equipment_category_name");
           // An empty table gives an empty list, never null.
           final List<IdNameRef> _result = new ArrayList<IdNameRef>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -137,7 +137,7 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

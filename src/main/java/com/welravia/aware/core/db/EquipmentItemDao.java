@@ -12,5 +12,5 @@ public interface EquipmentItemDao {
    */
   Cursor getCursor(String sortField);
 
-  g.a.h_2<List<CategorizedItem>> getAll(String sortField);
+  io.reactivex.Flowable<List<CategorizedItem>> getAll(String sortField);
 }

@@ -27,7 +27,7 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
     this.database = __db;
     this.__insertionAdapterOfEquipmentItemEntity = new EntityInsertionAdapter<CategorizedItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites an item stored under the same id instead of failing.
         return "INSERT OR REPLACE INTO `EquipmentItemEntity` (`id`,`equipment_item_name`,`equipment_category_id`) VALUES (?,?,?)";
       }
@@ -55,13 +55,13 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
     // Delete and update adapters are built but never kept
     new EntityDeletionOrUpdateAdapter<CategorizedItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `EquipmentItemEntity` WHERE `id` = ?";
       }
     };
     new EntityDeletionOrUpdateAdapter<CategorizedItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `EquipmentItemEntity` SET `id` = ?,`equipment_item_name` = ?,`equipment_category_id` = ? WHERE `id` = ?";
       }
     };
@@ -69,18 +69,18 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
 
   @Override
   public void insert(final CategorizedItem equipmentItem) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfEquipmentItemEntity.h(equipmentItem);
-      database.v();
+      __insertionAdapterOfEquipmentItemEntity.insert(equipmentItem);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public g.a.h_2<List<CategorizedItem>> getAll(final String sortField) {
+  public io.reactivex.Flowable<List<CategorizedItem>> getAll(final String sortField) {
     // Bound once outside call(), so repeated runs reuse the same sort field.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentItemEntity ORDER BY ?", 1);
     int _argIndex = 1;
@@ -90,14 +90,14 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
     } else {
       _statement.bindString(_argIndex, sortField);
     }
-    return RxRoom.a(database, false, new String[]{"EquipmentItemEntity"}, new Callable<List<CategorizedItem>>() {
+    return RxRoom.createFlowable(database, false, new String[]{"EquipmentItemEntity"}, new Callable<List<CategorizedItem>>() {
       @Override
       public List<CategorizedItem> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfEquipmentItemName = CursorUtil.b(_cursor, "equipment_item_name");
-          final int _cursorIndexOfEquipmentCategoryId = CursorUtil.b(_cursor, "equipment_category_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEquipmentItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "equipment_item_name");
+          final int _cursorIndexOfEquipmentCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "equipment_category_id");
           // Presized to the row count. An empty table gives an empty list.
           final List<CategorizedItem> _result = new ArrayList<CategorizedItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -119,7 +119,7 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

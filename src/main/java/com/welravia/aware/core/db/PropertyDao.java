@@ -7,7 +7,7 @@ import java.util.List;
 public interface PropertyDao {
   void insert(IdNameLabel label);
 
-  g.a.p<List<IdNameLabel>> getAll(String sortField);
+  io.reactivex.Observable<List<IdNameLabel>> getAll(String sortField);
 
   /**
    * The returned cursor is left open, and the caller must close it.

@@ -27,7 +27,7 @@ public final class PropertyDaoImpl implements PropertyDao {
     this.database = __db;
     this.__insertionAdapterOfPropertyEntity = new EntityInsertionAdapter<IdNameLabel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE keeps the first row stored under an id. Later inserts with that id change
         // nothing and raise no error.
         return "INSERT OR IGNORE INTO `PropertyEntity` (`id`,`property_name`) VALUES (?,?)";
@@ -51,13 +51,13 @@ public final class PropertyDaoImpl implements PropertyDao {
     // Delete and update adapters are built but never kept
     new EntityDeletionOrUpdateAdapter<IdNameLabel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `PropertyEntity` WHERE `id` = ?";
       }
     };
     new EntityDeletionOrUpdateAdapter<IdNameLabel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `PropertyEntity` SET `id` = ?,`property_name` = ? WHERE `id` = ?";
       }
     };
@@ -65,18 +65,18 @@ public final class PropertyDaoImpl implements PropertyDao {
 
   @Override
   public void insert(final IdNameLabel property) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfPropertyEntity.h(property);
-      database.v();
+      __insertionAdapterOfPropertyEntity.insert(property);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public g.a.p<List<IdNameLabel>> getAll(final String sortField) {
+  public io.reactivex.Observable<List<IdNameLabel>> getAll(final String sortField) {
     // Bound once outside call(), so every run of the callable reuses this sort field.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PropertyEntity ORDER BY ?", 1);
     int _argIndex = 1;
@@ -85,13 +85,13 @@ public final class PropertyDaoImpl implements PropertyDao {
     } else {
       _statement.bindString(_argIndex, sortField);
     }
-    return RxRoom.c(database, false, new String[]{"PropertyEntity"}, new Callable<List<IdNameLabel>>() {
+    return RxRoom.createObservable(database, false, new String[]{"PropertyEntity"}, new Callable<List<IdNameLabel>>() {
       @Override
       public List<IdNameLabel> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfPropertyName = CursorUtil.b(_cursor, "property_name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPropertyName = CursorUtil.getColumnIndexOrThrow(_cursor, "property_name");
           // An empty table gives an empty list, never null.
           final List<IdNameLabel> _result = new ArrayList<IdNameLabel>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -111,7 +111,7 @@ public final class PropertyDaoImpl implements PropertyDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

@@ -2,11 +2,11 @@ package com.welravia.aware.core.db;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
-import d.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,96 +17,96 @@ import java.util.concurrent.Callable;
  * and when reading.
  */
 public final class SolutionEntityDaoImpl implements DeploymentDao {
-  private final j_2 db;
+  private final RoomDatabase db;
 
-  private final androidx.room.c<PropertyUnitRecord> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<PropertyUnitRecord> insertionAdapter;
 
-  public SolutionEntityDaoImpl(j_2 db) {
+  public SolutionEntityDaoImpl(RoomDatabase db) {
     this.db = db;
     // The SQL uses INSERT OR REPLACE, so a row that conflicts on a unique key is deleted and the
     // new row is written in full. Fields are never merged.
-    this.insertionAdapter = new androidx.room.c<PropertyUnitRecord>(db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<PropertyUnitRecord>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `SolutionEntity` (`id`,`solution_name`,`type_id`,`type_name`,`type_two_letters`,`target_count`,`property_id`,`property_name`,`customer_id`,`active`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
-      // Values are bound by 1-based position in the column list of d(). Reordering one side
+      // Values are bound by 1-based position in the column list of createQuery(). Reordering one side
       // without the other moves values into the wrong columns. Null strings take their own branch
       // so they are stored as SQL NULL.
       @Override
-      public void g(f_2 stmt, PropertyUnitRecord value) {
+      public void bind(SupportSQLiteStatement stmt, PropertyUnitRecord value) {
         if (value.getUnitId() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.J(1, value.getUnitId());
+          stmt.bindString(1, value.getUnitId());
         }
         if (value.getUnitName() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.J(2, value.getUnitName());
+          stmt.bindString(2, value.getUnitName());
         }
         if (value.getTypeId() == null) {
-          stmt.W(3);
+          stmt.bindNull(3);
         } else {
-          stmt.J(3, value.getTypeId());
+          stmt.bindString(3, value.getTypeId());
         }
         if (value.getTypeName() == null) {
-          stmt.W(4);
+          stmt.bindNull(4);
         } else {
-          stmt.J(4, value.getTypeName());
+          stmt.bindString(4, value.getTypeName());
         }
         if (value.getTypeTwoLetters() == null) {
-          stmt.W(5);
+          stmt.bindNull(5);
         } else {
-          stmt.J(5, value.getTypeTwoLetters());
+          stmt.bindString(5, value.getTypeTwoLetters());
         }
         // target_count is filled from getFloor() and customer_id from getCount(). The reads map
         // them back the same way, so both sides must change together.
-        stmt.B0(6, value.getFloor());
+        stmt.bindLong(6, value.getFloor());
         if (value.getPropertyId() == null) {
-          stmt.W(7);
+          stmt.bindNull(7);
         } else {
-          stmt.J(7, value.getPropertyId());
+          stmt.bindString(7, value.getPropertyId());
         }
         if (value.getPropertyName() == null) {
-          stmt.W(8);
+          stmt.bindNull(8);
         } else {
-          stmt.J(8, value.getPropertyName());
+          stmt.bindString(8, value.getPropertyName());
         }
-        stmt.B0(9, value.getCount());
+        stmt.bindLong(9, value.getCount());
         // true is stored as 1 and false as 0.
-        stmt.B0(10, value.isOccupied() ? 1L : 0L);
+        stmt.bindLong(10, value.isOccupied() ? 1L : 0L);
       }
     };
     // Deletion and update adapters are built but not kept.
-    new androidx.room.b<PropertyUnitRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<PropertyUnitRecord>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `SolutionEntity` WHERE `id` = ?";
       }
     };
-    new androidx.room.b<PropertyUnitRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<PropertyUnitRecord>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `SolutionEntity` SET `id` = ?,`solution_name` = ?,`type_id` = ?,`type_name` = ?,`type_two_letters` = ?,`target_count` = ?,`property_id` = ?,`property_name` = ?,`customer_id` = ?,`active` = ? WHERE `id` = ?";
       }
     };
   }
 
   /**
-   * db.v() is reached only if the adapter call returns, so a failed insert skips it. db.i() runs
+   * db.setTransactionSuccessful() is reached only if the adapter call returns, so a failed insert skips it. db.endTransaction() runs
    * in finally either way.
    */
   @Override
   public void insert(PropertyUnitRecord solutions) {
-    db.b();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      insertionAdapter.h(solutions);
-      db.v();
+      insertionAdapter.insert(solutions);
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
@@ -115,29 +115,29 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
    * sortProperty is bound as SQL NULL, not as text.
    */
   @Override
-  public g.a.p<List<PropertyUnitRecord>> getAllSorted(final String sortProperty) {
-    final m_2 _statement = m_2.c("SELECT * FROM SolutionEntity ORDER BY ?", 1);
+  public io.reactivex.Observable<List<PropertyUnitRecord>> getAllSorted(final String sortProperty) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionEntity ORDER BY ?", 1);
     if (sortProperty == null) {
-      _statement.W(1);
+      _statement.bindNull(1);
     } else {
-      _statement.J(1, sortProperty);
+      _statement.bindString(1, sortProperty);
     }
-    return n_2.c(db, false, new String[]{"SolutionEntity"}, new Callable<List<PropertyUnitRecord>>() {
+    return RxRoom.createObservable(db, false, new String[]{"SolutionEntity"}, new Callable<List<PropertyUnitRecord>>() {
       @Override
       public List<PropertyUnitRecord> call() {
         // The cursor is closed in finally, even when a column read or the constructor throws.
-        final Cursor _cursor = androidx.room.t.c.b(db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndOfId = androidx.room.t.b.b(_cursor, "id");
-          final int _cursorIndOfName = androidx.room.t.b.b(_cursor, "solution_name");
-          final int _cursorIndOfTypeId = androidx.room.t.b.b(_cursor, "type_id");
-          final int _cursorIndOfTypeName = androidx.room.t.b.b(_cursor, "type_name");
-          final int _cursorIndOfTypeTwoLetters = androidx.room.t.b.b(_cursor, "type_two_letters");
-          final int _cursorIndOfFloor = androidx.room.t.b.b(_cursor, "target_count");
-          final int _cursorIndOfPropertyId = androidx.room.t.b.b(_cursor, "property_id");
-          final int _cursorIndOfPropertyName = androidx.room.t.b.b(_cursor, "property_name");
-          final int _cursorIndOfCount = androidx.room.t.b.b(_cursor, "customer_id");
-          final int _cursorIndOfIsOccupied = androidx.room.t.b.b(_cursor, "active");
+          final int _cursorIndOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_name");
+          final int _cursorIndOfTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+          final int _cursorIndOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_name");
+          final int _cursorIndOfTypeTwoLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_two_letters");
+          final int _cursorIndOfFloor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "target_count");
+          final int _cursorIndOfPropertyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "property_id");
+          final int _cursorIndOfPropertyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "property_name");
+          final int _cursorIndOfCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "customer_id");
+          final int _cursorIndOfIsOccupied = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           // The list is sized from the row count. No matching rows gives an empty list, never
           // null.
           final List<PropertyUnitRecord> _result = new ArrayList<PropertyUnitRecord>(_cursor.getCount());
@@ -178,7 +178,7 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
       // Releases the query once the callable is collected.
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -188,24 +188,24 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
    * single record.
    */
   @Override
-  public g.a.p<List<PropertyUnitRecord>> getById(final long id) {
-    final m_2 _statement = m_2.c("SELECT * FROM SolutionEntity WHERE id = ?", 1);
-    _statement.B0(1, id);
-    return n_2.c(db, false, new String[]{"SolutionEntity"}, new Callable<List<PropertyUnitRecord>>() {
+  public io.reactivex.Observable<List<PropertyUnitRecord>> getById(final long id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionEntity WHERE id = ?", 1);
+    _statement.bindLong(1, id);
+    return RxRoom.createObservable(db, false, new String[]{"SolutionEntity"}, new Callable<List<PropertyUnitRecord>>() {
       @Override
       public List<PropertyUnitRecord> call() {
-        final Cursor _cursor = androidx.room.t.c.b(db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndOfId = androidx.room.t.b.b(_cursor, "id");
-          final int _cursorIndOfName = androidx.room.t.b.b(_cursor, "solution_name");
-          final int _cursorIndOfTypeId = androidx.room.t.b.b(_cursor, "type_id");
-          final int _cursorIndOfTypeName = androidx.room.t.b.b(_cursor, "type_name");
-          final int _cursorIndOfTypeTwoLetters = androidx.room.t.b.b(_cursor, "type_two_letters");
-          final int _cursorIndOfFloor = androidx.room.t.b.b(_cursor, "target_count");
-          final int _cursorIndOfPropertyId = androidx.room.t.b.b(_cursor, "property_id");
-          final int _cursorIndOfPropertyName = androidx.room.t.b.b(_cursor, "property_name");
-          final int _cursorIndOfCount = androidx.room.t.b.b(_cursor, "customer_id");
-          final int _cursorIndOfIsOccupied = androidx.room.t.b.b(_cursor, "active");
+          final int _cursorIndOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_name");
+          final int _cursorIndOfTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+          final int _cursorIndOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_name");
+          final int _cursorIndOfTypeTwoLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_two_letters");
+          final int _cursorIndOfFloor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "target_count");
+          final int _cursorIndOfPropertyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "property_id");
+          final int _cursorIndOfPropertyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "property_name");
+          final int _cursorIndOfCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "customer_id");
+          final int _cursorIndOfIsOccupied = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           final List<PropertyUnitRecord> _result = new ArrayList<PropertyUnitRecord>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PropertyUnitRecord _item;
@@ -241,7 +241,7 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
       // Releases the query once the callable is collected.
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -251,12 +251,12 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
    */
   @Override
   public Cursor getAllSortedCursor(final String sortProperty) {
-    final m_2 _statement = m_2.c("SELECT * FROM SolutionEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionEntity ORDER BY ?", 1);
     if (sortProperty == null) {
-      _statement.W(1);
+      _statement.bindNull(1);
     } else {
-      _statement.J(1, sortProperty);
+      _statement.bindString(1, sortProperty);
     }
-    return db.t(_statement);
+    return db.query(_statement);
   }
 }

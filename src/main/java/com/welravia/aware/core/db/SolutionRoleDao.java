@@ -10,9 +10,9 @@ import java.util.List;
 public interface SolutionRoleDao {
   void insert(final SolutionRecord solutionRole);
 
-  g.a.p<List<SolutionRecord>> getAllSorted(String sortProperty);
+  io.reactivex.Observable<List<SolutionRecord>> getAllSorted(String sortProperty);
 
   Cursor getAllSortedCursor(String sortProperty);
 
-  g.a.p<List<SolutionRecord>> getByTypeIdSorted(long solutionTypeId, String sortProperty);
+  io.reactivex.Observable<List<SolutionRecord>> getByTypeIdSorted(long solutionTypeId, String sortProperty);
 }

@@ -2,11 +2,11 @@ package com.welravia.aware.core.db;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
-import d.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,52 +16,52 @@ import java.util.concurrent.Callable;
  * DAO over SolutionRoleEntity that maps rows to SolutionRecord.
  */
 public final class SolutionRoleDaoImpl implements SolutionRoleDao {
-  private final j_2 db;
+  private final RoomDatabase db;
 
-  private final androidx.room.c<SolutionRecord> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<SolutionRecord> insertionAdapter;
 
-  public SolutionRoleDaoImpl(j_2 db) {
+  public SolutionRoleDaoImpl(RoomDatabase db) {
     this.db = db;
     // With INSERT OR IGNORE, a row that conflicts on a unique key is silently skipped. Inserting
     // an existing id again keeps the stored values.
-    this.insertionAdapter = new androidx.room.c<SolutionRecord>(db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SolutionRecord>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `SolutionRoleEntity` (`id`,`solution_role_name`,`solution_type_id`,`active`) VALUES (?,?,?,?)";
       }
 
-      // Positions 1 to 4 follow the column order in d(). Null strings are bound as SQL NULL.
+      // Positions 1 to 4 follow the column order in createQuery(). Null strings are bound as SQL NULL.
       @Override
-      public void g(f_2 stmt, SolutionRecord value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionRecord value) {
         if (value.getSolutionId() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.J(1, value.getSolutionId());
+          stmt.bindString(1, value.getSolutionId());
         }
         if (value.getSolutionName() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.J(2, value.getSolutionName());
+          stmt.bindString(2, value.getSolutionName());
         }
         if (value.getSolutionTypeId() == null) {
-          stmt.W(3);
+          stmt.bindNull(3);
         } else {
-          stmt.J(3, value.getSolutionTypeId());
+          stmt.bindString(3, value.getSolutionTypeId());
         }
         // true is stored as 1 and false as 0.
-        stmt.B0(4, value.isEnabled() ? 1L : 0L);
+        stmt.bindLong(4, value.isEnabled() ? 1L : 0L);
       }
     };
     // Deletion and update adapters are built but not kept.
-    new androidx.room.b<SolutionRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionRecord>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `SolutionRoleEntity` WHERE `id` = ?";
       }
     };
-    new androidx.room.b<SolutionRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionRecord>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `SolutionRoleEntity` SET `id` = ?,`solution_role_name` = ?,`solution_type_id` = ?,`active` = ? WHERE `id` = ?";
       }
     };
@@ -72,22 +72,22 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
    * finalize().
    */
   @Override
-  public g.a.p<List<SolutionRecord>> getAllSorted(final String sortProperty) {
-    final m_2 _statement = m_2.c("SELECT * FROM SolutionRoleEntity ORDER BY ?", 1);
+  public io.reactivex.Observable<List<SolutionRecord>> getAllSorted(final String sortProperty) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionRoleEntity ORDER BY ?", 1);
     if (sortProperty == null) {
-      _statement.W(1);
+      _statement.bindNull(1);
     } else {
-      _statement.J(1, sortProperty);
+      _statement.bindString(1, sortProperty);
     }
-    return n_2.c(db, false, new String[]{"SolutionRoleEntity"}, new Callable<List<SolutionRecord>>() {
+    return RxRoom.createObservable(db, false, new String[]{"SolutionRoleEntity"}, new Callable<List<SolutionRecord>>() {
       @Override
       public List<SolutionRecord> call() {
-        final Cursor _cursor = androidx.room.t.c.b(db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndOfId = androidx.room.t.b.b(_cursor, "id");
-          final int _cursorIndOfSolutionName = androidx.room.t.b.b(_cursor, "solution_role_name");
-          final int _cursorIndOfSolutionTypeId = androidx.room.t.b.b(_cursor, "solution_type_id");
-          final int _cursorIndOfIsEnabled = androidx.room.t.b.b(_cursor, "active");
+          final int _cursorIndOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndOfSolutionName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_role_name");
+          final int _cursorIndOfSolutionTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_type_id");
+          final int _cursorIndOfIsEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           // The list is sized from the row count. No rows gives an empty list.
           final List<SolutionRecord> _result = new ArrayList<SolutionRecord>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -113,7 +113,7 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
       // Releases the query once the callable is collected.
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -123,27 +123,27 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
    */
   @Override
   public Cursor getAllSortedCursor(final String sortProperty) {
-    final m_2 _statement = m_2.c("SELECT * FROM SolutionRoleEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionRoleEntity ORDER BY ?", 1);
     if (sortProperty == null) {
-      _statement.W(1);
+      _statement.bindNull(1);
     } else {
-      _statement.J(1, sortProperty);
+      _statement.bindString(1, sortProperty);
     }
-    return db.t(_statement);
+    return db.query(_statement);
   }
 
   /**
-   * db.v() runs only after the insert returns. db.i() runs in finally even if the insert throws.
+   * db.setTransactionSuccessful() runs only after the insert returns. db.endTransaction() runs in finally even if the insert throws.
    */
   @Override
   public void insert(SolutionRecord solutionRole) {
-    db.b();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      insertionAdapter.h(solutionRole);
-      db.v();
+      insertionAdapter.insert(solutionRole);
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
@@ -152,25 +152,25 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
    * changes which value filters the rows.
    */
   @Override
-  public g.a.p<List<SolutionRecord>> getByTypeIdSorted(final long solutionTypeId,
+  public io.reactivex.Observable<List<SolutionRecord>> getByTypeIdSorted(final long solutionTypeId,
       final String sortProperty) {
-    final m_2 _statement = m_2.c("SELECT * FROM SolutionRoleEntity WHERE solution_type_id = ? ORDER BY ?", 2);
-    _statement.B0(1, solutionTypeId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionRoleEntity WHERE solution_type_id = ? ORDER BY ?", 2);
+    _statement.bindLong(1, solutionTypeId);
     if (sortProperty == null) {
-      _statement.W(2);
+      _statement.bindNull(2);
     } else {
-      _statement.J(2, sortProperty);
+      _statement.bindString(2, sortProperty);
     }
-    return n_2.c(db, false, new String[]{"SolutionRoleEntity"}, new Callable<List<SolutionRecord>>() {
+    return RxRoom.createObservable(db, false, new String[]{"SolutionRoleEntity"}, new Callable<List<SolutionRecord>>() {
       @Override
       public List<SolutionRecord> call() {
         // The cursor is closed in finally on every path, including exceptions during mapping.
-        final Cursor _cursor = androidx.room.t.c.b(db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndOfId = androidx.room.t.b.b(_cursor, "id");
-          final int _cursorIndOfSolutionName = androidx.room.t.b.b(_cursor, "solution_role_name");
-          final int _cursorIndOfSolutionTypeId = androidx.room.t.b.b(_cursor, "solution_type_id");
-          final int _cursorIndOfIsEnabled = androidx.room.t.b.b(_cursor, "active");
+          final int _cursorIndOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndOfSolutionName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_role_name");
+          final int _cursorIndOfSolutionTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_type_id");
+          final int _cursorIndOfIsEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           final List<SolutionRecord> _result = new ArrayList<SolutionRecord>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SolutionRecord _item;
@@ -194,7 +194,7 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
       // Releases the query once the callable is collected.
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

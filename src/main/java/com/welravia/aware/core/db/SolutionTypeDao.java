@@ -10,7 +10,7 @@ import java.util.List;
 public interface SolutionTypeDao {
   void insert(final NamedFlagRecord solution);
 
-  g.a.p<List<NamedFlagRecord>> getAllSorted(String sortProperty);
+  io.reactivex.Observable<List<NamedFlagRecord>> getAllSorted(String sortProperty);
 
   Cursor getAllSortedCursor(String sortProperty);
 }

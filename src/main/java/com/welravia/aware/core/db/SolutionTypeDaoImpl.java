@@ -2,11 +2,11 @@ package com.welravia.aware.core.db;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
-import d.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,66 +16,66 @@ import java.util.concurrent.Callable;
  * DAO over SolutionTypeEntity that maps rows to NamedFlagRecord.
  */
 public final class SolutionTypeDaoImpl implements SolutionTypeDao {
-  private final j_2 db;
+  private final RoomDatabase db;
 
-  private final androidx.room.c<NamedFlagRecord> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<NamedFlagRecord> insertionAdapter;
 
-  public SolutionTypeDaoImpl(j_2 db) {
+  public SolutionTypeDaoImpl(RoomDatabase db) {
     this.db = db;
     // INSERT OR IGNORE skips a conflicting row, so a second insert of the same id leaves the first
     // row unchanged.
-    this.insertionAdapter = new androidx.room.c<NamedFlagRecord>(db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<NamedFlagRecord>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `SolutionTypeEntity` (`id`,`solution_type_name`,`active`) VALUES (?,?,?)";
       }
 
-      // Position 1 is the id, 2 the name and 3 the active flag, matching d(). Null strings are
+      // Position 1 is the id, 2 the name and 3 the active flag, matching createQuery(). Null strings are
       // stored as SQL NULL.
       @Override
-      public void g(f_2 stmt, NamedFlagRecord value) {
+      public void bind(SupportSQLiteStatement stmt, NamedFlagRecord value) {
         if (value.getItemId() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.J(1, value.getItemId());
+          stmt.bindString(1, value.getItemId());
         }
         if (value.getItemName() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.J(2, value.getItemName());
+          stmt.bindString(2, value.getItemName());
         }
         // The flag is stored as 1 or 0.
-        stmt.B0(3, value.isEnabled() ? 1L : 0L);
+        stmt.bindLong(3, value.isEnabled() ? 1L : 0L);
       }
     };
     // Deletion and update adapters are built but not kept.
-    new androidx.room.b<NamedFlagRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<NamedFlagRecord>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `SolutionTypeEntity` WHERE `id` = ?";
       }
     };
-    new androidx.room.b<NamedFlagRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<NamedFlagRecord>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `SolutionTypeEntity` SET `id` = ?,`solution_type_name` = ?,`active` = ? WHERE `id` = ?";
       }
     };
   }
 
   /**
-   * db.i() is in finally, so it runs whether or not the insert throws. db.v() is skipped on
+   * db.endTransaction() is in finally, so it runs whether or not the insert throws. db.setTransactionSuccessful() is skipped on
    * failure.
    */
   @Override
   public void insert(NamedFlagRecord solutionType) {
-    db.b();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      insertionAdapter.h(solutionType);
-      db.v();
+      insertionAdapter.insert(solutionType);
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
@@ -84,34 +84,34 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
    */
   @Override
   public Cursor getAllSortedCursor(final String sortProperty) {
-    final m_2 _statement = m_2.c("SELECT * FROM SolutionTypeEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionTypeEntity ORDER BY ?", 1);
     if (sortProperty == null) {
-      _statement.W(1);
+      _statement.bindNull(1);
     } else {
-      _statement.J(1, sortProperty);
+      _statement.bindString(1, sortProperty);
     }
-    return db.t(_statement);
+    return db.query(_statement);
   }
 
   /**
    * One statement serves every run of call(). A null sortProperty is bound as SQL NULL.
    */
   @Override
-  public g.a.p<List<NamedFlagRecord>> getAllSorted(final String sortProperty) {
-    final m_2 _statement = m_2.c("SELECT * FROM SolutionTypeEntity ORDER BY ?", 1);
+  public io.reactivex.Observable<List<NamedFlagRecord>> getAllSorted(final String sortProperty) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionTypeEntity ORDER BY ?", 1);
     if (sortProperty == null) {
-      _statement.W(1);
+      _statement.bindNull(1);
     } else {
-      _statement.J(1, sortProperty);
+      _statement.bindString(1, sortProperty);
     }
-    return n_2.c(db, false, new String[]{"SolutionTypeEntity"}, new Callable<List<NamedFlagRecord>>() {
+    return RxRoom.createObservable(db, false, new String[]{"SolutionTypeEntity"}, new Callable<List<NamedFlagRecord>>() {
       @Override
       public List<NamedFlagRecord> call() {
-        final Cursor _cursor = androidx.room.t.c.b(db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndOfItemId = androidx.room.t.b.b(_cursor, "id");
-          final int _cursorIndOfItemName = androidx.room.t.b.b(_cursor, "solution_type_name");
-          final int _cursorIndOfIsEnabled = androidx.room.t.b.b(_cursor, "active");
+          final int _cursorIndOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndOfItemName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_type_name");
+          final int _cursorIndOfIsEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           // The list is pre-sized from the row count. An empty table yields an empty list.
           final List<NamedFlagRecord> _result = new ArrayList<NamedFlagRecord>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -135,7 +135,7 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
       // Releases the query once the callable is collected.
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface SolutionTypeXrefDao {
   void insert(final OrderedNamedRecord solutionTypeXref);
 
-  g.a.p<List<OrderedNamedRecord>> getByTypeId(long solutionTypeId);
+  io.reactivex.Observable<List<OrderedNamedRecord>> getByTypeId(long solutionTypeId);
 
   void deleteAll();
 }

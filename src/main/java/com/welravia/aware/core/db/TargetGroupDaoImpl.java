@@ -31,7 +31,7 @@ public final class TargetGroupDaoImpl implements TargetGroupDao {
     this.database = __db;
     this.__insertionAdapterOfTargetGroupEntity = new EntityInsertionAdapter<TargetGroupEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means inserting an existing id overwrites that row instead of failing.
         return "INSERT OR REPLACE INTO `TargetGroupEntity` (`id`,`name`,`is_active`,`customer_id`) VALUES (?,?,?,?)";
       }
@@ -55,19 +55,19 @@ public final class TargetGroupDaoImpl implements TargetGroupDao {
     // Delete and update adapters are built but never kept
     new EntityDeletionOrUpdateAdapter<TargetGroupEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `TargetGroupEntity` WHERE `id` = ?";
       }
     };
     new EntityDeletionOrUpdateAdapter<TargetGroupEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `TargetGroupEntity` SET `id` = ?,`name` = ?,`is_active` = ?,`customer_id` = ? WHERE `id` = ?";
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM TargetGroupEntity";
         return _query;
       }
@@ -76,49 +76,49 @@ public final class TargetGroupDaoImpl implements TargetGroupDao {
 
   @Override
   public void insert(final TargetGroupEntity targetGroup) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfTargetGroupEntity.h(targetGroup);
-      database.v();
+      __insertionAdapterOfTargetGroupEntity.insert(targetGroup);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The statement is taken before the try so the finally block always has one to release.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    database.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    database.beginTransaction();
     try {
-      _stmt.O();
-      database.v();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       // Released in finally so the shared statement is returned even when the delete throws.
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
-  public g.a.p<List<TargetGroupEntity>> getByCustomerId(final long customerId) {
+  public io.reactivex.Observable<List<TargetGroupEntity>> getByCustomerId(final long customerId) {
     // The statement is bound once, outside call(), so every run of the callable queries the same
     // customer id.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM TargetGroupEntity WHERE customer_id = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, customerId);
-    return RxRoom.c(database, false, new String[]{"TargetGroupEntity"}, new Callable<List<TargetGroupEntity>>() {
+    return RxRoom.createObservable(database, false, new String[]{"TargetGroupEntity"}, new Callable<List<TargetGroupEntity>>() {
       @Override
       public List<TargetGroupEntity> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Column positions are resolved once before the loop, not per row.
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfIsActive = CursorUtil.b(_cursor, "is_active");
-          final int _cursorIndexOfCustomerId = CursorUtil.b(_cursor, "customer_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+          final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_id");
           // Presized to the row count. An unknown customer gives an empty list, never null.
           final List<TargetGroupEntity> _result = new ArrayList<TargetGroupEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -145,7 +145,7 @@ public final class TargetGroupDaoImpl implements TargetGroupDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

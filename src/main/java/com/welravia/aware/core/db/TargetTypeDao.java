@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.List;
 
 public interface TargetTypeDao {
-    g.a.p<List<NamedEntityWithFlag>> getById(long id);
+    io.reactivex.Observable<List<NamedEntityWithFlag>> getById(long id);
 
     void insert(NamedEntityWithFlag obj);
 
@@ -15,5 +15,5 @@ public interface TargetTypeDao {
      * Returns only target types linked to the given solution type through the cross-reference
      * table.
      */
-    g.a.p<List<NamedEntityWithFlag>> getBySolutionTypeId(long solutionTypeId, String sortField);
+    io.reactivex.Observable<List<NamedEntityWithFlag>> getBySolutionTypeId(long solutionTypeId, String sortField);
 }

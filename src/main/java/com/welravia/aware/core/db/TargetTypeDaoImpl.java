@@ -28,7 +28,7 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
     this.database = __db;
     this.__insertionAdapterOfTargetTypeEntity = new EntityInsertionAdapter<NamedEntityWithFlag>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE leaves an existing row with the same id untouched.
         return "INSERT OR IGNORE INTO `TargetTypeEntity` (`id`,`target_type_name`,`active`) VALUES (?,?,?)";
       }
@@ -55,13 +55,13 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
     // Delete and update adapters are built but never kept
     new EntityDeletionOrUpdateAdapter<NamedEntityWithFlag>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `TargetTypeEntity` WHERE `id` = ?";
       }
     };
     new EntityDeletionOrUpdateAdapter<NamedEntityWithFlag>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `TargetTypeEntity` SET `id` = ?,`target_type_name` = ?,`active` = ? WHERE `id` = ?";
       }
     };
@@ -69,29 +69,29 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
 
   @Override
   public void insert(final NamedEntityWithFlag targetType) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfTargetTypeEntity.h(targetType);
-      database.v();
+      __insertionAdapterOfTargetTypeEntity.insert(targetType);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public g.a.p<List<NamedEntityWithFlag>> getById(final long id) {
+  public io.reactivex.Observable<List<NamedEntityWithFlag>> getById(final long id) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM TargetTypeEntity WHERE id = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.c(database, false, new String[]{"TargetTypeEntity"}, new Callable<List<NamedEntityWithFlag>>() {
+    return RxRoom.createObservable(database, false, new String[]{"TargetTypeEntity"}, new Callable<List<NamedEntityWithFlag>>() {
       @Override
       public List<NamedEntityWithFlag> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfTargetTypeName = CursorUtil.b(_cursor, "target_type_name");
-          final int _cursorIndexOfActive = CursorUtil.b(_cursor, "active");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTargetTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "target_type_name");
+          final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           final List<NamedEntityWithFlag> _result = new ArrayList<NamedEntityWithFlag>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final NamedEntityWithFlag _item;
@@ -115,7 +115,7 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -134,7 +134,7 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
   }
 
     @Override
-    public g.a.p<List<NamedEntityWithFlag>> getBySolutionTypeId(long solutionTypeId, String sortField) {
+    public io.reactivex.Observable<List<NamedEntityWithFlag>> getBySolutionTypeId(long solutionTypeId, String sortField) {
         // Because of the inner join, a target type with two links to the same solution type
         // appears twice, and one with no link does not appear. SELECT tt.* keeps only target type
         // columns, so the lookups by column name below cannot pick up an xref column.
@@ -155,15 +155,15 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
         }
 
         // Both tables the join reads are listed, not only the one whose rows are returned.
-        return RxRoom.c(database, false, new String[] {"TargetTypeEntity", "SolutionTypeDeploymentTargetTypeXrefEntity"},
+        return RxRoom.createObservable(database, false, new String[] {"TargetTypeEntity", "SolutionTypeDeploymentTargetTypeXrefEntity"},
             new Callable<List<NamedEntityWithFlag>>() {
             @Override
             public List<NamedEntityWithFlag> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfTargetTypeName = CursorUtil.b(_cursor, "target_type_name");
-                    final int _cursorIndexOfActive = CursorUtil.b(_cursor, "active");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTargetTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "target_type_name");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
                     // A solution type with no linked target types gives an empty list.
                     final List<NamedEntityWithFlag> _result = new ArrayList<NamedEntityWithFlag>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -184,7 +184,7 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
 
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
         });
     }

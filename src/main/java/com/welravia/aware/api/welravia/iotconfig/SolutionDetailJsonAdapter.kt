@@ -49,12 +49,12 @@ class SolutionDetailJsonAdapter(moshi: Moshi) : JsonAdapter<SolutionDetail>() {
         // Starts with every bit set; each of the first five fields clears its bit when read. For
         // example, with only Id and Name present the mask ends as 0xFFFFFFFC.
         var mask: Int = -1
-        reader.b()
-        while (reader.f()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.V()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null for a non-null field throws rather than using the
@@ -85,7 +85,7 @@ class SolutionDetailJsonAdapter(moshi: Moshi) : JsonAdapter<SolutionDetail>() {
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         var constructor = constructorRef
         // Two threads may race here and both look the constructor up; either result works.
         if (constructor == null) {
@@ -97,7 +97,7 @@ class SolutionDetailJsonAdapter(moshi: Moshi) : JsonAdapter<SolutionDetail>() {
                 Property::class.java,
                 MutableList::class.java,
                 Integer.TYPE,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
             this.constructorRef = constructor
         }
@@ -111,20 +111,20 @@ class SolutionDetailJsonAdapter(moshi: Moshi) : JsonAdapter<SolutionDetail>() {
             // Always throws for null; callers needing null output must wrap the adapter.
             Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.")
         } else {
-            writer.b()
-            writer.i("Id")
+            writer.beginObject()
+            writer.name("Id")
             longAdapter.toJson(writer, value.id)
-            writer.i("Name")
+            writer.name("Name")
             stringAdapter.toJson(writer, value.name)
-            writer.i("IsActive")
+            writer.name("IsActive")
             booleanAdapter.toJson(writer, value.active)
-            writer.i("Type")
+            writer.name("Type")
             solutionTypeAdapter.toJson(writer, value.type)
-            writer.i("Property")
+            writer.name("Property")
             propertyAdapter.toJson(writer, value.property)
-            writer.i("DeploymentTargets")
+            writer.name("DeploymentTargets")
             nullableListOfDeploymentTargetAdapter.toJson(writer, value.targets)
-            writer.e()
+            writer.endObject()
         }
     }
 

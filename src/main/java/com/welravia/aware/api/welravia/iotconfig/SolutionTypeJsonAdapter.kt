@@ -34,12 +34,12 @@ class SolutionTypeJsonAdapter(moshi: Moshi) : JsonAdapter<SolutionType>() {
         var twoLetterCode: String? = null
         // All four bits clear when every key is present: 0xFFFFFFF0, or -16.
         var mask: Int = -1
-        reader.b()
-        while (reader.f()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.V()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "Id", reader)
@@ -60,7 +60,7 @@ class SolutionTypeJsonAdapter(moshi: Moshi) : JsonAdapter<SolutionType>() {
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         var constructor = constructorRef
         if (constructor == null) {
             constructor = SolutionType::class.java.getDeclaredConstructor(
@@ -69,7 +69,7 @@ class SolutionTypeJsonAdapter(moshi: Moshi) : JsonAdapter<SolutionType>() {
                 String::class.java,
                 String::class.java,
                 Integer.TYPE,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
             this.constructorRef = constructor
         }
@@ -82,16 +82,16 @@ class SolutionTypeJsonAdapter(moshi: Moshi) : JsonAdapter<SolutionType>() {
             // Throws for null input instead of writing a JSON null.
             Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.")
         } else {
-            writer.b()
-            writer.i("Id")
+            writer.beginObject()
+            writer.name("Id")
             longAdapter.toJson(writer, value.id)
-            writer.i("IsActive")
+            writer.name("IsActive")
             booleanAdapter.toJson(writer, value.isActive)
-            writer.i("Name")
+            writer.name("Name")
             stringAdapter.toJson(writer, value.name)
-            writer.i("TwoLetterCode")
+            writer.name("TwoLetterCode")
             stringAdapter.toJson(writer, value.twoLetterCode)
-            writer.e()
+            writer.endObject()
         }
     }
 

@@ -1,49 +1,49 @@
 package com.welravia.aware.core.model.outbound;
 
-import e.c.a.e_2;
+import com.squareup.moshi.Json;
 
 import kotlin.Metadata;
 
 @Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0007\u00a2\u0006\u0004\b\u0002\u0010\u0003\u00a8\u0006\u0004", d2 = {"Lcom/welravia/aware/core/model/outbound/PendingDeviceAssignment;", "", "<init>", "()V", "core_awareRelease"}, mv = {1, 1, 15})
 public final class PendingDeviceAssignment {
     
-    @e_2(name = "ChangeDate")
+    @Json(name = "ChangeDate")
     public static void changeDate$annotations() {
     }
     
-    @e_2(name = "ChangeUserId")
+    @Json(name = "ChangeUserId")
     public static void changeUserId$annotations() {
     }
     
-    @e_2(name = "CreateDate")
+    @Json(name = "CreateDate")
     public static void createDate$annotations() {
     }
     
-    @e_2(name = "CreateUserId")
+    @Json(name = "CreateUserId")
     public static void createUserId$annotations() {
     }
     
-    @e_2(name = "DeviceId")
+    @Json(name = "DeviceId")
     public static void deviceId$annotations() {
     }
     
-    @e_2(name = "Id")
+    @Json(name = "Id")
     public static void id$annotations() {
     }
     
-    @e_2(name = "SolutionId")
+    @Json(name = "SolutionId")
     public static void solutionId$annotations() {
     }
     
-    @e_2(name = "SolutionRoleId")
+    @Json(name = "SolutionRoleId")
     public static void solutionRoleId$annotations() {
     }
     
-    @e_2(name = "StartDate")
+    @Json(name = "StartDate")
     public static void startDate$annotations() {
     }
     
-    @e_2(name = "DeploymentTargetId")
+    @Json(name = "DeploymentTargetId")
     public static void targetId$annotations() {
     }
 }

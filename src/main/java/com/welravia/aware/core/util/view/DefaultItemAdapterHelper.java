@@ -3,7 +3,7 @@ package com.welravia.aware.core.util.view;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import g.a.d0.h_2;
+import io.reactivex.functions.Function;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -14,7 +14,7 @@ public class DefaultItemAdapterHelper<T> {
     private SpinnerArrayAdapter<T> adapter;
     private T defaultItem;
 
-    public DefaultItemAdapterHelper(Context context, List<T> list, T defaultItem, h_2<T, String> textExtractor) {
+    public DefaultItemAdapterHelper(Context context, List<T> list, T defaultItem, Function<T, String> textExtractor) {
         adapter = new SpinnerArrayAdapter<>(context, new LinkedList<>(list), textExtractor);
         this.defaultItem = defaultItem;
         // The initial list is shown without the default item; only setItems and clear put it

@@ -2,7 +2,7 @@ package com.welravia.aware.core.util.view;
 
 import android.content.Context;
 
-import g.a.d0.h_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ public class FilterableAdapterHolder<T> {
 
     private FilterableArrayAdapter<T> adapter;
 
-    public FilterableAdapterHolder(Context context, List<T> list, h_2<T, String> textExtractor) {
+    public FilterableAdapterHolder(Context context, List<T> list, Function<T, String> textExtractor) {
         // Copies the list so the adapter's clear and add never touch the caller's list.
         adapter = new FilterableArrayAdapter<>(context, -1, new ArrayList<>(list), textExtractor);
     }

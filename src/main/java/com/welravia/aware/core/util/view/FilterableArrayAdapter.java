@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.core.res.R;
 
-import g.a.d0.h_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * can be used as filter
  */
 public class FilterableArrayAdapter<T> extends ArrayAdapter<T> {
-    private h_2<T, String> textExtractor;
+    private Function<T, String> textExtractor;
 
     private List<T> originalItems;
     private List<T> items;
@@ -33,7 +33,7 @@ public class FilterableArrayAdapter<T> extends ArrayAdapter<T> {
 
     private Filter filter;
 
-    public FilterableArrayAdapter(Context context, int textViewResourceId, List<T> objects, h_2<T, String> textExtractor) {
+    public FilterableArrayAdapter(Context context, int textViewResourceId, List<T> objects, Function<T, String> textExtractor) {
         super(context, textViewResourceId, objects);
 
         this.textExtractor = textExtractor;

@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import g.a.d0.h_2;
+import io.reactivex.functions.Function;
 
 import java.util.LinkedList;
 import java.util.List;
 
 public class SpinnerArrayAdapter<T> extends ArrayAdapter<T> {
 
-    private h_2<T, String> textExtractor;
+    private Function<T, String> textExtractor;
 
-    public SpinnerArrayAdapter(Context context, List<T> list, h_2<T, String> textExtractor) {
+    public SpinnerArrayAdapter(Context context, List<T> list, Function<T, String> textExtractor) {
         // The resource ids are unused because both views are built here. The list is copied, so
         // replaceItems never alters the caller's list.
         super(context, -1, -1, new LinkedList<>(list));

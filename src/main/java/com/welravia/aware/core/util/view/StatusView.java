@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.core.res.R;
 
-public class StatusView extends o_2 {
+public class StatusView extends AppCompatImageView {
 
     public StatusView(Context context, AttributeSet attrs) {
         super(context, attrs);

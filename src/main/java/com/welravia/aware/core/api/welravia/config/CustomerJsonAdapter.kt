@@ -1,10 +1,10 @@
 package com.welravia.aware.core.api.welravia.config
 
-import e.c.a.JsonAdapter
-import e.c.a.JsonReader
-import e.c.a.JsonWriter
-import e.c.a.Moshi
-import e.c.a.v.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class CustomerJsonAdapter(moshi: Moshi) : JsonAdapter<Customer>() {

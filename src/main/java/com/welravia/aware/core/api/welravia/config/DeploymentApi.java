@@ -6,22 +6,22 @@ import com.welravia.aware.core.model.outbound.PendingSolution;
 import com.welravia.aware.core.model.outbound.PendingTarget;
 import com.welravia.aware.core.model.outbound.PendingTargetGroup;
 
-import e.c.a.s;
+import com.squareup.moshi.Moshi;
 
-import g.a.b;
-import g.a.w;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import k.b0;
+import okhttp3.OkHttpClient;
 
-import n.b0.f_2;
-import n.b0.i_2;
-import n.b0.n_2;
-import n.b0.o_2;
-import n.b0.t;
-import n.u;
-import n.z.a.h_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Each public method passes its arguments unchanged and in the same order to the matching
@@ -40,116 +40,116 @@ public class DeploymentApi {
 
         // region Solutions
 
-        @f_2("Solutions")
-        @e.a.a.b.e.b.a
-        w<List<Solution>> solutions(
-                @i_2("Authorization") String authorization,
-                @t("$select") String select,
-                @t("$expand") String expand,
-                @t("$skip") int skip,
-                @t("$orderby") String orderBy
+        @GET("Solutions")
+        @app.http.qualifier.ServiceQualifier
+        Single<List<Solution>> solutions(
+                @Header("Authorization") String authorization,
+                @Query("$select") String select,
+                @Query("$expand") String expand,
+                @Query("$skip") int skip,
+                @Query("$orderby") String orderBy
         );
 
         /**
          * The id goes inside the parentheses unquoted, so it lands in the key exactly as given.
          * Devices, by contrast, wraps its id in quotes.
          */
-        @f_2("Solutions({id})")
-        w<SolutionDetail> solution(
-                @i_2("Authorization") String authorization,
-                @n.b0.s("id") String id,
-                @t("$select") String select,
-                @t("$expand") String expand
+        @GET("Solutions({id})")
+        Single<SolutionDetail> solution(
+                @Header("Authorization") String authorization,
+                @retrofit2.http.Path("id") String id,
+                @Query("$select") String select,
+                @Query("$expand") String expand
         );
 
-        @o_2("Solutions")
-        w<PendingSolution> postSolution(
-                @i_2("Authorization") String authorization,
-                @n.b0.a PendingSolution body
+        @POST("Solutions")
+        Single<PendingSolution> postSolution(
+                @Header("Authorization") String authorization,
+                @retrofit2.http.Body PendingSolution body
         );
 
         // endregion
 
         // region Targets
 
-        @f_2("Devices('{id}')")
-        w<Device> device(
-                @i_2("Authorization") String authorization,
-                @n.b0.s("id") String id,
-                @t("$select") String select,
-                @t("$expand") String expand
+        @GET("Devices('{id}')")
+        Single<Device> device(
+                @Header("Authorization") String authorization,
+                @retrofit2.http.Path("id") String id,
+                @Query("$select") String select,
+                @Query("$expand") String expand
         );
 
         /**
          * This uses the same quoted key form as device(), so pass the raw id without quotes.
          */
-        @n_2("Devices('{id}')")
-        b putDevice(
-                @i_2("Authorization") String authorization,
-                @n.b0.s("id") String id,
-                @n.b0.a PendingDevice body
+        @PATCH("Devices('{id}')")
+        Completable putDevice(
+                @Header("Authorization") String authorization,
+                @retrofit2.http.Path("id") String id,
+                @retrofit2.http.Body PendingDevice body
         );
 
         /**
          * skip is an offset into the result set. After receiving the first 50 targets, the next
          * call passes skip 50.
          */
-        @f_2("DeploymentTargets")
-        w<OdataHelper<DeploymentTarget>> deploymentTargets(
-                @i_2("Authorization") String authorization,
-                @t("$select") String select,
-                @t("$filter") String filter,
-                @t("$expand") String expand,
-                @t("$skip") int skip,
-                @t("$orderby") String orderBy
+        @GET("DeploymentTargets")
+        Single<OdataHelper<DeploymentTarget>> deploymentTargets(
+                @Header("Authorization") String authorization,
+                @Query("$select") String select,
+                @Query("$filter") String filter,
+                @Query("$expand") String expand,
+                @Query("$skip") int skip,
+                @Query("$orderby") String orderBy
         );
 
         /**
          * This is a numeric key, unquoted. A null id leaves nothing to place in the path, so
          * callers must pass a value.
          */
-        @f_2("DeploymentTargets({id})")
-        w<DeploymentTargetDetail> deploymentTarget(
-                @i_2("Authorization") String authorization,
-                @n.b0.s("id") Long id,
-                @t("$select") String select,
-                @t("$expand") String expand
+        @GET("DeploymentTargets({id})")
+        Single<DeploymentTargetDetail> deploymentTarget(
+                @Header("Authorization") String authorization,
+                @retrofit2.http.Path("id") Long id,
+                @Query("$select") String select,
+                @Query("$expand") String expand
         );
 
-        @o_2("DeploymentTargets")
-        w<PendingTarget> postDeploymentTarget (
-                @i_2("Authorization") String authorization,
-                @n.b0.a PendingTarget body
+        @POST("DeploymentTargets")
+        Single<PendingTarget> postDeploymentTarget (
+                @Header("Authorization") String authorization,
+                @retrofit2.http.Body PendingTarget body
         );
 
         /**
          * Update sends the same PendingTarget body as create but declares no response body type.
          */
-        @n_2("DeploymentTargets({id})")
-        b putDeploymentTarget (
-                @i_2("Authorization") String authorization,
-                @n.b0.s("id") long id,
-                @n.b0.a PendingTarget body
+        @PATCH("DeploymentTargets({id})")
+        Completable putDeploymentTarget (
+                @Header("Authorization") String authorization,
+                @retrofit2.http.Path("id") long id,
+                @retrofit2.http.Body PendingTarget body
         );
 
         // endregion
 
         // region Customers
 
-        @f_2("AwareCustomers")
-        @e.a.a.b.e.b.a
-        w<List<Customer>> customers(
-                @i_2("Authorization") String configuration
+        @GET("AwareCustomers")
+        @app.http.qualifier.ServiceQualifier
+        Single<List<Customer>> customers(
+                @Header("Authorization") String configuration
         );
 
         /**
          * The parameter named configuration, here and in the endpoints below, carries the same
          * authorization value the other calls take.
          */
-        @f_2("SolutionRoles")
-        @e.a.a.b.e.b.a
-        w<List<SolutionRole>> solutionRoles(
-                @i_2("Authorization") String configuration
+        @GET("SolutionRoles")
+        @app.http.qualifier.ServiceQualifier
+        Single<List<SolutionRole>> solutionRoles(
+                @Header("Authorization") String configuration
         );
 
         // endregion
@@ -158,62 +158,62 @@ public class DeploymentApi {
 
         // region Categories
 
-        @f_2("EquipmentCategories")
-        @e.a.a.b.e.b.a
-        w<List<EquipmentCategory>> equipmentCategories(
-                @i_2("Authorization") String configuration,
-                @t("$select") String select,
-                @t("$filter") String filter
+        @GET("EquipmentCategories")
+        @app.http.qualifier.ServiceQualifier
+        Single<List<EquipmentCategory>> equipmentCategories(
+                @Header("Authorization") String configuration,
+                @Query("$select") String select,
+                @Query("$filter") String filter
         );
 
-        @f_2("EquipmentItems")
-        @e.a.a.b.e.b.a
-        w<List<EquipmentItem>> equipmentItems(
-                @i_2("Authorization") String configuration,
-                @t("$select") String select,
-                @t("$filter") String filter
+        @GET("EquipmentItems")
+        @app.http.qualifier.ServiceQualifier
+        Single<List<EquipmentItem>> equipmentItems(
+                @Header("Authorization") String configuration,
+                @Query("$select") String select,
+                @Query("$filter") String filter
         );
 
         // endregion
 
         // region Solutions
 
-        @f_2("SolutionTypes")
-        @e.a.a.b.e.b.a
-        w<List<SolutionType>> solutionTypes (
-                @i_2("Authorization") String configuration
+        @GET("SolutionTypes")
+        @app.http.qualifier.ServiceQualifier
+        Single<List<SolutionType>> solutionTypes (
+                @Header("Authorization") String configuration
         );
 
         // endregion
 
         // region Targets
 
-        @f_2("DeploymentTargetGroups")
-        @e.a.a.b.e.b.a
-        w<List<TargetGroup>> targetGroups (
-                @i_2("Authorization") String configuration,
-                @t("customerId") long customerId
+        @GET("DeploymentTargetGroups")
+        @app.http.qualifier.ServiceQualifier
+        Single<List<TargetGroup>> targetGroups (
+                @Header("Authorization") String configuration,
+                @Query("customerId") long customerId
         );
 
         /**
          * The response is typed as PendingTargetGroup, the same type as the body sent.
          */
-        @o_2("DeploymentTargetGroups")
-        w<PendingTargetGroup> postTargetGroup (
-                @i_2("Authorization") String configuration,
-                @n.b0.a PendingTargetGroup body
+        @POST("DeploymentTargetGroups")
+        Single<PendingTargetGroup> postTargetGroup (
+                @Header("Authorization") String configuration,
+                @retrofit2.http.Body PendingTargetGroup body
         );
 
-        @f_2("DeploymentTargetTypes")
-        @e.a.a.b.e.b.a
-        w<List<Type>> deploymentTargetTypes (
-                @i_2("Authorization") String configuration
+        @GET("DeploymentTargetTypes")
+        @app.http.qualifier.ServiceQualifier
+        Single<List<Type>> deploymentTargetTypes (
+                @Header("Authorization") String configuration
         );
 
-        @f_2("SolutionTypeTargetTypeXrefs")
-        @e.a.a.b.e.b.a
-        w<List<SolutionTypeTargetTypeXref>> solutionTypeTargetTypeXrefs (
-                @i_2("Authorization") String configuration
+        @GET("SolutionTypeTargetTypeXrefs")
+        @app.http.qualifier.ServiceQualifier
+        Single<List<SolutionTypeTargetTypeXref>> solutionTypeTargetTypeXrefs (
+                @Header("Authorization") String configuration
         );
 
         // endregion
@@ -228,20 +228,20 @@ public class DeploymentApi {
      * The service is built once here and reused for every call. CurrentStatusApi builds the same
      * way but takes preferences before client, so check argument order when constructing either.
      */
-    public DeploymentApi(String baseUrl, b0 client, s preferences) {
-        u.b builder = new u.b();
-        builder.c(baseUrl);
-        builder.b(n.a0.a.a.f(preferences));
-        builder.a(h_2.d());
-        builder.g(client);
-        u retrofit = builder.e();
+    public DeploymentApi(String baseUrl, OkHttpClient client, Moshi preferences) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(preferences));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.client(client);
+        Retrofit retrofit = builder.build();
 
-        api = retrofit.b(DeploymentService.class);
+        api = retrofit.create(DeploymentService.class);
     }
 
     // region Solutions
 
-    public w<List<Solution>> getSolutions(
+    public Single<List<Solution>> getSolutions(
             String authorization,
             String select,
             String expand,
@@ -257,7 +257,7 @@ public class DeploymentApi {
         );
     }
 
-    public w<SolutionDetail> getSolutionDetail(
+    public Single<SolutionDetail> getSolutionDetail(
             String authorization,
             String id,
             String select,
@@ -271,7 +271,7 @@ public class DeploymentApi {
         );
     }
 
-    public w<PendingSolution> createSolution(String authorization, PendingSolution body) {
+    public Single<PendingSolution> createSolution(String authorization, PendingSolution body) {
         return api.postSolution(authorization, body);
     }
 
@@ -279,7 +279,7 @@ public class DeploymentApi {
 
     // region Targets
 
-    public w<Device> getDevice(
+    public Single<Device> getDevice(
             String authorization,
             String id,
             String select,
@@ -293,7 +293,7 @@ public class DeploymentApi {
         );
     }
 
-    public b updateDevice(
+    public Completable updateDevice(
             String authorization,
             String id,
             PendingDevice body
@@ -305,7 +305,7 @@ public class DeploymentApi {
         );
     }
 
-    public w<OdataHelper<DeploymentTarget>> getDeploymentTargets(
+    public Single<OdataHelper<DeploymentTarget>> getDeploymentTargets(
             String authorization,
             String select,
             String filter,
@@ -323,7 +323,7 @@ public class DeploymentApi {
         );
     }
 
-    public w<DeploymentTargetDetail> getDeploymentTarget(
+    public Single<DeploymentTargetDetail> getDeploymentTarget(
             String authorization,
             Long id,
             String select,
@@ -337,7 +337,7 @@ public class DeploymentApi {
         );
     }
 
-    public w<PendingTarget> createTarget(
+    public Single<PendingTarget> createTarget(
             String authorization,
             PendingTarget body
     ) {
@@ -347,7 +347,7 @@ public class DeploymentApi {
         );
     }
 
-    public b updateDeploymentTarget (
+    public Completable updateDeploymentTarget (
             String authorization,
             long id,
             PendingTarget body
@@ -363,13 +363,13 @@ public class DeploymentApi {
 
     // region Customers
 
-    public w<List<Customer>> getCustomers(
+    public Single<List<Customer>> getCustomers(
             String authorization
     ) {
         return api.customers(authorization);
     }
 
-    public w<List<SolutionRole>> getSolutionRoles(
+    public Single<List<SolutionRole>> getSolutionRoles(
             String authorization
     ) {
         return api.solutionRoles(authorization);
@@ -381,7 +381,7 @@ public class DeploymentApi {
 
     // region Categories
 
-    public w<List<EquipmentCategory>> getEquipmentCategories(
+    public Single<List<EquipmentCategory>> getEquipmentCategories(
             String authorization,
             String select,
             String filter
@@ -393,7 +393,7 @@ public class DeploymentApi {
         );
     }
 
-    public w<List<EquipmentItem>> getEquipmentItems(
+    public Single<List<EquipmentItem>> getEquipmentItems(
             String authorization, String select, String filter
     ) {
         return api.equipmentItems(
@@ -407,7 +407,7 @@ public class DeploymentApi {
 
     // region Solutions
 
-    public w<List<SolutionType>> getSolutionTypes (
+    public Single<List<SolutionType>> getSolutionTypes (
             String authorization
     ) {
         return api.solutionTypes(authorization);
@@ -417,7 +417,7 @@ public class DeploymentApi {
 
     // region Targets
 
-    public w<List<TargetGroup>> getTargetGroups (
+    public Single<List<TargetGroup>> getTargetGroups (
             String authorization,
             long customerId
     ) {
@@ -425,20 +425,20 @@ public class DeploymentApi {
         return api.targetGroups(authorization, customerId);
     }
 
-    public w<PendingTargetGroup> createTargetGroup (
+    public Single<PendingTargetGroup> createTargetGroup (
             String authorization,
             PendingTargetGroup body
     ) {
         return api.postTargetGroup(authorization, body);
     }
 
-    public w<List<Type>> getDeploymentTargetTypes (
+    public Single<List<Type>> getDeploymentTargetTypes (
             String authorization
     ) {
         return api.deploymentTargetTypes(authorization);
     }
 
-    public w<List<SolutionTypeTargetTypeXref>> getSolutionTypeTargetTypeXrefs (
+    public Single<List<SolutionTypeTargetTypeXref>> getSolutionTypeTargetTypeXrefs (
             String authorization
     ) {
         return api.solutionTypeTargetTypeXrefs(authorization);

@@ -1,7 +1,7 @@
 package com.welravia.aware.core.api.welravia.config
 
-import e.c.a.Json
-import e.c.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class DeviceModel(

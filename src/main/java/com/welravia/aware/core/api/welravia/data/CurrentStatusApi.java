@@ -2,19 +2,19 @@ package com.welravia.aware.core.api.welravia.data;
 
 import com.welravia.aware.api.welravia.OdataHelper;
 
-import e.c.a.s;
+import com.squareup.moshi.Moshi;
 
-import g.a.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import k.b0;
+import okhttp3.OkHttpClient;
 
-import n.b0.f_2;
-import n.b0.i_2;
-import n.b0.t;
-import n.u;
-import n.z.a.h_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * This is built the same way as DeploymentApi, but the constructor takes preferences before
@@ -25,20 +25,20 @@ public class CurrentStatusApi {
     private interface CurrentStatusService {
 
         // region Outputs
-        @f_2("DeviceOutputs")
-        w<OdataHelper<DeviceCurrentOutput>> deviceOutputs(
-                @i_2("Authorization") String authorization,
-                @t("deviceId") String deviceId
+        @GET("DeviceOutputs")
+        Single<OdataHelper<DeviceCurrentOutput>> deviceOutputs(
+                @Header("Authorization") String authorization,
+                @Query("deviceId") String deviceId
         );
 
         // endregion
 
         // region statuses
-        @f_2("CurrentSolutionStatuses")
-        @e.a.a.b.e.b.a
-        w<List<CurrentSolutionStatus>> currentSolutionStatuses(
-                @i_2("Authorization") String authorization,
-                @t("solutionId") Integer solutionId
+        @GET("CurrentSolutionStatuses")
+        @app.http.qualifier.ServiceQualifier
+        Single<List<CurrentSolutionStatus>> currentSolutionStatuses(
+                @Header("Authorization") String authorization,
+                @Query("solutionId") Integer solutionId
         );
 
         // endregion
@@ -47,20 +47,20 @@ public class CurrentStatusApi {
 
     private final CurrentStatusService api;
 
-    public CurrentStatusApi(String baseUrl, s preferences, b0 client) {
-        u.b builder = new u.b();
-        builder.c(baseUrl);
-        builder.b(n.a0.a.a.f(preferences));
-        builder.a(h_2.d());
-        builder.g(client);
-        u retrofit = builder.e();
+    public CurrentStatusApi(String baseUrl, Moshi preferences, OkHttpClient client) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(preferences));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.client(client);
+        Retrofit retrofit = builder.build();
 
-        api = retrofit.b(CurrentStatusService.class);
+        api = retrofit.create(CurrentStatusService.class);
     }
 
     // region Outputs
 
-    public w<OdataHelper<DeviceCurrentOutput>> getDeviceOutputs(String authorization, String deviceId) {
+    public Single<OdataHelper<DeviceCurrentOutput>> getDeviceOutputs(String authorization, String deviceId) {
         // deviceId goes as a plain query parameter. The result comes wrapped in OdataHelper,
         // unlike the bare list from getCurrentSolutionStatuses.
         return api.deviceOutputs(authorization, deviceId);
@@ -70,7 +70,7 @@ public class CurrentStatusApi {
 
     // region Statuses
 
-    public w<List<CurrentSolutionStatus>> getCurrentSolutionStatuses(
+    public Single<List<CurrentSolutionStatus>> getCurrentSolutionStatuses(
             String authorization,
             Integer solutionId
     ) {

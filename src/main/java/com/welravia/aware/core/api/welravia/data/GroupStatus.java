@@ -1,12 +1,12 @@
 package com.welravia.aware.core.api.welravia.data;
 
-import e.c.a.g_2;
+import com.squareup.moshi.JsonClass;
 
 /**
  * targetGroupId may be null. Nothing here keeps completedCount within totalCount, so a progress
  * ratio must guard totalCount == 0.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class GroupStatus {
 
     private final Long targetGroupId;
