@@ -42,4 +42,31 @@ public interface ActivityInjector {
   void injectAddSensorTarget(AddSensorTargetActivity addSensorTargetActivity);
 
   void injectSensorTarget(SensorTargetActivity sensorTargetActivity);
+
+  /**
+   * The screens call inject(this); each overload hands over to the method above for its type.
+   */
+  default void inject(SolutionInfoFragment fragment) { injectComboPanel(fragment); }
+
+  default void inject(OutputsFragment fragment) { injectComboView(fragment); }
+
+  default void inject(TargetFormFragment fragment) { injectComboCard(fragment); }
+
+  default void inject(TargetGroupActivity activity) { injectTargetGroup(activity); }
+
+  default void inject(SolutionSensorFragment fragment) { injectComboDialog(fragment); }
+
+  default void inject(SensorDetailFragment fragment) { injectComboTarget(fragment); }
+
+  default void inject(GroupItem groupItem) { injectGroupItem(groupItem); }
+
+  default void inject(TargetDetailFragment fragment) { injectComboWidget(fragment); }
+
+  default void inject(GroupEditor groupEditor) { injectGroupEditor(groupEditor); }
+
+  default void inject(TargetFragment fragment) { injectComboSheet(fragment); }
+
+  default void inject(AddSensorTargetActivity activity) { injectAddSensorTarget(activity); }
+
+  default void inject(SensorTargetActivity activity) { injectSensorTarget(activity); }
 }

@@ -36,4 +36,15 @@ public interface AppComponent {
   void injectHomeSheet(SolutionsFragment solutionsFragment);
 
   void injectGroupSheet(HomeGroupFragment homeGroupFragment);
+
+  /**
+   * The screens call inject(this); each overload hands over to the method above for its type.
+   */
+  default void inject(SensorListFragment fragment) { injectHomeCard(fragment); }
+
+  default void inject(HomeActivity activity) { injectHome(activity); }
+
+  default void inject(SolutionsFragment fragment) { injectHomeSheet(fragment); }
+
+  default void inject(HomeGroupFragment fragment) { injectGroupSheet(fragment); }
 }

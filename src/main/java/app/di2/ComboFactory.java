@@ -8,14 +8,14 @@ class ComboFactory {
 
   /**
    * Setter names differ from parameter names: groupId goes to setTargetGroupId, deviceId goes to
-   * setTargetId, and the String name goes to setDeviceId.
+   * selectTargetId, and the String name goes to selectDeviceId.
    */
   static SolutionSelectionModel create(Long solutionId, Long groupId, Long deviceId, String name, PendingRepository notifier) {
     SolutionSelectionModel model = new SolutionSelectionModel(notifier);
     model.setTargetGroupId(groupId);
     model.setSolutionId(solutionId);
-    model.setTargetId(deviceId);
-    model.setDeviceId(name);
+    model.selectTargetId(deviceId);
+    model.selectDeviceId(name);
     return model;
   }
 }

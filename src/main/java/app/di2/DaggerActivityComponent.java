@@ -161,7 +161,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // With that mapping, the combo receives solutionId from setFirstId, groupId from setFifthId,
     // deviceId from setFourthId and name from setName.
     this.comboProvider = ComboProvider.create(firstIdProvider, fourthIdProvider, thirdIdProvider, nameProvider, preferencesProvider);
-    this.comboViewModelProvider = ComboViewModelProvider.create(applicationProvider, preferencesProvider, settingsProvider, statusProvider, targetDataProvider, groupTypeProvider, comboProvider);
+    this.comboViewModelProvider = ComboViewModelFactory.create(applicationProvider, preferencesProvider, settingsProvider, statusProvider, targetDataProvider, groupTypeProvider, comboProvider);
     // Holds the setThirdId value; only GroupSettingsFactory uses it.
     this.fifthIdProvider = InstanceFactory.createNullable(thirdIdParam);
     this.scheduleProvider = GroupSettingsFactory.create(firstIdProvider, fifthIdProvider, fourthIdProvider, preferencesProvider);

@@ -10,7 +10,7 @@ import app.di.AppComponent2;
 import app.di.AppGraph;
 import app.di2.ActivityComponent;
 import app.di2.ActivityInjector;
-import app.shared.lib.ui.di.AppComponent;
+import app.di2.AppComponent;
 import app.di2.ComponentFactory;
 import app.di2.DaggerActivityComponent;
 import app.di2.DaggerAppComponent;
@@ -19,11 +19,14 @@ import app.di2.DataProviderComponent;
 import app.di2.DataProviderInjector;
 import app.di2.SyncServiceInjector;
 
+import com.welravia.aware.main.di.ProvisionInjector;
+
 /**
  * getActivityInjector returns null until initialize has run, and each initialize call replaces the
  * previous component.
  */
-public class AwareApplication extends Application implements ComponentFactory, AuthInjectorProvider {
+public class AwareApplication extends Application implements ComponentFactory, ProvisionInjector,
+        lib.app.common.main.di.ProvisionInjector, AuthInjectorProvider {
     private AppGraph coreComponent;
     private AppComponent applicationComponent;
 

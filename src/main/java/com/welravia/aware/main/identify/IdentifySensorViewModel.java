@@ -56,16 +56,16 @@ public class IdentifySensorViewModel extends AndroidViewModel {
     }
 
     /**
-     * The typed name is saved, not a name from the response; getSolutionCategoryId and
-     * getTargetItemId fill the last two slots.
+     * The typed name is saved, not a name from the response; by position the snapshot holds the
+     * solution, property, target, customer and group ids.
      */
     private void saveFromItem(String name, DeviceSnapshot item) {
-        saveSolution(item.getBuildingId(),
-                item.getBuildingDetailId(),
-                item.getSolutionTypeId(),
+        saveSolution(item.getId(),
+                item.getOwnerId(),
+                item.getParentId(),
                 name,
-                item.getSolutionCategoryId(),
-                item.getTargetItemId());
+                item.getWeight(),
+                item.getVersion());
     }
 
     /**
@@ -76,7 +76,7 @@ public class IdentifySensorViewModel extends AndroidViewModel {
     }
 
     private SingleSource createSaveFlow(String name, AuthTokenManager tokenManager) {
-        return repository.identifyTarget(tokenManager.getToken(), name)
+        return repository.getDeviceDetails(tokenManager.getToken(), name)
                 .firstOrError()
                 .doOnSuccess(buildingDetailItem -> saveFromItem(name, buildingDetailItem))
                 .doOnError(timber.log.Timber::e)
@@ -93,17 +93,17 @@ public class IdentifySensorViewModel extends AndroidViewModel {
     }
 
     public void startScan(Context context, boolean useUuid) {
-        sensorDiscovery.launch(context, false);
+        sensorDiscovery.startScannerActivity(context, false);
     }
     /**
      * The token manager is obtained first, because the identify request needs its token.
      */
     public Completable identify(String targetName) {
-        return userRepository.getTokenManager()
+        return userRepository.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(authTokenManager -> createSaveFlow(targetName, authTokenManager))
                 .ignoreElement()
-                .retryWhen(AuthTokenManager::handleFailure);
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 }

@@ -66,16 +66,13 @@ public class CreateSolutionViewModel extends AndroidViewModel {
     }
 
     private CompletableSource submitSolution(AuthTokenManager tokenManager, PendingSolution solution) {
-        return repository.postSolution(tokenManager.getToken(), solution)
+        return repository.createSolution(tokenManager.getToken(), solution)
                 .doOnError(throwable -> handleError(tokenManager, throwable))
                 .ignoreElement();
     }
 
-    /**
-     * Uses getUserToken(), while postSolution uses getToken().
-     */
     private CompletableSource cancelSolution(AuthTokenManager tokenManager) {
-         return repository.cancelSolution(tokenManager.getUserToken());
+         return repository.syncDevices(tokenManager.getToken());
     }
 
     /**
@@ -84,14 +81,14 @@ public class CreateSolutionViewModel extends AndroidViewModel {
      */
     private io.reactivex.ObservableSource buildPendingSolution() {
         return Observable.combineLatest(
-                solutionHolder.observeProperty().startWith(emptyItem),
-                solutionHolder.observeSolutionType(),
-                solutionHolder.observeDescription(),
+                solutionHolder.observeSolutions().startWith(emptyItem),
+                solutionHolder.observeSolutionTypes(),
+                solutionHolder.observeNames(),
                 (item, solutionType, fill) -> {
                     PendingSolution pendingSolution = new PendingSolution();
 
-                    pendingSolution.setPropertyId(Long.parseLong(item.getId()));
-                    pendingSolution.setDescription(fill);
+                    pendingSolution.setPropertyId(Long.parseLong(item.getPropertyId()));
+                    pendingSolution.setSolutionName(fill);
                     pendingSolution.setSolutionTypeId(Long.parseLong(solutionType.getId()));
 
                     return pendingSolution;
@@ -112,11 +109,11 @@ public class CreateSolutionViewModel extends AndroidViewModel {
                 .firstOrError();
 
 
-        return userRepository.getTokenManager()
+        return userRepository.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMapCompletable(authTokenManager -> submitSolutionFlow(solutionSingle, authTokenManager))
-                .retryWhen(AuthTokenManager::handleFailure);
+                .retryWhen(AuthTokenManager::retryPolicy);
 
     }
 
@@ -128,11 +125,11 @@ public class CreateSolutionViewModel extends AndroidViewModel {
     }
 
     public Observable<List<PropertyData>> loadCategories() {
-        return repository.getProperties();
+        return repository.getDeviceTypes();
     }
 
     public Observable<List<TypeData>> loadSolutionTypes() {
-        return repository.getSolutionTypes();
+        return repository.getStatuses();
     }
 
     /**
@@ -140,30 +137,30 @@ public class CreateSolutionViewModel extends AndroidViewModel {
      */
     public Observable<String> selectedLabel() {
         return Observable.combineLatest(
-                solutionHolder.observeProperty().startWith(emptyItem),
-                solutionHolder.observeSolutionType(),
+                solutionHolder.observeSolutions().startWith(emptyItem),
+                solutionHolder.observeSolutionTypes(),
                 (item, solutionType) -> {
-                    return String.format("%s %s", item.getName(), solutionType.getName());
+                    return String.format("%s %s", item.getPropertyName(), solutionType.getType());
                 }
         );
     }
 
     public Completable cancelSolutionFlow() {
-        return userRepository.getTokenManager()
+        return userRepository.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMapCompletable(this::cancelSolution);
     }
 
     public void selectCategory(PropertyData selected) {
-        solutionHolder.setProperty(selected);
+        solutionHolder.setSolutions(selected);
     }
 
     public void setDescription(String description) {
-        solutionHolder.setDescription(description);
+        solutionHolder.setNames(description);
     }
 
     public void selectSolutionType(TypeData selected) {
-        solutionHolder.setSolutionType(selected);
+        solutionHolder.setSolutionTypes(selected);
     }
 }
