@@ -9,14 +9,14 @@ public interface AuthComponent extends AuthInjector {
      */
     interface AuthComponentBuilder {
 
-        AuthComponentBuilder appGraph(AppGraph appGraph);
+        AuthComponentBuilder setModule(AppGraph appGraph);
 
 
-        AuthComponentBuilder clientId(String clientId);
+        AuthComponentBuilder setAuthUrl(String clientId);
 
-        AuthComponentBuilder apiKey(String apiKey);
+        AuthComponentBuilder setMultiLoginUrl(String apiKey);
 
-        AuthComponentBuilder tenantId(String tenantId);
+        AuthComponentBuilder setDevicesUrl(String tenantId);
 
         AuthComponent build();
     }

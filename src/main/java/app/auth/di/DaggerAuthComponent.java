@@ -288,26 +288,26 @@ public final class DaggerAuthComponent implements AuthComponent {
      * Setters may be called more than once; the last value wins.
      */
     @Override
-    public Builder appGraph(AppGraph appGraphParam) {
+    public Builder setModule(AppGraph appGraphParam) {
 
       this.appGraph = dagger.internal.Preconditions.checkNotNull(appGraphParam);
       return this;
     }
 
     @Override
-    public Builder clientId(String clientIdParam) {
+    public Builder setAuthUrl(String clientIdParam) {
       this.clientId = dagger.internal.Preconditions.checkNotNull(clientIdParam);
       return this;
     }
 
     @Override
-    public Builder apiKey(String apiKeyParam) {
+    public Builder setMultiLoginUrl(String apiKeyParam) {
       this.apiKey = dagger.internal.Preconditions.checkNotNull(apiKeyParam);
       return this;
     }
 
     @Override
-    public Builder tenantId(String tenantIdParam) {
+    public Builder setDevicesUrl(String tenantIdParam) {
       this.tenantId = dagger.internal.Preconditions.checkNotNull(tenantIdParam);
       return this;
     }

@@ -23,7 +23,7 @@ class NetworkProviders {
 	static OkHttpClient createDeviceClient(DeviceIdProvider deviceSource, okhttp3.logging.HttpLoggingInterceptor logging) {
 		SubscriptionKeyInterceptor subscription = new SubscriptionKeyInterceptor("YOUR_SUBSCRIPTION_KEY_1", deviceSource);
 		AcceptHeaderInterceptor accept = new AcceptHeaderInterceptor();
-		return HttpClientProvider.createClient(accept, logging, subscription, null);
+		return HttpClientProvider.instance.createClient(accept, logging, subscription, null);
 	}
 
 	/**
@@ -39,7 +39,7 @@ class NetworkProviders {
 		// two clients.
 		SubscriptionKeyInterceptor subscription = new SubscriptionKeyInterceptor("YOUR_SUBSCRIPTION_KEY_2", deviceSource);
 		AcceptHeaderInterceptor accept = new AcceptHeaderInterceptor();
-		return HttpClientProvider.createClient(accept, logging, subscription, null);
+		return HttpClientProvider.instance.createClient(accept, logging, subscription, null);
 	}
 
 	static AuthRepository createSyncRequest(String baseUrl, OkHttpClient client, Moshi moshi) {
@@ -55,6 +55,6 @@ class NetworkProviders {
 	 * header.
 	 */
 	static OkHttpClient createDefaultClient(okhttp3.logging.HttpLoggingInterceptor logging) {
-		return HttpClientProvider.createClient(null, logging, null, null);
+		return HttpClientProvider.instance.createClient(null, logging, null, null);
 	}
 }

@@ -37,7 +37,7 @@ class LoginService(
      */
     val multiAuthUsers: List<User>
         get() = multiLoginAuthRestClient
-            .getUnitsForUser(authManager.authAccount.blockingFirst().accessToken)
+            .getUnitsForUser(authManager.observeAccount().blockingFirst().token)
             .blockingGet()
 
     private fun requestToken(username: String, password: CharArray, accountType: String): Oauth2Token {
@@ -45,7 +45,7 @@ class LoginService(
     }
 
     private fun removeAccount(accountDescription: AccountDescription) {
-        accounts.removeAccount(accountDescription)
+        accounts.hasUser(accountDescription)
     }
 
     private fun findUserInfo(accountDescription: AccountDescription): Any? {
@@ -74,15 +74,15 @@ class LoginService(
         accounts.apply {
             clearToken(
                 RefreshDescription(
-                    refreshTokenUserAndType = accountDescription,
+                    account = accountDescription,
                     refreshToken = refreshToken,
                 ),
             )
             updateDevice(
                 TokenDescription(
-                    desc = accountDescription,
-                    tokenType = authTokenType,
-                    token = authToken,
+                    accountDescription = accountDescription,
+                    authTokenType = authTokenType,
+                    authToken = authToken,
                 ),
             )
         }
@@ -114,18 +114,18 @@ class LoginService(
             val userInfo = findUserInfo(accountDescription) as UserInfo
             val userInfoChecks = UserInfoChecks(userInfo)
 
-            if (userInfoChecks.isAccountType11 || userInfoChecks.isAccountType141) {
+            if (userInfoChecks.isAccountType11() || userInfoChecks.isAccountType141()) {
                 authManager.saveAccount(
-                    emailAddress = username,
-                    accountType = accountType,
-                    accessToken = token.accessToken,
+                    username,
+                    accountType,
+                    token.accessToken,
                 )
                 LoginEvent(LoginResultType.TOKEN_OBTAINED, token, username, null)
-            } else if (userInfoChecks.isAccountType17) {
+            } else if (userInfoChecks.isAccountType17()) {
                 authManager.saveAccount(
-                    emailAddress = username,
-                    accountType = accountType,
-                    accessToken = token.accessToken,
+                    username,
+                    accountType,
+                    token.accessToken,
                 )
                 LoginEvent(LoginResultType.MULTI_AUTH, token, username, null)
             } else {
@@ -145,11 +145,11 @@ class LoginService(
      * has returned MULTI_AUTH.
      */
     fun loginMultiAuth(userId: String): LoginEvent {
-        val account = authManager.authAccount.blockingFirst()
+        val account = authManager.observeAccount().blockingFirst()
 
         val multiAuthToken = multiLoginAuthRestClient
             .getMultiAuthToken(
-                token = account.accessToken,
+                token = account.token,
                 userId = userId,
             )
             .blockingGet()
@@ -164,7 +164,7 @@ class LoginService(
 
         val userInfo = findUserInfo(accountDescription) as UserInfo
         val userInfoChecks = UserInfoChecks(userInfo)
-        return if (userInfoChecks.isAccountType11 || userInfoChecks.isAccountType141) {
+        return if (userInfoChecks.isAccountType11() || userInfoChecks.isAccountType141()) {
             saveAccountData(
                 accountDescription = accountDescription,
                 authTokenType = "Full access",
@@ -173,21 +173,21 @@ class LoginService(
             )
 
             authManager.saveAccount(
-                emailAddress = account.account.name,
-                accountType = account.account.type,
-                accessToken = multiAuthToken.accessToken,
+                account.account.name,
+                account.account.type,
+                multiAuthToken.accessToken,
             )
             // The multi-auth access and refresh tokens are repackaged as an Oauth2Token so callers
             // handle them like a normal login.
             LoginEvent(
-                appLoginEventType = LoginResultType.TOKEN_OBTAINED,
+                type = LoginResultType.TOKEN_OBTAINED,
                 token = Oauth2Token(multiAuthToken.accessToken, -1L, "Full access", multiAuthToken.refreshToken),
                 username = account.account.name,
                 error = null,
             )
         } else {
             LoginEvent(
-                appLoginEventType = LoginResultType.ERROR,
+                type = LoginResultType.ERROR,
                 token = null,
                 username = null,
                 error = Exception("User Type Unknown!"),

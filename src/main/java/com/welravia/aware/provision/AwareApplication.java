@@ -60,9 +60,9 @@ public class AwareApplication extends Application implements ComponentFactory, A
 
         apiConfig = DaggerAuthComponent.builder()
                 .setModule(coreComponent)
-                .setAuthUrl("https://auth.service.example/")
-                .setDevicesUrl("https://api.service.example/Devices/v2/")
-                .setMultiLoginUrl("https://api.service.example/MultiLoginAuth/v1/")
+                .setAuthUrl(System.getProperty("aware.auth.url", "https://auth.service.example/"))
+                .setDevicesUrl(System.getProperty("aware.devices.url", "https://api.service.example/Devices/v2/"))
+                .setMultiLoginUrl(System.getProperty("aware.multilogin.url", "https://api.service.example/MultiLoginAuth/v1/"))
                 .build();
     }
 

@@ -51,7 +51,7 @@ class LoginViewModel(
    * Runs on subscription; the caller picks the scheduler.
    */
   fun loadUsers(): Single<List<SelectBuildingData>> = Single.fromCallable {
-    auth.getMultiAuthUsers().map { SelectBuildingData(it.id.toString(), it.building.name, null, null) }
+    auth.multiAuthUsers.map { SelectBuildingData(it.id.toString(), it.building.name, null, null) }
   }
 
   fun login(
@@ -67,7 +67,7 @@ class LoginViewModel(
   }
 
   fun loginToBuilding(userId: String) {
-    dispose addTo Observable.fromCallable { auth.loginToBuilding(userId) }
+    dispose addTo Observable.fromCallable { auth.loginMultiAuth(userId) }
       .subscribeOn(Schedulers.io())
       .subscribe {
         eventStream.onNext(it)

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public final class FactoryBinder {
 
-    public static void setFactory(LoginFragment fragment, ViewModelProvider.Factory viewModelFactory) {
+    public static void setFactory(SelectBuildingFragment fragment, ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 

@@ -1,6 +1,7 @@
 package com.welravia.aware.auth.login.factory
 
 import android.os.Bundle
+import app.auth.di.AuthInjectorProvider
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welravia.aware.auth.R
-import com.welravia.aware.auth.di.AuthInjector
 import com.welravia.aware.auth.login.LoginViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -34,7 +34,7 @@ class SelectBuildingFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         dispose = CompositeDisposable()
-        (activity as AuthInjector).injector.inject(this)
+        (activity as AuthInjectorProvider).injector.injectLoginViewModel(this)
         super.onActivityCreated(savedInstanceState)
 
         // Scoped to the activity, so this fragment gets the same LoginViewModel as any other
