@@ -1,0 +1,70 @@
+package com.welravia.aware.start;
+
+import android.accounts.Account;
+import android.app.Application;
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/**
+ * The host's sync manager (what the device's SyncManager does): a requested sync goes to the
+ * app's sync adapter, found in the manifest by its "android.content.SyncAdapter" service, which
+ * runs it on a thread of its own. Robolectric's own ShadowContentResolver keeps the record.
+ */
+@Implements(ContentResolver.class)
+public class HostSync extends ShadowContentResolver {
+
+    private static final Map<String, ISyncAdapter> ADAPTERS = new HashMap<>();
+
+    @Implementation
+    protected static void requestSync(Account account, String authority, Bundle extras) {
+        ShadowContentResolver.requestSync(account, authority, extras);
+        Bundle copy = new Bundle(extras);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                adapter().startSync(new ISyncContext.Stub() {
+                    @Override
+                    public void sendHeartbeat() {
+                    }
+
+                    @Override
+                    public void onFinished(SyncResult result) {
+                    }
+                }, authority, account, copy);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Binds the sync adapter service once, as the system does. */
+    private static ISyncAdapter adapter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentServices(intent, 0).get(0);
+        ISyncAdapter adapter = ADAPTERS.get(info.serviceInfo.name);
+        if (adapter == null) {
+            Class<? extends Service> type = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            adapter = ISyncAdapter.Stub.asInterface(service.onBind(intent));
+            ADAPTERS.put(info.serviceInfo.name, adapter);
+        }
+        return adapter;
+    }
+}
