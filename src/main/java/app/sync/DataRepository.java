@@ -17,8 +17,8 @@ import com.welravia.aware.core.db.CategorizedItem;
 import com.welravia.aware.core.db.EquipmentCategoryDao;
 import com.welravia.aware.core.db.EquipmentItemDao;
 import com.welravia.aware.core.db.IdNameRef;
-import com.welravia.aware.core.db.OrderedNamedRecord;
-import com.welravia.aware.core.db.SolutionTypeXrefDao;
+import com.welravia.aware.core.db.TargetGroupDao;
+import com.welravia.aware.core.db.TargetGroupEntity;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -51,13 +51,13 @@ public class DataRepository {
      * constructor order used in loadDevices.
      */
     public void insertCustomers(List<TargetGroupData> targetGroups) {
-        SolutionTypeXrefDao customersDao = database.getTargetGroupDao();
+        TargetGroupDao customersDao = database.getTargetGroupDao();
         for (TargetGroupData targetGroup : targetGroups) {
             customersDao.insert(
-                new OrderedNamedRecord(
+                new TargetGroupEntity(
                     targetGroup.getId(),
                     targetGroup.getName(),
-                    targetGroup.isActive(),
+                    targetGroup.getActive(),
                     targetGroup.getCustomerId()
                 )
             );
@@ -72,7 +72,7 @@ public class DataRepository {
     }
 
     /**
-     * This is the DAO that loadGroups reads its categories from, so this empties the category side
+     * This is the DAO that loadEquipmentCategories reads its categories from, so this empties the category side
      * of the groups list.
      */
     public void clearSolutions() {
@@ -99,7 +99,7 @@ public class DataRepository {
         return
             database
                 .getRoleDao()
-                .getFor(
+                .getById(
                     id
                 )
                 .doOnNext(
@@ -117,9 +117,9 @@ public class DataRepository {
                                     new DeviceRecord(
                                         record.getId(),
                                         record.getName(),
-                                        record.getBuildingId(),
-                                        record.getCompanyId(),
-                                        record.getPropertyId(),
+                                        record.getExternalId(),
+                                        record.getExternalIdSource(),
+                                        record.getTimezoneId(),
                                         record.isActive()
                                     )
                             )
@@ -132,24 +132,24 @@ public class DataRepository {
      * Nests equipment items under their categories. Both sources are read sorted by name, so
      * categories come out in name order and items keep name order within each category.
      */
-    public Observable<List<EquipmentCategory2>> loadGroups() {
+    public Observable<List<EquipmentCategory2>> loadEquipmentCategories() {
         final EquipmentCategoryDao categoryDao = database.getTargetTypeDao();
         final EquipmentItemDao unitsDao = database.getXrefDao();
         return
             io.reactivex.Flowable.combineLatest(
-                categoryDao.getAllSorted("name asc").onBackpressureLatest(),
-                unitsDao.getAllSorted("name asc").onBackpressureLatest(),
+                categoryDao.getAll("name asc").onBackpressureLatest(),
+                unitsDao.getAll("name asc").onBackpressureLatest(),
                 ((categoryData, allItems) -> {
 
                     // Used only for lookup by category id. The output order is taken from
                     // categoryData, not from this map. A duplicate category id replaces the
                     // earlier empty list.
-                    final Map<Long, List<EquipmentItem2>> categoriesMap = new HashMap<>();
+                    final Map<String, List<EquipmentItem2>> categoriesMap = new HashMap<>();
 
                     // Every known category gets a list up front, so categories without items still
                     // appear, with an empty list.
                     for (IdNameRef pair : categoryData) {
-                        categoriesMap.put(pair.getItemId(), new LinkedList<>());
+                        categoriesMap.put(pair.getId(), new LinkedList<>());
                     }
 
                     for (CategorizedItem pair : allItems) {
@@ -159,17 +159,17 @@ public class DataRepository {
                         if (categoryUnitsList == null) {
                             continue;
                         }
-                        EquipmentItem2 equipment = new EquipmentItem2(pair.getItemName(), pair.getItemId());
+                        EquipmentItem2 equipment = new EquipmentItem2(pair.getName(), pair.getId());
                         categoryUnitsList.add(equipment);
                     }
 
                     final List<EquipmentCategory2> result = new LinkedList<>();
 
                     for (IdNameRef categoryPair : categoryData) {
-                        final List<EquipmentItem2> categoryUnits = categoriesMap.get(categoryPair.getItemId());
+                        final List<EquipmentItem2> categoryUnits = categoriesMap.get(categoryPair.getId());
                         // Each category gets its own copy of the collected list. Two categories
                         // sharing an id therefore get equal contents, not the same list object.
-                        final EquipmentCategory2 category = new EquipmentCategory2(categoryPair.getItemName(), categoryPair.getItemId(), new LinkedList<>(categoryUnits));
+                        final EquipmentCategory2 category = new EquipmentCategory2(categoryPair.getName(), categoryPair.getId(), new LinkedList<>(categoryUnits));
                         result.add(category);
                     }
 
@@ -182,7 +182,7 @@ public class DataRepository {
         return
             database
                 .getPropertyDao()
-                .getAllSorted("name asc")
+                .getAll("name asc")
                 .doOnNext(
                     msg ->
                         timber.log.Timber.d("Properties Updated")
@@ -213,7 +213,7 @@ public class DataRepository {
         return
             database
                 .getDeviceDao()
-                .getFor(
+                .getById(
                     role_id
                 )
                 .doOnNext(
@@ -234,16 +234,16 @@ public class DataRepository {
                                         new SolutionTypeData(
                                             record.getTypeName(),
                                             record.getTypeId(),
-                                            record.getTypeValue(),
+                                            record.getTypeTwoLetters(),
                                             true
                                         ),
                                         new PropertyData(
                                             record.getPropertyName(),
                                             record.getPropertyId()
                                         ),
-                                        record.getSortOrder(),
+                                        record.getFloor(),
                                         record.isEnabled(),
-                                        record.getColor(),
+                                        record.getCount(),
                                         new SolutionStatusData(
                                             Integer.parseInt(record.getId()),
                                             Collections.emptySet(),
@@ -287,8 +287,8 @@ public class DataRepository {
                                 record ->
                                     new SolutionRoleData(
                                         record.getName(),
-                                        record.getRoleId(),
-                                        record.getGroupId(),
+                                        record.getSolutionTypeId(),
+                                        record.getId(),
                                         record.isActive()
                                     )
                             )
@@ -305,7 +305,7 @@ public class DataRepository {
         return
             database
                 .getSolutionDao()
-                .getForSorted(
+                .getByTypeIdSorted(
                     target_id,
                     "name asc"
                 )
@@ -323,8 +323,8 @@ public class DataRepository {
                                 record ->
                                     new SolutionRoleData(
                                         record.getName(),
-                                        record.getRoleId(),
-                                        record.getGroupId(),
+                                        record.getSolutionTypeId(),
+                                        record.getId(),
                                         record.isActive()
                                     )
                             )
@@ -394,16 +394,16 @@ public class DataRepository {
                                         new SolutionTypeData(
                                             record.getTypeName(),
                                             record.getTypeId(),
-                                            record.getTypeValue(),
+                                            record.getTypeTwoLetters(),
                                             true
                                         ),
                                         new PropertyData(
                                             record.getPropertyName(),
                                             record.getPropertyId()
                                         ),
-                                        record.getSortOrder(),
+                                        record.getFloor(),
                                         record.isEnabled(),
-                                        record.getColor(),
+                                        record.getCount(),
                                         new SolutionStatusData(
                                             Integer.parseInt(record.getId()),
                                             Collections.emptySet(),
@@ -434,7 +434,7 @@ public class DataRepository {
         return
                 database
                         .getTargetGroupDao()
-                        .getFor(
+                        .getByCustomerId(
                                 property_id
                         )
                         .switchMap(
@@ -468,7 +468,7 @@ public class DataRepository {
         return
             database
                 .getSolutionTypeDao()
-                .getFor(
+                .getById(
                     s_id
                 )
                 .doOnNext(
@@ -499,7 +499,7 @@ public class DataRepository {
         return
             database
                 .getSolutionTypeDao()
-                .getForSorted(
+                .getBySolutionTypeId(
                     t_id,
                     "name asc"
                 )

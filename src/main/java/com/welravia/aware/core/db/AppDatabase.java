@@ -25,25 +25,25 @@ public abstract class AppDatabase extends androidx.room.RoomDatabase {
      * Getter names do not follow their return types (getDeviceDao returns DeploymentDao, for
      * example), so choose a getter by its type.
      */
-    public abstract CustomerDao getCustomerDao();
+    public abstract SolutionTypeDeploymentTargetTypeXrefDao getCustomerDao();
 
     public abstract DeploymentDao getDeviceDao();
 
-    public abstract EquipmentCategoryDao getEquipmentDao();
+    public abstract SolutionTypeDao getEquipmentDao();
 
-    public abstract EquipmentItemDao getTargetTypeDao();
+    public abstract EquipmentCategoryDao getTargetTypeDao();
 
-    public abstract PropertyDao getTargetDao();
+    public abstract PropertyDao getPropertyDao();
 
-    public abstract SolutionTypeDao getSolutionTypeDao();
+    public abstract TargetTypeDao getSolutionTypeDao();
 
-    public abstract SolutionRoleDao getRoleDao();
+    public abstract CustomerDao getRoleDao();
 
-    public abstract SolutionTypeDeploymentTargetTypeXrefDao getSolutionTypeXrefDao();
+    public abstract SolutionRoleDao getSolutionDao();
 
-    public abstract TargetTypeDao getXrefDao();
+    public abstract EquipmentItemDao getXrefDao();
 
-    public abstract SolutionTypeXrefDao getTargetGroupDao();
+    public abstract TargetGroupDao getTargetGroupDao();
 
     // region Migrations
 

@@ -34,7 +34,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     private volatile SolutionTypeDeploymentTargetTypeXrefDao _targetTypeDao;
 
-    private volatile SolutionTypeXrefDao _roleDao;
+    private volatile TargetGroupDao _roleDao;
 
     private volatile TargetTypeDao _customerDao_1;
 
@@ -149,7 +149,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+            public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
@@ -186,7 +186,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             // first mismatch returns false with an Expected/Found message, and tables after it are
             // not checked. Only when all ten match does it return true.
             @Override
-            protected androidx.room.RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+            public androidx.room.RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 final HashMap<String, androidx.room.util.TableInfo.Column> _columnsSolutionTypeEntity = new HashMap<String, androidx.room.util.TableInfo.Column>(3);
                 // The fourth argument follows the column's place in the primary key: 1 for a
                 // single id, 0 for non-key columns, and 1 and 2 for the two-column key of the xref
@@ -354,7 +354,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // the lock ensures at most one PropertyDaoImpl is built per database, even when several
     // threads race on the first call.
     @Override
-    public PropertyDao getTargetDao() {
+    public PropertyDao getPropertyDao() {
         if (_solutionDao != null) {
             return _solutionDao;
         } else {
@@ -368,7 +368,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public CustomerDao getTargetGroupDao() {
+    public CustomerDao getRoleDao() {
         if (_targetGroupDao != null) {
             return _targetGroupDao;
         } else {
@@ -397,7 +397,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EquipmentCategoryDao getEquipmentDao() {
+    public EquipmentCategoryDao getTargetTypeDao() {
         if (_equipmentDao != null) {
             return _equipmentDao;
         } else {
@@ -411,7 +411,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EquipmentItemDao getCustomerDao() {
+    public EquipmentItemDao getXrefDao() {
         if (_customerDao != null) {
             return _customerDao;
         } else {
@@ -441,7 +441,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SolutionTypeDao getSolutionTypeDao() {
+    public SolutionTypeDao getEquipmentDao() {
         if (_solutionTypeDao != null) {
             return _solutionTypeDao;
         } else {
@@ -455,7 +455,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SolutionTypeDeploymentTargetTypeXrefDao getXrefDao() {
+    public SolutionTypeDeploymentTargetTypeXrefDao getCustomerDao() {
         if (_targetTypeDao != null) {
             return _targetTypeDao;
         } else {
@@ -469,13 +469,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SolutionTypeXrefDao getRoleDao() {
+    public TargetGroupDao getTargetGroupDao() {
         if (_roleDao != null) {
             return _roleDao;
         } else {
             synchronized(this) {
                 if(_roleDao == null) {
-                    // SolutionTypeXrefDao is backed by TargetGroupDaoImpl, and the instance is
+                    // TargetGroupDao is backed by TargetGroupDaoImpl, and the instance is
                     // kept in _roleDao.
                     _roleDao = new TargetGroupDaoImpl(this);
                 }
@@ -485,7 +485,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TargetTypeDao getTargetTypeDao() {
+    public TargetTypeDao getSolutionTypeDao() {
         if (_customerDao_1 != null) {
             return _customerDao_1;
         } else {

@@ -1,9 +1,9 @@
 package com.welravia.aware.core.db
 
 /**
- * Plain class with identity equality and no checks on catId.
+ * Plain class with identity equality and no checks on categoryId.
  */
 class CategorizedItem(val id: String,
                       val name: String,
-                      val catId: String,
+                      val categoryId: String,
 )

@@ -57,11 +57,33 @@ public final class CustomerDaoImpl implements CustomerDao {
       public String createQuery() {
         return "DELETE FROM `CustomerEntity` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, Customer2 value) {
+        statement.bindLong(1, value.getId());
+      }
     };
     new EntityDeletionOrUpdateAdapter<Customer2>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `CustomerEntity` SET `id` = ?,`name` = ?,`external_id` = ?,`external_id_source` = ?,`timezone_id` = ?,`active` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, Customer2 value) {
+        statement.bindLong(1, value.getId());
+        if (value.getName() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getName());
+        }
+        statement.bindLong(3, value.getExternalId());
+        statement.bindLong(4, value.getExternalIdSource());
+        statement.bindLong(5, value.getTimezoneId());
+        final int _tmp;
+        _tmp = value.isActive() ? 1 : 0;
+        statement.bindLong(6, _tmp);
+        statement.bindLong(7, value.getId());
       }
     };
   }

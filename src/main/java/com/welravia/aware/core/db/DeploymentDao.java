@@ -5,14 +5,14 @@ import android.database.Cursor;
 import java.util.List;
 
 /**
- * Data access for PropertyUnitRecord rows, read either by sort field or by customer.
+ * Data access for PropertyUnitRecord rows, read either by sort field or by id.
  */
 public interface DeploymentDao {
   void insert(PropertyUnitRecord unit);
 
-  io.reactivex.Observable<List<PropertyUnitRecord>> getAll(String sortField);
+  io.reactivex.Observable<List<PropertyUnitRecord>> getAllSorted(String sortField);
 
-  io.reactivex.Observable<List<PropertyUnitRecord>> getByCustomerId(long customerId);
+  io.reactivex.Observable<List<PropertyUnitRecord>> getById(long id);
 
-  Cursor getCursor(String sortField);
+  Cursor getAllSortedCursor(String sortField);
 }

@@ -57,11 +57,39 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
       public String createQuery() {
         return "DELETE FROM `EquipmentCategoryEntity` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, IdNameRef value) {
+        if (value.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getId());
+        }
+      }
     };
     new EntityDeletionOrUpdateAdapter<IdNameRef>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `EquipmentCategoryEntity` SET `id` = ?,`equipment_category_name` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, IdNameRef value) {
+        if (value.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getId());
+        }
+        if (value.getName() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getName());
+        }
+        if (value.getId() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, value.getId());
+        }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {

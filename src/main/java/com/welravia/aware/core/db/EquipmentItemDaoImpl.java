@@ -58,11 +58,44 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
       public String createQuery() {
         return "DELETE FROM `EquipmentItemEntity` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, CategorizedItem value) {
+        if (value.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getId());
+        }
+      }
     };
     new EntityDeletionOrUpdateAdapter<CategorizedItem>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `EquipmentItemEntity` SET `id` = ?,`equipment_item_name` = ?,`equipment_category_id` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, CategorizedItem value) {
+        if (value.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getId());
+        }
+        if (value.getName() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getName());
+        }
+        if (value.getCategoryId() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, value.getCategoryId());
+        }
+        if (value.getId() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, value.getId());
+        }
       }
     };
   }

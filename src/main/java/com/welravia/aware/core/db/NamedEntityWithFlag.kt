@@ -5,5 +5,5 @@ package com.welravia.aware.core.db
  */
 class NamedEntityWithFlag(val id: String,
                           val name: String,
-                          val active: Boolean,
+                          val isActive: Boolean,
 )

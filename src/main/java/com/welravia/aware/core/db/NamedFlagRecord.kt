@@ -5,5 +5,5 @@ package com.welravia.aware.core.db
  */
 class NamedFlagRecord(val id: String,
                       val name: String,
-                      val enabled: Boolean,
+                      val isActive: Boolean,
 )

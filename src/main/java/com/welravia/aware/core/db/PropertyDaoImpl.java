@@ -54,11 +54,39 @@ public final class PropertyDaoImpl implements PropertyDao {
       public String createQuery() {
         return "DELETE FROM `PropertyEntity` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, IdNameLabel value) {
+        if (value.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getId());
+        }
+      }
     };
     new EntityDeletionOrUpdateAdapter<IdNameLabel>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `PropertyEntity` SET `id` = ?,`property_name` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, IdNameLabel value) {
+        if (value.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getId());
+        }
+        if (value.getName() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getName());
+        }
+        if (value.getId() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, value.getId());
+        }
       }
     };
   }

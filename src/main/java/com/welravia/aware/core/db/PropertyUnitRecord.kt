@@ -12,5 +12,5 @@ class PropertyUnitRecord(val id: String,
                          val propertyId: String,
                          val propertyName: String,
                          val count: Int,
-                         val occupied: Boolean,
+                         val isEnabled: Boolean,
 )

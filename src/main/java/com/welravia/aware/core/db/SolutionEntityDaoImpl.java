@@ -36,15 +36,15 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
       // so they are stored as SQL NULL.
       @Override
       public void bind(SupportSQLiteStatement stmt, PropertyUnitRecord value) {
-        if (value.getUnitId() == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getUnitId());
+          stmt.bindString(1, value.getId());
         }
-        if (value.getUnitName() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getUnitName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getTypeId() == null) {
           stmt.bindNull(3);
@@ -76,7 +76,7 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
         }
         stmt.bindLong(9, value.getCount());
         // true is stored as 1 and false as 0.
-        stmt.bindLong(10, value.isOccupied() ? 1L : 0L);
+        stmt.bindLong(10, value.isEnabled() ? 1L : 0L);
       }
     };
     // Deletion and update adapters are built but not kept.
@@ -85,11 +85,67 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
       public String createQuery() {
         return "DELETE FROM `SolutionEntity` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, PropertyUnitRecord value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getId());
+        }
+      }
     };
     new androidx.room.EntityDeletionOrUpdateAdapter<PropertyUnitRecord>(db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `SolutionEntity` SET `id` = ?,`solution_name` = ?,`type_id` = ?,`type_name` = ?,`type_two_letters` = ?,`target_count` = ?,`property_id` = ?,`property_name` = ?,`customer_id` = ?,`active` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, PropertyUnitRecord value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getId());
+        }
+        if (value.getName() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getName());
+        }
+        if (value.getTypeId() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getTypeId());
+        }
+        if (value.getTypeName() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getTypeName());
+        }
+        if (value.getTypeTwoLetters() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getTypeTwoLetters());
+        }
+        stmt.bindLong(6, value.getFloor());
+        if (value.getPropertyId() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getPropertyId());
+        }
+        if (value.getPropertyName() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getPropertyName());
+        }
+        stmt.bindLong(9, value.getCount());
+        stmt.bindLong(10, value.isEnabled() ? 1L : 0L);
+        if (value.getId() == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindString(11, value.getId());
+        }
       }
     };
   }

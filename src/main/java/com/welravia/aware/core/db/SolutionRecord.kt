@@ -6,5 +6,5 @@ package com.welravia.aware.core.db
 class SolutionRecord(val id: String,
                      val name: String,
                      val solutionTypeId: String,
-                     val enabled: Boolean,
+                     val isActive: Boolean,
 )

@@ -33,15 +33,15 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
       // Positions 1 to 4 follow the column order in createQuery(). Null strings are bound as SQL NULL.
       @Override
       public void bind(SupportSQLiteStatement stmt, SolutionRecord value) {
-        if (value.getSolutionId() == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getSolutionId());
+          stmt.bindString(1, value.getId());
         }
-        if (value.getSolutionName() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getSolutionName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getSolutionTypeId() == null) {
           stmt.bindNull(3);
@@ -49,7 +49,7 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
           stmt.bindString(3, value.getSolutionTypeId());
         }
         // true is stored as 1 and false as 0.
-        stmt.bindLong(4, value.isEnabled() ? 1L : 0L);
+        stmt.bindLong(4, value.isActive() ? 1L : 0L);
       }
     };
     // Deletion and update adapters are built but not kept.
@@ -58,11 +58,45 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
       public String createQuery() {
         return "DELETE FROM `SolutionRoleEntity` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, SolutionRecord value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getId());
+        }
+      }
     };
     new androidx.room.EntityDeletionOrUpdateAdapter<SolutionRecord>(db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `SolutionRoleEntity` SET `id` = ?,`solution_role_name` = ?,`solution_type_id` = ?,`active` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, SolutionRecord value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getId());
+        }
+        if (value.getName() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getName());
+        }
+        if (value.getSolutionTypeId() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getSolutionTypeId());
+        }
+        stmt.bindLong(4, value.isActive() ? 1L : 0L);
+        if (value.getId() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getId());
+        }
       }
     };
   }

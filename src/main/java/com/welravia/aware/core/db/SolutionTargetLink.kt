@@ -6,5 +6,5 @@ package com.welravia.aware.core.db
 class SolutionTargetLink(
 val solutionTypeId: String,
 val targetTypeId: String,
-val active: Boolean
+val isActive: Boolean
 )

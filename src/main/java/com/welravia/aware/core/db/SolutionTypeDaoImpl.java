@@ -34,18 +34,18 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
       // stored as SQL NULL.
       @Override
       public void bind(SupportSQLiteStatement stmt, NamedFlagRecord value) {
-        if (value.getItemId() == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getItemId());
+          stmt.bindString(1, value.getId());
         }
-        if (value.getItemName() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getItemName());
+          stmt.bindString(2, value.getName());
         }
         // The flag is stored as 1 or 0.
-        stmt.bindLong(3, value.isEnabled() ? 1L : 0L);
+        stmt.bindLong(3, value.isActive() ? 1L : 0L);
       }
     };
     // Deletion and update adapters are built but not kept.
@@ -54,11 +54,40 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
       public String createQuery() {
         return "DELETE FROM `SolutionTypeEntity` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, NamedFlagRecord value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getId());
+        }
+      }
     };
     new androidx.room.EntityDeletionOrUpdateAdapter<NamedFlagRecord>(db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `SolutionTypeEntity` SET `id` = ?,`solution_type_name` = ?,`active` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, NamedFlagRecord value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getId());
+        }
+        if (value.getName() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getName());
+        }
+        stmt.bindLong(3, value.isActive() ? 1L : 0L);
+        if (value.getId() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getId());
+        }
       }
     };
   }

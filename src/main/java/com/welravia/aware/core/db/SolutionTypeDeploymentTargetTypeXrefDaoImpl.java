@@ -45,11 +45,50 @@ public final class SolutionTypeDeploymentTargetTypeXrefDaoImpl implements Soluti
       public String createQuery() {
         return "DELETE FROM `SolutionTypeDeploymentTargetTypeXrefEntity` WHERE `solution_type_id` = ? AND `target_type_id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, SolutionTargetLink value) {
+        if (value.getSolutionTypeId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getSolutionTypeId());
+        }
+        if (value.getTargetTypeId() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getTargetTypeId());
+        }
+      }
     };
     new androidx.room.EntityDeletionOrUpdateAdapter<SolutionTargetLink>(db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `SolutionTypeDeploymentTargetTypeXrefEntity` SET `solution_type_id` = ?,`target_type_id` = ?,`active` = ? WHERE `solution_type_id` = ? AND `target_type_id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, SolutionTargetLink value) {
+        if (value.getSolutionTypeId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getSolutionTypeId());
+        }
+        if (value.getTargetTypeId() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getTargetTypeId());
+        }
+        stmt.bindLong(3, value.isActive() ? 1L : 0L);
+        if (value.getSolutionTypeId() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getSolutionTypeId());
+        }
+        if (value.getTargetTypeId() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getTargetTypeId());
+        }
       }
     };
   }

@@ -58,11 +58,31 @@ public final class TargetGroupDaoImpl implements TargetGroupDao {
       public String createQuery() {
         return "DELETE FROM `TargetGroupEntity` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, TargetGroupEntity value) {
+        statement.bindLong(1, value.getId());
+      }
     };
     new EntityDeletionOrUpdateAdapter<TargetGroupEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `TargetGroupEntity` SET `id` = ?,`name` = ?,`is_active` = ?,`customer_id` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, TargetGroupEntity value) {
+        statement.bindLong(1, value.getId());
+        if (value.getName() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getName());
+        }
+        final int _tmp;
+        _tmp = value.isActive() ? 1 : 0;
+        statement.bindLong(3, _tmp);
+        statement.bindLong(4, value.getCustomerId());
+        statement.bindLong(5, value.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {

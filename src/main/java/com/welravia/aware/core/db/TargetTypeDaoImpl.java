@@ -58,11 +58,42 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
       public String createQuery() {
         return "DELETE FROM `TargetTypeEntity` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, NamedEntityWithFlag value) {
+        if (value.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getId());
+        }
+      }
     };
     new EntityDeletionOrUpdateAdapter<NamedEntityWithFlag>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `TargetTypeEntity` SET `id` = ?,`target_type_name` = ?,`active` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, NamedEntityWithFlag value) {
+        if (value.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getId());
+        }
+        if (value.getName() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getName());
+        }
+        final int _tmp;
+        _tmp = value.isActive() ? 1 : 0;
+        statement.bindLong(3, _tmp);
+        if (value.getId() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, value.getId());
+        }
       }
     };
   }

@@ -18,6 +18,12 @@ import java.util.Set;
  * validation maps below must change together.
  */
 public final class AppDatabase_Impl extends AppDatabase {
+    // Deletes both tables in one transaction with foreign keys deferred.
+    @Override
+    public void clearAllTables() {
+        super.performClear(true, "BuildingRoomEntity", "FloorRoomEntity");
+    }
+
     @Override
     protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -58,7 +64,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -96,7 +102,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsBuildingRoomEntity = new HashMap<String, TableInfo.Column>(2);
                 _columnsBuildingRoomEntity.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
                 _columnsBuildingRoomEntity.put("building_name", new TableInfo.Column("building_name", "TEXT", false, 0, null, 1));

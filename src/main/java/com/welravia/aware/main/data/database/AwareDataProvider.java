@@ -116,7 +116,7 @@ public class AwareDataProvider extends ContentProvider {
       case EQUIPMENT:
         // The row count is read before deleteAll, so the return value reports how many rows were
         // removed.
-        count = equipmentCategoryDao.getAllSortedCursor("").getCount();
+        count = equipmentCategoryDao.getCursor("").getCount();
         equipmentCategoryDao.deleteAll();
         Timber.i("Room: Deleting Equipment Categories: %d rows...", count);
         break;
@@ -253,11 +253,10 @@ public class AwareDataProvider extends ContentProvider {
     // Injection must come first; database is null until it runs, and every DAO below is read from
     // it.
     injectDependencies();
-    database.close();
     solutionTypeDao = database.getEquipmentDao();
     solutionRoleDao = database.getSolutionDao();
     targetTypeDao = database.getSolutionTypeDao();
-    propertyDao = database.getTargetDao();
+    propertyDao = database.getPropertyDao();
     solutionDao = database.getDeviceDao();
     equipmentCategoryDao = database.getTargetTypeDao();
     equipmentItemDao = database.getXrefDao();
@@ -281,7 +280,7 @@ public class AwareDataProvider extends ContentProvider {
         // If the caller passes no sort order, the result falls back to "name ASC". Any other
         // sortOrder string is handed to the DAO unchanged.
         sortOrder = DateUtils.isNullOrEmpty(sortOrder) ? "name ASC" : sortOrder;
-        cursor = equipmentCategoryDao.getAllSortedCursor(sortOrder);
+        cursor = equipmentCategoryDao.getCursor(sortOrder);
         return cursor;
 
       case SOLUTION_TYPE:
@@ -296,12 +295,12 @@ public class AwareDataProvider extends ContentProvider {
 
       case SOLUTION_TARGET:
         sortOrder = DateUtils.isNullOrEmpty(sortOrder) ? "name ASC" : sortOrder;
-        cursor = targetTypeDao.getAllSorted(sortOrder);
+        cursor = targetTypeDao.getCursor(sortOrder);
         return cursor;
 
       case PROPERTY:
         sortOrder = DateUtils.isNullOrEmpty(sortOrder) ? "name ASC" : sortOrder;
-        cursor = propertyDao.getAllSortedCursor(sortOrder);
+        cursor = propertyDao.getCursor(sortOrder);
         return cursor;
 
       case SOLUTION:
@@ -311,12 +310,12 @@ public class AwareDataProvider extends ContentProvider {
 
       case EQUIPMENT_ITEM:
         sortOrder = DateUtils.isNullOrEmpty(sortOrder) ? "name ASC" : sortOrder;
-        cursor = equipmentItemDao.getAllSortedCursor(sortOrder);
+        cursor = equipmentItemDao.getCursor(sortOrder);
         return cursor;
 
       case CUSTOMER:
         sortOrder = DateUtils.isNullOrEmpty(sortOrder) ? "name ASC" : sortOrder;
-        cursor = customerDao.getAllSorted(sortOrder);
+        cursor = customerDao.getCursor(sortOrder);
         // The xref path has no query case, so it reaches this point and returns null along with
         // unmatched paths.
         return cursor;
