@@ -60,8 +60,6 @@ public class AwareStart {
     private static final long QUIET_MS = 2000;
     private static final long MAX_WAIT_MS = 60000;
 
-    private static String[] steps = new String[0];
-
     /** The app's activities, bottom first, with what the host remembers of each. */
     private final List<Opened> stack = new ArrayList<>();
     private int screens;
@@ -81,7 +79,8 @@ public class AwareStart {
         System.setProperty("aware.auth.url", signIn.authUrl());
         System.setProperty("aware.devices.url", signIn.devicesUrl());
         System.setProperty("aware.multilogin.url", signIn.multiLoginUrl());
-        steps = String.join(" ", args).trim().isEmpty() ? new String[0] : String.join(" ", args).split(";");
+        // The test runs in Robolectric's own class loader: the steps travel as a system property.
+        System.setProperty("aware.start.steps", String.join(" ", args));
         org.junit.runner.Result result = JUnitCore.runClasses(AwareStart.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -102,7 +101,10 @@ public class AwareStart {
         open(launch, null, -1);
         settle();
         show();
-        for (String step : steps) {
+        for (String step : System.getProperty("aware.start.steps", "").split(";")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
             System.out.println("> " + step.trim());
             act(step.trim());
             settle();
