@@ -22,10 +22,10 @@ class ApiServiceProvider {
         AcceptHeaderInterceptor acceptInterceptor = new AcceptHeaderInterceptor();
         // Stetho's interceptor lets network traffic be inspected from Chrome developer tools.
         StethoInterceptor stethoInterceptor = new StethoInterceptor();
-        okhttp3.OkHttpClient client = HttpClientProvider.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
+        okhttp3.OkHttpClient client = HttpClientProvider.instance.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
         // DeploymentApi takes the client before gson; CurrentStatusApi in DataServiceProvider
         // takes them the other way round.
-        return new AwareConfigClient(new DeploymentApi("https://config.example/v0/", client, gson));
+        return new AwareConfigClient(new DeploymentApi(System.getProperty("aware.config.url", "https://config.example/v0/"), client, gson));
     }
 
 }

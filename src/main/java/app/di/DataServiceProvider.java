@@ -21,10 +21,10 @@ class DataServiceProvider {
         SubscriptionKeyInterceptor keyInterceptor = new SubscriptionKeyInterceptor("", deviceInfo);
         AcceptHeaderInterceptor acceptInterceptor = new AcceptHeaderInterceptor();
         StethoInterceptor stethoInterceptor = new StethoInterceptor();
-        okhttp3.OkHttpClient client = HttpClientProvider.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
+        okhttp3.OkHttpClient client = HttpClientProvider.instance.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
         // CurrentStatusApi takes gson before the client, the reverse of DeploymentApi in
         // ApiServiceProvider.
-        return new AwareStatusClient(new CurrentStatusApi("https://config.example/v0/", gson, client));
+        return new AwareStatusClient(new CurrentStatusApi(System.getProperty("aware.config.url", "https://config.example/v0/"), gson, client));
     }
 
 }

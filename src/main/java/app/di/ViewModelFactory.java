@@ -5,9 +5,29 @@ import android.app.Application;
 import java.util.Map;
 
 /**
- * Holds no fields, so callers pass the application and provider map directly.
+ * Builds the ViewModelProvider.Factory from the application and the provider map; the static
+ * provideViewModelFactory takes them directly.
  */
 public final class ViewModelFactory implements dagger.internal.Factory<androidx.lifecycle.ViewModelProvider.Factory> {
+	private final javax.inject.Provider<Application> applicationProvider;
+
+	private final javax.inject.Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> metricsProvider;
+
+	public ViewModelFactory(javax.inject.Provider<Application> applicationProvider,
+			javax.inject.Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> metricsProvider) {
+		this.applicationProvider = applicationProvider;
+		this.metricsProvider = metricsProvider;
+	}
+
+	public static ViewModelFactory create(javax.inject.Provider<Application> applicationProvider,
+			javax.inject.Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> metricsProvider) {
+		return new ViewModelFactory(applicationProvider, metricsProvider);
+	}
+
+	@Override
+	public androidx.lifecycle.ViewModelProvider.Factory get() {
+		return provideViewModelFactory(applicationProvider.get(), metricsProvider.get());
+	}
 
 	public static androidx.lifecycle.ViewModelProvider.Factory provideViewModelFactory(Application application,
 			Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> metrics) {

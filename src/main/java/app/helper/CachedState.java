@@ -30,27 +30,27 @@ public class CachedState {
         names.onComplete();
     }
 
-    public Observable<PropertyData> observeSolutions() {
+    public Observable<PropertyData> observeProperty() {
         return solutions.hide();
     }
 
-    public Observable<String> observeNames() {
+    public Observable<String> observeDescription() {
         return names.hide();
     }
 
-    public Observable<TypeData> observeSolutionTypes() {
+    public Observable<TypeData> observeSolutionType() {
         return solutionTypes.hide();
     }
 
-    public void setSolutions(PropertyData solution) {
+    public void setProperty(PropertyData solution) {
         this.solutions.onNext(solution);
     }
 
-    public void setNames(String names) {
+    public void setDescription(String names) {
         this.names.onNext(names);
     }
 
-    public void setSolutionTypes(TypeData types) {
+    public void setSolutionType(TypeData types) {
         this.solutionTypes.onNext(types);
     }
 

@@ -16,7 +16,8 @@ import app.sync.AwareStatusClient;
 import app.sync.DataRepository;
 import app.sync.SyncRequester;
 import app.model.DeviceRecord;
-import app.model.EquipmentCategory2;
+import app.model.DeviceOutput2;
+import app.model.EquipmentCategoryData;
 import app.model.Size;
 import app.model.PropertyData;
 import app.model.DeviceSnapshot;
@@ -52,7 +53,7 @@ public class PendingRepository {
      * Working copy rebuilt by updateCache; only clones of it are passed to cacheRelay.
      */
     private final SparseArray<SolutionStatusData> solutionCache;
-    private final PublishSubject<EquipmentCategory2> eventRelay;
+    private final PublishSubject<EquipmentCategoryData> eventRelay;
     private final BehaviorSubject<SparseArray<SolutionStatusData>> cacheRelay;
 
     /**
@@ -78,7 +79,7 @@ public class PendingRepository {
         this.accountSource = accountSource;
     }
 
-    private void emitEvent(EquipmentCategory2 item) {
+    private void emitEvent(EquipmentCategoryData item) {
         eventRelay.onNext(item);
     }
 
@@ -152,7 +153,7 @@ public class PendingRepository {
         if (item.getPropertyId() == -1) {
             return Single.error(new AppException("Property is unknown."));
         }
-        if (item.getStatusId() == -1) {
+        if (item.getSolutionTypeId() == -1) {
             return Single.error(new AppException("Solution type is required."));
         }
         if (DateUtils.isNullOrEmpty(item.getSolutionName())) {
@@ -188,7 +189,7 @@ public class PendingRepository {
         }
 
         // The name is checked before the type here, the reverse of createSolution's order.
-        if (item.getGroupId() == -1L) {
+        if (item.getTargetTypeId() == -1L) {
             return Single.error(new AppException("Target type is required."));
         }
 
@@ -209,15 +210,15 @@ public class PendingRepository {
         return remoteSource.postTargetGroup(token, item).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public Observable<List<EquipmentCategory2>> getProperties() {
-        return dataSource.loadEquipmentCategories();
+    public Observable<List<EquipmentCategoryData>> getProperties() {
+        return dataSource.loadGroups();
     }
 
     public Observable<List<PropertyData>> getDeviceTypes() {
         return dataSource.loadProperties();
     }
 
-    public Observable<EquipmentCategory2> observeEvents() {
+    public Observable<EquipmentCategoryData> observeEvents() {
         return eventRelay.hide();
     }
 
@@ -293,7 +294,7 @@ public class PendingRepository {
         }
 
         // A null group ID also passes; -1 means the type was left unset.
-        if (item.getGroupId() != null && (item.getGroupId() == -1)) {
+        if (item.getTargetTypeId() != null && (item.getTargetTypeId() == -1)) {
             return io.reactivex.Completable.error(new AppException("Target type is required."));
         }
 
@@ -320,7 +321,7 @@ public class PendingRepository {
                         // A new SolutionData is built for each item to carry the status; the
                         // stored solution object is not changed.
                         items.add(new SolutionData(solution.getId(), solution.getSolutionName(), solution.getType(),
-                                solution.getProperty(), solution.getLevel(), solution.isEnabled(), solution.getPriority(), value));
+                                solution.getProperty(), solution.getLevel(), solution.getEnabled(), solution.getPriority(), value));
                     }
                     return items;
                 });
@@ -345,7 +346,7 @@ public class PendingRepository {
      * @param event Item to emit
      * @return Completable that emits the item when subscribed
      */
-    public io.reactivex.Completable pushEvent(EquipmentCategory2 event) {
+    public io.reactivex.Completable pushEvent(EquipmentCategoryData event) {
         return io.reactivex.Completable.fromAction(() -> emitEvent(event));
     }
 
@@ -368,7 +369,7 @@ public class PendingRepository {
         }
 
         Single<DeviceSnapshot> snapshot = remoteSource
-                .getDeviceDetail(authority, identifier)
+                .getDevices(authority, identifier)
                 .cache();
 
         Single<DeviceRecord> profile = snapshot.flatMap(this::fetchTargets);
@@ -389,7 +390,7 @@ public class PendingRepository {
                             break;
                         }
                     }
-                    String temp = history.getDescription();
+                    String temp = history.getAddress();
 
                     // Only a null description is replaced by the ungrouped group's name; an empty
                     // one is kept as is.
@@ -401,24 +402,24 @@ public class PendingRepository {
                     // getDeviceCurrentOutputs.
                     return new DeviceSnapshot(history.getId(),
                             data.getSolutionName(),
-                            data.getType().getName(),
-                            customer.getNumSensorsOffline(),
-                            Long.parseLong(data.getProperty().getId()),
-                            history.getZip(),
-                            history.getCode(),
-                            history.getCreatedAt(),
-                            type.getNumSensorsOffline(),
-                            history.getState(),
-                            history.getOwnerId(),
+                            data.getType().getType(),
+                            customer.getName(),
+                            Long.parseLong(data.getProperty().getPropertyId()),
                             history.getParentId(),
+                            history.getStatus(),
+                            history.getCreatedAt(),
+                            type.getType(),
+                            history.getLabel(),
+                            history.getActive(),
+                            history.getVersion(),
                             temp,
                             history.getCity(),
                             Long.parseLong(propertyData.getId()),
                             propertyData.getName(),
+                            history.getState(),
+                            history.getCountry(),
                             history.getRank(),
-                            history.getStatus(),
-                            history.getType(),
-                            customer.getNumSensorsOnline(),
+                            customer.getId(),
                             Collections.emptyList());
                 }))
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
@@ -431,7 +432,7 @@ public class PendingRepository {
                     return Single.error(error);
                 });
 
-        Single<List> array = localSource.getDeviceCurrentOutputs(authority, identifier)
+        Single<List<DeviceOutput2>> array = localSource.getDeviceCurrentOutputs(authority, identifier)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)));
 
         return content.toObservable().flatMap(history -> {
@@ -440,24 +441,24 @@ public class PendingRepository {
             // The copy passes every field back through its getter, so a field added to
             // DeviceSnapshot must be added to both constructor calls.
             sources.add(array.map(properties -> new DeviceSnapshot(history.getId(),
-                    history.getSolutionName(),
-                    history.getTypeName(),
-                    history.getPropertyName(),
-                    history.getPropertyId(),
-                    history.getZip(),
+                    history.getName(),
                     history.getCode(),
-                    history.getCreatedAt(),
-                    history.getDeviceOutputs(),
-                    history.getState(),
+                    history.getType(),
                     history.getOwnerId(),
                     history.getParentId(),
+                    history.getStatus(),
+                    history.getCreatedAt(),
                     history.getDescription(),
+                    history.getLabel(),
+                    history.getActive(),
+                    history.getVersion(),
+                    history.getAddress(),
                     history.getCity(),
                     history.getUpdatedAt(),
-                    history.getRoleName(),
+                    history.getZip(),
+                    history.getState(),
+                    history.getCountry(),
                     history.getRank(),
-                    history.getStatus(),
-                    history.getType(),
                     history.getWeight(),
                     properties)).toObservable());
             return Observable.concat(sources);
@@ -510,15 +511,15 @@ public class PendingRepository {
                             // -1L and -1. Priority is cast to long. Each ID must parse as a long.
                             return new DeviceSnapshot(Long.parseLong(solutionData.getId()),
                                     solutionData.getSolutionName(),
-                                    solutionData.getType().getName(),
-                                    solutionData.getProperty().getName(),
-                                    Long.parseLong(solutionData.getProperty().getId()),
+                                    solutionData.getType().getType(),
+                                    solutionData.getProperty().getPropertyName(),
+                                    Long.parseLong(solutionData.getProperty().getPropertyId()),
                                     Long.parseLong(targetInfo.getId()),
                                     targetInfo.getName(),
                                     Long.parseLong(targetInfo.getTypeData().getId()),
-                                    statusData.getNumSensorsOffline(),
+                                    statusData.getType(),
                                     "",
-                                    targetInfo.isActive(),
+                                    targetInfo.getActive(),
                                     targetInfo.getGroupId(),
                                     temp,
                                     null,
@@ -542,8 +543,8 @@ public class PendingRepository {
     }
 
     public Single<List<TargetGroupData>> getAccountTargets(String authority, long customerId) {
-        return dataSource.loadDevicesFor()
-                .andThen(remoteSource.getGroups(authority, customerId))
+        return dataSource.clearCustomersAsync()
+                .andThen(remoteSource.getTargetGroups(authority, customerId))
                 .doOnSuccess(dataSource::insertCustomers)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }

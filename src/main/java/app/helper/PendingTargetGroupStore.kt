@@ -63,7 +63,7 @@ class PendingTargetGroupStore {
             val newGroup = PendingTargetGroup()
             newGroup.customerId = customerId
             newGroup.name = name
-            newGroup.active = active
+            newGroup.isActive = active
             return newGroup
         } catch (exception: Exception) {
             throw Exception("Unable to build new target group")

@@ -1,8 +1,8 @@
 package app.helper
 
 import app.model.Defaults
-import app.model.EquipmentCategory2
-import app.model.EquipmentItem2
+import app.model.EquipmentCategoryData
+import app.model.EquipmentItemData
 import com.welravia.aware.core.model.outbound.PendingTarget
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -34,8 +34,8 @@ class PendingTargetStore {
     /**
      * These have no default, so subscribers get nothing until a category or item is set.
      */
-    private val categorySubject: BehaviorSubject<EquipmentCategory2> = BehaviorSubject.create()
-    private val itemSubject: BehaviorSubject<EquipmentItem2> = BehaviorSubject.create()
+    private val categorySubject: BehaviorSubject<EquipmentCategoryData> = BehaviorSubject.create()
+    private val itemSubject: BehaviorSubject<EquipmentItemData> = BehaviorSubject.create()
 
     fun setSolutionId(id: Long?) {
         this.solutionId = id
@@ -73,11 +73,11 @@ class PendingTargetStore {
         publishState()
     }
 
-    fun setEquipmentCategory(catName: EquipmentCategory2) {
+    fun setEquipmentCategory(catName: EquipmentCategoryData) {
         categorySubject.onNext(catName)
     }
 
-    fun setEquipmentItem(itemName: EquipmentItem2) {
+    fun setEquipmentItem(itemName: EquipmentItemData) {
         itemSubject.onNext(itemName)
     }
 
@@ -86,11 +86,11 @@ class PendingTargetStore {
         publishState()
     }
 
-    fun observeEquipmentCategories(): Observable<EquipmentCategory2> {
+    fun observeEquipmentCategories(): Observable<EquipmentCategoryData> {
         return categorySubject.hide()
     }
 
-    fun observeEquipmentItems(): Observable<EquipmentItem2> {
+    fun observeEquipmentItems(): Observable<EquipmentItemData> {
         return itemSubject.hide()
     }
 
@@ -107,21 +107,21 @@ class PendingTargetStore {
         try {
             val pendingTarget = PendingTarget()
 
-            pendingTarget.equipmentId = propertyId
+            pendingTarget.propertyId = propertyId
             pendingTarget.solutionId = solutionId
 
             // Blocks until an item has been set. After clear() it throws instead, since a
             // completed subject replays no value.
             val item = observeEquipmentItems().blockingFirst()
-            // The placeholder empty item leaves propertyId unset.
+            // The placeholder empty item leaves equipmentId unset.
             if (item != Defaults.emptyUnit) {
-                pendingTarget.propertyId = item.id.toLong()
+                pendingTarget.equipmentId = item.id.toLong()
             }
 
             pendingTarget.targetName = this.targetName
-            pendingTarget.groupId = this.targetTypeId
+            pendingTarget.targetTypeId = this.targetTypeId
             pendingTarget.active = true
-            pendingTarget.targetTypeId = this.targetGroupId
+            pendingTarget.groupId = this.targetGroupId
             return pendingTarget
         } catch (exception: Exception) {
             throw Exception("Unable to build new target")
@@ -144,7 +144,7 @@ class PendingTargetStore {
 
             // A missing item makes the !! throw, which surfaces as "Unable to update target".
             if (equipmentItem!! != Defaults.emptyUnit) {
-                pendingTarget.propertyId = equipmentItem.id.toLong()
+                pendingTarget.equipmentId = equipmentItem.id.toLong()
             }
 
             // Only changed fields are filled in, and unchanged ones keep the PendingTarget
@@ -154,7 +154,7 @@ class PendingTargetStore {
             }
 
             if (newTargetTypeId != oldId) {
-                pendingTarget.groupId = newTargetTypeId
+                pendingTarget.targetTypeId = newTargetTypeId
             }
 
             if (newActive != oldActive) {
@@ -162,7 +162,7 @@ class PendingTargetStore {
             }
 
             if (newTargetGroupId != oldGroupId) {
-                pendingTarget.targetTypeId = newTargetGroupId
+                pendingTarget.groupId = newTargetGroupId
             }
 
             return pendingTarget

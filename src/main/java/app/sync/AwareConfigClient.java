@@ -20,8 +20,8 @@ import app.lifecycle.util.AppConfig;
 import app.lifecycle.util.DateUtils;
 import app.model.DeviceRecord;
 import app.model.DeviceSnapshot;
-import app.model.EquipmentCategory2;
-import app.model.EquipmentItem2;
+import app.model.EquipmentCategoryData;
+import app.model.EquipmentItemData;
 import app.model.PropertyData;
 import app.model.SolutionBundle;
 import app.model.SolutionData;
@@ -123,7 +123,7 @@ public class AwareConfigClient {
      * Item names that are null become "" and ids become text. The finished item list is wrapped
      * together with this category's name and id.
      */
-    private ObservableSource fetchCategoryItems(String token, EquipmentCategory category) {
+    private ObservableSource<EquipmentCategoryData> fetchCategoryItems(String token, EquipmentCategory category) {
         return api.getEquipmentItems(
                 bearerHeader(token),
                 "Id, IsActive, Name",
@@ -131,12 +131,12 @@ public class AwareConfigClient {
                 .flatMap(equList -> Observable.fromIterable(equList)
                         .map(item -> {
                             String itemName = item.getName() == null ? "" : item.getName();
-                            return new EquipmentItem2(itemName, String.valueOf(item.getId()));
+                            return new EquipmentItemData(itemName, String.valueOf(item.getId()));
                         })
-                        .collectInto(new LinkedList<>(), LinkedList::add))
+                        .collectInto(new LinkedList<EquipmentItemData>(), LinkedList::add))
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .retryWhen(this::retryOnError)
-                .map(itemList -> new EquipmentCategory2(category.getName(), String.valueOf(category.getId()), itemList)
+                .map(itemList -> new EquipmentCategoryData(category.getName(), String.valueOf(category.getId()), itemList)
                 )
                 .toObservable();
     }
@@ -172,7 +172,7 @@ public class AwareConfigClient {
                 ).flatMap(resList -> {
                     SolutionTypeData solType = new SolutionTypeData(detail.getType().getName(),
                             String.valueOf(detail.getType().getId()),
-                            detail.getType().getPluralName(), detail.getType().getSortOrder());
+                            detail.getType().getTwoLetterCode(), detail.getType().isActive());
                     PropertyData ppy = new PropertyData(detail.getProperty().getName(),
                             String.valueOf(detail.getProperty().getId()));
                     // The target count is 0, the customer id is -1 and the status is null, because
@@ -204,8 +204,9 @@ public class AwareConfigClient {
     /**
      * Each error is logged and recorded to Crashlytics before the policies run. Auth, invalid or
      * missing-entity, unknown-host and unhandled errors get 0 retries. A missing device id uses
-     * deviceIdRetries. Server and socket-timeout errors use maxRetries with a delay of 300.
-     * Rate-limit errors use maxRetries with a delay of 1000. The list matches
+     * minVersion, the device-id retry count (as in AuthTokenManager). Server and socket-timeout
+     * errors use maxRetries with a delay of 300. Rate-limit errors use maxRetries with a delay of
+     * 1000. The list matches
      * AwareStatusClient.retryOnError.
      */
     public org.reactivestreams.Publisher<?> retryOnError(Flowable<Throwable> errors) {
@@ -217,7 +218,7 @@ public class AwareConfigClient {
                                 seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_INVALID_DEVICE_ID, 0)),
                                 seq.compose(ErrorRetryPolicies.retryOn(
-                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.deviceIdRetries)),
+                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.minVersion)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_SERVER, AppConfig.maxRetries, 300)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(
@@ -241,14 +242,14 @@ public class AwareConfigClient {
                 .flatMap(odata -> Observable.fromIterable(odata)
                         .map(customer -> new DeviceRecord(customer.getId(), customer.getName(),
                                 customer.getExternalId(), customer.getExternalIdSource(),
-                                customer.getTimezoneId(), customer.isActive()))
+                                customer.getTimezoneId(), customer.getActive()))
                         .collectInto(new LinkedList<>(), List::add));
     }
 
     /**
      * The value named solutionId is used as the PropertyId filter, unquoted.
      */
-    public Single<List<EquipmentCategory2>> getEquipmentItems(String token, String solutionId) {
+    public Single<List<EquipmentCategoryData>> getEquipmentItems(String token, String solutionId) {
         return this.api.getEquipmentCategories(
                 bearerHeader(token),
                 "Id, Description, IsActive, Name",
@@ -301,7 +302,7 @@ public class AwareConfigClient {
             String changeDate = null;
             // A change date is kept only while the assignment has an open end date. Otherwise it
             // stays null.
-            if (dev.hasOpenEndDate()) {
+            if (dev.getHasOpenEndDate()) {
                 changeDate = dev.getLatestChangeDate();
             }
 
@@ -372,7 +373,7 @@ public class AwareConfigClient {
         return api.getSolutionRoles(bearerHeader(token))
                 .flatMap(roles -> Observable.fromIterable(roles).map(role -> new SolutionRoleData(role.getName(),
                         String.valueOf(role.getSolutionTypeId()),
-                        String.valueOf(role.getId()), role.getSortOrder()))
+                        String.valueOf(role.getId()), role.isActive()))
                         .toList());
     }
 
@@ -380,7 +381,7 @@ public class AwareConfigClient {
         return api.getSolutionTypeTargetTypeXrefs(bearerHeader(token))
                 .flatMap(xrefs -> Observable.fromIterable(xrefs)
                         .map(xref -> new SolutionTargetLink(String.valueOf(xref.getSolutionTypeId()),
-                                String.valueOf(xref.getDeploymentTargetTypeId()), xref.getSortOrder()))
+                                String.valueOf(xref.getDeploymentTargetTypeId()), xref.isActive()))
                         .collectInto(new LinkedList<>(), List::add));
     }
 
@@ -388,8 +389,8 @@ public class AwareConfigClient {
         return api.getSolutionTypes(bearerHeader(token))
                 .flatMap(solutionTypes -> Observable.fromIterable(solutionTypes)
                         .map(solutionType -> new SolutionTypeData(solutionType.getName(),
-                                String.valueOf(solutionType.getId()), solutionType.getPluralName(),
-                                solutionType.getSortOrder()))
+                                String.valueOf(solutionType.getId()), solutionType.getTwoLetterCode(),
+                                solutionType.isActive()))
                         .toList());
     }
 
@@ -410,7 +411,7 @@ public class AwareConfigClient {
                         .map(sol -> new SolutionData(String.valueOf(sol.getId()),
                                 sol.getName(), new SolutionTypeData(sol.getType().getName(),
                                 String.valueOf(sol.getType().getId()),
-                                sol.getType().getPluralName(), sol.getType().getSortOrder()),
+                                sol.getType().getTwoLetterCode(), sol.getType().isActive()),
                                 new PropertyData(sol.getProperty().getName(),
                                         String.valueOf(sol.getProperty().getId())),
                                 sol.getTargetCount(), sol.getActive(), sol.getCustomerId(),
@@ -437,8 +438,8 @@ public class AwareConfigClient {
                     String targetDisplayName = targetData.getName();
                     SolutionTypeData solutionType = new SolutionTypeData(targetData.getSolution().getType().getName(),
                             String.valueOf(targetData.getSolution().getType().getId()),
-                            targetData.getSolution().getType().getPluralName(),
-                            targetData.getSolution().getType().getSortOrder());
+                            targetData.getSolution().getType().getTwoLetterCode(),
+                            targetData.getSolution().getType().isActive());
                     PropertyData solutionProperty = new PropertyData(targetData.getSolution().getProperty().getName(),
                             String.valueOf(targetData.getSolution().getProperty().getId()));
                     // As in fetchSolutionDetail, the target count is 0, the customer id is -1 and
@@ -448,18 +449,18 @@ public class AwareConfigClient {
                             0, targetData.getSolution().getActive(), -1, null);
                     TypeData type = new TypeData(targetData.getType().getName(),
                             String.valueOf(targetData.getType().getId()),
-                            targetData.getType().getSortOrder()
+                            targetData.getType().isActive()
                     );
 
-                    EquipmentItem2 equipmentItem = null;
-                    EquipmentCategory2 equipmentCategory = null;
+                    EquipmentItemData equipmentItem = null;
+                    EquipmentCategoryData equipmentCategory = null;
                     // Without equipment, both the item and the category stay null. With equipment,
                     // the category carries only its id, with an empty name and no items.
                     if (targetData.getEquipment() != null) {
                         String itemName = targetData.getEquipment().getName() == null ? ""
                                 : targetData.getEquipment().getName();
-                        equipmentItem = new EquipmentItem2(itemName, String.valueOf(targetData.getEquipment().getId()));
-                        equipmentCategory = new EquipmentCategory2("",
+                        equipmentItem = new EquipmentItemData(itemName, String.valueOf(targetData.getEquipment().getId()));
+                        equipmentCategory = new EquipmentCategoryData("",
                                 String.valueOf(targetData.getEquipment().getCategoryId()), Collections.emptyList());
                     }
 
@@ -483,7 +484,7 @@ public class AwareConfigClient {
     public Single<List<TargetGroupData>> getTargetGroups(String token, long customerId) {
         return api.getTargetGroups(bearerHeader(token), customerId)
                 .flatMap(targetGroups -> Observable.fromIterable(targetGroups)
-                        .map(tgtGroup -> new TargetGroupData(tgtGroup.getId(), tgtGroup.getIsActive(),
+                        .map(tgtGroup -> new TargetGroupData(tgtGroup.getId(), tgtGroup.isActive(),
                                 tgtGroup.getName(), tgtGroup.getCustomerId(),
                                 0, 0, 0))
                         .collectInto(new LinkedList<>(), List::add));
@@ -492,7 +493,7 @@ public class AwareConfigClient {
     public Single<List<TypeData>> getDeploymentTargetTypes(String token) {
         return api.getDeploymentTargetTypes(bearerHeader(token))
                 .flatMap(types -> Observable.fromIterable(types)
-                        .map(type -> new TypeData(type.getName(), String.valueOf(type.getId()), type.getSortOrder())
+                        .map(type -> new TypeData(type.getName(), String.valueOf(type.getId()), type.isActive())
                         ).collectInto(new LinkedList<>(), List::add)
                 );
     }

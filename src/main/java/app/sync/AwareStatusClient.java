@@ -53,16 +53,16 @@ public class AwareStatusClient {
                         for (CurrentDeviceOutput currentOutput : rawOutput) {
                             DeviceOutput rawDevOut = currentOutput.getOutput();
                             // Outputs without a solution id or a device id are skipped entirely.
-                            int invalidDevice = rawDevOut.getSolutionId() == null
-                                    || rawDevOut.getDeviceId() == null ?
+                            int invalidDevice = rawDevOut.getCurrentSolutionId() == null
+                                    || rawDevOut.getCurrentTargetId() == null ?
                                     1 : 0;
                             if (invalidDevice != 0) {
                                 continue;
                             }
-                            int solutionId = currentOutput.getOutput().getSolutionId();
+                            int solutionId = currentOutput.getOutput().getCurrentSolutionId();
                             // Upper-casing merges names that differ only in case, so "pump" and
                             // "PUMP" count as one device. The device name must not be null.
-                            String devName = rawDevOut.getDeviceName().toUpperCase();
+                            String devName = rawDevOut.getId().toUpperCase();
                             if (!solutionIds.contains(solutionId)) {
                                 solutionIds.add(solutionId);
                                 activeDevices.put(solutionId, new HashSet<>());
@@ -151,7 +151,7 @@ public class AwareStatusClient {
                                 seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_INVALID_DEVICE_ID, 0)),
                                 seq.compose(ErrorRetryPolicies.retryOn(
-                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.deviceIdRetries)),
+                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.minVersion)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_SERVER, AppConfig.maxRetries, 300)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(
@@ -188,8 +188,8 @@ public class AwareStatusClient {
                 .retryWhen(this::retryOnError)
                 .map(OdataHelper::getValue)
                 .flatMapObservable(Observable::fromIterable)
-                .map(out -> new DeviceOutput2(out.getOutputId(), out.getName(), out.getOutputType(), out.getUnit(),
-                        out.getLastChangeDate(), out.getStatus(), out.getValue()))
+                .map(out -> new DeviceOutput2(out.getDeviceId(), out.getOutputId(), out.getOutputTypeName(), out.getOutputTypeSuffix(),
+                        out.getOutputValue(), out.getPostDate(), out.getDiscreteLabel()))
                 .toList();
     }
 }

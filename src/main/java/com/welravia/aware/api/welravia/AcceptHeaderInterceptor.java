@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 public class AcceptHeaderInterceptor implements Interceptor {
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Request request = chain.request();
 
         Request.Builder builder = request.newBuilder();

@@ -22,7 +22,7 @@ public class SubscriptionKeyInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Request request = chain.request();
 
         // Stays null when there is no device id, so the request keeps its original URL.

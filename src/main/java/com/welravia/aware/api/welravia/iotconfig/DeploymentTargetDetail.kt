@@ -2,6 +2,8 @@ package com.welravia.aware.api.welravia.iotconfig
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.welravia.aware.core.api.welravia.config.EquipmentItem
+import com.welravia.aware.core.api.welravia.config.Type
 
 /**
  * Equipment alone has no default, so a missing or null Equipment key yields null.

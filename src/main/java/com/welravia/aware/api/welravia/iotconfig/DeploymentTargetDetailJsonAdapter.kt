@@ -5,6 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import com.welravia.aware.core.api.welravia.config.EquipmentItem
+import com.welravia.aware.core.api.welravia.config.Type
 import java.lang.reflect.Constructor
 
 class DeploymentTargetDetailJsonAdapter(moshi: Moshi) : JsonAdapter<DeploymentTargetDetail>() {

@@ -2,6 +2,8 @@ package com.welravia.aware.api.welravia.iotconfig
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.welravia.aware.core.api.welravia.config.DeploymentTarget
+import com.welravia.aware.core.api.welravia.config.Device
 
 /**
  * Absent keys take these defaults. endDate has no default, so Kotlin callers must pass it. target

@@ -2,6 +2,8 @@ package com.welravia.aware.api.welravia.iotconfig
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.welravia.aware.core.api.welravia.config.Property
+import com.welravia.aware.core.api.welravia.config.SolutionType
 
 /**
  * Every field has a default, so absent keys decode to id -1, empty names and inactive flags.

@@ -2,6 +2,9 @@ package com.welravia.aware.api.welravia.iotconfig
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.welravia.aware.core.api.welravia.config.DeploymentTarget
+import com.welravia.aware.core.api.welravia.config.Property
+import com.welravia.aware.core.api.welravia.config.SolutionType
 
 @JsonClass(generateAdapter = true)
 class SolutionDetail(

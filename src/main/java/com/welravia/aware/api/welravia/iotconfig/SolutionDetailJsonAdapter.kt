@@ -6,6 +6,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import com.welravia.aware.core.api.welravia.config.DeploymentTarget
+import com.welravia.aware.core.api.welravia.config.Property
+import com.welravia.aware.core.api.welravia.config.SolutionType
 import java.lang.reflect.Constructor
 import java.util.Objects
 

@@ -16,7 +16,7 @@ class PendingTarget {
     var equipmentId: Long? = null
     @ValueWrapper
     @Json(name = "GroupId")
-    var groupdId: Long? = null
+    var groupId: Long? = null
     @Json(name = "PropertyId")
     var propertyId: Long? = null
     @Json(name = "Name")
@@ -38,7 +38,7 @@ class PendingTarget {
         if (id != other.id) return false
         if (solutionId != other.solutionId) return false
         if (equipmentId != other.equipmentId) return false
-        if (groupdId != other.groupdId) return false
+        if (groupId != other.groupId) return false
         if (propertyId != other.propertyId) return false
         if (targetName != other.targetName) return false
         if (active != other.active) return false
@@ -58,7 +58,7 @@ class PendingTarget {
         result = 31 * result + (targetTypeId?.hashCode() ?: 0)
         result = 31 * result + (equipmentId?.hashCode() ?: 0)
         result = 31 * result + (targetName?.hashCode() ?: 0)
-        result = 31 * result + (groupdId?.hashCode() ?: 0)
+        result = 31 * result + (groupId?.hashCode() ?: 0)
         result = 31 * result + (active?.hashCode() ?: 0)
         return result
     }

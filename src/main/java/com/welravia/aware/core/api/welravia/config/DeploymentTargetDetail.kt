@@ -2,6 +2,7 @@ package com.welravia.aware.core.api.welravia.config
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.welravia.aware.core.api.welravia.config.DeploymentTarget.Group
 
 /**
  * Missing fields take the defaults below; Equipment and Group have none, so they are null when

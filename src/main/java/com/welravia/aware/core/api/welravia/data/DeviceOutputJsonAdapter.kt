@@ -17,10 +17,10 @@ moshi: Moshi,
         "CurrentPrimaryAssignmentSolutionId",
     )
 
-    private val stringAdapter =
+    private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "id")
 
-    private val nullableIntAdapter =
+    private val nullableIntAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "currentTargetId")
 
     // Cached synthetic constructor that applies DeviceOutput's default values

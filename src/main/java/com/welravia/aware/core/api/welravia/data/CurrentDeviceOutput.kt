@@ -1,0 +1,3 @@
+package com.welravia.aware.core.api.welravia.data
+
+class CurrentDeviceOutput(val output: DeviceOutput, val isActive: Boolean)
