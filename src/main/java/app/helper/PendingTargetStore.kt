@@ -107,21 +107,21 @@ class PendingTargetStore {
         try {
             val pendingTarget = PendingTarget()
 
-            pendingTarget.equipmentId = propertyId
+            pendingTarget.propertyId = propertyId
             pendingTarget.solutionId = solutionId
 
             // Blocks until an item has been set. After clear() it throws instead, since a
             // completed subject replays no value.
             val item = observeEquipmentItems().blockingFirst()
-            // The placeholder empty item leaves propertyId unset.
+            // The placeholder empty item leaves equipmentId unset.
             if (item != Defaults.emptyUnit) {
-                pendingTarget.propertyId = item.id.toLong()
+                pendingTarget.equipmentId = item.id.toLong()
             }
 
             pendingTarget.targetName = this.targetName
-            pendingTarget.groupId = this.targetTypeId
+            pendingTarget.targetTypeId = this.targetTypeId
             pendingTarget.active = true
-            pendingTarget.targetTypeId = this.targetGroupId
+            pendingTarget.groupId = this.targetGroupId
             return pendingTarget
         } catch (exception: Exception) {
             throw Exception("Unable to build new target")
@@ -144,7 +144,7 @@ class PendingTargetStore {
 
             // A missing item makes the !! throw, which surfaces as "Unable to update target".
             if (equipmentItem!! != Defaults.emptyUnit) {
-                pendingTarget.propertyId = equipmentItem.id.toLong()
+                pendingTarget.equipmentId = equipmentItem.id.toLong()
             }
 
             // Only changed fields are filled in, and unchanged ones keep the PendingTarget
@@ -154,7 +154,7 @@ class PendingTargetStore {
             }
 
             if (newTargetTypeId != oldId) {
-                pendingTarget.groupId = newTargetTypeId
+                pendingTarget.targetTypeId = newTargetTypeId
             }
 
             if (newActive != oldActive) {
@@ -162,7 +162,7 @@ class PendingTargetStore {
             }
 
             if (newTargetGroupId != oldGroupId) {
-                pendingTarget.targetTypeId = newTargetGroupId
+                pendingTarget.groupId = newTargetGroupId
             }
 
             return pendingTarget
