@@ -5,7 +5,8 @@ import android.app.Application;
 import java.util.Map;
 
 /**
- * Static callers pass the application and provider map directly to provideViewModelFactory.
+ * Builds the ViewModelProvider.Factory from the application and the provider map; the static
+ * provideViewModelFactory takes them directly.
  */
 public final class ViewModelFactory implements dagger.internal.Factory<androidx.lifecycle.ViewModelProvider.Factory> {
 	private final javax.inject.Provider<Application> applicationProvider;
@@ -23,13 +24,13 @@ public final class ViewModelFactory implements dagger.internal.Factory<androidx.
 		return new ViewModelFactory(applicationProvider, metricsProvider);
 	}
 
-	public static androidx.lifecycle.ViewModelProvider.Factory provideViewModelFactory(Application application,
-			Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> metrics) {
-	    return dagger.internal.Preconditions.checkNotNull(ViewModelProviders.createFactory(application, metrics), "Cannot return null from a non-@Nullable @Provides method");
-	}
-
 	@Override
 	public androidx.lifecycle.ViewModelProvider.Factory get() {
 		return provideViewModelFactory(applicationProvider.get(), metricsProvider.get());
+	}
+
+	public static androidx.lifecycle.ViewModelProvider.Factory provideViewModelFactory(Application application,
+			Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> metrics) {
+	    return dagger.internal.Preconditions.checkNotNull(ViewModelProviders.createFactory(application, metrics), "Cannot return null from a non-@Nullable @Provides method");
 	}
 }

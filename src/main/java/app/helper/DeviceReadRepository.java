@@ -62,6 +62,6 @@ public class DeviceReadRepository {
     }
 
     public Single<List<TypeData>> listStatuses(String authority) {
-        return remoteSource.getSolutionTypes(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
+        return remoteSource.getDeploymentTargetTypes(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 }
