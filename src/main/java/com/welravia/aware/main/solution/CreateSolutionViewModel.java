@@ -81,9 +81,9 @@ public class CreateSolutionViewModel extends AndroidViewModel {
      */
     private io.reactivex.ObservableSource buildPendingSolution() {
         return Observable.combineLatest(
-                solutionHolder.observeSolutions().startWith(emptyItem),
-                solutionHolder.observeSolutionTypes(),
-                solutionHolder.observeNames(),
+                solutionHolder.observeProperty().startWith(emptyItem),
+                solutionHolder.observeSolutionType(),
+                solutionHolder.observeDescription(),
                 (item, solutionType, fill) -> {
                     PendingSolution pendingSolution = new PendingSolution();
 
@@ -137,8 +137,8 @@ public class CreateSolutionViewModel extends AndroidViewModel {
      */
     public Observable<String> selectedLabel() {
         return Observable.combineLatest(
-                solutionHolder.observeSolutions().startWith(emptyItem),
-                solutionHolder.observeSolutionTypes(),
+                solutionHolder.observeProperty().startWith(emptyItem),
+                solutionHolder.observeSolutionType(),
                 (item, solutionType) -> {
                     return String.format("%s %s", item.getPropertyName(), solutionType.getType());
                 }
@@ -153,14 +153,14 @@ public class CreateSolutionViewModel extends AndroidViewModel {
     }
 
     public void selectCategory(PropertyData selected) {
-        solutionHolder.setSolutions(selected);
+        solutionHolder.setProperty(selected);
     }
 
     public void setDescription(String description) {
-        solutionHolder.setNames(description);
+        solutionHolder.setDescription(description);
     }
 
     public void selectSolutionType(TypeData selected) {
-        solutionHolder.setSolutionTypes(selected);
+        solutionHolder.setSolutionType(selected);
     }
 }
