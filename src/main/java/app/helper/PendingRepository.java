@@ -211,7 +211,7 @@ public class PendingRepository {
     }
 
     public Observable<List<EquipmentCategory2>> getProperties() {
-        return dataSource.loadGroups();
+        return dataSource.loadEquipmentCategories();
     }
 
     public Observable<List<PropertyData>> getDeviceTypes() {
