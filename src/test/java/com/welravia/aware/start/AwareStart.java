@@ -7,9 +7,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -252,12 +253,13 @@ public class AwareStart {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String shown = text.getText().toString();
+            String shown = text.getTransformationMethod() instanceof PasswordTransformationMethod
+                    ? text.getText().toString().replaceAll(".", "\u2022") : text.getText().toString();
             if (shown.isEmpty() && text.getHint() != null) {
                 shown = "[" + text.getHint() + "]";
             }
-            if (view instanceof Checkable) {
-                shown = (((Checkable) view).isChecked() ? "[x] " : "[ ] ") + shown;
+            if (view instanceof CompoundButton) {
+                shown = (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + shown;
             }
             if (!shown.isEmpty()) {
                 out.append("  ").append(shown).append('\n');

@@ -129,6 +129,30 @@ public class HostAccounts extends ShadowAccountManager {
                 account, authTokenType, callback, handler);
     }
 
+    /**
+     * The framework's own client code for this asks the system service directly, which Robolectric
+     * lacks: no account gives an empty answer (or the add-account screen when an activity is
+     * given), one account its token.
+     */
+    @Implementation
+    protected AccountManagerFuture<Bundle> getAuthTokenByFeatures(String accountType, String authTokenType,
+                                                                  String[] features, Activity activity,
+                                                                  Bundle addAccountOptions, Bundle getAuthTokenOptions,
+                                                                  AccountManagerCallback<Bundle> callback, Handler handler) {
+        Account[] accounts = getAccountsByType(accountType);
+        if (accounts.length == 1) {
+            return getAuthToken(accounts[0], authTokenType, getAuthTokenOptions, false, callback, handler);
+        }
+        if (accounts.length == 0 && activity != null) {
+            return addAccount(accountType, authTokenType, features, addAccountOptions, activity, callback, handler);
+        }
+        Bundle none = new Bundle();
+        none.putString(AccountManager.KEY_ACCOUNT_NAME, null);
+        none.putString(AccountManager.KEY_ACCOUNT_TYPE, null);
+        none.putString(AccountManager.KEY_AUTHTOKEN, null);
+        return new Answer(CompletableFuture.completedFuture(none), callback, handler);
+    }
+
     /** The future handed to the app; its callback runs on the given handler or the main thread. */
     static final class Answer implements AccountManagerFuture<Bundle> {
         private final CompletableFuture<Bundle> result;
