@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import com.welravia.aware.base.util.addTo
+import app.lifecycle.util.addTo
 import com.welravia.aware.main.R
-import com.welravia.aware.main.di.ProvisionInjector
+import app.di2.ComponentFactory as ProvisionInjector
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -75,6 +75,8 @@ class AddSensorTargetActivity : AppCompatActivity() {
           // Pops the SENSOR_UPDATING entry, bringing back the sensor fragment it replaced.
           supportFragmentManager.popBackStackImmediate()
         }
+        else -> {
+        }
       }
     }.also {
       disposables.addTo(it)
@@ -82,7 +84,7 @@ class AddSensorTargetActivity : AppCompatActivity() {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    (application as ProvisionInjector).activityInjector().inject(this)
+    (application as ProvisionInjector).activityInjector.injectAddSensorTarget(this)
     super.onCreate(savedInstanceState)
     setContentView(R.layout.addSensorTarget)
 

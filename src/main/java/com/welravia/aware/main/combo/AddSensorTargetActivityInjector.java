@@ -7,6 +7,6 @@ public final class AddSensorTargetActivityInjector {
 
   public static void injectViewModelFactory(AddSensorTargetActivity target,
                                             androidx.lifecycle.ViewModelProvider.Factory value) {
-    target.viewModelFactory = value;
+    target.vmFactory = value;
   }
 }

@@ -1,6 +1,6 @@
 package com.welravia.aware.main.combo
 
-import com.welravia.aware.core.model.inbound.TargetGroupData
+import app.model.TargetGroupData
 import io.reactivex.functions.Function
 
 /**

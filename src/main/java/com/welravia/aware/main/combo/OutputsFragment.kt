@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.welravia.aware.common.rx.plusAssign
+import app.lifecycle.util.plusAssign
 import com.welravia.aware.main.R
-import com.welravia.aware.main.di.ProvisionInjector
+import app.di2.ComponentFactory as ProvisionInjector
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -29,7 +29,7 @@ class OutputsFragment : Fragment() {
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity?.application as ProvisionInjector).getActivityInjector().inject(this)
+        (activity?.application as ProvisionInjector).getActivityInjector().injectComboView(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -68,8 +68,8 @@ class OutputsFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_outputs, container, false)
     }
 
-    override fun onPause() {
-        super.onPause()
-        disposables.dispose()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 }

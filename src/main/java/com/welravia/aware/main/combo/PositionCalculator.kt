@@ -1,6 +1,6 @@
 package com.welravia.aware.main.combo
 
-import com.welravia.aware.core.model.inbound.SolutionRoleData
+import app.model.SolutionRoleData
 
 /**
  * Maps the selected roles to a spinner position.

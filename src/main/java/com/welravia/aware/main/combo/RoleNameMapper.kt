@@ -1,6 +1,6 @@
 package com.welravia.aware.main.combo
 
-import com.welravia.aware.core.model.inbound.SolutionRoleData
+import app.model.SolutionRoleData
 
 /**
  * Supplies each role's display text, which is its name.

@@ -8,9 +8,9 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.welravia.aware.common.rx.plusAssign
+import app.lifecycle.util.plusAssign
 import com.welravia.aware.main.R
-import com.welravia.aware.main.di.ProvisionInjector
+import app.di2.ComponentFactory as ProvisionInjector
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -31,7 +31,7 @@ class SensorDetailFragment : Fragment() {
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity?.application as ProvisionInjector).getActivityInjector().inject(this)
+        (activity?.application as ProvisionInjector).getActivityInjector().injectComboTarget(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -106,6 +106,6 @@ class SensorDetailFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        disposables.dispose()
+        disposables.clear()
     }
 }

@@ -72,7 +72,7 @@ class SolutionSelectionModel(val repo: PendingRepository) {
         return repo.getTargetTypes(type)
     }
 
-    fun selectDeviceId(deviceId: String?) {
+    fun setDeviceId(deviceId: String?) {
         this.deviceId = deviceId
         state = state.copy(deviceId = deviceId)
         emitState()
@@ -91,7 +91,7 @@ class SolutionSelectionModel(val repo: PendingRepository) {
         emitState()
     }
 
-    fun selectTargetId(targetId: Long?) {
+    fun setTargetId(targetId: Long?) {
         this.targetId = targetId
         state = state.copy(targetId = targetId)
         emitState()

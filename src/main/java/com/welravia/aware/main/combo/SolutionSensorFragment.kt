@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.model.Defaults
-import com.welravia.aware.core.model.inbound.SolutionRoleData
+import app.model.SolutionRoleData
 import app.lifecycle.util.RxUtils
 import com.welravia.aware.core.util.view.DefaultItemAdapterHelper
 import com.welravia.aware.core.util.view.NoDefaultSpinner
@@ -24,7 +24,7 @@ import app.ui.constants.LayoutIds
 import app.ui.constants.PlaceholderItems
 import app.ui.constants.ResIdsGroupThree
 import app.ui.constants.ViewIds
-import com.welravia.aware.main.di.ProvisionInjector
+import app.di2.ComponentFactory as ProvisionInjector
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
@@ -228,7 +228,7 @@ class SolutionSensorFragment : Fragment() {
         // Injection happens before super.onCreate so viewModelFactory is set before any restored
         // state is handled. onViewCreated later relies on it being non-null.
         val application = activity?.application
-        (application as ProvisionInjector).getActivityInjector().inject(this)
+        (application as ProvisionInjector).getActivityInjector().injectComboDialog(this)
 
         super.onCreate(savedInstanceState)
         ERR_SOLUTION_NOT_REFRESHED = resources.getString(ResIdsGroupThree.firstResId)

@@ -9,9 +9,9 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.welravia.aware.common.rx.plusAssign
+import app.lifecycle.util.plusAssign
 import com.welravia.aware.main.R
-import com.welravia.aware.main.di.ProvisionInjector
+import app.di2.ComponentFactory as ProvisionInjector
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -37,7 +37,7 @@ class TargetDetailFragment : Fragment() {
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity?.application as ProvisionInjector).getActivityInjector().inject(this)
+        (activity?.application as ProvisionInjector).getActivityInjector().injectComboWidget(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -112,7 +112,7 @@ class TargetDetailFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        disposables.dispose()
+        disposables.clear()
     }
 
     fun showEditButton() {

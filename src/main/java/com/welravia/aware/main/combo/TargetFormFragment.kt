@@ -14,13 +14,14 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.model.Defaults
-import com.welravia.aware.core.model.inbound.TargetGroupData
-import com.welravia.aware.core.model.inbound.TypeData
-import com.welravia.aware.core.rx.plusAssign
+import app.ui.constants.PlaceholderItems
+import app.model.TargetGroupData
+import app.model.TypeData
+import app.lifecycle.util.plusAssign
 import com.welravia.aware.core.util.view.DefaultItemAdapterHelper
 import com.welravia.aware.core.util.view.NoDefaultSpinner
 import com.welravia.aware.main.R
-import com.welravia.aware.main.di.ProvisionInjector
+import app.di2.ComponentFactory as ProvisionInjector
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
@@ -67,7 +68,7 @@ class TargetFormFragment : Fragment() {
       DefaultItemAdapterHelper<TargetGroupData>(
         requireContext(),
         emptyList(),
-        R.array.ungrouped_group,
+        PlaceholderItems.ungroupedGroup,
         Function { group -> group.name }
       )
     val groupSpinner = requireView().findViewById<NoDefaultSpinner>(R.id.update_target_group)
@@ -98,8 +99,8 @@ class TargetFormFragment : Fragment() {
       DefaultItemAdapterHelper<TypeData>(
         requireContext(),
         emptyList(),
-        R.array.select_target_type,
-        Function { type -> TypeData.typeName(type) }
+        PlaceholderItems.selectTargetType,
+        Function { type -> TypeData.getTypeName(type) }
       )
     requireView().findViewById<NoDefaultSpinner>(R.id.update_target_type).adapter =
       typeAdapter!!.adapter
@@ -154,7 +155,7 @@ class TargetFormFragment : Fragment() {
             }
             .doOnError(showCreateError)
             .andThen(createTargetCompletable())
-            .doFinally { viewModel?.navigate(TargetViewModel.Destination.TARGET_CREATED) }
+            .doOnComplete { viewModel?.navigate(TargetViewModel.Destination.TARGET_CREATED) }
             .subscribe({}, {})
       }
     }
@@ -223,13 +224,9 @@ class TargetFormFragment : Fragment() {
         .subscribe()
   }
 
-  /**
-   * dispose() is final: a CompositeDisposable disposes anything added to it afterwards as soon as
-   * it is added.
-   */
   private fun disposeSubscriptions() {
-    lifecycleDisposables.dispose()
-    clickDisposables.dispose()
+    lifecycleDisposables.clear()
+    clickDisposables.clear()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -255,7 +252,7 @@ class TargetFormFragment : Fragment() {
     val factory = activity?.application as ProvisionInjector
     // Injection comes before super.onCreate so viewModelFactory is set before onViewCreated reads
     // it with !!. The application must implement ProvisionInjector or the cast throws.
-    factory.activityInjector.inject(this)
+    factory.activityInjector.injectComboCard(this)
     super.onCreate(savedInstanceState)
     errorLabel = resources.getString(R.string.err_solution_not_refreshed)
   }

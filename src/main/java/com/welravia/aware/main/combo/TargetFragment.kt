@@ -14,13 +14,14 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.model.Defaults
-import com.welravia.aware.core.model.inbound.TargetGroupData
-import com.welravia.aware.core.model.inbound.TypeData
-import com.welravia.aware.core.rx.addTo
+import app.ui.constants.PlaceholderItems
+import app.model.TargetGroupData
+import app.model.TypeData
+import app.lifecycle.util.addTo
 import com.welravia.aware.core.util.view.DefaultItemAdapterHelper
 import com.welravia.aware.core.util.view.NoDefaultSpinner
 import com.welravia.aware.main.R
-import com.welravia.aware.main.di.ProvisionInjector
+import app.di2.ComponentFactory as ProvisionInjector
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import io.reactivex.Completable
@@ -79,10 +80,10 @@ class TargetFragment : Fragment() {
 
         // Starts with no options. Items arrive later through setItems in bindGroups.
         groupAdapter = DefaultItemAdapterHelper(
-            context = requireContext(),
-            options = emptyList(),
-            defaultItem = R.array.ungrouped_group,
-            nameMap = GroupNameMapper
+            requireContext(),
+            emptyList(),
+            PlaceholderItems.ungroupedGroup,
+            GroupNameMapper
         )
 
         requireView().findViewById<NoDefaultSpinner>(R.id.update_target_group)!!
@@ -104,10 +105,10 @@ class TargetFragment : Fragment() {
 
         // Starts with no options. Items arrive later through setItems in bindTypes.
         typeAdapter = DefaultItemAdapterHelper(
-            context = requireContext(),
-            options = emptyList(),
-            defaultItem = R.array.select_target_type,
-            nameMap = TypeNameMapper
+            requireContext(),
+            emptyList(),
+            PlaceholderItems.selectTargetType,
+            TypeNameMapper
         )
 
         requireView().findViewById<NoDefaultSpinner>(R.id.update_target_type)!!
@@ -265,7 +266,7 @@ class TargetFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         (activity?.application as ProvisionInjector)
             .activityInjector
-            .inject(this)
+            .injectComboSheet(this)
         super.onCreate(savedInstanceState)
 
         ERR_SOLUTION_NOT_REFRESHED = resources.getString(R.string.err_solution_not_refreshed)

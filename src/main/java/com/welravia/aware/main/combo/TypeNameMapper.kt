@@ -1,6 +1,6 @@
 package com.welravia.aware.main.combo
 
-import com.welravia.aware.core.model.inbound.TypeData
+import app.model.TypeData
 import io.reactivex.functions.Function
 
 /**
@@ -8,5 +8,5 @@ import io.reactivex.functions.Function
  */
 internal object TypeNameMapper: Function<TypeData, String> {
 
-    override fun apply(type: TypeData): String = TypeData.typeName(type)
+    override fun apply(type: TypeData): String = TypeData.getTypeName(type)
 }

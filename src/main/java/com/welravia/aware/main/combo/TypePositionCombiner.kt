@@ -1,6 +1,6 @@
 package com.welravia.aware.main.combo
 
-import com.welravia.aware.core.model.inbound.TypeData
+import app.model.TypeData
 import io.reactivex.functions.BiFunction
 
 internal object TypePositionCombiner
