@@ -56,7 +56,7 @@ class SensorTargetActivity : AppCompatActivity() {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({}, { e ->
           Timber.e(e)
-          Snackbar.make(findViewById(R.id.targetContainer), "Could not load target: ${e.message}", Snackbar.LENGTH_LONG).show()
+          Snackbar.make(window.decorView, "Could not load target: ${e.message}", Snackbar.LENGTH_LONG).show()
         }))
   }
 

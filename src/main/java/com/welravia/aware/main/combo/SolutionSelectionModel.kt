@@ -41,7 +41,7 @@ class SolutionSelectionModel(val repo: PendingRepository) {
         // the result does not follow later selections.
         val selectedTarget = getSelectedTarget().blockingFirst()
         val type = selectedTarget.type.id.toLong()
-        return repo.getSolutionRoles(type)
+        return repo.getDevicesByProperty(type)
     }
 
     fun getSelectedTarget(): Observable<SolutionData> {
@@ -63,13 +63,13 @@ class SolutionSelectionModel(val repo: PendingRepository) {
 
     fun getTargetGroups(): Observable<List<TargetGroupData>> {
         val selectedTarget = getSelectedTarget().blockingFirst()
-        return repo.getTargetGroups(selectedTarget.priority.toLong()).toObservable()
+        return repo.getTargets(selectedTarget.priority.toLong()).toObservable()
     }
 
     fun getTargetTypes(): Observable<List<TypeData>> {
         val selectedTarget = getSelectedTarget().blockingFirst()
         val type = selectedTarget.type.id.toLong()
-        return repo.getTargetTypes(type)
+        return repo.getStatusList(type)
     }
 
     fun setDeviceId(deviceId: String?) {

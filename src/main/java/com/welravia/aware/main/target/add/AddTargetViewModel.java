@@ -82,7 +82,7 @@ public class AddTargetViewModel extends AndroidViewModel {
         PendingTarget target = targetHolder.createTarget();
 
 
-        return repository.postTarget(tokenManager.getToken(), target)
+        return repository.createTarget(tokenManager.getToken(), target)
                 .doOnError(throwable -> handleError(tokenManager, throwable))
                 .ignoreElement();
     }
@@ -102,11 +102,11 @@ public class AddTargetViewModel extends AndroidViewModel {
     }
 
     public Completable submit() {
-        return userRepository.getTokenManager()
+        return userRepository.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMapCompletable(authTokenManager -> addTarget(authTokenManager))
-                .retryWhen(AuthTokenManager::handleFailure);
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     /**
@@ -133,18 +133,18 @@ public class AddTargetViewModel extends AndroidViewModel {
 
 
                 return String.format("Solution: %s\nProperty: %s\n Eq Cat: %s\n Eq Item: %s\n Target Name: %s\n Target Type Id: %s",
-                        solutionTypeName, firstProperty.getName(),
+                        solutionTypeName, firstProperty.getPropertyName(),
                         category.getName(), item.getName(),
                         name, typeId);
             });
     }
 
     public Observable<List<EquipmentCategory2>> loadPropertyTypes() {
-        return repository.getEquipmentCategories();
+        return repository.getProperties();
     }
 
     public Observable<List<EquipmentItem2>> loadCategories() {
-        return repository.observeEquipmentCategory()
+        return repository.observeEvents()
                 .map(EquipmentCategory2::getItems);
     }
 
@@ -180,11 +180,11 @@ public class AddTargetViewModel extends AndroidViewModel {
      * The token manager is fetched first, because the detail refresh needs its token.
      */
     public Completable submitTarget(Context context) {
-        return userRepository.getTokenManager()
+        return userRepository.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMapCompletable(authTokenManager -> loadTargetDetails(context, authTokenManager))
-                .retryWhen(AuthTokenManager::handleFailure);
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     /**
@@ -195,7 +195,7 @@ public class AddTargetViewModel extends AndroidViewModel {
         targetHolder.setEquipmentCategory(equipmentCategory);
 
         return !equipmentCategory.equals(Defaults.emptyGroups)
-                ? repository.loadEquipmentCategory(equipmentCategory)
+                ? repository.pushEvent(equipmentCategory)
                 : Completable.complete();
     }
 
