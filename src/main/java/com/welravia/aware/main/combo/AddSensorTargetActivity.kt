@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.lifecycle.util.addTo
 import com.welravia.aware.main.R
-import app.di2.ComponentFactory as ProvisionInjector
+import com.welravia.aware.main.di.ProvisionInjector
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -84,7 +84,7 @@ class AddSensorTargetActivity : AppCompatActivity() {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    (application as ProvisionInjector).activityInjector.injectAddSensorTarget(this)
+    (application as ProvisionInjector).activityInjector.inject(this)
     super.onCreate(savedInstanceState)
     setContentView(R.layout.addSensorTarget)
 

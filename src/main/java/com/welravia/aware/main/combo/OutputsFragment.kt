@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lifecycle.util.plusAssign
 import com.welravia.aware.main.R
-import app.di2.ComponentFactory as ProvisionInjector
+import com.welravia.aware.main.di.ProvisionInjector
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -29,7 +29,7 @@ class OutputsFragment : Fragment() {
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity?.application as ProvisionInjector).getActivityInjector().injectComboView(this)
+        (activity?.application as ProvisionInjector).getActivityInjector().inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.lifecycle.util.plusAssign
 import com.welravia.aware.main.R
-import app.di2.ComponentFactory as ProvisionInjector
+import com.welravia.aware.main.di.ProvisionInjector
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -31,7 +31,7 @@ class SensorDetailFragment : Fragment() {
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity?.application as ProvisionInjector).getActivityInjector().injectComboTarget(this)
+        (activity?.application as ProvisionInjector).getActivityInjector().inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import app.di2.ComponentFactory
+import com.welravia.aware.main.di.ProvisionInjector
 import com.google.android.material.snackbar.Snackbar
 import com.welravia.aware.main.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -61,7 +61,7 @@ class SensorTargetActivity : AppCompatActivity() {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    (application as ComponentFactory).activityInjector.injectSensorTarget(this)
+    (application as ProvisionInjector).activityInjector.inject(this)
     super.onCreate(savedInstanceState)
     setContentView(R.layout.addSensorTarget)
 

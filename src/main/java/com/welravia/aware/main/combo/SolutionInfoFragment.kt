@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.lifecycle.util.RxUtils
 import app.ui.constants.LayoutIds
 import app.ui.constants.ViewIds
-import app.di2.ComponentFactory as ProvisionInjector
+import com.welravia.aware.main.di.ProvisionInjector
 import javax.inject.Inject
 
 class SolutionInfoFragment : Fragment() {
@@ -59,7 +59,7 @@ class SolutionInfoFragment : Fragment() {
         // Injection happens before super.onCreate so viewModelFactory is ready when onViewCreated
         // uses it.
         val application = activity?.application
-        (application as ProvisionInjector).getActivityInjector().injectComboPanel(this)
+        (application as ProvisionInjector).getActivityInjector().inject(this)
 
         super.onCreate(savedInstanceState)
     }

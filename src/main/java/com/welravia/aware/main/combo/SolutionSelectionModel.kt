@@ -72,7 +72,7 @@ class SolutionSelectionModel(val repo: PendingRepository) {
         return repo.getStatusList(type)
     }
 
-    fun setDeviceId(deviceId: String?) {
+    fun selectDeviceId(deviceId: String?) {
         this.deviceId = deviceId
         state = state.copy(deviceId = deviceId)
         emitState()
@@ -91,7 +91,7 @@ class SolutionSelectionModel(val repo: PendingRepository) {
         emitState()
     }
 
-    fun setTargetId(targetId: Long?) {
+    fun selectTargetId(targetId: Long?) {
         this.targetId = targetId
         state = state.copy(targetId = targetId)
         emitState()

@@ -24,7 +24,7 @@ import app.ui.constants.LayoutIds
 import app.ui.constants.PlaceholderItems
 import app.ui.constants.ResIdsGroupThree
 import app.ui.constants.ViewIds
-import app.di2.ComponentFactory as ProvisionInjector
+import com.welravia.aware.main.di.ProvisionInjector
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
@@ -228,7 +228,7 @@ class SolutionSensorFragment : Fragment() {
         // Injection happens before super.onCreate so viewModelFactory is set before any restored
         // state is handled. onViewCreated later relies on it being non-null.
         val application = activity?.application
-        (application as ProvisionInjector).getActivityInjector().injectComboDialog(this)
+        (application as ProvisionInjector).getActivityInjector().inject(this)
 
         super.onCreate(savedInstanceState)
         ERR_SOLUTION_NOT_REFRESHED = resources.getString(ResIdsGroupThree.firstResId)

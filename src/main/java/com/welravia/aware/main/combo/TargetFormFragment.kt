@@ -21,7 +21,7 @@ import app.lifecycle.util.plusAssign
 import com.welravia.aware.core.util.view.DefaultItemAdapterHelper
 import com.welravia.aware.core.util.view.NoDefaultSpinner
 import com.welravia.aware.main.R
-import app.di2.ComponentFactory as ProvisionInjector
+import com.welravia.aware.main.di.ProvisionInjector
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
@@ -252,7 +252,7 @@ class TargetFormFragment : Fragment() {
     val factory = activity?.application as ProvisionInjector
     // Injection comes before super.onCreate so viewModelFactory is set before onViewCreated reads
     // it with !!. The application must implement ProvisionInjector or the cast throws.
-    factory.activityInjector.injectComboCard(this)
+    factory.activityInjector.inject(this)
     super.onCreate(savedInstanceState)
     errorLabel = resources.getString(R.string.err_solution_not_refreshed)
   }

@@ -21,7 +21,7 @@ import app.lifecycle.util.addTo
 import com.welravia.aware.core.util.view.DefaultItemAdapterHelper
 import com.welravia.aware.core.util.view.NoDefaultSpinner
 import com.welravia.aware.main.R
-import app.di2.ComponentFactory as ProvisionInjector
+import com.welravia.aware.main.di.ProvisionInjector
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import io.reactivex.Completable
@@ -266,7 +266,7 @@ class TargetFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         (activity?.application as ProvisionInjector)
             .activityInjector
-            .injectComboSheet(this)
+            .inject(this)
         super.onCreate(savedInstanceState)
 
         ERR_SOLUTION_NOT_REFRESHED = resources.getString(R.string.err_solution_not_refreshed)

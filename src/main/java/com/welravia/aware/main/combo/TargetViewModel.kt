@@ -186,7 +186,7 @@ class TargetViewModel(
     fun createTarget(): Completable = withToken { manager ->
         repository.createTarget(manager.token, targetStore.createTarget())
                 .doOnSuccess {
-                    selection.setTargetId(it.id)
+                    selection.selectTargetId(it.id)
                     targetStore.setSelectedTargetId(it.id)
                 }
                 .ignoreElement()
@@ -213,7 +213,7 @@ class TargetViewModel(
             Completable.complete()
         } else {
             repository.createDevice(manager.token, device)
-                    .doOnComplete { selection.setDeviceId(device.deviceId) }
+                    .doOnComplete { selection.selectDeviceId(device.deviceId) }
         }
     }
 
@@ -241,7 +241,7 @@ class TargetViewModel(
      */
     private fun showDetails(snapshot: DeviceSnapshot) {
         snapshot.parentId?.let { targetId ->
-            selection.setTargetId(targetId)
+            selection.selectTargetId(targetId)
             targetStore.setSelectedTargetId(targetId)
             deviceStore.setDeviceId(targetId)
             deviceStore.setEnabled(true)
