@@ -123,7 +123,7 @@ public class AwareConfigClient {
      * Item names that are null become "" and ids become text. The finished item list is wrapped
      * together with this category's name and id.
      */
-    private ObservableSource fetchCategoryItems(String token, EquipmentCategory category) {
+    private ObservableSource<EquipmentCategory2> fetchCategoryItems(String token, EquipmentCategory category) {
         return api.getEquipmentItems(
                 bearerHeader(token),
                 "Id, IsActive, Name",
@@ -133,7 +133,7 @@ public class AwareConfigClient {
                             String itemName = item.getName() == null ? "" : item.getName();
                             return new EquipmentItem2(itemName, String.valueOf(item.getId()));
                         })
-                        .collectInto(new LinkedList<>(), LinkedList::add))
+                        .collectInto(new LinkedList<EquipmentItem2>(), LinkedList::add))
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .retryWhen(this::retryOnError)
                 .map(itemList -> new EquipmentCategory2(category.getName(), String.valueOf(category.getId()), itemList)
@@ -172,7 +172,7 @@ public class AwareConfigClient {
                 ).flatMap(resList -> {
                     SolutionTypeData solType = new SolutionTypeData(detail.getType().getName(),
                             String.valueOf(detail.getType().getId()),
-                            detail.getType().getPluralName(), detail.getType().getSortOrder());
+                            detail.getType().getTwoLetterCode(), detail.getType().isActive());
                     PropertyData ppy = new PropertyData(detail.getProperty().getName(),
                             String.valueOf(detail.getProperty().getId()));
                     // The target count is 0, the customer id is -1 and the status is null, because
@@ -204,8 +204,9 @@ public class AwareConfigClient {
     /**
      * Each error is logged and recorded to Crashlytics before the policies run. Auth, invalid or
      * missing-entity, unknown-host and unhandled errors get 0 retries. A missing device id uses
-     * deviceIdRetries. Server and socket-timeout errors use maxRetries with a delay of 300.
-     * Rate-limit errors use maxRetries with a delay of 1000. The list matches
+     * minVersion, the device-id retry count (as in AuthTokenManager). Server and socket-timeout
+     * errors use maxRetries with a delay of 300. Rate-limit errors use maxRetries with a delay of
+     * 1000. The list matches
      * AwareStatusClient.retryOnError.
      */
     public org.reactivestreams.Publisher<?> retryOnError(Flowable<Throwable> errors) {
@@ -217,7 +218,7 @@ public class AwareConfigClient {
                                 seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_INVALID_DEVICE_ID, 0)),
                                 seq.compose(ErrorRetryPolicies.retryOn(
-                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.deviceIdRetries)),
+                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.minVersion)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_SERVER, AppConfig.maxRetries, 300)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(
@@ -241,7 +242,7 @@ public class AwareConfigClient {
                 .flatMap(odata -> Observable.fromIterable(odata)
                         .map(customer -> new DeviceRecord(customer.getId(), customer.getName(),
                                 customer.getExternalId(), customer.getExternalIdSource(),
-                                customer.getTimezoneId(), customer.isActive()))
+                                customer.getTimezoneId(), customer.getActive()))
                         .collectInto(new LinkedList<>(), List::add));
     }
 
@@ -301,7 +302,7 @@ public class AwareConfigClient {
             String changeDate = null;
             // A change date is kept only while the assignment has an open end date. Otherwise it
             // stays null.
-            if (dev.hasOpenEndDate()) {
+            if (dev.getHasOpenEndDate()) {
                 changeDate = dev.getLatestChangeDate();
             }
 
@@ -372,7 +373,7 @@ public class AwareConfigClient {
         return api.getSolutionRoles(bearerHeader(token))
                 .flatMap(roles -> Observable.fromIterable(roles).map(role -> new SolutionRoleData(role.getName(),
                         String.valueOf(role.getSolutionTypeId()),
-                        String.valueOf(role.getId()), role.getSortOrder()))
+                        String.valueOf(role.getId()), role.isActive()))
                         .toList());
     }
 
@@ -380,7 +381,7 @@ public class AwareConfigClient {
         return api.getSolutionTypeTargetTypeXrefs(bearerHeader(token))
                 .flatMap(xrefs -> Observable.fromIterable(xrefs)
                         .map(xref -> new SolutionTargetLink(String.valueOf(xref.getSolutionTypeId()),
-                                String.valueOf(xref.getDeploymentTargetTypeId()), xref.getSortOrder()))
+                                String.valueOf(xref.getDeploymentTargetTypeId()), xref.isActive()))
                         .collectInto(new LinkedList<>(), List::add));
     }
 
@@ -388,8 +389,8 @@ public class AwareConfigClient {
         return api.getSolutionTypes(bearerHeader(token))
                 .flatMap(solutionTypes -> Observable.fromIterable(solutionTypes)
                         .map(solutionType -> new SolutionTypeData(solutionType.getName(),
-                                String.valueOf(solutionType.getId()), solutionType.getPluralName(),
-                                solutionType.getSortOrder()))
+                                String.valueOf(solutionType.getId()), solutionType.getTwoLetterCode(),
+                                solutionType.isActive()))
                         .toList());
     }
 
@@ -410,7 +411,7 @@ public class AwareConfigClient {
                         .map(sol -> new SolutionData(String.valueOf(sol.getId()),
                                 sol.getName(), new SolutionTypeData(sol.getType().getName(),
                                 String.valueOf(sol.getType().getId()),
-                                sol.getType().getPluralName(), sol.getType().getSortOrder()),
+                                sol.getType().getTwoLetterCode(), sol.getType().isActive()),
                                 new PropertyData(sol.getProperty().getName(),
                                         String.valueOf(sol.getProperty().getId())),
                                 sol.getTargetCount(), sol.getActive(), sol.getCustomerId(),
@@ -437,8 +438,8 @@ public class AwareConfigClient {
                     String targetDisplayName = targetData.getName();
                     SolutionTypeData solutionType = new SolutionTypeData(targetData.getSolution().getType().getName(),
                             String.valueOf(targetData.getSolution().getType().getId()),
-                            targetData.getSolution().getType().getPluralName(),
-                            targetData.getSolution().getType().getSortOrder());
+                            targetData.getSolution().getType().getTwoLetterCode(),
+                            targetData.getSolution().getType().isActive());
                     PropertyData solutionProperty = new PropertyData(targetData.getSolution().getProperty().getName(),
                             String.valueOf(targetData.getSolution().getProperty().getId()));
                     // As in fetchSolutionDetail, the target count is 0, the customer id is -1 and
@@ -448,7 +449,7 @@ public class AwareConfigClient {
                             0, targetData.getSolution().getActive(), -1, null);
                     TypeData type = new TypeData(targetData.getType().getName(),
                             String.valueOf(targetData.getType().getId()),
-                            targetData.getType().getSortOrder()
+                            targetData.getType().isActive()
                     );
 
                     EquipmentItem2 equipmentItem = null;
@@ -483,7 +484,7 @@ public class AwareConfigClient {
     public Single<List<TargetGroupData>> getTargetGroups(String token, long customerId) {
         return api.getTargetGroups(bearerHeader(token), customerId)
                 .flatMap(targetGroups -> Observable.fromIterable(targetGroups)
-                        .map(tgtGroup -> new TargetGroupData(tgtGroup.getId(), tgtGroup.getIsActive(),
+                        .map(tgtGroup -> new TargetGroupData(tgtGroup.getId(), tgtGroup.isActive(),
                                 tgtGroup.getName(), tgtGroup.getCustomerId(),
                                 0, 0, 0))
                         .collectInto(new LinkedList<>(), List::add));
@@ -492,7 +493,7 @@ public class AwareConfigClient {
     public Single<List<TypeData>> getDeploymentTargetTypes(String token) {
         return api.getDeploymentTargetTypes(bearerHeader(token))
                 .flatMap(types -> Observable.fromIterable(types)
-                        .map(type -> new TypeData(type.getName(), String.valueOf(type.getId()), type.getSortOrder())
+                        .map(type -> new TypeData(type.getName(), String.valueOf(type.getId()), type.isActive())
                         ).collectInto(new LinkedList<>(), List::add)
                 );
     }
