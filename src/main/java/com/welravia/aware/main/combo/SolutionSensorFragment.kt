@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.model.Defaults
-import com.welravia.aware.core.model.inbound.SolutionRoleData
+import app.model.SolutionRoleData
 import app.lifecycle.util.RxUtils
 import com.welravia.aware.core.util.view.DefaultItemAdapterHelper
 import com.welravia.aware.core.util.view.NoDefaultSpinner
