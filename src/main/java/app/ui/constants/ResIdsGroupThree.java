@@ -1,5 +1,7 @@
 package app.ui.constants;
 
+import com.welravia.aware.main.R;
+
 public final class ResIdsGroupThree {
     /**
      * These are assigned in a static block, so they are not compile-time constants and cannot be

@@ -1,5 +1,7 @@
 package app.ui.constants;
 
+import com.welravia.aware.main.R;
+
 public final class ResIdsGroupTwo {
     /**
      * This is assigned in a static block, so it is not a compile-time constant and cannot be a

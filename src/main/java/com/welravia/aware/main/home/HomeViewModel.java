@@ -221,7 +221,7 @@ public class HomeViewModel extends AndroidViewModel {
     private void sendMessage(String uid, final SolutionData data) {
         updateGroupState(
                 Long.parseLong(data.getId()),
-                Long.parseLong(data.getProperty().getValue()),
+                Long.parseLong(data.getProperty().getPropertyId()),
                 null,
                 uid,
                 null,
@@ -248,7 +248,7 @@ public class HomeViewModel extends AndroidViewModel {
     private void notifyTargetUpdate(long targetId, final SolutionData result) {
         updateGroupState(
                 Long.parseLong(result.getId()),
-                Long.parseLong(result.getProperty().getValue()),
+                Long.parseLong(result.getProperty().getPropertyId()),
                 targetId,
                 null,
                 null,
@@ -268,7 +268,7 @@ public class HomeViewModel extends AndroidViewModel {
         // Requires the profile state to already hold a value, whose property value is stored with
         // the account.
         SolutionData account = getProfileState().blockingFirst();
-        return repository.addAccount(manager.getAccount(), account.getProperty().getValue())
+        return repository.addAccount(manager.getAccount(), account.getProperty().getPropertyId())
                 .doOnError(timber.log.Timber::e)
                 .doOnError(throwable -> onSaveError(manager, throwable));
     }
@@ -299,7 +299,7 @@ public class HomeViewModel extends AndroidViewModel {
 
     // Hands the current selection over to the application before the action runs.
     private void updateGroupState(Long solutionId, Long propertyId, Long targetId, String code, Long secondaryId, Long groupId) {
-        ((ComponentFactory) getApplication()).updateSession(solutionId, propertyId, targetId, code, secondaryId, groupId);
+        ((ComponentFactory) getApplication()).initialize(solutionId, propertyId, targetId, code, secondaryId, groupId);
     }
 
     /**
@@ -312,7 +312,7 @@ public class HomeViewModel extends AndroidViewModel {
         final SolutionData results = getProfileState().blockingFirst();
         updateGroupState(
                 Long.parseLong(results.getId()),
-                Long.parseLong(results.getProperty().getValue()),
+                Long.parseLong(results.getProperty().getPropertyId()),
                 null,
                 null,
                 null,
@@ -333,7 +333,7 @@ public class HomeViewModel extends AndroidViewModel {
         final SolutionData results = getProfileState().blockingFirst();
         updateGroupState(
                 Long.parseLong(results.getId()),
-                Long.parseLong(results.getProperty().getValue()),
+                Long.parseLong(results.getProperty().getPropertyId()),
                 null,
                 null,
                 null,
@@ -362,7 +362,7 @@ public class HomeViewModel extends AndroidViewModel {
     /**
      * Builds one row per target group, holding its status size and target count.
      */
-    private List<TargetGroupData> buildTargetRows(SolutionViewModel.State state) {
+    private io.reactivex.Observable<List<TargetGroupData>> buildTargetRows(SolutionViewModel.State state) {
         final Long solutionId = session.getSolutionId();
         final List<TargetGroupData> groupData = state.getTargetGroups();
         final SolutionBundle bundle = state.getSolutionDetail();
@@ -403,7 +403,7 @@ public class HomeViewModel extends AndroidViewModel {
 
                     // With no status at all, every row gets zero width, height and count.
                     if (profileData.getStatus() == null) {
-                        return new TargetGroupData(groupId, data.isActive(), data.getName(), data.getCustomerId(), 0, 0, 0);
+                        return new TargetGroupData(groupId, data.getActive(), data.getName(), data.getCustomerId(), 0, 0, 0);
                     }
 
                     Size status;
@@ -428,7 +428,7 @@ public class HomeViewModel extends AndroidViewModel {
 
                     return new TargetGroupData(
                             groupId,
-                            data.isActive(),
+                            data.getActive(),
                             data.getName(),
                             data.getCustomerId(),
                             status.getWidth(),

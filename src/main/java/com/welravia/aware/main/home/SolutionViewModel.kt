@@ -64,14 +64,14 @@ class SolutionViewModel(
     fun observeSolutionInfo(): Observable<SolutionData> = observeSolutionId()
             .flatMapSingle { id ->
                 repo
-                    .getSolution(id)
+                    .getDevice(id!!)
                     .toSingle(Defaults.emptySolution)
             }
 
     fun observeTargetTypes(): Observable<List<TypeData>> {
         // Blocks until the first solution info is available
         val solutionTypeId = observeSolutionInfo().blockingFirst().type.id.toLong()
-        return repo.getTargetTypes(solutionTypeId)
+        return repo.getStatusList(solutionTypeId)
     }
 
     /**
@@ -89,7 +89,7 @@ class SolutionViewModel(
                     override fun apply(t1: SolutionBundle, t2: SparseArray<SolutionStatusData>): SolutionBundle {
                         val solutionBundle: SolutionBundle = t1
                         val statusBundle: SparseArray<SolutionStatusData> = t2
-                        val solutionList = solutionBundle.targetData
+                        val solutionList = solutionBundle.getTargetData()
                         val filteredByGroup: MutableList<TargetData> = LinkedList()
                         val statusKey = solutionBundle.solutionData.id.toInt()
                         // The status is keyed by the solution id as an Int, so ids beyond Int
@@ -147,7 +147,7 @@ class SolutionViewModel(
         // repo.
         return solutionId?.let { id ->
             repo
-                .refreshSolutionDetail(authToken, id.toString())
+                .getSolution(authToken, id.toString())
                 .doOnSuccess { solutionBundle ->
                     state = state.copy(solutionDetail = solutionBundle)
                     emitState()
@@ -163,8 +163,8 @@ class SolutionViewModel(
     fun refreshTargetGroups(authToken: String): Completable {
         return solutionId?.let { id ->
             repo
-                .getSolution(id)
-                .map { it.priority }
+                .getDevice(id)
+                .map { it.priority.toLong() }
                 .flatMap { customerId ->
                     repo
                         .getAccountTargets(authToken, customerId)
@@ -172,7 +172,7 @@ class SolutionViewModel(
                             val groups = arrayListOf<TargetGroupData>()
                             // The "Ungrouped" entry with a null id always comes first. Its null id
                             // matches targets with a null parentId in the filter above.
-                            groups.add(0, TargetGroupData(null, isFavorites = true, groupName = "Ungrouped", customerId = customerId))
+                            groups.add(0, TargetGroupData(null, active = true, name = "Ungrouped", customerId = customerId))
                             groups.addAll(list)
                             state = state.copy(targetGroups = groups)
                             emitState()

@@ -42,7 +42,7 @@ class GroupViewHolder internal constructor(
 
       // Set on every bind because holders are reused. Inactive groups are tinted light red and
       // active ones white.
-      this.setBackgroundColor(if (group.isActive) Color.WHITE else Color.parseColor("#FFE1E1"))
+      this.setBackgroundColor(if (group.active) Color.WHITE else Color.parseColor("#FFE1E1"))
     }
   }
 
@@ -50,7 +50,7 @@ class GroupViewHolder internal constructor(
     containerView.setOnClickListener {
       // Reads the group bound most recently, so a recycled holder opens the row it currently
       // shows. Before any bind, the id is null.
-      viewModel.currentTargetId = group?.id
+      viewModel.setSelectedGroupId(group?.id)
       viewModel.setScreen(HomeViewModel.Screen.TARGET_VIEW)
     }
   }

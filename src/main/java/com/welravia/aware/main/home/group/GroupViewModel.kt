@@ -24,7 +24,7 @@ class GroupViewModel constructor(
     init {
         // A null selectedId means there is no existing group to edit, so the screen starts in
         // CREATING; otherwise it starts in EDITING.
-        val initialState = if (groupBuilder.selectedId == null) ViewState.CREATING else ViewState.EDITING
+        val initialState = if (groupBuilder.getSelectedId() == null) ViewState.CREATING else ViewState.EDITING
         viewStateSubject.onNext(initialState)
     }
 
@@ -37,7 +37,7 @@ class GroupViewModel constructor(
 
     fun saveGroup(): Completable {
         return auth.observeAccount()
-                .onBackpressureLatest()
+                .firstOrError()
                 .subscribeOn(Schedulers.io())
                 .flatMapCompletable { account ->
                     val group = groupBuilder.createGroup()
@@ -46,6 +46,7 @@ class GroupViewModel constructor(
                                 account.handleAuthError(it.cause, getApplication<Application>().applicationContext)
                             }
                             .retry()
+                            .ignoreElement()
                 }.retryWhen(AuthRetryHandler)
     }
 
@@ -53,7 +54,7 @@ class GroupViewModel constructor(
         return Completable.complete()
     }
 
-    fun observeBuilderState(): Observable<PendingTargetGroupStore.PendingTargetGroupState> {
+    fun observeBuilderState(): Observable<PendingTargetGroupStore.State> {
         return groupBuilder.observeState()
     }
 

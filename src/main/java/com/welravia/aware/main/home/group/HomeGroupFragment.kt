@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.TargetGroupData
 import com.welravia.aware.main.R
-import com.welravia.aware.main.di.ProvisionInjector
+import app.di2.ComponentFactory
 import com.welravia.aware.main.home.HomeViewModel
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
@@ -59,7 +59,7 @@ class HomeGroupFragment : Fragment() {
       return false
     }
 
-    // Every keystroke updates the view model's target name, which feeds searchQuery() in
+    // Every keystroke updates the view model's target name, which feeds observeTargetName() in
     // observeGroups. A null text is ignored.
     override fun onQueryTextChange(newText: String?): Boolean {
       if (newText != null) {
@@ -89,7 +89,7 @@ class HomeGroupFragment : Fragment() {
    */
   private fun refreshTargets() {
     val disposable = viewModel!!
-      .refreshTargetGroups()
+      .leaveGroupOnServer()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .doOnSubscribe {
@@ -115,7 +115,7 @@ class HomeGroupFragment : Fragment() {
    */
   private fun refreshSolutions() {
     val disposable = viewModel!!
-      .refreshSolutions()
+      .saveAndJoin()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .doFinally {
@@ -133,19 +133,20 @@ class HomeGroupFragment : Fragment() {
     activity.supportActionBar!!.title = "Groups"
 
     activity?.apply {
-      findViewById<FloatingActionButton>(R.id.fab)?.visibility = View.GONE
+      findViewById<FloatingActionButton>(R.id.fab)?.visibility = View.VISIBLE
     }
   }
 
   /**
-   * combineLatest emits only after rows() and searchQuery() have each emitted once. Each later
-   * change in either re-runs GroupFilter. An error ends the stream until the next onResume.
+   * combineLatest emits only after observeRows() and observeTargetName() have each emitted once.
+   * Each later change in either re-runs GroupFilter. An error ends the stream until the next
+   * onResume.
    */
   private fun observeGroups() {
     viewModel?.apply {
       val disposable = Observable.combineLatest(
-        rows(),
-        searchQuery(),
+        observeRows(),
+        observeTargetName(),
         GroupFilter
       )
         .subscribeOn(Schedulers.io())
@@ -206,9 +207,9 @@ class HomeGroupFragment : Fragment() {
    * Injection runs first, so viewModelFactory is set when the view model is obtained below.
    */
   override fun onCreate(savedInstanceState: Bundle?) {
-    (activity?.application as ProvisionInjector)
+    (activity?.application as ComponentFactory)
       .appComponent
-      .inject(this)
+      .injectGroupSheet(this)
 
     super.onCreate(savedInstanceState)
     setHasOptionsMenu(true)

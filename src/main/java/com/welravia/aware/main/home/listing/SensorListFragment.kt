@@ -26,7 +26,7 @@ import app.ui.constants.MenuIds
 import app.ui.constants.StringIds
 import app.ui.constants.ViewIds
 import com.welravia.aware.main.combo.SensorTargetActivity
-import com.welravia.aware.main.di.ProvisionInjector
+import app.di2.ComponentFactory
 import com.welravia.aware.main.home.HomeViewModel
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.vision.barcode.Barcode
@@ -65,12 +65,12 @@ class SensorListFragment : Fragment()
             // A target matches if the query is in its name or in its first device's id, ignoring
             // case. An empty query matches every target. Targets with no devices can match only by
             // name.
-            return details.targetData.filter {
+            return details.getTargetData().filter {
                 val matchesName = it.name.contains(query, ignoreCase = true)
                 val matchesId = when
                 {
-                    it.getDeviceList().isEmpty() -> false
-                    else -> it.getDeviceList().first().id.contains(query, ignoreCase = true)
+                    it.deviceList.isEmpty() -> false
+                    else -> it.deviceList.first().value.contains(query, ignoreCase = true)
                 }
                 matchesName || matchesId
             }
@@ -139,7 +139,7 @@ class SensorListFragment : Fragment()
     {
         // Both doFinally blocks run after completion, error or disposal, so the swipe spinner and
         // the progress bar are hidden in every case.
-        val disposable = viewModel!!.refreshSolutions()
+        val disposable = viewModel!!.saveAndJoin()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
@@ -159,7 +159,7 @@ class SensorListFragment : Fragment()
         // cannot open the target screen a second time.
         editDisposables.clear()
 
-        val disposable = viewModel!!.editSensor(targetData)
+        val disposable = viewModel!!.joinGroup(targetData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ openSensorTarget() }, ::showEditError)
@@ -227,7 +227,7 @@ class SensorListFragment : Fragment()
 
     private fun observeSolutionSelection()
     {
-        val disposable = viewModel!!.solutionSelection
+        val disposable = viewModel!!.profileState
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { detail ->
@@ -290,9 +290,9 @@ class SensorListFragment : Fragment()
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
-        (activity?.application as ProvisionInjector)
+        (activity?.application as ComponentFactory)
                 .appComponent
-                .inject(this)
+                .injectHomeCard(this)
 
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
@@ -347,7 +347,7 @@ class SensorListFragment : Fragment()
         {
             item.itemId == ViewIds.actionAdd -> viewModel?.navigateTo(this)
 
-            item.itemId == ViewIds.actionEdit -> viewModel?.syncThenRunNow(Runnable {
+            item.itemId == ViewIds.actionEdit -> viewModel?.runSynced(Runnable {
                 val intent = Intent(context, SensorTargetActivity::class.java)
                 startActivity(intent)
             })

@@ -26,12 +26,13 @@ import javax.inject.Inject
 import app.model.SolutionData
 import app.lifecycle.util.RxUtils
 import lib.app.common.main.R
-import lib.app.common.main.di.ProvisionInjector
+import app.di2.ComponentFactory
 import timber.log.Timber
 
 class SolutionsFragment : Fragment() {
 
     @Inject
+    @JvmField
     var viewModelFactory: ViewModelProvider.Factory? = null
 
     private var viewModel: HomeViewModel? = null
@@ -64,7 +65,7 @@ class SolutionsFragment : Fragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity?.application as ProvisionInjector).appComponent.inject(this)
+        (activity?.application as ComponentFactory).appComponent.injectHomeSheet(this)
         super.onCreate(savedInstanceState)
 
         setHasOptionsMenu(true)
@@ -208,11 +209,11 @@ class SolutionsFragment : Fragment() {
 
     private object SolutionFilter : BiFunction<List<SolutionData>, String, List<SolutionData>> {
         override fun apply(solutions: List<SolutionData>, query: String): List<SolutionData> {
-            // Keeps a solution only if its name or property id equals the whole query, ignoring
-            // case. For example, "lobby" matches "Lobby" but not "Lobby East".
+            // Keeps a solution if its name or property id contains the query, ignoring case. For
+            // example, "lobby" matches "Lobby" and "Lobby East"; the empty query keeps them all.
             return solutions.mapNotNull { solution ->
-                val byName = solution.solutionName.equals(query, ignoreCase = true)
-                val byId = solution.property.getId().equals(query, ignoreCase = true)
+                val byName = solution.solutionName.contains(query, ignoreCase = true)
+                val byId = solution.property.propertyId.contains(query, ignoreCase = true)
                 if (byName || byId) {
                     return@mapNotNull solution
                 }

@@ -1,0 +1,15 @@
+package app.ui.constants;
+
+import com.welravia.aware.main.R;
+
+public final class MenuIds {
+    /**
+     * This is assigned in a static block, so it is not a compile-time constant and cannot be a
+     * switch label.
+     */
+    public static final int menuResId;
+
+    static {
+        menuResId = R.menu.group_menu;
+    }
+}
