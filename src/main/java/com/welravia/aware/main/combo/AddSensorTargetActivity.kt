@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import app.lifecycle.util.addTo
+import com.welravia.aware.base.util.addTo
 import com.welravia.aware.main.R
 import com.welravia.aware.main.di.ProvisionInjector
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.lifecycle.util.plusAssign
+import com.welravia.aware.common.rx.plusAssign
 import com.welravia.aware.main.R
 import com.welravia.aware.main.di.ProvisionInjector
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -9,7 +9,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.lifecycle.util.plusAssign
+import com.welravia.aware.common.rx.plusAssign
 import com.welravia.aware.main.R
 import com.welravia.aware.main.di.ProvisionInjector
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.model.Defaults
 import com.welravia.aware.core.model.inbound.TargetGroupData
 import com.welravia.aware.core.model.inbound.TypeData
-import app.lifecycle.util.plusAssign
+import com.welravia.aware.core.rx.plusAssign
 import com.welravia.aware.core.util.view.DefaultItemAdapterHelper
 import com.welravia.aware.core.util.view.NoDefaultSpinner
 import com.welravia.aware.main.R

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.TargetGroupData
 import com.welravia.aware.main.R
-import app.di2.ComponentFactory
+import com.welravia.aware.main.di.ProvisionInjector
 import com.welravia.aware.main.home.HomeViewModel
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
@@ -207,9 +207,9 @@ class HomeGroupFragment : Fragment() {
    * Injection runs first, so viewModelFactory is set when the view model is obtained below.
    */
   override fun onCreate(savedInstanceState: Bundle?) {
-    (activity?.application as ComponentFactory)
+    (activity?.application as ProvisionInjector)
       .appComponent
-      .injectGroupSheet(this)
+      .inject(this)
 
     super.onCreate(savedInstanceState)
     setHasOptionsMenu(true)

@@ -26,7 +26,7 @@ import app.ui.constants.MenuIds
 import app.ui.constants.StringIds
 import app.ui.constants.ViewIds
 import com.welravia.aware.main.combo.SensorTargetActivity
-import app.di2.ComponentFactory
+import com.welravia.aware.main.di.ProvisionInjector
 import com.welravia.aware.main.home.HomeViewModel
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.vision.barcode.Barcode
@@ -290,9 +290,9 @@ class SensorListFragment : Fragment()
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
-        (activity?.application as ComponentFactory)
+        (activity?.application as ProvisionInjector)
                 .appComponent
-                .injectHomeCard(this)
+                .inject(this)
 
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)

@@ -26,7 +26,7 @@ import javax.inject.Inject
 import app.model.SolutionData
 import app.lifecycle.util.RxUtils
 import lib.app.common.main.R
-import app.di2.ComponentFactory
+import lib.app.common.main.di.ProvisionInjector
 import timber.log.Timber
 
 class SolutionsFragment : Fragment() {
@@ -65,7 +65,7 @@ class SolutionsFragment : Fragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity?.application as ComponentFactory).appComponent.injectHomeSheet(this)
+        (activity?.application as ProvisionInjector).appComponent.inject(this)
         super.onCreate(savedInstanceState)
 
         setHasOptionsMenu(true)
