@@ -4,10 +4,10 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * An OData collection page: the items and, when there are more, the link to the next page.
+ * An OData list answer: the page of values and, when more pages follow, the link to the next one.
  */
 @JsonClass(generateAdapter = true)
-data class OdataHelper<T>(
+class OdataHelper<T>(
     @Json(name = "value") val value: List<T>,
     @Json(name = "@odata.nextLink") val odataNextLink: String?,
     @Json(name = "nextLink") val nextLink: String?
