@@ -32,6 +32,7 @@ import timber.log.Timber
 class SolutionsFragment : Fragment() {
 
     @Inject
+    @JvmField
     var viewModelFactory: ViewModelProvider.Factory? = null
 
     private var viewModel: HomeViewModel? = null
@@ -208,11 +209,11 @@ class SolutionsFragment : Fragment() {
 
     private object SolutionFilter : BiFunction<List<SolutionData>, String, List<SolutionData>> {
         override fun apply(solutions: List<SolutionData>, query: String): List<SolutionData> {
-            // Keeps a solution only if its name or property id equals the whole query, ignoring
-            // case. For example, "lobby" matches "Lobby" but not "Lobby East".
+            // Keeps a solution if its name or property id contains the query, ignoring case. For
+            // example, "lobby" matches "Lobby" and "Lobby East"; the empty query keeps them all.
             return solutions.mapNotNull { solution ->
-                val byName = solution.solutionName.equals(query, ignoreCase = true)
-                val byId = solution.property.getId().equals(query, ignoreCase = true)
+                val byName = solution.solutionName.contains(query, ignoreCase = true)
+                val byId = solution.property.propertyId.contains(query, ignoreCase = true)
                 if (byName || byId) {
                     return@mapNotNull solution
                 }
