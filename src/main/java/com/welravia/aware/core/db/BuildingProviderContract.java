@@ -12,4 +12,12 @@ public final class BuildingProviderContract {
 		 */
 		public static final Uri CONTENT_URI = Uri.withAppendedPath(BuildingProviderContract.CONTENT_URI, "solution");
 	}
+
+	/**
+	 * The solution table (DeploymentDao, the database's getDeviceDao); the sync adapter reads it to
+	 * tell whether cached data exists.
+	 */
+	public static class Devices{
+		public static final Uri CONTENT_URI = Uri.withAppendedPath(BuildingProviderContract.CONTENT_URI, "solution");
+	}
 }

@@ -22,7 +22,7 @@ public class AwareSyncService extends Service {
    * ClassCastException.
    */
   private void injectDependencies() {
-    ((ComponentFactory) getApplication()).getSyncServiceInjector().injectSyncAdapter(this);
+    ((ComponentFactory) getApplication()).getSyncServiceInjector().inject(this);
   }
 
   public AwareSyncService() {

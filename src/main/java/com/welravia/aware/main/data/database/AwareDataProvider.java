@@ -95,7 +95,7 @@ public class AwareDataProvider extends ContentProvider {
    */
   private void injectDependencies() {
     ((ComponentFactory) getContext().getApplicationContext()).getDataProviderInjector()
-        .injectDatabase(this);
+        .inject(this);
   }
 
   @Override

@@ -170,7 +170,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     private void syncTargetTypes(ContentProviderClient provider) {
         // Built once here and shared by the success and error paths, so both write to the same
         // table.
-        Uri uri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
+        Uri uri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("target_type")
                 .build();
         disposables.add(loadTargetTypes()
@@ -221,97 +221,97 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     // Loaders
 
     private Single<List<SolutionData>> loadSolutions() {
-        return repository.getTokenManager()
+        return repository.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutions)
-                .retryWhen(AuthTokenManager::shouldRetry);
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<TypeData>> loadTargetTypes() {
-        return repository.getTokenManager()
+        return repository.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchTargetTypes)
-                .retryWhen(AuthTokenManager::shouldRetry);
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
 
     private Single<List<SolutionRoleData>> loadSolutionRoles() {
-        return repository.getTokenManager()
+        return repository.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutionRoles)
-                .retryWhen(AuthTokenManager::shouldRetry);
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<SolutionTypeData>> loadSolutionTypes() {
-        return repository.getTokenManager()
+        return repository.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutionTypes)
-                .retryWhen(AuthTokenManager::shouldRetry);
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<SolutionTargetLink>> loadSolutionTypeTargetTypeXrefs() {
-        return repository.getTokenManager()
+        return repository.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutionTypeTargetTypeXrefs)
-                .retryWhen(AuthTokenManager::shouldRetry);
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<EquipmentCategory2>> loadEquipment(String propertyId) {
-        return repository.getTokenManager()
+        return repository.observeAccount()
                 .firstOrError()
                 .flatMap(auth -> fetchEquipment(propertyId, auth))
-                .retryWhen(AuthTokenManager::shouldRetry);
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<DeviceRecord>> loadCustomers() {
-        return repository.getTokenManager()
+        return repository.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchCustomers)
-                .retryWhen(AuthTokenManager::shouldRetry);
+                .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     // Data remote store
 
     private SingleSource fetchSolutions(AuthTokenManager auth) {
-        return dataStore.getSolutions(auth.getToken())
+        return dataStore.listTargets(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retrySolutions(auth, e));
     }
 
     private SingleSource fetchTargetTypes(AuthTokenManager auth) {
-        return dataStore.getTargetTypes(auth.getToken())
+        return dataStore.listStatuses(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retryTargetTypes(auth, e));
     }
 
     private SingleSource fetchSolutionRoles(AuthTokenManager auth) {
-        return dataStore.getSolutionRoles(auth.getToken())
+        return dataStore.listDevices(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retrySolutionRoles(auth, e));
     }
 
 
     private SingleSource fetchSolutionTypes(AuthTokenManager auth) {
-        return dataStore.getSolutionTypes(auth.getToken())
+        return dataStore.listSolutions(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retrySolutionTypes(auth, e));
     }
 
     private SingleSource fetchSolutionTypeTargetTypeXrefs(AuthTokenManager auth) {
-        return dataStore.getSolutionTypeTargetTypeXrefs(auth.getToken())
+        return dataStore.listRoles(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retryXrefs(auth, e));
     }
 
     private SingleSource fetchCustomers(AuthTokenManager auth) {
-        return dataStore.getCustomers(auth.getToken())
+        return dataStore.listProperties(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retryCustomers(auth, e));
     }
 
 
     private SingleSource fetchEquipment(String propertyId, AuthTokenManager auth) {
-        return dataStore.getEquipment(auth.getToken(), propertyId)
+        return dataStore.listGroups(auth.getToken(), propertyId)
                 .doOnError(Timber::e)
                 .doOnError(e -> retryEquipment(auth, e));
     }
@@ -388,7 +388,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         Timber.w("Skipping syncing");
         insertSolutionTypes(provider, Collections.emptyList());
         insertSolutionRoles(provider, Collections.emptyList());
-        Uri targetTypesUri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
+        Uri targetTypesUri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("target_type")
                 .build();
         insertTargetTypes(provider, Collections.emptyList(), "id", "target_type_name", "active", targetTypesUri);
@@ -431,6 +431,12 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private void handleSolutions(ContentProviderClient provider, List<SolutionData> solutions) {
         insertSolutions(provider, solutions);
+        // Each solution carries its property, so the property table is filled from them.
+        List<PropertyData> properties = new ArrayList<>();
+        for (SolutionData solution : solutions) {
+            properties.add(solution.getProperty());
+        }
+        insertProperties(provider, properties);
     }
 
     private void handleSolutionsError(ContentProviderClient provider, Throwable error) {
@@ -476,7 +482,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         for (SolutionTypeData type : solutionTypes) {
             solutionTypeValues.add(solutionTypeToValues(type));
         }
-        Uri solutionTypeUri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
+        Uri solutionTypeUri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("solution_type")
                 .build();
         try {
@@ -496,7 +502,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         for (DeviceRecord device : devices) {
             customerValues.add(customerToValues(device));
         }
-        Uri customerUri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
+        Uri customerUri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("customer")
                 .build();
         try {
@@ -521,11 +527,11 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
             }
         }
 
-        Uri pathUri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
+        Uri pathUri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("equipment_path")
                 .build();
 
-        Uri itemUri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
+        Uri itemUri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("equipment_item")
                 .build();
 
@@ -544,7 +550,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         for (SolutionRoleData role : solutionRoles) {
             values.add(solutionRoleToValues(role));
         }
-        Uri uri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
+        Uri uri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("solution_role")
                 .build();
         try {
@@ -575,7 +581,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     private void deleteEquipmentPaths(ContentProviderClient provider) {
-        Uri uri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
+        Uri uri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("equipment_path")
                 .build();
         try {
@@ -590,7 +596,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         for (PropertyData property : properties) {
             propertyValues.add(propertyToValues(property));
         }
-        Uri propertiesUri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
+        Uri propertiesUri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("property")
                 .build();
         try {
@@ -605,7 +611,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         for (SolutionData solution : solutions) {
             solutionValues.add(solutionToValues(solution));
         }
-        Uri solutionsUri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
+        Uri solutionsUri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("solution")
                 .build();
         try {
@@ -624,7 +630,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         for (SolutionTargetLink xref : solutionTypeTargetTypeXrefs) {
             xrefValues.add(xrefToValues(xref));
         }
-        Uri xrefUri = new Uri.Builder().authority("com.welravia.aware.main.buildingprovider")
+        Uri xrefUri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("solution_type_target_type_xref_path")
                 .build();
         try {
@@ -640,10 +646,10 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         ContentValues values = new ContentValues();
         values.put("id", customer.getId());
         values.put("name", customer.getName());
-        values.put("external_id", customer.getExternalId());
-        values.put("external_id_source", customer.getExternalIdSource());
-        values.put("timezone_id", customer.getTimezoneId());
-        values.put("active", customer.isActive());
+        values.put("external_id", customer.getStartTime());
+        values.put("external_id_source", customer.getEndTime());
+        values.put("timezone_id", customer.getUpdatedAt());
+        values.put("active", customer.getEnabled());
         return values;
     }
 
@@ -664,8 +670,8 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private ContentValues propertyToValues(PropertyData property) {
         ContentValues values = new ContentValues();
-        values.put("id", property.getId());
-        values.put("property_name", property.getName());
+        values.put("id", property.getPropertyId());
+        values.put("property_name", property.getPropertyName());
         return values;
     }
 
@@ -676,15 +682,15 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     private ContentValues solutionToValues(SolutionData solution) {
         ContentValues values = new ContentValues();
         values.put("id", solution.getId());
-        values.put("property_id", solution.getProperty().getId());
-        values.put("property_name", solution.getProperty().getName());
+        values.put("property_id", solution.getProperty().getPropertyId());
+        values.put("property_name", solution.getProperty().getPropertyName());
         values.put("type_id", solution.getType().getId());
-        values.put("type_name", solution.getType().getName());
-        values.put("type_two_letters", solution.getType().getTwoLetters());
-        values.put("solution_name", solution.getName());
-        values.put("target_count", solution.getTargetCount());
-        values.put("active", solution.isActive());
-        values.put("customer_id", solution.getCustomerId());
+        values.put("type_name", solution.getType().getType());
+        values.put("type_two_letters", solution.getType().getTwoLetterCode());
+        values.put("solution_name", solution.getSolutionName());
+        values.put("target_count", solution.getLevel());
+        values.put("active", solution.getEnabled());
+        values.put("customer_id", solution.getPriority());
         return values;
     }
 
@@ -695,17 +701,17 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     private ContentValues targetTypeToValues(TypeData target, String idField, String typeField, String activeField) {
         ContentValues values = new ContentValues();
         values.put(idField, target.getId());
-        values.put(typeField, target.getName());
-        values.put(activeField, target.isActive());
+        values.put(typeField, target.getType());
+        values.put(activeField, target.getEnabled());
         return values;
     }
 
     private ContentValues solutionTypeToValues(SolutionTypeData solutionType) {
         ContentValues values = new ContentValues();
         values.put("id", solutionType.getId());
-        values.put("solution_type_name", solutionType.getName());
-        values.put("solution_type_two_letters", solutionType.getTwoLetters());
-        values.put("active", solutionType.isActive());
+        values.put("solution_type_name", solutionType.getType());
+        values.put("solution_type_two_letters", solutionType.getTwoLetterCode());
+        values.put("active", solutionType.getPrimary());
         return values;
     }
 
@@ -713,7 +719,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         ContentValues values = new ContentValues();
         values.put("id", solutionRole.getId());
         values.put("solution_type_id", solutionRole.getSolutionTypeId());
-        values.put("active", solutionRole.isActive());
+        values.put("active", solutionRole.getEnabled());
         values.put("solution_role_name", solutionRole.getName());
         return values;
     }
@@ -725,7 +731,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         ContentValues values = new ContentValues();
         values.put("solution_type_id", xref.getSolutionTypeId());
         values.put("target_type_id", xref.getTargetTypeId());
-        values.put("active", xref.isActive());
+        values.put("active", xref.getEnabled());
         return values;
     }
 }
