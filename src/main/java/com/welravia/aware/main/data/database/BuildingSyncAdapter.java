@@ -272,45 +272,45 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
 
     // Data remote store
 
-    private SingleSource fetchSolutions(AuthTokenManager auth) {
+    private SingleSource<List<SolutionData>> fetchSolutions(AuthTokenManager auth) {
         return dataStore.listTargets(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retrySolutions(auth, e));
     }
 
-    private SingleSource fetchTargetTypes(AuthTokenManager auth) {
+    private SingleSource<List<TypeData>> fetchTargetTypes(AuthTokenManager auth) {
         return dataStore.listStatuses(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retryTargetTypes(auth, e));
     }
 
-    private SingleSource fetchSolutionRoles(AuthTokenManager auth) {
+    private SingleSource<List<SolutionRoleData>> fetchSolutionRoles(AuthTokenManager auth) {
         return dataStore.listDevices(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retrySolutionRoles(auth, e));
     }
 
 
-    private SingleSource fetchSolutionTypes(AuthTokenManager auth) {
+    private SingleSource<List<SolutionTypeData>> fetchSolutionTypes(AuthTokenManager auth) {
         return dataStore.listSolutions(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retrySolutionTypes(auth, e));
     }
 
-    private SingleSource fetchSolutionTypeTargetTypeXrefs(AuthTokenManager auth) {
+    private SingleSource<List<SolutionTargetLink>> fetchSolutionTypeTargetTypeXrefs(AuthTokenManager auth) {
         return dataStore.listRoles(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retryXrefs(auth, e));
     }
 
-    private SingleSource fetchCustomers(AuthTokenManager auth) {
+    private SingleSource<List<DeviceRecord>> fetchCustomers(AuthTokenManager auth) {
         return dataStore.listProperties(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retryCustomers(auth, e));
     }
 
 
-    private SingleSource fetchEquipment(String propertyId, AuthTokenManager auth) {
+    private SingleSource<List<EquipmentCategory2>> fetchEquipment(String propertyId, AuthTokenManager auth) {
         return dataStore.listGroups(auth.getToken(), propertyId)
                 .doOnError(Timber::e)
                 .doOnError(e -> retryEquipment(auth, e));
