@@ -10,14 +10,20 @@ import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * at them, and the launcher activity of the manifest opens under Robolectric. The host's part is
  * done here and in HostAccounts and HostSync: activities that the app starts are opened, results go
  * back to the activity that asked, the main thread runs. The steps given as arguments act as the
- * user ("type <view id>=<text>", "click <view id or text>", "back"; separated by ";"). After the
+ * user ("type <view id>=<text>", "click <view id or text>", "pick <list view id>=<item text>",
+ * "pull <view id>" (pull to refresh), "back"; separated by ";"). After the
  * start and after each step the screen's texts are printed and a picture of it is written to
  * target/start/screen-N.png. Not a test: started by `mvn exec:exec@start` (see README).
  */
@@ -177,7 +184,7 @@ public class AwareStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             boolean changed = manage();
             String now = stack.isEmpty() ? "" : texts(top().controller.get());
-            if (changed || !now.equals(last)) {
+            if (changed || working() || !now.equals(last)) {
                 quietSince = System.currentTimeMillis();
                 last = now;
             }
@@ -188,7 +195,19 @@ public class AwareStart {
         }
     }
 
-    private void act(String step) {
+    /** True while one of the app's worker threads (Rx, Room, sync, account calls, camera) runs. */
+    private static boolean working() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (thread.getState() == Thread.State.RUNNABLE && (name.startsWith("Rx") || name.startsWith("arch_disk_io")
+                    || name.startsWith("SyncAdapterThread") || name.startsWith("binder-") || name.startsWith("camera-"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void act(String step) throws Exception {
         Activity activity = top().controller.get();
         String verb = step.split("\\s+", 2)[0];
         String rest = step.length() > verb.length() ? step.substring(verb.length()).trim() : "";
@@ -201,11 +220,51 @@ public class AwareStart {
                 view = (View) view.getParent();
             }
             view.performClick();
+        } else if (verb.equals("pick")) {
+            int eq = rest.indexOf('=');
+            pick(find(activity, rest.substring(0, eq).trim()), rest.substring(eq + 1));
+        } else if (verb.equals("pull")) {
+            pull(find(activity, rest));
         } else if (verb.equals("back")) {
             activity.onBackPressed();
         } else {
             throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /**
+     * Chooses the item shown as the given text, as a tap in the list would: in a spinner it becomes
+     * the selection, in a text field with suggestions it is the suggestion tapped.
+     */
+    private static void pick(View view, String text) {
+        Adapter adapter = view instanceof AdapterView ? ((AdapterView<?>) view).getAdapter()
+                : ((AutoCompleteTextView) view).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, (ViewGroup) view.getParent());
+            if (item instanceof TextView && text.equals(((TextView) item).getText().toString())) {
+                if (view instanceof AdapterView) {
+                    ((AdapterView<?>) view).setSelection(i);
+                } else {
+                    AutoCompleteTextView field = (AutoCompleteTextView) view;
+                    field.setText(text);
+                    field.getOnItemClickListener().onItemClick(null, item, i, adapter.getItemId(i));
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no item " + text);
+    }
+
+    /**
+     * What a pull to refresh ends in: the layout shows its spinner and calls its listener (the end
+     * of the pull is an animation that nothing here draws).
+     */
+    private static void pull(View view) throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** A view by its id name, else the shown view whose text is the given one. */
@@ -272,18 +331,23 @@ public class AwareStart {
         }
     }
 
+    private static Bitmap draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     private void show() throws Exception {
         if (stack.isEmpty()) {
             System.out.println("== (the app has closed)");
             return;
         }
         Activity activity = top().controller.get();
-        View root = activity.getWindow().getDecorView();
         File png = new File("target/start/screen-" + (++screens) + ".png");
         png.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(activity);
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

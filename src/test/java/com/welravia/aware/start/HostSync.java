@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowBinder.CallingIdentity;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
@@ -37,6 +40,9 @@ public class HostSync extends ShadowContentResolver {
         ShadowContentResolver.requestSync(account, authority, extras);
         Bundle copy = new Bundle(extras);
         new Handler(Looper.getMainLooper()).post(() -> {
+            // The adapter takes calls from the system only.
+            CallingIdentity caller = ShadowBinder.setCallingIdentityForCurrentThread(CallingIdentity.newBuilder()
+                    .setUid(Process.SYSTEM_UID).setPid(Process.myPid()).setUserHandle(Process.myUserHandle()).build());
             try {
                 adapter().startSync(new ISyncContext.Stub() {
                     @Override
@@ -49,6 +55,8 @@ public class HostSync extends ShadowContentResolver {
                 }, authority, account, copy);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
+            } finally {
+                ShadowBinder.setCallingIdentityForCurrentThread(caller);
             }
         });
     }
