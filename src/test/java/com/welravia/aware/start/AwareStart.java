@@ -234,9 +234,17 @@ public class AwareStart {
 
     /**
      * Chooses the item shown as the given text, as a tap in the list would: in a spinner it becomes
-     * the selection, in a text field with suggestions it is the suggestion tapped.
+     * the selection; in a text field with suggestions the text is typed and the suggestion tapped.
      */
-    private static void pick(View view, String text) {
+    private static void pick(View view, String text) throws Exception {
+        if (view instanceof AutoCompleteTextView) {
+            ((AutoCompleteTextView) view).setText(text);
+            for (int i = 0; i < 50; i++) {
+                // The suggestions are filtered on a thread of their own.
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
         Adapter adapter = view instanceof AdapterView ? ((AdapterView<?>) view).getAdapter()
                 : ((AutoCompleteTextView) view).getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -245,9 +253,7 @@ public class AwareStart {
                 if (view instanceof AdapterView) {
                     ((AdapterView<?>) view).setSelection(i);
                 } else {
-                    AutoCompleteTextView field = (AutoCompleteTextView) view;
-                    field.setText(text);
-                    field.getOnItemClickListener().onItemClick(null, item, i, adapter.getItemId(i));
+                    ((AutoCompleteTextView) view).getOnItemClickListener().onItemClick(null, item, i, adapter.getItemId(i));
                 }
                 return;
             }
