@@ -40,7 +40,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,8 +60,6 @@ import stubs.SignInServer;
  * AwareDataProvider. Conscrypt stays off: the stand-ins' HTTPS in this JVM needs the JDK's own
  * providers.
  */
-@Ignore("Runs once the app's Application is AwareApplication (manifest android:name; ComponentFactory, "
-        + "AppComponent, ActivityInjector compiled) and the manifest declares AwareDataProvider")
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BackgroundSyncTest {
