@@ -1,6 +1,7 @@
 package com.welravia.aware.main.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -181,7 +182,7 @@ public class BackgroundSyncTest {
     /**
      * What the system's sync manager does with the last request: binds the service that the
      * manifest registers for "android.content.SyncAdapter", starts the sync through its binder and
-     * waits for the adapter's onPerformSync to return.
+     * waits for the adapter's onPerformSync to return and its sync thread to end.
      */
     private static void runRequestedSync(Account account) throws Exception {
         Bundle extras = ShadowContentResolver.getStatus(account, AUTHORITY).syncExtras;
@@ -191,6 +192,7 @@ public class BackgroundSyncTest {
                 intent).create().get();
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(intent));
         CountDownLatch finished = new CountDownLatch(1);
+        Thread[] syncThread = new Thread[1];
         // The adapter takes calls from the system only.
         CallingIdentity caller = ShadowBinder.setCallingIdentityForCurrentThread(CallingIdentity.newBuilder()
                 .setUid(Process.SYSTEM_UID).setPid(Process.myPid()).setUserHandle(Process.myUserHandle()).build());
@@ -201,12 +203,16 @@ public class BackgroundSyncTest {
 
             @Override
             public void onFinished(SyncResult result) {
+                syncThread[0] = Thread.currentThread();
                 finished.countDown();
             }
         }, AUTHORITY, account, extras);
         ShadowBinder.setCallingIdentityForCurrentThread(caller);
         // onPerformSync has returned; the loads it started may still be running.
-        finished.await(10, TimeUnit.SECONDS);
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        // The sync thread reports onFinished before it gives up the account; until it has ended,
+        // the adapter turns the account's next sync away as already in progress.
+        syncThread[0].join(10000);
     }
 
     /**
