@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 /**
  * The host's sync manager (what the device's SyncManager does): a requested sync goes to the
  * app's sync adapter, found in the manifest by its "android.content.SyncAdapter" service, which
- * runs it on a thread of its own. Robolectric's own ShadowContentResolver keeps the record.
+ * runs it on a thread of its own (the app has one adapter). Robolectric's own ShadowContentResolver
+ * keeps the record.
  */
 @Implements(ContentResolver.class)
 public class HostSync extends ShadowContentResolver {
@@ -38,8 +39,12 @@ public class HostSync extends ShadowContentResolver {
     @Implementation
     protected static void requestSync(Account account, String authority, Bundle extras) {
         ShadowContentResolver.requestSync(account, authority, extras);
-        Bundle copy = new Bundle(extras);
-        new Handler(Looper.getMainLooper()).post(() -> {
+        start(account, authority, new Bundle(extras), 0);
+    }
+
+    /** A sync turned away because the adapter is still busy with the last one is tried again. */
+    private static void start(Account account, String authority, Bundle copy, long delayMs) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             // The adapter takes calls from the system only.
             CallingIdentity caller = ShadowBinder.setCallingIdentityForCurrentThread(CallingIdentity.newBuilder()
                     .setUid(Process.SYSTEM_UID).setPid(Process.myPid()).setUserHandle(Process.myUserHandle()).build());
@@ -51,6 +56,9 @@ public class HostSync extends ShadowContentResolver {
 
                     @Override
                     public void onFinished(SyncResult result) {
+                        if (result.syncAlreadyInProgress) {
+                            start(account, authority, copy, 200);
+                        }
                     }
                 }, authority, account, copy);
             } catch (Exception e) {
@@ -58,7 +66,7 @@ public class HostSync extends ShadowContentResolver {
             } finally {
                 ShadowBinder.setCallingIdentityForCurrentThread(caller);
             }
-        });
+        }, delayMs);
     }
 
     /** Binds the sync adapter service once, as the system does. */
