@@ -6,6 +6,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import com.welravia.aware.core.api.welravia.config.DeploymentTarget
+import com.welravia.aware.core.api.welravia.config.DeviceAssignment
+import com.welravia.aware.core.api.welravia.config.Type
 import java.lang.reflect.Constructor
 
 class DeploymentTargetJsonAdapter(moshi: Moshi) : JsonAdapter<DeploymentTarget>() {
