@@ -59,6 +59,7 @@ public class PendingRepositoryTest {
     public void setUp() throws Exception {
         server = ConfigApiServer.start(0);
         System.setProperty("aware.config.url", server.baseUrl());
+        // The application keeps its core graph (AppGraph) in a private field.
         Field core = AwareApplication.class.getDeclaredField("coreComponent");
         core.setAccessible(true);
         graph = (AppGraph) core.get(RuntimeEnvironment.getApplication());

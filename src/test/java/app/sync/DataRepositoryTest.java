@@ -50,9 +50,11 @@ public class DataRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
+        // The application keeps its core graph (AppGraph) in a private field.
         Field core = AwareApplication.class.getDeclaredField("coreComponent");
         core.setAccessible(true);
         graph = (AppGraph) core.get(RuntimeEnvironment.getApplication());
+        // AppGraph has no DataRepository getter; the graph makes it with DaoFactory over its database.
         repository = DaoFactory.provideDao(graph.getDatabase());
     }
 
