@@ -1,11 +1,16 @@
 package com.welravia.aware.start;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -54,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * done here and in HostAccounts and HostSync: activities that the app starts are opened, results go
  * back to the activity that asked, the main thread runs. The steps given as arguments act as the
  * user ("type <view id>=<text>", "click <view id or text>", "pick <list view id>=<item text>",
- * "pull <view id>" (pull to refresh), "back"; separated by ";"). After the
+ * "pull <view id>" (pull to refresh), "sync" (the system's "Sync now" for the app's account), "back";
+ * separated by ";"). After the
  * start and after each step the screen's texts are printed and a picture of it is written to
  * target/start/screen-N.png. Not a test: started by `mvn exec:exec@start` (see README).
  */
@@ -225,6 +231,18 @@ public class AwareStart {
             pick(find(activity, rest.substring(0, eq).trim()), rest.substring(eq + 1));
         } else if (verb.equals("pull")) {
             pull(find(activity, rest));
+        } else if (verb.equals("sync")) {
+            // What Settings > Accounts > Sync now does on a device: a manual sync of the app's
+            // accounts, with no other extras.
+            Bundle extras = new Bundle();
+            extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                    PackageManager.GET_PROVIDERS);
+            for (Account account : AccountManager.get(activity).getAccounts()) {
+                for (ProviderInfo provider : info.providers) {
+                    ContentResolver.requestSync(account, provider.authority, extras);
+                }
+            }
         } else if (verb.equals("back")) {
             activity.onBackPressed();
         } else {
