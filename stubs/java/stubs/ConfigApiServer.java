@@ -220,14 +220,16 @@ public class ConfigApiServer {
      * Counts per solution, as the app shows them: totalCount = the solution's targets, activeCount
      * = its active targets with a sensor assigned (open assignment); per group (and for the targets
      * without a group) totalCount = targets, completedCount = active targets with a sensor
-     * assigned. targets lists each target with its current sensor.
+     * assigned. targets lists each target's current sensor (deviceId) with its state (isActive:
+     * the device's "Online" in the data file).
      */
     private Map<String, Object> status(Map<String, Object> s) {
         List<Object> targets = new ArrayList<>();
         Map<Object, int[]> groups = new LinkedHashMap<>();
         int[] ungrouped = new int[2];
         int active = 0;
-        for (Map<String, Object> target : where("DeploymentTargets", "SolutionId", s.get("Id"))) {
+        List<Map<String, Object>> all = where("DeploymentTargets", "SolutionId", s.get("Id"));
+        for (Map<String, Object> target : all) {
             String deviceId = t("DeviceAssignments").stream()
                     .filter(a -> Objects.equals(a.get("DeploymentTargetId"), target.get("Id")) && a.get("EndDate") == null)
                     .map(a -> (String) a.get("DeviceId")).reduce((x, y) -> y).orElse(null);
@@ -237,12 +239,14 @@ public class ConfigApiServer {
             int[] counts = group == null ? ungrouped : groups.computeIfAbsent(group, g -> new int[2]);
             counts[0]++;
             counts[1] += completed ? 1 : 0;
-            targets.add(map("targetId", target.get("Id"), "targetName", target.get("Name"), "targetGroupId", group,
-                    "deviceId", deviceId, "isActive", target.get("IsActive")));
+            if (deviceId != null) {
+                targets.add(map("targetId", target.get("Id"), "deviceId", deviceId,
+                        "isActive", Boolean.TRUE.equals(byId("Devices", deviceId).get("Online"))));
+            }
         }
         List<Object> groupStatuses = new ArrayList<>();
         groups.forEach((g, c) -> groupStatuses.add(map("targetGroupId", g, "totalCount", c[0], "completedCount", c[1])));
-        return map("solutionId", s.get("Id"), "targets", targets, "totalCount", targets.size(), "activeCount", active,
+        return map("solutionId", s.get("Id"), "targets", targets, "totalCount", all.size(), "activeCount", active,
                 "groupStatuses", groupStatuses,
                 "ungroupedStatus", map("totalCount", ungrouped[0], "completedCount", ungrouped[1]));
     }

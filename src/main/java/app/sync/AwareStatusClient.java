@@ -8,6 +8,7 @@ import com.welravia.aware.core.api.welravia.data.CurrentDeviceOutput;
 import com.welravia.aware.core.api.welravia.data.CurrentSolutionStatus;
 import com.welravia.aware.core.api.welravia.data.CurrentStatusApi;
 import com.welravia.aware.core.api.welravia.data.DeviceOutput;
+import com.welravia.aware.core.api.welravia.data.DeviceStatus;
 import com.welravia.aware.core.api.welravia.data.GroupStatus;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -111,7 +112,7 @@ public class AwareStatusClient {
             );
 
     /**
-     * Builds statuses from server-side totals instead of per-device sets. Groups are keyed by
+     * Builds statuses from server-side totals and the targets' sensor states. Groups are keyed by
      * target group id, and a repeated id keeps the last entry. getGroupStatuses and
      * getUngroupedStatus must not be null.
      */
@@ -124,9 +125,15 @@ public class AwareStatusClient {
                         statusMap.put(groupStatus.getTargetGroupId(), new Size(groupStatus.getTargetGroupId(),
                                 groupStatus.getTotalCount(), groupStatus.getCompletedCount()));
                     }
+                    // Each target's sensor goes into the online or the offline set by its flag.
+                    Set<String> online = new HashSet<>();
+                    Set<String> offline = new HashSet<>();
+                    for (DeviceStatus target : solution.getTargets()) {
+                        (target.isActive() ? online : offline).add(target.getDeviceId());
+                    }
                     // The ungrouped totals go into a Size with a null group id.
                     preparedData.add(new SolutionStatusData(solution.getSolutionId(),
-                            Collections.emptySet(), Collections.emptySet(),
+                            online, offline,
                             solution.getTotalCount(), solution.getActiveCount(),
                             statusMap, new Size(null, solution.getUngroupedStatus().getTotalCount(),
                             solution.getUngroupedStatus().getCompletedCount())));

@@ -1,6 +1,10 @@
 package com.welravia.aware.core.api.welravia.data
 
 /**
- * One entry of CurrentSolutionStatus.targets; nothing reads its fields, so none are kept.
+ * One entry of CurrentSolutionStatus.targets: the sensor of a target and whether it is active
+ * (online).
  */
-class DeviceStatus
+class DeviceStatus(
+    val deviceId: String,
+    val isActive: Boolean
+)

@@ -1,0 +1,82 @@
+package com.welravia.aware.main.home.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.welravia.aware.main.R;
+import com.welravia.aware.main.home.HomeActivity;
+import com.welravia.aware.main.home.HomeHost;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * Issue 15 (job 13): the home screen's add button on a solution's groups starts TargetGroupActivity
+ * (through HomeViewModel.refreshAndRun); the group built there is posted to the stand-in and shows
+ * in the groups list once the home screen is back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TargetGroupActivityTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        HomeHost.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        HomeHost.stopServers();
+    }
+
+    @Test
+    public void groupCreatedFromTheGroupsScreenIsPostedAndListed() {
+        HomeHost host = new HomeHost();
+        host.signIn();
+        host.syncSolutions();
+        ActivityController<HomeActivity> homeScreen = host.openHomeFromMenu();
+        HomeActivity home = homeScreen.get();
+        host.await("the solutions", () -> HomeHost.rows(home.findViewById(R.id.recycler_view)).size() == 4);
+        HomeHost.tapRow(home.findViewById(R.id.recycler_view), "Harbor Tower Leak Detection");
+        host.await("the groups", () -> HomeHost.rows(home.findViewById(R.id.group_list)).size() == 4);
+
+        home.findViewById(R.id.fab).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(TargetGroupActivity.class.getName(), started.getComponent().getClassName());
+        homeScreen.pause();
+        ActivityController<TargetGroupActivity> groupScreen = Robolectric.buildActivity(TargetGroupActivity.class, started).setup();
+        homeScreen.stop();
+        TargetGroupActivity editor = groupScreen.get();
+
+        ((EditText) editor.findViewById(R.id.group_editor_name)).setText("Roof");
+        ((Switch) editor.findViewById(R.id.group_editor_active)).setChecked(false);
+        // GroupItem shows the group as it is built.
+        host.awaitRows(() -> editor.findViewById(R.id.group_item_container), "Roof|Inactive");
+        editor.findViewById(R.id.group_editor_save).performClick();
+        host.await("the saved group screen to close", editor::isFinishing);
+
+        groupScreen.pause();
+        homeScreen.restart().resume();
+        groupScreen.stop().destroy();
+        host.awaitRows(() -> home.findViewById(R.id.group_list),
+                "Ungrouped|1|1|0", "Floor 1|2|2|1", "Floor 2|1|1|0", "Basement|1|1|1", "Roof|0|0|0");
+        ViewGroup list = home.findViewById(R.id.group_list);
+        View roof = list.getChildAt(4);
+        // An inactive group's row is tinted.
+        assertEquals(Color.parseColor("#FFE1E1"), ((ColorDrawable) roof.getBackground()).getColor());
+    }
+}
