@@ -64,7 +64,7 @@ import stubs.SignInServer;
  */
 public final class HomeHost {
 
-    static final String AUTHORITY = "com.welravia.aware.main.buildingprovider";
+    private static final String AUTHORITY = "com.welravia.aware.main.buildingprovider";
     private static final String ACCOUNT_TYPE = "com.welravia.aware";
     private static final String[] URLS = {"aware.config.url", "aware.auth.url", "aware.devices.url", "aware.multilogin.url"};
 
