@@ -30,6 +30,11 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeScreensTest {
 
+    private static final String[] SOLUTIONS = {
+            "LD|Elm Court Leak Detection|Elm Court|1|1|0",
+            "LD|Harbor Lofts Leak Detection|Harbor Lofts|1|1|0",
+            "LD|Harbor Tower Leak Detection|Harbor Tower|5|5|2",
+            "TM|Harbor Tower Temperature|Harbor Tower|2|2|1"};
     private static final String HARBOR_TOWER_LEAK = "Harbor Tower Leak Detection";
     private static final String[] HARBOR_TOWER_LEAK_GROUPS = {
             "Ungrouped|1|1|0", "Floor 1|2|2|1", "Floor 2|1|1|0", "Basement|1|1|1"};
@@ -57,11 +62,7 @@ public class HomeScreensTest {
         host.syncSolutions();
         home = host.openHomeFromMenu().get();
 
-        host.awaitRows(this::solutions,
-                "LD|Elm Court Leak Detection|Elm Court|1|1|0",
-                "LD|Harbor Lofts Leak Detection|Harbor Lofts|1|1|0",
-                "LD|Harbor Tower Leak Detection|Harbor Tower|5|5|2",
-                "TM|Harbor Tower Temperature|Harbor Tower|2|2|1");
+        host.awaitRows(this::solutions, SOLUTIONS);
         assertEquals("Solutions", home.getSupportActionBar().getTitle());
     }
 
@@ -73,11 +74,7 @@ public class HomeScreensTest {
 
         HomeHost.pull(home.findViewById(R.id.swipe_refresh));
 
-        host.awaitRows(this::solutions,
-                "LD|Elm Court Leak Detection|Elm Court|1|1|0",
-                "LD|Harbor Lofts Leak Detection|Harbor Lofts|1|1|0",
-                "LD|Harbor Tower Leak Detection|Harbor Tower|5|5|2",
-                "TM|Harbor Tower Temperature|Harbor Tower|2|2|1");
+        host.awaitRows(this::solutions, SOLUTIONS);
         host.await("the spinner to stop", () -> !((SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh)).isRefreshing());
     }
 
@@ -157,16 +154,20 @@ public class HomeScreensTest {
         home.onBackPressed();
         host.awaitRows(this::groups, HARBOR_TOWER_LEAK_GROUPS);
         home.onBackPressed();
-        host.await("the solutions", () -> HomeHost.rows(solutions()).size() == 4);
+        host.awaitRows(this::solutions, SOLUTIONS);
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
 
+    /**
+     * Opens the synced solutions and waits for their status counts: the groups of a solution
+     * tapped before the status has come take no counts from it.
+     */
     private void openHome() {
         host.syncSolutions();
         home = host.openHomeFromMenu().get();
-        host.await("the solutions", () -> HomeHost.rows(solutions()).size() == 4);
+        host.awaitRows(this::solutions, SOLUTIONS);
     }
 
     /**

@@ -50,9 +50,13 @@ public class TargetGroupActivityTest {
         host.syncSolutions();
         ActivityController<HomeActivity> homeScreen = host.openHomeFromMenu();
         HomeActivity home = homeScreen.get();
-        host.await("the solutions", () -> HomeHost.rows(home.findViewById(R.id.recycler_view)).size() == 4);
+        // The solutions and then the groups, with their status and target counts.
+        host.awaitRows(() -> home.findViewById(R.id.recycler_view), "LD|Elm Court Leak Detection|Elm Court|1|1|0",
+                "LD|Harbor Lofts Leak Detection|Harbor Lofts|1|1|0", "LD|Harbor Tower Leak Detection|Harbor Tower|5|5|2",
+                "TM|Harbor Tower Temperature|Harbor Tower|2|2|1");
         HomeHost.tapRow(home.findViewById(R.id.recycler_view), "Harbor Tower Leak Detection");
-        host.await("the groups", () -> HomeHost.rows(home.findViewById(R.id.group_list)).size() == 4);
+        host.awaitRows(() -> home.findViewById(R.id.group_list),
+                "Ungrouped|1|1|0", "Floor 1|2|2|1", "Floor 2|1|1|0", "Basement|1|1|1");
 
         home.findViewById(R.id.fab).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
