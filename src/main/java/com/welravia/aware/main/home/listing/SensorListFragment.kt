@@ -309,13 +309,6 @@ class SensorListFragment : Fragment()
         val hint = resources.getString(StringIds.search_target_hint)
 
 
-        // A query restored from a barcode scan is shown by opening the search view before the
-        // query text is set.
-        if (searchQuery.isNotEmpty())
-        {
-            menu.findItem(ViewIds.actionSearch).expandActionView()
-        }
-
         menu.findItem(ViewIds.actionEdit).isVisible = false
 
         menu.findItem(ViewIds.actionSearch).apply {
@@ -327,6 +320,20 @@ class SensorListFragment : Fragment()
                 viewModel?.setGroupName(searchQuery)
                 setOnQueryTextListener(queryListener)
             }
+        }
+    }
+
+    /**
+     * A query from a barcode scan is shown by opening the search view and setting its text here:
+     * this runs after the rebuilt menu has given the search view its earlier (empty) state back.
+     */
+    override fun onPrepareOptionsMenu(menu: Menu)
+    {
+        super.onPrepareOptionsMenu(menu)
+        if (searchQuery.isNotEmpty())
+        {
+            menu.findItem(ViewIds.actionSearch).expandActionView()
+            (menu.findItem(ViewIds.actionSearch).actionView as SearchView).setQuery(searchQuery, false)
         }
     }
 
