@@ -38,10 +38,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class HostAccounts extends ShadowAccountManager {
 
     private static IAccountAuthenticator authenticator;
+    private static Application boundFor;
 
-    /** Binds the authenticator service once, on the main thread, as the system does. */
+    /**
+     * Binds the authenticator service once per app (each test has a new one), on the main thread,
+     * as the system does.
+     */
     private static synchronized IAccountAuthenticator authenticator() throws Exception {
-        if (authenticator == null) {
+        if (authenticator == null || boundFor != RuntimeEnvironment.getApplication()) {
+            boundFor = RuntimeEnvironment.getApplication();
             CompletableFuture<IAccountAuthenticator> bound = new CompletableFuture<>();
             Runnable bind = () -> {
                 Application app = RuntimeEnvironment.getApplication();
