@@ -45,7 +45,6 @@ class GroupViewModel constructor(
                             .doOnError {
                                 account.handleAuthError(it.cause, getApplication<Application>().applicationContext)
                             }
-                            .retry()
                             .ignoreElement()
                 }.retryWhen(AuthRetryHandler)
     }

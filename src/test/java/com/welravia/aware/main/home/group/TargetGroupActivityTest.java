@@ -1,6 +1,7 @@
 package com.welravia.aware.main.home.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import java.util.Arrays;
+import java.util.List;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.welravia.aware.main.R;
 import com.welravia.aware.main.home.HomeActivity;
 import com.welravia.aware.main.home.HomeHost;
@@ -27,7 +32,8 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * Issue 15 (job 13): the home screen's add button on a solution's groups starts TargetGroupActivity
  * (through HomeViewModel.refreshAndRun); the group built there is posted to the stand-in and shows
- * in the groups list once the home screen is back.
+ * in the groups list once the home screen is back; an empty name is refused with the repository's
+ * message.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -43,29 +49,14 @@ public class TargetGroupActivityTest {
         HomeHost.stopServers();
     }
 
+    private HomeHost host;
+    private ActivityController<HomeActivity> homeScreen;
+    private HomeActivity home;
+    private ActivityController<TargetGroupActivity> groupScreen;
+
     @Test
     public void groupCreatedFromTheGroupsScreenIsPostedAndListed() {
-        HomeHost host = new HomeHost();
-        host.signIn();
-        host.syncSolutions();
-        ActivityController<HomeActivity> homeScreen = host.openHomeFromMenu();
-        HomeActivity home = homeScreen.get();
-        // The solutions and then the groups, with their status and target counts.
-        host.awaitRows(() -> home.findViewById(R.id.recycler_view), "LD|Elm Court Leak Detection|Elm Court|1|1|0",
-                "LD|Harbor Lofts Leak Detection|Harbor Lofts|1|1|0", "LD|Harbor Tower Leak Detection|Harbor Tower|5|5|2",
-                "TM|Harbor Tower Temperature|Harbor Tower|2|2|1");
-        HomeHost.tapRow(home.findViewById(R.id.recycler_view), "Harbor Tower Leak Detection");
-        host.awaitRows(() -> home.findViewById(R.id.group_list),
-                "Ungrouped|1|1|0", "Floor 1|2|2|1", "Floor 2|1|1|0", "Basement|1|1|1");
-
-        home.findViewById(R.id.fab).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(TargetGroupActivity.class.getName(), started.getComponent().getClassName());
-        homeScreen.pause();
-        ActivityController<TargetGroupActivity> groupScreen = Robolectric.buildActivity(TargetGroupActivity.class, started).setup();
-        homeScreen.stop();
-        TargetGroupActivity editor = groupScreen.get();
-
+        TargetGroupActivity editor = openGroupScreen();
         ((EditText) editor.findViewById(R.id.group_editor_name)).setText("Roof");
         ((Switch) editor.findViewById(R.id.group_editor_active)).setChecked(false);
         // GroupItem shows the group as it is built.
@@ -82,5 +73,41 @@ public class TargetGroupActivityTest {
         View roof = list.getChildAt(4);
         // An inactive group's row is tinted.
         assertEquals(Color.parseColor("#FFE1E1"), ((ColorDrawable) roof.getBackground()).getColor());
+    }
+
+    @Test
+    public void groupWithAnEmptyNameIsRefusedWithTheRepositorysMessage() {
+        TargetGroupActivity editor = openGroupScreen();
+
+        editor.findViewById(R.id.group_editor_save).performClick();
+
+        SnackbarContentLayout shown = host.await("the refusal", () -> HomeHost.find(editor.getWindow().getDecorView(), SnackbarContentLayout.class));
+        assertEquals("Could not save group: Group name is empty.", shown.getMessageView().getText().toString());
+        assertFalse(editor.isFinishing());
+    }
+
+    /** Signs in, opens a solution's groups on the home screen and its add button's group screen. */
+    private TargetGroupActivity openGroupScreen() {
+        host = new HomeHost();
+        host.signIn();
+        host.syncSolutions();
+        homeScreen = host.openHomeFromMenu();
+        home = homeScreen.get();
+        // The solutions and then the groups, with their status and target counts.
+        host.awaitRows(() -> home.findViewById(R.id.recycler_view), "LD|Elm Court Leak Detection|Elm Court|1|1|0",
+                "LD|Harbor Lofts Leak Detection|Harbor Lofts|1|1|0", "LD|Harbor Tower Leak Detection|Harbor Tower|5|5|2",
+                "TM|Harbor Tower Temperature|Harbor Tower|2|2|1");
+        HomeHost.tapRow(home.findViewById(R.id.recycler_view), "Harbor Tower Leak Detection");
+        // (A group another test posted may follow them.)
+        List<String> groups = Arrays.asList("Ungrouped|1|1|0", "Floor 1|2|2|1", "Floor 2|1|1|0", "Basement|1|1|1");
+        host.await("the groups", () -> HomeHost.rows(home.findViewById(R.id.group_list)).containsAll(groups));
+
+        home.findViewById(R.id.fab).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(TargetGroupActivity.class.getName(), started.getComponent().getClassName());
+        homeScreen.pause();
+        groupScreen = Robolectric.buildActivity(TargetGroupActivity.class, started).setup();
+        homeScreen.stop();
+        return groupScreen.get();
     }
 }
