@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -59,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * done here and in HostAccounts and HostSync: activities that the app starts are opened, results go
  * back to the activity that asked, the main thread runs. The steps given as arguments act as the
  * user ("type <view id>=<text>", "click <view id or text>", "pick <list view id>=<item text>",
- * "pull <view id>" (pull to refresh), "sync" (the system's "Sync now" for the app's account), "back";
+ * "enter <view id>" (the keyboard's action key), "pull <view id>" (pull to refresh), "sync" (the system's "Sync now" for the app's account), "back";
  * separated by ";"). After the
  * start and after each step the screen's texts are printed and a picture of it is written to
  * target/start/screen-N.png. Not a test: started by `mvn exec:exec@start` (see README).
@@ -229,6 +230,10 @@ public class AwareStart {
         } else if (verb.equals("pick")) {
             int eq = rest.indexOf('=');
             pick(find(activity, rest.substring(0, eq).trim()), rest.substring(eq + 1));
+        } else if (verb.equals("enter")) {
+            // The keyboard's action key (search, done) in the text field.
+            TextView field = (TextView) find(activity, rest);
+            field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         } else if (verb.equals("pull")) {
             pull(find(activity, rest));
         } else if (verb.equals("sync")) {
