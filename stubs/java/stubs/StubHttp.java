@@ -1,3 +1,4 @@
+// StubHttp: the HTTPS plumbing that the stand-in servers in stubs/ share (not part of the app).
 package stubs;
 
 import com.squareup.moshi.JsonAdapter;

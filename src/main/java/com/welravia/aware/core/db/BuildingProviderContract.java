@@ -6,18 +6,10 @@ public final class BuildingProviderContract {
 
 	public static final Uri CONTENT_URI = Uri.parse("content://com.welravia.aware.main.buildingprovider");
 
-	public static class SolutionContract{
+	public static class Devices{
 		/**
 		 * Resolves to the provider authority URI followed by a /solution path segment.
 		 */
-		public static final Uri CONTENT_URI = Uri.withAppendedPath(BuildingProviderContract.CONTENT_URI, "solution");
-	}
-
-	/**
-	 * The solution table (DeploymentDao, the database's getDeviceDao); the sync adapter reads it to
-	 * tell whether cached data exists.
-	 */
-	public static class Devices{
 		public static final Uri CONTENT_URI = Uri.withAppendedPath(BuildingProviderContract.CONTENT_URI, "solution");
 	}
 }

@@ -78,7 +78,7 @@ public class HomeScreensTest {
         host.await("the spinner to stop", () -> !((SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh)).isRefreshing());
     }
 
-    /** A submitted query keeps the solutions whose name or property id contains it, in any case. */
+    /** A submitted query keeps the solutions whose name or property id is the whole query, in any case. */
     @Test
     public void solutionSearchMatchesNameOrPropertyId() {
         openHome();
@@ -89,7 +89,7 @@ public class HomeScreensTest {
                 "LD|Harbor Tower Leak Detection|Harbor Tower|5|5|2",
                 "TM|Harbor Tower Temperature|Harbor Tower|2|2|1");
 
-        search.setQuery("LOFTS", true);
+        search.setQuery("HARBOR LOFTS LEAK DETECTION", true);
         host.awaitRows(this::solutions, "LD|Harbor Lofts Leak Detection|Harbor Lofts|1|1|0");
     }
 

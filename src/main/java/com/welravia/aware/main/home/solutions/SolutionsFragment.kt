@@ -209,12 +209,12 @@ class SolutionsFragment : Fragment() {
 
     private object SolutionFilter : BiFunction<List<SolutionData>, String, List<SolutionData>> {
         override fun apply(solutions: List<SolutionData>, query: String): List<SolutionData> {
-            // Keeps a solution if its name or property id contains the query, ignoring case. For
-            // example, "lobby" matches "Lobby" and "Lobby East"; the empty query keeps them all.
+            // Keeps a solution only if its name or property id equals the whole query, ignoring
+            // case. For example, "lobby" matches "Lobby" but not "Lobby East".
             return solutions.mapNotNull { solution ->
-                val byName = solution.solutionName.contains(query, ignoreCase = true)
-                val byId = solution.property.propertyId.contains(query, ignoreCase = true)
-                if (byName || byId) {
+                val byName = solution.solutionName.equals(query, ignoreCase = true)
+                val byId = solution.property.propertyId.equals(query, ignoreCase = true)
+                if (query.isEmpty() || byName || byId) {
                     return@mapNotNull solution
                 }
                 return@mapNotNull null
