@@ -60,9 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
  * done here and in HostAccounts and HostSync: activities that the app starts are opened, results go
  * back to the activity that asked, the main thread runs. The steps given as arguments act as the
  * user ("type <view id>=<text>", "click <view id or text>", "pick <list view id>=<item text>",
- * "enter <view id>" (the keyboard's action key), "pull <view id>" (pull to refresh), "sync" (the system's "Sync now" for the app's account), "back";
- * separated by ";"). After the
- * start and after each step the screen's texts are printed and a picture of it is written to
+ * "enter <view id>" (the keyboard's action key), "pull <view id>" (pull to refresh), "sync" (the
+ * system's "Sync now" for the app's account), "back"; separated by ";"). After the start and after
+ * each step the screen's texts are printed and a picture of it is written to
  * target/start/screen-N.png. Not a test: started by `mvn exec:exec@start` (see README).
  */
 @RunWith(RobolectricTestRunner.class)
