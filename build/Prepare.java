@@ -24,10 +24,10 @@ import java.util.zip.ZipInputStream;
  * Build step run by Maven at generate-sources (plain Maven has no Android plug-in):
  * unpacks the AAR dependencies (classes into the class output, res for aapt), compiles the app's
  * and the libraries' resources with Debian's aapt into target/resources.ap_, writes the R classes
- * (the app's packages from aapt, each library's from its own R.txt with the final ids), copies the
- * sources that the build holds into target/src-included, and writes Robolectric's test config.
+ * (the app's packages from aapt, each library's from its own R.txt with the final ids), and writes
+ * Robolectric's test config.
  *
- * Usage: java build/Prepare.java <basedir> <framework-res.apk> <excluded sources, comma separated>
+ * Usage: java build/Prepare.java <basedir> <framework-res.apk>
  */
 public class Prepare {
   static final String[] APP_R_PACKAGES = {
@@ -36,7 +36,6 @@ public class Prepare {
   public static void main(String[] args) throws Exception {
     Path base = Paths.get(args[0]).toAbsolutePath();
     String frameworkRes = args[1];
-    String excluded = args.length > 2 ? args[2] : "";
     Path target = base.resolve("target");
     Path aarDir = target.resolve("aar");
     List<Path> resDirs = new ArrayList<>();
@@ -82,7 +81,6 @@ public class Prepare {
       throw new IllegalStateException("aapt failed");
     }
     writeLibraryR(symbols.resolve("R.txt"), libSymbols, libRDir);
-    copySources(base.resolve("src/main/java"), target.resolve("src-included"), excluded);
 
     Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
     Files.createDirectories(config.getParent());
@@ -232,29 +230,6 @@ public class Prepare {
       Path dir = out.resolve(lib.getKey().replace('.', '/'));
       Files.createDirectories(dir);
       Files.writeString(dir.resolve("R.java"), src.append("}\n"));
-    }
-  }
-
-  static void copySources(Path from, Path to, String excluded) throws IOException {
-    deleteTree(to);
-    List<String> skip = new ArrayList<>();
-    for (String e : excluded.split("[,\\s]+")) {
-      if (!e.isBlank()) {
-        skip.add(e.trim());
-      }
-    }
-    List<Path> files;
-    try (Stream<Path> s = Files.walk(from)) {
-      files = s.filter(Files::isRegularFile).collect(Collectors.toList());
-    }
-    for (Path f : files) {
-      String rel = from.relativize(f).toString().replace('\\', '/');
-      if (skip.stream().anyMatch(e -> e.endsWith("/") ? rel.startsWith(e) : rel.equals(e))) {
-        continue;
-      }
-      Path dest = to.resolve(rel);
-      Files.createDirectories(dest.getParent());
-      Files.copy(f, dest, StandardCopyOption.REPLACE_EXISTING);
     }
   }
 
