@@ -1,10 +1,11 @@
 package app.helper;
 
+import static app.sync.DataRepositoryTest.insert;
+import static app.sync.DataRepositoryTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
-import android.net.Uri;
 
 import app.core.AppException;
 import app.di.AppGraph;
@@ -20,7 +21,6 @@ import com.welravia.aware.core.model.outbound.PendingTarget;
 import com.welravia.aware.core.model.outbound.PendingTargetGroup;
 import com.welravia.aware.provision.AwareApplication;
 
-import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -247,29 +247,5 @@ public class PendingRepositoryTest {
         Throwable error = call.test().awaitDone(30, TimeUnit.SECONDS).errors().get(0);
         assertTrue(error.toString(), error instanceof AppException);
         return error.getMessage();
-    }
-
-    private static ContentValues row(Object... pairs) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) {
-            Object value = pairs[i + 1];
-            if (value instanceof Boolean) {
-                values.put((String) pairs[i], (Boolean) value);
-            } else if (value instanceof Long) {
-                values.put((String) pairs[i], (Long) value);
-            } else if (value instanceof Integer) {
-                values.put((String) pairs[i], (Integer) value);
-            } else {
-                values.put((String) pairs[i], (String) value);
-            }
-        }
-        return values;
-    }
-
-    /** Writes as the sync adapter does, off the main thread as Room requires. */
-    private static void insert(String path, ContentValues... rows) {
-        Uri uri = Uri.parse("content://com.welravia.aware.main.buildingprovider/" + path);
-        Completable.fromRunnable(() -> RuntimeEnvironment.getApplication().getContentResolver().bulkInsert(uri, rows))
-                .subscribeOn(Schedulers.io()).blockingAwait();
     }
 }

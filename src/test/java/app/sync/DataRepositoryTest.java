@@ -158,7 +158,8 @@ public class DataRepositoryTest {
         assertTrue(repository.loadEquipmentCategories().blockingFirst().isEmpty());
     }
 
-    private static ContentValues row(Object... pairs) {
+    /** A provider row from column/value pairs (the repository tests share it). */
+    public static ContentValues row(Object... pairs) {
         ContentValues values = new ContentValues();
         for (int i = 0; i < pairs.length; i += 2) {
             Object value = pairs[i + 1];
@@ -176,7 +177,7 @@ public class DataRepositoryTest {
     }
 
     /** Writes as the sync adapter does: a bulkInsert per path, off the main thread as Room requires. */
-    private static void insert(String path, ContentValues... rows) {
+    public static void insert(String path, ContentValues... rows) {
         offMain(() -> RuntimeEnvironment.getApplication().getContentResolver().bulkInsert(uri(path), rows));
     }
 

@@ -6,17 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
-import android.app.Service;
 import android.content.ContentResolver;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
 import android.content.Intent;
-import android.content.SyncResult;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Process;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -27,6 +21,7 @@ import com.welravia.aware.auth.login.LoginEvent;
 import com.welravia.aware.auth.login.LoginResultType;
 import com.welravia.aware.auth.login.LoginViewModel;
 import com.welravia.aware.core.db.AppDatabase;
+import com.welravia.aware.main.home.HomeHost;
 
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
@@ -36,7 +31,6 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -47,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowBinder;
-import org.robolectric.shadows.ShadowBinder.CallingIdentity;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import stubs.AndroidKeyStoreStandIn;
@@ -179,40 +171,9 @@ public class BackgroundSyncTest {
         return extras;
     }
 
-    /**
-     * What the system's sync manager does with the last request: binds the service that the
-     * manifest registers for "android.content.SyncAdapter", starts the sync through its binder and
-     * waits for the adapter's onPerformSync to return and its sync thread to end.
-     */
+    /** What the system's sync manager does with the last request. */
     private static void runRequestedSync(Account account) throws Exception {
-        Bundle extras = ShadowContentResolver.getStatus(account, AUTHORITY).syncExtras;
-        Intent intent = new Intent("android.content.SyncAdapter").setPackage(app().getPackageName());
-        ResolveInfo info = app().getPackageManager().queryIntentServices(intent, 0).get(0);
-        Service service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class),
-                intent).create().get();
-        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(intent));
-        CountDownLatch finished = new CountDownLatch(1);
-        Thread[] syncThread = new Thread[1];
-        // The adapter takes calls from the system only.
-        CallingIdentity caller = ShadowBinder.setCallingIdentityForCurrentThread(CallingIdentity.newBuilder()
-                .setUid(Process.SYSTEM_UID).setPid(Process.myPid()).setUserHandle(Process.myUserHandle()).build());
-        adapter.startSync(new ISyncContext.Stub() {
-            @Override
-            public void sendHeartbeat() {
-            }
-
-            @Override
-            public void onFinished(SyncResult result) {
-                syncThread[0] = Thread.currentThread();
-                finished.countDown();
-            }
-        }, AUTHORITY, account, extras);
-        ShadowBinder.setCallingIdentityForCurrentThread(caller);
-        // onPerformSync has returned; the loads it started may still be running.
-        assertTrue(finished.await(10, TimeUnit.SECONDS));
-        // The sync thread reports onFinished before it gives up the account; until it has ended,
-        // the adapter turns the account's next sync away as already in progress.
-        syncThread[0].join(10000);
+        HomeHost.runSync(account, ShadowContentResolver.getStatus(account, AUTHORITY).syncExtras);
     }
 
     /**

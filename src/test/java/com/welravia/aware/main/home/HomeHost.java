@@ -197,9 +197,7 @@ public final class HomeHost {
     }
 
     /**
-     * What the system's sync manager does with a request it has not served yet: binds the service
-     * the manifest registers for "android.content.SyncAdapter", starts the sync through its binder
-     * and waits for the adapter's sync thread to end.
+     * What the system's sync manager does with a request it has not served yet: runs it.
      */
     private void runRequestedSyncs() {
         ShadowContentResolver.Status status = account == null ? null : ShadowContentResolver.getStatus(account, AUTHORITY);
@@ -208,34 +206,43 @@ public final class HomeHost {
         }
         syncsRun = status.syncRequests;
         try {
-            Bundle extras = status.syncExtras;
-            Intent intent = new Intent("android.content.SyncAdapter").setPackage(app().getPackageName());
-            ResolveInfo info = app().getPackageManager().queryIntentServices(intent, 0).get(0);
-            Service service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class),
-                    intent).create().get();
-            ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(intent));
-            CountDownLatch finished = new CountDownLatch(1);
-            Thread[] syncThread = new Thread[1];
-            // The adapter takes calls from the system only.
-            CallingIdentity caller = ShadowBinder.setCallingIdentityForCurrentThread(CallingIdentity.newBuilder()
-                    .setUid(Process.SYSTEM_UID).setPid(Process.myPid()).setUserHandle(Process.myUserHandle()).build());
-            adapter.startSync(new ISyncContext.Stub() {
-                @Override
-                public void sendHeartbeat() {
-                }
-
-                @Override
-                public void onFinished(SyncResult result) {
-                    syncThread[0] = Thread.currentThread();
-                    finished.countDown();
-                }
-            }, AUTHORITY, account, extras);
-            ShadowBinder.setCallingIdentityForCurrentThread(caller);
-            assertTrue(finished.await(10, TimeUnit.SECONDS));
-            syncThread[0].join(10000);
+            runSync(account, status.syncExtras);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The system's part of one sync: binds the service the manifest registers for
+     * "android.content.SyncAdapter", starts the sync through its binder as the system and waits for
+     * the adapter's onPerformSync to return and its sync thread to end (until then the adapter turns
+     * the account's next sync away as already in progress).
+     */
+    public static void runSync(Account account, Bundle extras) throws Exception {
+        Intent intent = new Intent("android.content.SyncAdapter").setPackage(app().getPackageName());
+        ResolveInfo info = app().getPackageManager().queryIntentServices(intent, 0).get(0);
+        Service service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class),
+                intent).create().get();
+        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(intent));
+        CountDownLatch finished = new CountDownLatch(1);
+        Thread[] syncThread = new Thread[1];
+        // The adapter takes calls from the system only.
+        CallingIdentity caller = ShadowBinder.setCallingIdentityForCurrentThread(CallingIdentity.newBuilder()
+                .setUid(Process.SYSTEM_UID).setPid(Process.myPid()).setUserHandle(Process.myUserHandle()).build());
+        adapter.startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+                syncThread[0] = Thread.currentThread();
+                finished.countDown();
+            }
+        }, AUTHORITY, account, extras);
+        ShadowBinder.setCallingIdentityForCurrentThread(caller);
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        syncThread[0].join(10000);
     }
 
     /** The texts shown in each child of the list (one string per row, its texts joined by "|"). */
