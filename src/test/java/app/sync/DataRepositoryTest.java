@@ -19,17 +19,28 @@ import app.model.SolutionTypeData;
 import app.model.TargetGroupData;
 import app.model.TypeData;
 
+import com.welravia.aware.core.db.AppDatabase;
+import com.welravia.aware.core.db.CategorizedItem;
+import com.welravia.aware.core.db.IdNameLabel;
+import com.welravia.aware.core.db.IdNameRef;
+import com.welravia.aware.core.db.NamedEntityWithFlag;
+import com.welravia.aware.core.db.NamedFlagRecord;
+import com.welravia.aware.core.db.PropertyUnitRecord;
+import com.welravia.aware.core.db.SolutionRecord;
 import com.welravia.aware.provision.AwareApplication;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,6 +167,56 @@ public class DataRepositoryTest {
         assertEquals(2, deleted[0]);
         assertEquals(0, deleted[1]);
         assertTrue(repository.loadEquipmentCategories().blockingFirst().isEmpty());
+    }
+
+    /** Issue 22: each table's list and cursor come back sorted by the column they are asked for. */
+    @Test
+    public void eachTableSortsByTheColumnItIsAskedFor() {
+        String[] names = {"Mid", "Zeta", "Alpha"};
+        for (int i = 0; i < 3; i++) {
+            String id = String.valueOf(i + 1);
+            insert("property", row("id", id, "property_name", names[i]));
+            insert("solution_type", row("id", id, "solution_type_name", names[i], "active", true));
+            insert("solution_role", row("id", id, "solution_role_name", names[i], "solution_type_id", "1", "active", true));
+            insert("target_type", row("id", id, "target_type_name", names[i], "active", true));
+            insert("solution_type_target_type_xref_path", row("solution_type_id", "1", "target_type_id", id, "active", true));
+            insert("solution", row("id", id, "solution_name", names[i], "type_id", "1", "type_name", "Leak Detection",
+                    "type_two_letters", "LD", "property_id", "10", "property_name", "Harbor Tower", "target_count", 0,
+                    "active", true, "customer_id", 1));
+            insert("customer", row("id", (long) i + 1, "name", names[i], "external_id", 0L, "external_id_source", 0L,
+                    "timezone_id", 0L, "active", true));
+            insert("equipment_path", row("id", id, "equipment_category_name", names[i]));
+            insert("equipment_item", row("id", id, "equipment_item_name", names[i], "equipment_category_id", "1"));
+        }
+        AppDatabase db = graph.getDatabase();
+        List<String> sorted = List.of("Alpha", "Mid", "Zeta");
+
+        assertEquals(sorted, names(db.getPropertyDao().getAll("property_name").blockingFirst(), IdNameLabel::getName));
+        assertEquals(sorted, names(db.getEquipmentDao().getAllSorted("solution_type_name").blockingFirst(), NamedFlagRecord::getName));
+        assertEquals(sorted, names(db.getSolutionDao().getAllSorted("solution_role_name").blockingFirst(), SolutionRecord::getName));
+        assertEquals(sorted, names(db.getSolutionDao().getByTypeIdSorted(1, "solution_role_name").blockingFirst(), SolutionRecord::getName));
+        assertEquals(sorted, names(db.getSolutionTypeDao().getBySolutionTypeId(1, "target_type_name").blockingFirst(), NamedEntityWithFlag::getName));
+        assertEquals(sorted, names(db.getDeviceDao().getAllSorted("solution_name").blockingFirst(), PropertyUnitRecord::getName));
+        assertEquals(sorted, names(db.getTargetTypeDao().getAll("equipment_category_name").blockingFirst(), IdNameRef::getName));
+        assertEquals(sorted, names(db.getXrefDao().getAll("equipment_item_name").blockingFirst(), CategorizedItem::getName));
+        for (String[] table : new String[][] {{"property", "property_name"}, {"solution_type", "solution_type_name"},
+                {"solution_role", "solution_role_name"}, {"target_type", "target_type_name"}, {"solution", "solution_name"},
+                {"customer", "name"}, {"equipment_path", "equipment_category_name"}, {"equipment_item", "equipment_item_name"}}) {
+            List<String> column = new ArrayList<>();
+            offMain(() -> {
+                try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                        .query(uri(table[0]), null, null, null, table[1])) {
+                    while (cursor.moveToNext()) {
+                        column.add(cursor.getString(cursor.getColumnIndexOrThrow(table[1])));
+                    }
+                }
+            });
+            assertEquals(table[0], sorted, column);
+        }
+    }
+
+    private static <T> List<String> names(List<T> rows, Function<T, String> name) {
+        return rows.stream().map(name).collect(Collectors.toList());
     }
 
     /** A provider row from column/value pairs (the repository tests share it). */

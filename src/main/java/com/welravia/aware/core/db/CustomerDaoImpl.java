@@ -154,7 +154,10 @@ public final class CustomerDaoImpl implements CustomerDao {
 
   @Override
   public Cursor getCursor(final String sortField) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CustomerEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CustomerEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'name' THEN name WHEN 'external_id' THEN external_id " +
+            "WHEN 'external_id_source' THEN external_id_source WHEN 'timezone_id' THEN timezone_id " +
+            "WHEN 'active' THEN active END", 1);
     int _argIndex = 1;
     // A null sortField is bound as SQL NULL rather than rejected.
     if (sortField == null) {

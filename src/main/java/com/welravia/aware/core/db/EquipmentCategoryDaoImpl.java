@@ -132,7 +132,8 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
   @Override
   public io.reactivex.Flowable<List<IdNameRef>> getAll(final String sortField) {
     // The sort field is bound once here, and every run of call() reuses that binding.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentCategoryEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentCategoryEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'equipment_category_name' THEN equipment_category_name END", 1);
     int _argIndex = 1;
     if (sortField == null) {
       _statement.bindNull(_argIndex);
@@ -172,7 +173,8 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
 
   @Override
   public Cursor getCursor(final String sortField) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentCategoryEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentCategoryEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'equipment_category_name' THEN equipment_category_name END", 1);
     int _argIndex = 1;
     if (sortField == null) {
       _statement.bindNull(_argIndex);

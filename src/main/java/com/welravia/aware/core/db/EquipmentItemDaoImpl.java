@@ -115,7 +115,9 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
   @Override
   public io.reactivex.Flowable<List<CategorizedItem>> getAll(final String sortField) {
     // Bound once outside call(), so repeated runs reuse the same sort field.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentItemEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentItemEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'equipment_item_name' THEN equipment_item_name " +
+            "WHEN 'equipment_category_id' THEN equipment_category_id END", 1);
     int _argIndex = 1;
     // A null sortField is bound as SQL NULL rather than rejected.
     if (sortField == null) {
@@ -159,7 +161,9 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
 
   @Override
   public Cursor getCursor(final String sortField) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentItemEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentItemEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'equipment_item_name' THEN equipment_item_name " +
+            "WHEN 'equipment_category_id' THEN equipment_category_id END", 1);
     int _argIndex = 1;
     if (sortField == null) {
       _statement.bindNull(_argIndex);

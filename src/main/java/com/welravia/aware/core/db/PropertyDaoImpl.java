@@ -106,7 +106,8 @@ public final class PropertyDaoImpl implements PropertyDao {
   @Override
   public io.reactivex.Observable<List<IdNameLabel>> getAll(final String sortField) {
     // Bound once outside call(), so every run of the callable reuses this sort field.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PropertyEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PropertyEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'property_name' THEN property_name END", 1);
     int _argIndex = 1;
     if (sortField == null) {
       _statement.bindNull(_argIndex);
@@ -146,7 +147,8 @@ public final class PropertyDaoImpl implements PropertyDao {
 
   @Override
   public Cursor getCursor(final String sortField) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PropertyEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PropertyEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'property_name' THEN property_name END", 1);
     int _argIndex = 1;
     if (sortField == null) {
       _statement.bindNull(_argIndex);

@@ -172,7 +172,12 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
    */
   @Override
   public io.reactivex.Observable<List<PropertyUnitRecord>> getAllSorted(final String sortProperty) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'solution_name' THEN solution_name WHEN 'type_id' THEN type_id " +
+            "WHEN 'type_name' THEN type_name WHEN 'type_two_letters' THEN type_two_letters " +
+            "WHEN 'target_count' THEN target_count WHEN 'property_id' THEN property_id " +
+            "WHEN 'property_name' THEN property_name WHEN 'customer_id' THEN customer_id " +
+            "WHEN 'active' THEN active END", 1);
     if (sortProperty == null) {
       _statement.bindNull(1);
     } else {
@@ -307,7 +312,12 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
    */
   @Override
   public Cursor getAllSortedCursor(final String sortProperty) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'solution_name' THEN solution_name WHEN 'type_id' THEN type_id " +
+            "WHEN 'type_name' THEN type_name WHEN 'type_two_letters' THEN type_two_letters " +
+            "WHEN 'target_count' THEN target_count WHEN 'property_id' THEN property_id " +
+            "WHEN 'property_name' THEN property_name WHEN 'customer_id' THEN customer_id " +
+            "WHEN 'active' THEN active END", 1);
     if (sortProperty == null) {
       _statement.bindNull(1);
     } else {

@@ -107,7 +107,9 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
    */
   @Override
   public io.reactivex.Observable<List<SolutionRecord>> getAllSorted(final String sortProperty) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionRoleEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionRoleEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'solution_role_name' THEN solution_role_name " +
+            "WHEN 'solution_type_id' THEN solution_type_id WHEN 'active' THEN active END", 1);
     if (sortProperty == null) {
       _statement.bindNull(1);
     } else {
@@ -157,7 +159,9 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
    */
   @Override
   public Cursor getAllSortedCursor(final String sortProperty) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionRoleEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionRoleEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'solution_role_name' THEN solution_role_name " +
+            "WHEN 'solution_type_id' THEN solution_type_id WHEN 'active' THEN active END", 1);
     if (sortProperty == null) {
       _statement.bindNull(1);
     } else {
@@ -188,7 +192,9 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
   @Override
   public io.reactivex.Observable<List<SolutionRecord>> getByTypeIdSorted(final long solutionTypeId,
       final String sortProperty) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionRoleEntity WHERE solution_type_id = ? ORDER BY ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionRoleEntity WHERE solution_type_id = ? ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'solution_role_name' THEN solution_role_name " +
+            "WHEN 'solution_type_id' THEN solution_type_id WHEN 'active' THEN active END", 2);
     _statement.bindLong(1, solutionTypeId);
     if (sortProperty == null) {
       _statement.bindNull(2);

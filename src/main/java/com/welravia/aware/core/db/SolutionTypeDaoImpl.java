@@ -113,7 +113,9 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
    */
   @Override
   public Cursor getAllSortedCursor(final String sortProperty) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionTypeEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionTypeEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'solution_type_name' THEN solution_type_name " +
+            "WHEN 'active' THEN active END", 1);
     if (sortProperty == null) {
       _statement.bindNull(1);
     } else {
@@ -127,7 +129,9 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
    */
   @Override
   public io.reactivex.Observable<List<NamedFlagRecord>> getAllSorted(final String sortProperty) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionTypeEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionTypeEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'solution_type_name' THEN solution_type_name " +
+            "WHEN 'active' THEN active END", 1);
     if (sortProperty == null) {
       _statement.bindNull(1);
     } else {

@@ -153,7 +153,8 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
 
   @Override
   public Cursor getCursor(final String sortField) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM TargetTypeEntity ORDER BY ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM TargetTypeEntity ORDER BY CASE ? " +
+            "WHEN 'id' THEN id WHEN 'target_type_name' THEN target_type_name WHEN 'active' THEN active END", 1);
     int _argIndex = 1;
     if (sortField == null) {
       _statement.bindNull(_argIndex);
@@ -172,7 +173,8 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT tt.* FROM TargetTypeEntity as tt " +
             "INNER JOIN SolutionTypeDeploymentTargetTypeXrefEntity AS xrefs ON tt.id = xrefs.target_type_id " +
             "WHERE xrefs.solution_type_id = ? " +
-            "ORDER BY ?", 2);
+            "ORDER BY CASE ? WHEN 'id' THEN tt.id WHEN 'target_type_name' THEN tt.target_type_name " +
+            "WHEN 'active' THEN tt.active END", 2);
 
         // Parameters bind in the order their ? marks appear: solution type id first, sort field
         // second.

@@ -116,7 +116,9 @@ public class AwareDataProvider extends ContentProvider {
       case EQUIPMENT:
         // The row count is read before deleteAll, so the return value reports how many rows were
         // removed.
-        count = equipmentCategoryDao.getCursor("").getCount();
+        try (Cursor rows = equipmentCategoryDao.getCursor("")) {
+          count = rows.getCount();
+        }
         equipmentCategoryDao.deleteAll();
         Timber.i("Room: Deleting Equipment Categories: %d rows...", count);
         break;
