@@ -5,8 +5,8 @@
  * HTTPS under /v0/ the calls the app makes: Solutions, Devices, DeploymentTargets,
  * DeploymentTargetGroups, AwareCustomers, SolutionRoles, SolutionTypes, DeploymentTargetTypes,
  * SolutionTypeTargetTypeXrefs, EquipmentCategories, EquipmentItems, DeviceOutputs and
- * CurrentSolutionStatuses ($skip paging by 100, "x eq v" filters, $orderby, keyed reads, creates
- * and updates). Start: main [port] (default 8443).
+ * CurrentSolutionStatuses ($skip paging by 100, "x eq v" filters, $orderby, a target's $expand,
+ * keyed reads, creates and updates). Start: main [port] (default 8443).
  */
 package stubs;
 
@@ -167,17 +167,33 @@ public class ConfigApiServer {
         return r;
     }
 
+    /**
+     * A whole target (a DeploymentTargets request) carries the navigation properties that its
+     * $expand names, as OData serves them; one inside an assignment carries its type, group and
+     * equipment.
+     */
     private Map<String, Object> target(Map<String, Object> t, boolean full, String expand) {
         Map<String, Object> r = new LinkedHashMap<>(t);
-        r.put("Type", byId("DeploymentTargetTypes", t.get("TypeId")));
+        if (!full || expands(expand, "Type")) {
+            r.put("Type", byId("DeploymentTargetTypes", t.get("TypeId")));
+        }
         Map<String, Object> g = byId("DeploymentTargetGroups", t.get("GroupId"));
-        if (g != null) {
+        if (g != null && (!full || expands(expand, "Group"))) {
             r.put("Group", map("Id", g.get("id"), "Name", g.get("name"), "IsActive", g.get("isActive"),
                     "CustomerId", g.get("customerId")));
         }
-        r.put("Equipment", byId("EquipmentItems", t.get("EquipmentId")));
-        if (full) {
-            r.put("Solution", solution(byId("Solutions", t.get("SolutionId"))));
+        if (!full || expands(expand, "Equipment")) {
+            r.put("Equipment", byId("EquipmentItems", t.get("EquipmentId")));
+        }
+        if (full && expands(expand, "Solution")) {
+            Map<String, Object> solution = solution(byId("Solutions", t.get("SolutionId")));
+            String inner = expandOptions(expand, "Solution").get("$expand");
+            if (solution != null) {
+                solution.keySet().removeIf(k -> (k.equals("Type") || k.equals("Property")) && !expands(inner, k));
+            }
+            r.put("Solution", solution);
+        }
+        if (full && expands(expand, "DeviceAssignments")) {
             r.put("DeviceAssignments", assignments(where("DeviceAssignments", "DeploymentTargetId", t.get("Id")), expand));
         }
         r.values().removeIf(Objects::isNull);
@@ -516,6 +532,16 @@ public class ConfigApiServer {
             return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
         }
         return String.valueOf(a).compareToIgnoreCase(String.valueOf(b));
+    }
+
+    /** Whether an $expand names the navigation property at its top level ("A($top = 1), B"). */
+    private static boolean expands(String expand, String name) {
+        String top = expand == null ? "" : expand;
+        for (String outer = null; !top.equals(outer); ) {
+            outer = top;
+            top = top.replaceAll("\\([^()]*\\)", "");
+        }
+        return Pattern.compile("(?i)(^|,)\\s*" + name + "\\s*(,|$)").matcher(top).find();
     }
 
     /** The options inside "name(…)" of an $expand ("$top = 1; $filter = …") as a map. */

@@ -82,7 +82,7 @@ public class AuthTokenManager {
     private static boolean isNoDeviceId(Throwable e) {
         if(!(e instanceof DeviceException)) return false;
         DeviceException exception = (DeviceException) e;
-        return exception.getReason().equals(DeviceException.Reason.NO_DEVICE_ID);
+        return DeviceException.Reason.NO_DEVICE_ID.equals(exception.getReason());
     }
 
     private boolean isRefreshLocked() {

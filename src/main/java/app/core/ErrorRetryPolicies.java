@@ -80,7 +80,7 @@ public class ErrorRetryPolicies {
     private static FlowableTransformer<Throwable, Throwable> noDeviceIdFilter =
             src -> src.ofType(AppException.class)
                     .filter(e -> e.getCause() instanceof DeviceException)
-                    .filter(e -> ((DeviceException) e.getCause()).getReason().equals(DeviceException.Reason.NO_DEVICE_ID))
+                    .filter(e -> DeviceException.Reason.NO_DEVICE_ID.equals(((DeviceException) e.getCause()).getReason()))
                     .concatMap(Flowable::just);
 
     

@@ -30,12 +30,18 @@ public final class HttpClientProvider {
 		builder.writeTimeout(10, TimeUnit.SECONDS);
 		builder.readTimeout(10, TimeUnit.SECONDS);
 
-		// Only the first and third interceptors are installed.
+		// A null interceptor is skipped; the fourth runs on the network, after the others.
 		if (acceptHeader != null) {
 			builder.addInterceptor(acceptHeader);
 		}
+		if (logging != null) {
+			builder.addInterceptor(logging);
+		}
 		if (subscriptionKey != null) {
 			builder.addInterceptor(subscriptionKey);
+		}
+		if (deviceId != null) {
+			builder.addNetworkInterceptor(deviceId);
 		}
 		return builder.build();
 	}

@@ -18,7 +18,7 @@ public final class HttpClientProvider {
   private HttpClientProvider() {
   }
 
-  // Only the first and third interceptors are added to the client.
+  // Each interceptor given is added to the client; the fourth runs on the network, after the others.
   public final OkHttpClient createClient(Interceptor firstInterceptor, Interceptor secondInterceptor, Interceptor thirdInterceptor, Interceptor fourthInterceptor) {
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     builder.connectionSpecs(CollectionsKt.listOf(ConnectionSpec.MODERN_TLS));
@@ -29,8 +29,14 @@ public final class HttpClientProvider {
     if (firstInterceptor != null) {
       builder.addInterceptor( firstInterceptor );
     }
+    if (secondInterceptor != null) {
+      builder.addInterceptor( secondInterceptor );
+    }
     if (thirdInterceptor != null) {
       builder.addInterceptor( thirdInterceptor );
+    }
+    if (fourthInterceptor != null) {
+      builder.addNetworkInterceptor( fourthInterceptor );
     }
     return builder.build();
   }

@@ -113,7 +113,7 @@ public class AwareConfigClient {
                 bearerHeader(token),
                 "Id, Name, IsActive",
                 String.format("solutionId eq %s", targetId),
-                "DeviceAssignments($select = Id, ChangeDate, EndDate; $orderby = id desc; $top = 1; $expand = Device($select = Id))",
+                "DeviceAssignments($select = Id, ChangeDate, EndDate; $orderby = id desc; $top = 1; $expand = Device($select = Id)), Type, Group",
                 skipOffset.intValue(), "name")
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .retryWhen(this::retryOnError);
@@ -431,7 +431,7 @@ public class AwareConfigClient {
                 bearerHeader(token),
                 Long.parseLong(targetId),
                 "Id, isActive, Name",
-                "Equipment($select = Id, Name, CategoryId), Solution($select = Id, Name; $expand = Property), Type")
+                "Equipment($select = Id, Name, CategoryId), Solution($select = Id, Name; $expand = Property, Type), Type, Group")
                 .flatMap(targetData -> {
                     // targetName holds the id as text, and the display name is carried separately.
                     String targetName = String.valueOf(targetData.getId());

@@ -101,8 +101,8 @@ public class AwareStatusClient {
                                     solutionId,
                                     active,
                                     idle,
+                                    total,
                                     active.size(),
-                                    idle.size(),
                                     Collections.emptyMap(),
                                     new Size(null, 0, 0)
                             ));

@@ -56,6 +56,8 @@ public class SyncRequester {
             true,
             observer
         );
+        // A timeout or an early dispose unregisters the observer too.
+        emitter.setCancellable(() -> resolver.unregisterContentObserver(observer));
         // The authority must match the provider's declared authority, or no sync adapter runs.
         ContentResolver.requestSync(
             account,

@@ -1,26 +1,33 @@
 package app.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.core.AppException;
 import app.di.ApiServiceFactory;
 import app.di.DataServiceFactory;
 import app.di.MoshiProvider;
+import app.lifecycle.util.DateUtils;
 import app.model.SolutionBundle;
 import app.model.SolutionRoleData;
 import app.model.SolutionStatusData;
 import app.model.TargetData;
+import app.model.TargetInfo;
 
+import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.squareup.moshi.Moshi;
 import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
 import com.welravia.aware.core.model.outbound.PendingTarget;
 
+import java.text.ParseException;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.junit.After;
@@ -94,6 +101,37 @@ public class AwareConfigClientTest {
         assertEquals(151, ids.size());
         assertTrue(names.contains("Loft 1") && names.contains("Loft 151"));
         assertEquals("Harbor Lofts", bundle.getSolutionData().getProperty().getPropertyName());
+    }
+
+    @Test
+    public void readsTheTypesAndGroupsOfTargetsAndOfATargetsSolution() {
+        TargetData unit = null;
+        for (TargetData target : client.getSolutionDetail(TOKEN, "5").blockingGet().getTargetData()) {
+            unit = target.getName().equals("Unit 101") ? target : unit;
+        }
+        TargetInfo boiler = client.getEquipmentItemDetail(TOKEN, "103").blockingGet();
+
+        assertEquals("Unit", unit.getType());
+        assertEquals(Long.valueOf(1), unit.getParentId());
+        assertEquals("Mechanical Room", boiler.getTypeData().getType());
+        assertEquals("Basement", boiler.getDescription());
+        assertEquals("Leak Detection", boiler.getCategory().getType().getType());
+        assertEquals("Harbor Tower", boiler.getCategory().getProperty().getPropertyName());
+    }
+
+    @Test
+    public void theClientsCarryEveryInterceptorGivenAndABadDateNamesItsCause() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        StethoInterceptor network = new StethoInterceptor();
+        OkHttpClient config = app.http.HttpClientProvider.instance.createClient(null, logging, null, network);
+        OkHttpClient auth = app.network.HttpClientProvider.instance.createClient(null, logging, null, network);
+
+        assertEquals(List.of(logging), config.interceptors());
+        assertEquals(List.of(network), config.networkInterceptors());
+        assertEquals(List.of(logging), auth.interceptors());
+        assertEquals(List.of(network), auth.networkInterceptors());
+        assertTrue(assertThrows(IllegalArgumentException.class, () -> DateUtils.convertUtcToZone("10 May 2024",
+                TimeZone.getTimeZone("UTC"))).getCause() instanceof ParseException);
     }
 
     @Test

@@ -28,10 +28,10 @@ public class ComponentViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // Lookup uses the exact class, so a subclass of a mapped type has no entry.
-        @SuppressWarnings("ConstantConditions") Provider<ViewModel> vmCreator = creators.get(modelClass);
-        ViewModel vm = vmCreator.get();
+        Provider<ViewModel> vmCreator = creators.get(modelClass);
+        ViewModel vm = vmCreator == null ? null : vmCreator.get();
 
-        // The fallback is reached only when a mapped provider returns null.
+        // The fallback is reached when the class has no provider or its provider returns null.
         if (vm != null) return (T) vm;
         else return fallbackFactory.create(modelClass);
     }

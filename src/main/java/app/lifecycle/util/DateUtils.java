@@ -20,14 +20,14 @@ public class DateUtils {
         // The pattern has no zone field, so this zone decides how the text is read.
         sourceSdf.setTimeZone(TimeZone.getTimeZone("UTC")); //The given time is in UTC
 
-        // A parse failure is only logged, and convertedDate stays null.
+        // A parse failure is thrown on as the cause of an IllegalArgumentException.
         Date convertedDate = null;
         try {
             // Parsing starts at the beginning and ignores text after the seconds, such as
             // fractions or a trailing Z.
             convertedDate = sourceSdf.parse(dateTime);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Not a UTC date: " + dateTime, e);
         }
         // Created per call because SimpleDateFormat must not be shared between threads. Example:
         // 14:05 UTC in a UTC+2 zone ends in "4:05 PM".

@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import app.core.AuthTokenManager;
+import app.core.DeviceException;
 import app.core.shared.auth.R;
 import app.di.DeviceIdStore;
 import app.helper.TokenStore;
@@ -167,6 +169,15 @@ public class SignInTest {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         // The login screen opens on the account's name.
         assertEquals(account.name, ((EditText) open(intent).findViewById(R.id.username)).getText().toString());
+    }
+
+    @Test
+    public void aDeviceErrorWithNoReasonLeavesTheTokenAsItIs() throws Exception {
+        AuthTokenManager manager = new AuthTokenManager(new Account("manager@example.com", TYPE), "a-token");
+
+        manager.handleAuthError(new DeviceException(), HomeHost.app());
+
+        assertEquals("a-token", manager.getToken());
     }
 
     private LoginActivity open(Intent intent) {

@@ -11,6 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di2.ViewModelFactoryProvider;
+
 import com.welravia.aware.auth.login.LoginActivity;
 import com.welravia.aware.main.home.HomeActivity;
 import com.welravia.aware.main.home.HomeHost;
@@ -19,6 +24,8 @@ import com.welravia.aware.main.menu.MenuActivity;
 import com.welravia.aware.main.root.RootActivity;
 import com.welravia.aware.main.solution.CreateSolutionActivity;
 import com.welravia.aware.start.HostAccounts;
+
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -95,6 +102,18 @@ public class StartScreensTest {
 
         assertNull(accounts.peekAuthToken(account, "Full access"));
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void theScreensViewModelFactoryBuildsAClassThatHasNoProviderOfItsOwn() {
+        ViewModelProvider.Factory factory = ViewModelFactoryProvider.provideViewModelFactory(HomeHost.app(),
+                Collections.emptyMap());
+
+        assertTrue(factory.create(PlainModel.class) instanceof PlainModel);
+    }
+
+    /** A view model that the screens' provider map does not list. */
+    public static class PlainModel extends ViewModel {
     }
 
     /** The activity the given one starts next (the root asks the account service off the main thread). */

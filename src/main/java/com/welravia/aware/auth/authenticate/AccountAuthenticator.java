@@ -150,7 +150,7 @@ public class AccountAuthenticator
             return apiService.fetchUserInfo(authToken);
         } catch (Exception e) {
             timber.log.Timber.e("Failed to obtain auth token from refresh token");
-            // The null is still passed on to saveUserInfo by refreshAuthToken.
+            // refreshAuthToken then keeps the stored user info.
             return null;
         }
     }
@@ -200,7 +200,9 @@ public class AccountAuthenticator
         }
 
         UserInfo info = fetchUserInfo(authToken);
-        saveUserInfo(description, info);
+        if (info != null) {
+            saveUserInfo(description, info);
+        }
         saveToken(description, authTokenType, authToken);
         // tokenFromRefresh is non-null here, because authToken can only be non-empty after the
         // fetch branch ran.

@@ -60,6 +60,8 @@ public class LoginFragment extends Fragment {
                     getContext().getApplicationContext(),
                     "Invalid Username",
                     Toast.LENGTH_SHORT).show();
+            progressBar.setVisibility(View.GONE);
+            return;
         }
         viewModel.login(username, new String(password), accountType);
     }
