@@ -92,6 +92,7 @@ class AddSensorTargetActivity : AppCompatActivity() {
 
     setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
+    if (savedInstanceState == null) {
     supportFragmentManager.beginTransaction()
         .add(R.id.generalContainer,
             SolutionInfoFragment::class.java,
@@ -102,6 +103,7 @@ class AddSensorTargetActivity : AppCompatActivity() {
     // This navigates before observeUpdates subscribes, so the form shows only if updates() hands
     // the earlier destination to late subscribers.
     viewModel?.navigate(TargetViewModel.Destination.TARGET_CREATING)
+    }
     observeUpdates()
   }
 

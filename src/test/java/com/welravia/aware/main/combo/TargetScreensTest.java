@@ -45,6 +45,7 @@ public class TargetScreensTest {
 
     private final HomeHost host = new HomeHost();
     private ActivityController<HomeActivity> homeScreen;
+    private ActivityController<? extends Activity> opened;
 
     /** The spinners tell their listeners of a changed selection only, as on a device (and in the README's start). */
     @BeforeClass
@@ -139,6 +140,22 @@ public class TargetScreensTest {
         assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.targetContainer) instanceof TargetFormFragment);
     }
 
+    /** A turned screen keeps what it showed: the created target under one solution pane. */
+    @Test
+    public void createdTargetStaysShownWhenTheScreenIsRecreated() {
+        AddSensorTargetActivity add = openAddForm();
+        ((EditText) add.findViewById(R.id.update_target_name)).setText("Unit 204");
+        pick(add, R.id.update_target_group, "Floor 2");
+        pick(add, R.id.update_target_type, "Unit");
+        add.findViewById(R.id.update_target_button).performClick();
+        host.awaitRows(() -> add.findViewById(R.id.targetContainer), "Unit 204|Unit|Floor 2||Active|Edit target");
+
+        Activity turned = opened.recreate().get();
+
+        host.awaitRows(() -> turned.findViewById(R.id.generalContainer), "Harbor Tower Leak Detection|Leak Detection|Harbor Tower");
+        host.awaitRows(() -> turned.findViewById(R.id.targetContainer), "Unit 204|Unit|Floor 2||Active|Edit target");
+    }
+
     /** Home, the Harbor Tower leak solution, the group, then a tap on the target. */
     private SensorTargetActivity openTarget(String group, String target) {
         HomeActivity home = openGroup(group);
@@ -180,9 +197,10 @@ public class TargetScreensTest {
         Intent started = host.await("a started activity", () -> shadowOf(home).getNextStartedActivity());
         assertEquals(type.getName(), started.getComponent().getClassName());
         homeScreen.pause();
-        T activity = Robolectric.buildActivity(type, started).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, started).setup();
+        opened = screen;
         homeScreen.stop();
-        return activity;
+        return screen.get();
     }
 
     /** Selects the spinner's item shown as this text, as a tap in its list does. */
