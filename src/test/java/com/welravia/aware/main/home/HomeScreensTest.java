@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -40,6 +41,7 @@ public class HomeScreensTest {
             "Ungrouped|1|1|0", "Floor 1|2|2|1", "Floor 2|1|1|0", "Basement|1|1|1"};
 
     private final HomeHost host = new HomeHost();
+    private ActivityController<HomeActivity> homeScreen;
     private HomeActivity home;
 
     @BeforeClass
@@ -139,6 +141,19 @@ public class HomeScreensTest {
         host.awaitRows(this::targets, "Unit 101|00137A1000012345|online");
     }
 
+    /** A pause that is not a stop (a dialog over the screen, another window's focus) keeps the lists shown. */
+    @Test
+    public void solutionsAndGroupsStayShownAfterAPause() {
+        openHome();
+        homeScreen.pause().resume();
+        host.awaitRows(this::solutions, SOLUTIONS);
+
+        HomeHost.tapRow(solutions(), HARBOR_TOWER_LEAK);
+        host.awaitRows(this::groups, HARBOR_TOWER_LEAK_GROUPS);
+        homeScreen.pause().resume();
+        host.awaitRows(this::groups, HARBOR_TOWER_LEAK_GROUPS);
+    }
+
     /** Back leaves the targets for the solution's groups (another group opens), then the solutions, then the screen. */
     @Test
     public void backStepsFromTargetsToGroupsToSolutionsAndThenCloses() {
@@ -166,7 +181,8 @@ public class HomeScreensTest {
      */
     private void openHome() {
         host.syncSolutions();
-        home = host.openHomeFromMenu().get();
+        homeScreen = host.openHomeFromMenu();
+        home = homeScreen.get();
         host.awaitRows(this::solutions, SOLUTIONS);
     }
 

@@ -187,6 +187,8 @@ class HomeGroupFragment : Fragment() {
     Timber.d("ON RESUME")
     super.onResume()
 
+    // onPause takes the adapter off the list; a pause without a stop gets no new one from onStart.
+    (findCachedView(R.id.group_list) as RecyclerView?)?.adapter = adapter
     observeGroups()
     setupToolbar()
     refreshTargets()

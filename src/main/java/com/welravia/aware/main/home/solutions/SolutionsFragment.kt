@@ -45,7 +45,8 @@ class SolutionsFragment : Fragment() {
         Timber.d("ON RESUME")
         super.onResume()
         // Subscriptions made here go into refreshDisposables, which onPause clears, so they are
-        // re-created on every resume.
+        // re-created on every resume; the adapter onPause takes off the list goes back on too.
+        view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter = solutionAdapter
         observeSolutions()
         setupToolbar()
         setupSwipeRefresh()
