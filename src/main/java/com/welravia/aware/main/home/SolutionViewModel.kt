@@ -60,6 +60,7 @@ class SolutionViewModel(
 
     fun observeState(): Observable<State> = stateSubject.hide()
     fun observeSolutionId(): Observable<Long?> = observeState()
+            .filter { it.solutionId != null }
             .map { it.solutionId }
     fun observeSolutionInfo(): Observable<SolutionData> = observeSolutionId()
             .flatMapSingle { id ->

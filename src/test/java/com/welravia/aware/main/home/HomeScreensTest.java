@@ -10,7 +10,12 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SearchView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.di2.ComponentFactory;
+import app.model.SolutionData;
+
 import com.welravia.aware.main.R;
+
+import io.reactivex.observers.TestObserver;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -152,6 +157,20 @@ public class HomeScreensTest {
         host.awaitRows(this::groups, HARBOR_TOWER_LEAK_GROUPS);
         homeScreen.pause().resume();
         host.awaitRows(this::groups, HARBOR_TOWER_LEAK_GROUPS);
+    }
+
+    /** The session's solution info, asked for before any solution is picked, comes once one is. */
+    @Test
+    public void solutionInfoWaitsForTheFirstPickedSolution() {
+        openHome();
+        TestObserver<SolutionData> info = ((ComponentFactory) HomeHost.app()).getAppComponent()
+                .getHomeViewModel().observeSolutionInfo().test();
+
+        HomeHost.tapRow(solutions(), HARBOR_TOWER_LEAK);
+
+        host.await("the picked solution's info", () -> info.valueCount() > 0 || info.errorCount() > 0);
+        info.assertNoErrors();
+        assertEquals(HARBOR_TOWER_LEAK, info.values().get(0).getSolutionName());
     }
 
     /** Back leaves the targets for the solution's groups (another group opens), then the solutions, then the screen. */
