@@ -401,8 +401,8 @@ public class HomeViewModel extends AndroidViewModel {
                     Long groupId = data.getId();
                     int count = unassignedCountCopy;
 
-                    // With no status at all, every row gets zero width, height and count.
-                    if (profileData.getStatus() == null) {
+                    // With no solution or no status at all, every row gets zero width, height and count.
+                    if (profileData == null || profileData.getStatus() == null) {
                         return new TargetGroupData(groupId, data.getActive(), data.getName(), data.getCustomerId(), 0, 0, 0);
                     }
 
