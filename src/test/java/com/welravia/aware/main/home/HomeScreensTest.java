@@ -132,7 +132,7 @@ public class HomeScreensTest {
         assertEquals(HARBOR_TOWER_LEAK, home.getSupportActionBar().getTitle());
     }
 
-    /** A submitted query keeps the targets whose name or first sensor id contains it. */
+    /** A submitted query keeps the targets whose name or first sensor id contains it; the emptied field keeps all. */
     @Test
     public void targetSearchMatchesNameOrSensorId() {
         openHarborTowerLeakGroups();
@@ -144,6 +144,9 @@ public class HomeScreensTest {
         host.awaitRows(this::targets, "Unit 102||");
         search.setQuery("12345", true);
         host.awaitRows(this::targets, "Unit 101|00137A1000012345|online");
+
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        host.awaitRows(this::targets, "Unit 101|00137A1000012345|online", "Unit 102||");
     }
 
     /** A pause that is not a stop (a dialog over the screen, another window's focus) keeps the lists shown. */

@@ -85,8 +85,8 @@ class SensorListFragment : Fragment()
 
     private val queryListener = object : SearchView.OnQueryTextListener
     {
-        // Returning true marks the submit as handled. The query reaches the view model only on
-        // submit.
+        // Returning true marks the submit as handled. The query reaches the view model on submit,
+        // an empty one as soon as the field empties.
         override fun onQueryTextSubmit(query: String?): Boolean
         {
             query?.let {
@@ -98,7 +98,8 @@ class SensorListFragment : Fragment()
         override fun onQueryTextChange(newText: String?): Boolean
         {
             // Returning false leaves typing to the SearchView's default handling, so the list is
-            // not filtered on each keystroke.
+            // not filtered on each keystroke; an emptied field (cleared or closed) shows all again.
+            if (newText.isNullOrEmpty()) viewModel?.setGroupName("")
             return false
         }
     }
@@ -334,6 +335,8 @@ class SensorListFragment : Fragment()
         {
             menu.findItem(ViewIds.actionSearch).expandActionView()
             (menu.findItem(ViewIds.actionSearch).actionView as SearchView).setQuery(searchQuery, false)
+            // Opening the search view emptied its field first, which cleared the query.
+            viewModel?.setGroupName(searchQuery)
         }
     }
 
