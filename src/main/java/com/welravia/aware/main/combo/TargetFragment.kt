@@ -50,7 +50,7 @@ class TargetFragment : Fragment() {
     private var typeAdapter: DefaultItemAdapterHelper<TypeData>? = null
 
     /**
-     * disposeAll empties both sets together, on destroy and from the save path.
+     * disposeAll empties both sets together, when the view is destroyed and from the save path.
      */
     private val groupDisposables = CompositeDisposable()
     private val typeDisposables = CompositeDisposable()
@@ -285,12 +285,12 @@ class TargetFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+
+        // The subscriptions write to this view, so they end with it; onViewCreated makes them anew.
+        disposeAll()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-
-        // Subscriptions are kept until the fragment itself is destroyed.
-        disposeAll()
     }
 }
