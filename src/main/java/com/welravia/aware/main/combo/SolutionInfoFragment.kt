@@ -74,11 +74,11 @@ class SolutionInfoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Destroying the view disposes the info subscription that onViewCreated made.
+        disposables.clear()
     }
 
     override fun onPause() {
         super.onPause()
-        // Pausing disposes the info subscription.
-        disposables.clear()
     }
 }

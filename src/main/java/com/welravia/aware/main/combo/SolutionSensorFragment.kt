@@ -255,6 +255,8 @@ class SolutionSensorFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The view's subscriptions, made in onViewCreated, end with it.
+        disposables.clear()
     }
 
     override fun onCreateView(
@@ -287,7 +289,7 @@ class SolutionSensorFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // Pausing disposes both groups, including a running update chain.
-        clearSubscriptions()
+        // Pausing disposes a running update chain.
+        updateDisposables.clear()
     }
 }

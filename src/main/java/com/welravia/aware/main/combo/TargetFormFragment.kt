@@ -272,9 +272,15 @@ class TargetFormFragment : Fragment() {
     super.onDestroy()
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    lifecycleDisposables.clear()
+  }
+
   override fun onPause() {
     super.onPause()
-    // Also cancels an in-flight create request when the fragment pauses.
-    disposeSubscriptions()
+    // Cancels an in-flight create request when the fragment pauses; the lists' subscriptions stay
+    // until the view goes.
+    clickDisposables.clear()
   }
 }
