@@ -70,7 +70,7 @@ class SolutionSensorFragment : Fragment() {
         val spinner: NoDefaultSpinner = requireView().findViewById(ViewIds.update_sensor_role)
 
         spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val item = parent.getItemAtPosition(position) as SolutionRoleData
                 viewModel!!.setSolutionRoleId(item.id.toLong())
             }

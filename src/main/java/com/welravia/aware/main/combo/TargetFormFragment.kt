@@ -82,7 +82,7 @@ class TargetFormFragment : Fragment() {
       object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(
           adapterView: AdapterView<*>,
-          view: View,
+          view: View?,
           position: Int,
           rowId: Long
         ) {

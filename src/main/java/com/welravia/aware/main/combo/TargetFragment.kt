@@ -67,7 +67,7 @@ class TargetFragment : Fragment() {
     private fun setupGroupSpinner() {
         requireView().findViewById<NoDefaultSpinner>(R.id.update_target_group)!!
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     val group = adapterView.getItemAtPosition(position) as TargetGroupData
                     viewModel!!.selectGroup(group.id)
                 }
@@ -93,7 +93,7 @@ class TargetFragment : Fragment() {
     private fun setupTypeSpinner() {
         requireView().findViewById<NoDefaultSpinner>(R.id.update_target_type)!!
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     val type = adapterView.getItemAtPosition(position) as TypeData
                     viewModel!!.selectType(type.id.toLong())
                 }
