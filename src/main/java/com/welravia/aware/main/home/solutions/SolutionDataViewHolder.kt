@@ -42,9 +42,13 @@ class SolutionDataViewHolder(override val containerView: View, val vm: HomeViewM
         }
         containerView.setBackgroundColor(backgroundColor)
 
+        // With no status the counts are emptied, so a recycled row keeps none of an earlier item's.
         data.status?.apply {
             containerView.findViewById<TextView>(ViewIds.solutionDataTargetsGood).text = numSensorsOnline.toString()
             containerView.findViewById<TextView>(ViewIds.solutionDataTargetsBad).text = numSensorsOffline.toString()
+        } ?: run {
+            containerView.findViewById<TextView>(ViewIds.solutionDataTargetsGood).text = ""
+            containerView.findViewById<TextView>(ViewIds.solutionDataTargetsBad).text = ""
         }
     }
 }
