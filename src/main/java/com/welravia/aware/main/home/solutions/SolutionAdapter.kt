@@ -14,11 +14,11 @@ class SolutionAdapter(private val viewModel: HomeViewModel, data: List<SolutionD
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<SolutionData>() {
             override fun areItemsTheSame(oldItem: SolutionData, newItem: SolutionData): Boolean {
-                return oldItem == newItem
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(oldItem: SolutionData, newItem: SolutionData): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem == newItem
             }
         }
     }
