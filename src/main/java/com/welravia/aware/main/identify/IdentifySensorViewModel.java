@@ -93,7 +93,7 @@ public class IdentifySensorViewModel extends AndroidViewModel {
     }
 
     public void startScan(Context context, boolean useUuid) {
-        sensorDiscovery.startScannerActivity(context, false);
+        sensorDiscovery.startScannerActivity(context, useUuid);
     }
     /**
      * The token manager is obtained first, because the identify request needs its token.
