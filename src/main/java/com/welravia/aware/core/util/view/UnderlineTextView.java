@@ -35,9 +35,11 @@ public class UnderlineTextView extends AppCompatTextView {
 
         getPaddingBottom();
 
-        // Draws from the left padding across the content width at y = contentHeight; both stay 0
-        // until the first size change, so nothing visible is drawn before layout.
-        canvas.drawLine(getPaddingLeft(), contentHeight, contentWidth + getPaddingLeft(), contentHeight, paint);
+        // Draws from the left padding across the content width at the content's bottom, the top
+        // padding plus contentHeight; the sizes stay 0 until the first size change, so nothing
+        // visible is drawn before layout.
+        float bottom = getPaddingTop() + contentHeight;
+        canvas.drawLine(getPaddingLeft(), bottom, contentWidth + getPaddingLeft(), bottom, paint);
     }
 
     @Override
