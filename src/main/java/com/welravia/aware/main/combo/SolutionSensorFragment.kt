@@ -70,7 +70,7 @@ class SolutionSensorFragment : Fragment() {
         val spinner: NoDefaultSpinner = requireView().findViewById(ViewIds.update_sensor_role)
 
         spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val item = parent.getItemAtPosition(position) as SolutionRoleData
                 viewModel!!.setSolutionRoleId(item.id.toLong())
             }
@@ -255,6 +255,8 @@ class SolutionSensorFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The view's subscriptions, made in onViewCreated, end with it.
+        disposables.clear()
     }
 
     override fun onCreateView(
@@ -287,7 +289,7 @@ class SolutionSensorFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // Pausing disposes both groups, including a running update chain.
-        clearSubscriptions()
+        // Pausing disposes a running update chain.
+        updateDisposables.clear()
     }
 }

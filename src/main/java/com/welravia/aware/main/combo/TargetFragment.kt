@@ -50,7 +50,7 @@ class TargetFragment : Fragment() {
     private var typeAdapter: DefaultItemAdapterHelper<TypeData>? = null
 
     /**
-     * disposeAll empties both sets together, on destroy and from the save path.
+     * disposeAll empties both sets together, when the view is destroyed and from the save path.
      */
     private val groupDisposables = CompositeDisposable()
     private val typeDisposables = CompositeDisposable()
@@ -67,7 +67,7 @@ class TargetFragment : Fragment() {
     private fun setupGroupSpinner() {
         requireView().findViewById<NoDefaultSpinner>(R.id.update_target_group)!!
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     val group = adapterView.getItemAtPosition(position) as TargetGroupData
                     viewModel!!.selectGroup(group.id)
                 }
@@ -93,7 +93,7 @@ class TargetFragment : Fragment() {
     private fun setupTypeSpinner() {
         requireView().findViewById<NoDefaultSpinner>(R.id.update_target_type)!!
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     val type = adapterView.getItemAtPosition(position) as TypeData
                     viewModel!!.selectType(type.id.toLong())
                 }
@@ -285,12 +285,12 @@ class TargetFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+
+        // The subscriptions write to this view, so they end with it; onViewCreated makes them anew.
+        disposeAll()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-
-        // Subscriptions are kept until the fragment itself is destroyed.
-        disposeAll()
     }
 }

@@ -10,7 +10,12 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SearchView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.di2.ComponentFactory;
+import app.model.SolutionData;
+
 import com.welravia.aware.main.R;
+
+import io.reactivex.observers.TestObserver;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -40,6 +46,7 @@ public class HomeScreensTest {
             "Ungrouped|1|1|0", "Floor 1|2|2|1", "Floor 2|1|1|0", "Basement|1|1|1"};
 
     private final HomeHost host = new HomeHost();
+    private ActivityController<HomeActivity> homeScreen;
     private HomeActivity home;
 
     @BeforeClass
@@ -125,7 +132,7 @@ public class HomeScreensTest {
         assertEquals(HARBOR_TOWER_LEAK, home.getSupportActionBar().getTitle());
     }
 
-    /** A submitted query keeps the targets whose name or first sensor id contains it. */
+    /** A submitted query keeps the targets whose name or first sensor id contains it; the emptied field keeps all. */
     @Test
     public void targetSearchMatchesNameOrSensorId() {
         openHarborTowerLeakGroups();
@@ -137,6 +144,36 @@ public class HomeScreensTest {
         host.awaitRows(this::targets, "Unit 102||");
         search.setQuery("12345", true);
         host.awaitRows(this::targets, "Unit 101|00137A1000012345|online");
+
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        host.awaitRows(this::targets, "Unit 101|00137A1000012345|online", "Unit 102||");
+    }
+
+    /** A pause that is not a stop (a dialog over the screen, another window's focus) keeps the lists shown. */
+    @Test
+    public void solutionsAndGroupsStayShownAfterAPause() {
+        openHome();
+        homeScreen.pause().resume();
+        host.awaitRows(this::solutions, SOLUTIONS);
+
+        HomeHost.tapRow(solutions(), HARBOR_TOWER_LEAK);
+        host.awaitRows(this::groups, HARBOR_TOWER_LEAK_GROUPS);
+        homeScreen.pause().resume();
+        host.awaitRows(this::groups, HARBOR_TOWER_LEAK_GROUPS);
+    }
+
+    /** The session's solution info, asked for before any solution is picked, comes once one is. */
+    @Test
+    public void solutionInfoWaitsForTheFirstPickedSolution() {
+        openHome();
+        TestObserver<SolutionData> info = ((ComponentFactory) HomeHost.app()).getAppComponent()
+                .getHomeViewModel().observeSolutionInfo().test();
+
+        HomeHost.tapRow(solutions(), HARBOR_TOWER_LEAK);
+
+        host.await("the picked solution's info", () -> info.valueCount() > 0 || info.errorCount() > 0);
+        info.assertNoErrors();
+        assertEquals(HARBOR_TOWER_LEAK, info.values().get(0).getSolutionName());
     }
 
     /** Back leaves the targets for the solution's groups (another group opens), then the solutions, then the screen. */
@@ -166,7 +203,8 @@ public class HomeScreensTest {
      */
     private void openHome() {
         host.syncSolutions();
-        home = host.openHomeFromMenu().get();
+        homeScreen = host.openHomeFromMenu();
+        home = homeScreen.get();
         host.awaitRows(this::solutions, SOLUTIONS);
     }
 
