@@ -85,7 +85,7 @@ public class HomeScreensTest {
         host.await("the spinner to stop", () -> !((SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh)).isRefreshing());
     }
 
-    /** A submitted query keeps the solutions whose name or property id is the whole query, in any case. */
+    /** A submitted query keeps the solutions whose name holds it or whose property id is it, in any case. */
     @Test
     public void solutionSearchMatchesNameOrPropertyId() {
         openHome();
@@ -96,7 +96,7 @@ public class HomeScreensTest {
                 "LD|Harbor Tower Leak Detection|Harbor Tower|5|5|2",
                 "TM|Harbor Tower Temperature|Harbor Tower|2|2|1");
 
-        search.setQuery("HARBOR LOFTS LEAK DETECTION", true);
+        search.setQuery("LOFTS LEAK", true);
         host.awaitRows(this::solutions, "LD|Harbor Lofts Leak Detection|Harbor Lofts|1|1|0");
     }
 

@@ -210,10 +210,10 @@ class SolutionsFragment : Fragment() {
 
     private object SolutionFilter : BiFunction<List<SolutionData>, String, List<SolutionData>> {
         override fun apply(solutions: List<SolutionData>, query: String): List<SolutionData> {
-            // Keeps a solution only if its name or property id equals the whole query, ignoring
-            // case. For example, "lobby" matches "Lobby" but not "Lobby East".
+            // Keeps a solution if its name holds the query or its property id equals it, ignoring
+            // case. For example, "lobby" matches "Lobby" and "Lobby East".
             return solutions.mapNotNull { solution ->
-                val byName = solution.solutionName.equals(query, ignoreCase = true)
+                val byName = solution.solutionName.contains(query, ignoreCase = true)
                 val byId = solution.property.propertyId.equals(query, ignoreCase = true)
                 if (query.isEmpty() || byName || byId) {
                     return@mapNotNull solution
