@@ -188,9 +188,7 @@ public class ConfigApiServer {
         if (full && expands(expand, "Solution")) {
             Map<String, Object> solution = solution(byId("Solutions", t.get("SolutionId")));
             String inner = expandOptions(expand, "Solution").get("$expand");
-            if (solution != null) {
-                solution.keySet().removeIf(k -> (k.equals("Type") || k.equals("Property")) && !expands(inner, k));
-            }
+            solution.keySet().removeIf(k -> (k.equals("Type") || k.equals("Property")) && !expands(inner, k));
             r.put("Solution", solution);
         }
         if (full && expands(expand, "DeviceAssignments")) {

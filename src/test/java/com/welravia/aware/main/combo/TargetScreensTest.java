@@ -126,6 +126,11 @@ public class TargetScreensTest {
 
         host.awaitRows(() -> add.findViewById(R.id.targetContainer), "Unit 203|Unit|Floor 2||Active|Edit target");
         host.awaitRows(() -> add.findViewById(R.id.generalContainer), "Harbor Tower Leak Detection|Leak Detection|Harbor Tower");
+
+        // A turned screen keeps what it showed: the created target under one solution pane.
+        Activity turned = opened.recreate().get();
+        host.awaitRows(() -> turned.findViewById(R.id.generalContainer), "Harbor Tower Leak Detection|Leak Detection|Harbor Tower");
+        host.awaitRows(() -> turned.findViewById(R.id.targetContainer), "Unit 203|Unit|Floor 2||Active|Edit target");
     }
 
     @Test
@@ -138,22 +143,6 @@ public class TargetScreensTest {
         host.await("the refusal", () -> shown(add, "Could not create target: Target name is empty."));
         host.settle(200);
         assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.targetContainer) instanceof TargetFormFragment);
-    }
-
-    /** A turned screen keeps what it showed: the created target under one solution pane. */
-    @Test
-    public void createdTargetStaysShownWhenTheScreenIsRecreated() {
-        AddSensorTargetActivity add = openAddForm();
-        ((EditText) add.findViewById(R.id.update_target_name)).setText("Unit 204");
-        pick(add, R.id.update_target_group, "Floor 2");
-        pick(add, R.id.update_target_type, "Unit");
-        add.findViewById(R.id.update_target_button).performClick();
-        host.awaitRows(() -> add.findViewById(R.id.targetContainer), "Unit 204|Unit|Floor 2||Active|Edit target");
-
-        Activity turned = opened.recreate().get();
-
-        host.awaitRows(() -> turned.findViewById(R.id.generalContainer), "Harbor Tower Leak Detection|Leak Detection|Harbor Tower");
-        host.awaitRows(() -> turned.findViewById(R.id.targetContainer), "Unit 204|Unit|Floor 2||Active|Edit target");
     }
 
     /** Home, the Harbor Tower leak solution, the group, then a tap on the target. */
