@@ -13,7 +13,7 @@ import app.di2.ActivityInjector;
 import app.di2.AppComponent;
 import app.di2.ComponentFactory;
 import app.di2.DaggerActivityComponent;
-import app.di2.DaggerAppComponent;
+import app.di2.DaggerHomeComponent;
 import app.di2.DaggerSyncServiceComponent;
 import app.di2.DataProviderComponent;
 import app.di2.DataProviderInjector;
@@ -46,7 +46,7 @@ public class AwareApplication extends Application implements ComponentFactory, P
                 .application(this)
                 .build();
 
-        applicationComponent = DaggerAppComponent.builder()
+        applicationComponent = DaggerHomeComponent.builder()
                 .setModule(coreComponent)
                 .build();
 

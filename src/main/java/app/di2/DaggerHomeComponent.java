@@ -45,7 +45,7 @@ import javax.inject.Provider;
  * Built from one AppGraph. ViewModels are created new on each request, except the
  * SolutionViewModel, which one component shares for its whole lifetime.
  */
-public final class DaggerAppComponent implements HomeComponent {
+public final class DaggerHomeComponent implements HomeComponent {
   private final AppGraph appModule;
 
   private Provider<PendingRepository> itemRepositoryProvider;
@@ -64,7 +64,7 @@ public final class DaggerAppComponent implements HomeComponent {
 
   private Provider<SolutionViewModel> homeStateProvider;
 
-  private DaggerAppComponent(AppGraph appModule) {
+  private DaggerHomeComponent(AppGraph appModule) {
 
     this.appModule = appModule;
     // All providers are wired here, before any inject method can use them.
@@ -266,7 +266,7 @@ public final class DaggerAppComponent implements HomeComponent {
     public HomeComponent build() {
       // Throws IllegalStateException if setModule was never called.
       Preconditions.checkBuilderRequirement(dependencies, AppGraph.class);
-      return new DaggerAppComponent(dependencies);
+      return new DaggerHomeComponent(dependencies);
     }
   }
 }
