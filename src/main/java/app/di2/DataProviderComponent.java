@@ -2,56 +2,15 @@ package app.di2;
 
 import app.di.AppGraph;
 
-import com.welravia.aware.core.db.AppDatabase;
-import com.welravia.aware.main.data.database.AwareDataProvider;
-import com.welravia.aware.main.data.database.AwareDataProviderInjector;
+public interface DataProviderComponent2 extends DataProviderInjector {
 
-import dagger.internal.Preconditions;
+  /**
+   * Builder for the data-provider graph; the AppGraph is passed in through setModule before build.
+   */
+  public interface DataProviderComponentBuilder {
 
-/**
- * Its only job is to set the database on AwareDataProvider instances passed to inject.
- */
-public final class DataProviderComponent implements DataProviderComponent2 {
-  private final AppGraph appDependencies;
+    DataProviderComponentBuilder setModule(AppGraph connectivity);
 
-  private DataProviderComponent(AppGraph appDependencies) {
-
-    this.appDependencies = appDependencies;
-
-  }
-
-  public static DataProviderComponentBuilder builder() {
-    return new Builder();
-  }
-
-  private AwareDataProvider injectDatabase(AwareDataProvider instance) {
-    // The database is fetched from AppGraph on every injection, and a null result throws
-    // NullPointerException.
-    AppDatabase appDatabase = Preconditions.checkNotNull(appDependencies.getDatabase(), "Cannot return null from a non-@Nullable component method");
-    AwareDataProviderInjector.injectDatabase(instance, appDatabase);
-    return instance;
-  }
-
-  @Override
-  public void inject(AwareDataProvider dataProvider) {
-    injectDatabase(dataProvider);
-  }
-
-  private static final class Builder implements DataProviderComponentBuilder {
-    private AppGraph dependencies;
-
-    @Override
-    public Builder setModule(AppGraph dependencies) {
-      // Rejects null at once instead of at build time.
-      this.dependencies = Preconditions.checkNotNull(dependencies);
-      return this;
-    }
-
-    @Override
-    public DataProviderComponent2 build() {
-      // Throws IllegalStateException if setModule was never called.
-      Preconditions.checkBuilderRequirement(dependencies, AppGraph.class);
-      return new DataProviderComponent(dependencies);
-    }
+    DataProviderComponent2 build();
   }
 }

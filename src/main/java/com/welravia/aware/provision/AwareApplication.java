@@ -6,7 +6,7 @@ import android.content.Context;
 import app.auth.di.AuthInjector;
 import app.auth.di.AuthInjectorProvider;
 import app.auth.di.DaggerAuthComponent;
-import app.di.AppComponent2;
+import app.di.DaggerAppComponent;
 import app.di.AppGraph;
 import app.di2.ActivityComponent;
 import app.di2.ActivityInjector;
@@ -42,7 +42,7 @@ public class AwareApplication extends Application implements ComponentFactory, P
      * coreComponent is built first because every other component is given it through setModule.
      */
     private void initComponents() {
-        coreComponent = AppComponent2.builder()
+        coreComponent = DaggerAppComponent.builder()
                 .application(this)
                 .build();
 

@@ -20,7 +20,7 @@ import app.sync.SyncRequester;
  * Built only through builder(), since the constructor is private; every getter resolves through
  * the provider fields set in initialize.
  */
-public final class AppComponent2 implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
   private javax.inject.Provider<Application> applicationProvider;
 
   private javax.inject.Provider<Context> contextProvider;
@@ -53,7 +53,7 @@ public final class AppComponent2 implements AppComponent {
 
   private final Application application;
 
-  private AppComponent2(DeviceModule deviceModuleParam, Application applicationParam) {
+  private DaggerAppComponent(DeviceModule deviceModuleParam, Application applicationParam) {
 
     this.application = applicationParam;
     initialize(deviceModuleParam, applicationParam);
@@ -157,7 +157,7 @@ public final class AppComponent2 implements AppComponent {
       // here.
       dagger.internal.Preconditions.checkBuilderRequirement(application, Application.class);
       // Each build creates its own DeviceModule, so two components never share one.
-      return new AppComponent2(new DeviceModule(),application);
+      return new DaggerAppComponent(new DeviceModule(),application);
     }
   }
 }
