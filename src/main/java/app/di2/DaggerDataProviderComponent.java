@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
 /**
  * Its only job is to set the database on AwareDataProvider instances passed to inject.
  */
-public final class DataProviderComponent implements DataProviderComponent2 {
+public final class DaggerDataProviderComponent implements DataProviderComponent {
   private final AppGraph appDependencies;
 
-  private DataProviderComponent(AppGraph appDependencies) {
+  private DaggerDataProviderComponent(AppGraph appDependencies) {
 
     this.appDependencies = appDependencies;
 
@@ -48,10 +48,10 @@ public final class DataProviderComponent implements DataProviderComponent2 {
     }
 
     @Override
-    public DataProviderComponent2 build() {
+    public DataProviderComponent build() {
       // Throws IllegalStateException if setModule was never called.
       Preconditions.checkBuilderRequirement(dependencies, AppGraph.class);
-      return new DataProviderComponent(dependencies);
+      return new DaggerDataProviderComponent(dependencies);
     }
   }
 }

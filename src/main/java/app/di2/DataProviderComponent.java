@@ -2,7 +2,7 @@ package app.di2;
 
 import app.di.AppGraph;
 
-public interface DataProviderComponent2 extends DataProviderInjector {
+public interface DataProviderComponent extends DataProviderInjector {
 
   /**
    * Builder for the data-provider graph; the AppGraph is passed in through setModule before build.
@@ -11,6 +11,6 @@ public interface DataProviderComponent2 extends DataProviderInjector {
 
     DataProviderComponentBuilder setModule(AppGraph connectivity);
 
-    DataProviderComponent2 build();
+    DataProviderComponent build();
   }
 }

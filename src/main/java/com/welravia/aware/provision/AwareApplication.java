@@ -15,7 +15,7 @@ import app.di2.ComponentFactory;
 import app.di2.DaggerActivityComponent;
 import app.di2.DaggerHomeComponent;
 import app.di2.DaggerSyncServiceComponent;
-import app.di2.DataProviderComponent;
+import app.di2.DaggerDataProviderComponent;
 import app.di2.DataProviderInjector;
 import app.di2.SyncServiceInjector;
 
@@ -56,7 +56,7 @@ public class AwareApplication extends Application implements ComponentFactory, P
                 .setFlag(true)
                 .build();
 
-        sessionComponent = DataProviderComponent
+        sessionComponent = DaggerDataProviderComponent
                 .builder()
                 .setModule(coreComponent)
                 .build();
