@@ -92,7 +92,7 @@ public final class DaggerHomeComponent implements HomeComponent {
     // This field is stored under IdentifyStateViewModel in the map.
     this.identifyViewModelProvider = AppViewModelProvider.create(applicationProvider, itemRepositoryProvider);
     // WorkerFactory.create() supplies the CachedState argument.
-    this.solutionViewModelProvider = SolutionViewModelFactory.create(applicationProvider, itemRepositoryProvider, WorkerFactory.create(), repositoryProvider);
+    this.solutionViewModelProvider = CreateSolutionViewModelFactory.create(applicationProvider, itemRepositoryProvider, WorkerFactory.create(), repositoryProvider);
     this.homeViewModelProvider = HomeViewModelProvider.create(applicationProvider, itemRepositoryProvider, repositoryProvider, HelperProvider.getInstance(), homeStateProvider);
   }
 

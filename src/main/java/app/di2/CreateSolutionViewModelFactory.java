@@ -16,7 +16,7 @@ import javax.inject.Provider;
 /**
  * Builds a new CreateSolutionViewModel through ViewModelModule on every get().
  */
-public final class SolutionViewModelFactory implements Factory<ViewModel> {
+public final class CreateSolutionViewModelFactory implements Factory<ViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<PendingRepository> itemRepositoryProvider;
@@ -25,7 +25,7 @@ public final class SolutionViewModelFactory implements Factory<ViewModel> {
 
   private final Provider<AuthManager> repositoryProvider;
 
-  public SolutionViewModelFactory(Provider<Application> applicationProvider,
+  public CreateSolutionViewModelFactory(Provider<Application> applicationProvider,
       Provider<PendingRepository> itemRepositoryProvider,
       Provider<CachedState> solutionRepositoryProvider,
       Provider<AuthManager> repositoryProvider) {
@@ -48,9 +48,9 @@ public final class SolutionViewModelFactory implements Factory<ViewModel> {
     return Preconditions.checkNotNull(ViewModelModule.provideSolutionViewModel(application, awareRepository, solutionRepository, devRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SolutionViewModelFactory create(Provider<Application> applicationProvider,
+  public static CreateSolutionViewModelFactory create(Provider<Application> applicationProvider,
       Provider<PendingRepository> itemRepositoryProvider,
       Provider<CachedState> solutionRepositoryProvider, Provider<AuthManager> repositoryProvider) {
-    return new SolutionViewModelFactory(applicationProvider, itemRepositoryProvider, solutionRepositoryProvider, repositoryProvider);
+    return new CreateSolutionViewModelFactory(applicationProvider, itemRepositoryProvider, solutionRepositoryProvider, repositoryProvider);
   }
 }
