@@ -43,7 +43,7 @@ public final class BasicHomeViewModelFactory implements Factory<androidx.lifecyc
     }
 
     /**
-     * Unlike HomeViewModelFactory3, this takes no session store and no scanner launcher. Only
+     * Unlike DisposableViewModelFactory, this takes no session store and no scanner launcher. Only
      * these five values reach createTargetAddViewModel. If it returns null, checkNotNull throws
      * instead of returning it.
      */

@@ -51,7 +51,7 @@ public final class ComboViewModelFactory implements Factory<androidx.lifecycle.V
     }
 
     /**
-     * The parameter order differs from HomeViewModelFactory3: settings and scanner launcher come
+     * The parameter order differs from DisposableViewModelFactory: settings and scanner launcher come
      * before building and session. All seven types differ, so a misordered call does not compile.
      * If createComboViewModel returns null, checkNotNull throws a NullPointerException with this
      * message.

@@ -157,7 +157,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.nameProvider = InstanceFactory.createNullable(nameParam);
     this.groupTypeProvider = SessionFactory.create(firstIdProvider, thirdIdProvider, nameProvider);
     this.statusProvider = new ActivityStatusProvider(component);
-    this.sensorViewModelProvider = HomeViewModelFactory3.create(applicationProvider, preferencesProvider, groupTypeProvider, targetDataProvider, statusProvider, settingsProvider, homeProvider);
+    this.sensorViewModelProvider = DisposableViewModelFactory.create(applicationProvider, preferencesProvider, groupTypeProvider, targetDataProvider, statusProvider, settingsProvider, homeProvider);
     // With that mapping, the combo receives solutionId from setFirstId, groupId from setFifthId,
     // deviceId from setFourthId and name from setName.
     this.comboProvider = ComboProvider.create(firstIdProvider, fourthIdProvider, thirdIdProvider, nameProvider, preferencesProvider);

@@ -83,7 +83,7 @@ public final class DaggerHomeComponent implements HomeComponent {
     this.itemRepositoryProvider = new ItemRepositoryProvider(appModule);
     // DoubleCheck keeps the first result, so getHomeViewModel and every HomeViewModel share one
     // SolutionViewModel.
-    this.homeStateProvider = DoubleCheck.provider(HomeViewModelProvider2.create(itemRepositoryProvider));
+    this.homeStateProvider = DoubleCheck.provider(SolutionViewModelFactory.create(itemRepositoryProvider));
     this.applicationProvider = new ApplicationProvider(appModule);
     this.repositoryProvider = new RepositoryProvider(appModule);
     // This field builds IdentifySensorViewModel through IdentifyViewModelFactory, and its map key

@@ -4,7 +4,7 @@ import app.helper.PendingRepository;
 
 import com.welravia.aware.main.home.SolutionViewModel;
 
-class HomeViewModelFactory2 {
+class SolutionViewModelModule {
 
   /**
    * Returns a new SolutionViewModel on each call.

@@ -13,21 +13,21 @@ import javax.inject.Provider;
  * Unscoped: each get() builds a separate SolutionViewModel with a freshly fetched
  * PendingRepository.
  */
-public final class HomeViewModelProvider2 implements Factory<SolutionViewModel> {
+public final class SolutionViewModelFactory implements Factory<SolutionViewModel> {
   private final Provider<PendingRepository> preferencesProvider;
 
-  public HomeViewModelProvider2(Provider<PendingRepository> preferencesProvider) {
+  public SolutionViewModelFactory(Provider<PendingRepository> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static HomeViewModelProvider2 create(
+  public static SolutionViewModelFactory create(
       Provider<PendingRepository> preferencesProvider) {
-    return new HomeViewModelProvider2(preferencesProvider);
+    return new SolutionViewModelFactory(preferencesProvider);
   }
 
   public static SolutionViewModel provideHomeViewModel(
       PendingRepository preferences) {
-    SolutionViewModel instance = HomeViewModelFactory2.create(preferences);
+    SolutionViewModel instance = SolutionViewModelModule.create(preferences);
     // A null from the factory throws NullPointerException here.
     Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;

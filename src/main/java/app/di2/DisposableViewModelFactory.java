@@ -16,7 +16,7 @@ import javax.inject.Provider;
 /**
  * Provides the view model built by {@link ViewModelFactories#createSensorViewModel}.
  */
-public final class HomeViewModelFactory3 implements Factory<androidx.lifecycle.ViewModel> {
+public final class DisposableViewModelFactory implements Factory<androidx.lifecycle.ViewModel> {
     private final Provider<android.app.Application> applicationProvider;
     private final Provider<PendingRepository> appStateProvider;
     private final Provider<PendingDeviceStore> sessionProvider;
@@ -29,7 +29,7 @@ public final class HomeViewModelFactory3 implements Factory<androidx.lifecycle.V
      * Providers are stored without null checks and are not asked for values until get(). A null
      * provider therefore fails only on the first get().
      */
-    public HomeViewModelFactory3(Provider<android.app.Application> applicationProvider,
+    public DisposableViewModelFactory(Provider<android.app.Application> applicationProvider,
             Provider<PendingRepository> appStateProvider, Provider<PendingDeviceStore> sessionProvider,
             Provider<PendingTargetStore> buildingProvider, Provider<BarcodeScannerLauncher> scannerLauncherProvider,
             Provider<AuthManager> settingsProvider, Provider<SolutionViewModel> homeControllerProvider) {
@@ -42,11 +42,11 @@ public final class HomeViewModelFactory3 implements Factory<androidx.lifecycle.V
         this.homeControllerProvider = homeControllerProvider;
     }
 
-    public static HomeViewModelFactory3 create(Provider<android.app.Application> applicationProvider,
+    public static DisposableViewModelFactory create(Provider<android.app.Application> applicationProvider,
             Provider<PendingRepository> appStateProvider, Provider<PendingDeviceStore> sessionProvider,
             Provider<PendingTargetStore> buildingProvider, Provider<BarcodeScannerLauncher> scannerLauncherProvider,
             Provider<AuthManager> settingsProvider, Provider<SolutionViewModel> homeControllerProvider) {
-        return new HomeViewModelFactory3(applicationProvider, appStateProvider, sessionProvider, buildingProvider,
+        return new DisposableViewModelFactory(applicationProvider, appStateProvider, sessionProvider, buildingProvider,
         scannerLauncherProvider, settingsProvider, homeControllerProvider);
     }
 
