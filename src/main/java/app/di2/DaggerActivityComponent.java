@@ -150,10 +150,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // setThirdId value. createNullable lets each one be null.
     this.thirdIdProvider = InstanceFactory.createNullable(fourthIdParam);
     this.fourthIdProvider = InstanceFactory.createNullable(fifthIdParam);
-    this.targetDataProvider = BuildingDataFactory.create(firstIdProvider, secondIdProvider, thirdIdProvider, fourthIdProvider);
+    this.targetDataProvider = PendingTargetStoreFactory.create(firstIdProvider, secondIdProvider, thirdIdProvider, fourthIdProvider);
     this.settingsProvider = new SettingsProvider(appGraphParam);
     this.homeProvider = new HomeViewModelSupplier(component);
-    this.targetAddViewModelProvider = BasicHomeViewModelFactory.create(applicationProvider, preferencesProvider, targetDataProvider, settingsProvider, homeProvider);
+    this.targetAddViewModelProvider = AddTargetViewModelFactory.create(applicationProvider, preferencesProvider, targetDataProvider, settingsProvider, homeProvider);
     this.nameProvider = InstanceFactory.createNullable(nameParam);
     this.groupTypeProvider = SessionFactory.create(firstIdProvider, thirdIdProvider, nameProvider);
     this.statusProvider = new ActivityStatusProvider(component);
@@ -165,7 +165,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // Holds the setThirdId value; only GroupSettingsFactory uses it.
     this.fifthIdProvider = InstanceFactory.createNullable(thirdIdParam);
     this.scheduleProvider = GroupSettingsFactory.create(firstIdProvider, fifthIdProvider, fourthIdProvider, preferencesProvider);
-    this.groupViewModelProvider = HomeViewModelFactory.create(applicationProvider, preferencesProvider, settingsProvider, scheduleProvider);
+    this.groupViewModelProvider = GroupViewModelFactory.create(applicationProvider, preferencesProvider, settingsProvider, scheduleProvider);
   }
 
   /**

@@ -88,12 +88,12 @@ public final class DaggerHomeComponent implements HomeComponent {
     this.repositoryProvider = new RepositoryProvider(appModule);
     // This field builds IdentifySensorViewModel through IdentifyViewModelFactory, and its map key
     // below must match.
-    this.groupViewModelProvider = IdentifyViewModelFactory.create(applicationProvider, itemRepositoryProvider, HelperProvider.getInstance(), repositoryProvider);
+    this.groupViewModelProvider = IdentifyViewModelFactory.create(applicationProvider, itemRepositoryProvider, ScannerLauncherFactory.getInstance(), repositoryProvider);
     // This field is stored under IdentifyStateViewModel in the map.
-    this.identifyViewModelProvider = AppViewModelProvider.create(applicationProvider, itemRepositoryProvider);
+    this.identifyViewModelProvider = IdentifyStateViewModelFactory.create(applicationProvider, itemRepositoryProvider);
     // WorkerFactory.create() supplies the CachedState argument.
     this.solutionViewModelProvider = CreateSolutionViewModelFactory.create(applicationProvider, itemRepositoryProvider, WorkerFactory.create(), repositoryProvider);
-    this.homeViewModelProvider = HomeViewModelProvider.create(applicationProvider, itemRepositoryProvider, repositoryProvider, HelperProvider.getInstance(), homeStateProvider);
+    this.homeViewModelProvider = HomeViewModelProvider.create(applicationProvider, itemRepositoryProvider, repositoryProvider, ScannerLauncherFactory.getInstance(), homeStateProvider);
   }
 
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> createViewModelMap() {
@@ -200,7 +200,7 @@ public final class DaggerHomeComponent implements HomeComponent {
   @Override
   public BarcodeScannerLauncher getActivityStatus() {
     // Each call returns a new launcher, unlike getHomeViewModel.
-    return HelperProvider.provideHelper();
+    return ScannerLauncherFactory.provideHelper();
   }
 
   @Override

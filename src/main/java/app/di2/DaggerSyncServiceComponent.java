@@ -44,7 +44,7 @@ public final class DaggerSyncServiceComponent implements SyncServiceComponent {
   }
 
   /**
-   * Each provider field must be assigned before it is passed to DataProviderFactory.create, which
+   * Each provider field must be assigned before it is passed to SyncAdapterFactory.create, which
    * receives the field's current value; moving a create call above an assignment would pass null.
    */
   private void initialize(final AppGraph appGraphParam, final Boolean flagParam) {
@@ -55,7 +55,7 @@ public final class DaggerSyncServiceComponent implements SyncServiceComponent {
     this.repositoryProvider = new SyncRepositoryProvider(appGraphParam);
     // The flag is boxed from a primitive, so create never receives null here.
     this.contextProvider2 = InstanceFactory.create(flagParam);
-    this.databaseProvider = dagger.internal.DoubleCheck.provider(DataProviderFactory.create(contextProvider, settingsProvider, repositoryProvider, contextProvider2));
+    this.databaseProvider = dagger.internal.DoubleCheck.provider(SyncAdapterFactory.create(contextProvider, settingsProvider, repositoryProvider, contextProvider2));
   }
 
   @Override

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 /**
  * Builds a new BuildingSyncAdapter on every get(), and no instance is kept.
  */
-public final class DataProviderFactory implements Factory<BuildingSyncAdapter> {
+public final class SyncAdapterFactory implements Factory<BuildingSyncAdapter> {
   private final Provider<Context> contextProvider;
 
   private final Provider<AuthManager> repositoryProvider;
@@ -24,7 +24,7 @@ public final class DataProviderFactory implements Factory<BuildingSyncAdapter> {
 
   private final Provider<Boolean> flagProvider;
 
-  public DataProviderFactory(
+  public SyncAdapterFactory(
       Provider<Context> contextProvider,
       Provider<AuthManager> repositoryProvider,
       Provider<DeviceReadRepository> dataRepositoryProvider,
@@ -45,12 +45,12 @@ public final class DataProviderFactory implements Factory<BuildingSyncAdapter> {
   public static BuildingSyncAdapter provideDataProvider(Context context, AuthManager repository,
       DeviceReadRepository deviceRepository, boolean selectNone) {
     // Throws NullPointerException with this message if the module returns null.
-    return Preconditions.checkNotNull(DataProviderModule.provideDataProvider(context, repository, deviceRepository, selectNone), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(SyncAdapterModule.provideDataProvider(context, repository, deviceRepository, selectNone), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static DataProviderFactory create(Provider<Context> contextProvider,
+  public static SyncAdapterFactory create(Provider<Context> contextProvider,
       Provider<AuthManager> repositoryProvider, Provider<DeviceReadRepository> dataRepositoryProvider,
       Provider<Boolean> flagProvider) {
-    return new DataProviderFactory(contextProvider, repositoryProvider, dataRepositoryProvider, flagProvider);
+    return new SyncAdapterFactory(contextProvider, repositoryProvider, dataRepositoryProvider, flagProvider);
   }
 }

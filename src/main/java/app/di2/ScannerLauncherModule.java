@@ -5,7 +5,7 @@ import app.scanner.BarcodeScannerLauncher;
 /**
  * Creates a new instance of {@link BarcodeScannerLauncher}.
  */
-public class HelperModule {
+public class ScannerLauncherModule {
     /**
      * Returns a new launcher on every call, and nothing is shared.
      */

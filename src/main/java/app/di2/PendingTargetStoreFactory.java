@@ -10,13 +10,13 @@ import javax.inject.Provider;
 /**
  * Provides a {@link PendingTargetStore} built from four {@code Long} values.
  */
-public final class BuildingDataFactory implements Factory<PendingTargetStore> {
+public final class PendingTargetStoreFactory implements Factory<PendingTargetStore> {
     private final Provider<Long> firstIdProvider;
     private final Provider<Long> secondIdProvider;
     private final Provider<Long> thirdIdProvider;
     private final Provider<Long> fourthIdProvider;
 
-    public BuildingDataFactory(Provider<Long> firstIdProvider,
+    public PendingTargetStoreFactory(Provider<Long> firstIdProvider,
             Provider<Long> secondIdProvider, Provider<Long> thirdIdProvider,
             Provider<Long> fourthIdProvider) {
         this.firstIdProvider = firstIdProvider;
@@ -25,9 +25,9 @@ public final class BuildingDataFactory implements Factory<PendingTargetStore> {
         this.fourthIdProvider = fourthIdProvider;
     }
 
-    public static BuildingDataFactory create(Provider<Long> firstIdProvider, Provider<Long> secondIdProvider,
+    public static PendingTargetStoreFactory create(Provider<Long> firstIdProvider, Provider<Long> secondIdProvider,
             Provider<Long> thirdIdProvider, Provider<Long> fourthIdProvider) {
-        return new BuildingDataFactory(firstIdProvider, secondIdProvider, thirdIdProvider, fourthIdProvider);
+        return new PendingTargetStoreFactory(firstIdProvider, secondIdProvider, thirdIdProvider, fourthIdProvider);
     }
 
     /**

@@ -8,18 +8,18 @@ import dagger.internal.Preconditions;
 /**
  * Holds no state, so one shared factory is enough. Each get() still returns a new launcher.
  */
-public final class HelperProvider implements Factory<BarcodeScannerLauncher> {
+public final class ScannerLauncherFactory implements Factory<BarcodeScannerLauncher> {
   @Override
   public BarcodeScannerLauncher get() {
     return provideHelper();
   }
 
-  public static HelperProvider getInstance() {
+  public static ScannerLauncherFactory getInstance() {
     return Holder.INSTANCE;
   }
 
   public static BarcodeScannerLauncher provideHelper() {
-    return Preconditions.checkNotNull(HelperModule.createHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ScannerLauncherModule.createHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -27,6 +27,6 @@ public final class HelperProvider implements Factory<BarcodeScannerLauncher> {
    * thread-safe.
    */
   private static final class Holder {
-    private static final HelperProvider INSTANCE = new HelperProvider();
+    private static final ScannerLauncherFactory INSTANCE = new ScannerLauncherFactory();
   }
 }

@@ -10,7 +10,7 @@ import com.welravia.aware.main.data.database.BuildingSyncAdapter;
 /**
  * Creates a new instance of {@link BuildingSyncAdapter}.
  */
-public class DataProviderModule {
+public class SyncAdapterModule {
     /**
      * Passes its arguments straight to the constructor. A new adapter is built on every call, and
      * nothing is cached.

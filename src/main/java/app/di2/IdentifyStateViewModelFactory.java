@@ -15,20 +15,20 @@ import javax.inject.Provider;
  * Supplies a ViewModel through ViewModelModule.provideIdentifySensorViewModel; unscoped, so every
  * get() calls it again with freshly fetched dependencies.
  */
-public final class AppViewModelProvider implements Factory<ViewModel> {
+public final class IdentifyStateViewModelFactory implements Factory<ViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<PendingRepository> preferencesProvider;
 
-  public AppViewModelProvider(Provider<Application> applicationProvider,
+  public IdentifyStateViewModelFactory(Provider<Application> applicationProvider,
       Provider<PendingRepository> preferencesProvider) {
     this.applicationProvider = applicationProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static AppViewModelProvider create(Provider<Application> applicationProvider,
+  public static IdentifyStateViewModelFactory create(Provider<Application> applicationProvider,
       Provider<PendingRepository> preferencesProvider) {
-    return new AppViewModelProvider(applicationProvider, preferencesProvider);
+    return new IdentifyStateViewModelFactory(applicationProvider, preferencesProvider);
   }
 
   public static ViewModel provideViewModel(Application application,

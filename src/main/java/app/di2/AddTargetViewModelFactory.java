@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Provides the view model built by {@link ViewModelFactories#createTargetAddViewModel}.
  */
-public final class BasicHomeViewModelFactory implements Factory<androidx.lifecycle.ViewModel> {
+public final class AddTargetViewModelFactory implements Factory<androidx.lifecycle.ViewModel> {
     private final Provider<android.app.Application> applicationProvider;
     private final Provider<PendingRepository> appStateProvider;
     private final Provider<PendingTargetStore> buildingProvider;
@@ -25,7 +25,7 @@ public final class BasicHomeViewModelFactory implements Factory<androidx.lifecyc
      * Nothing is resolved here. Each provider is only stored, and a null one fails on the first
      * get().
      */
-    public BasicHomeViewModelFactory(Provider<android.app.Application> applicationProvider,
+    public AddTargetViewModelFactory(Provider<android.app.Application> applicationProvider,
             Provider<PendingRepository> appStateProvider, Provider<PendingTargetStore> buildingProvider,
             Provider<AuthManager> settingsProvider, Provider<SolutionViewModel> homeControllerProvider) {
         this.applicationProvider = applicationProvider;
@@ -35,10 +35,10 @@ public final class BasicHomeViewModelFactory implements Factory<androidx.lifecyc
         this.homeControllerProvider = homeControllerProvider;
     }
 
-    public static BasicHomeViewModelFactory create(Provider<android.app.Application> applicationProvider,
+    public static AddTargetViewModelFactory create(Provider<android.app.Application> applicationProvider,
             Provider<PendingRepository> appStateProvider, Provider<PendingTargetStore> buildingProvider,
             Provider<AuthManager> settingsProvider, Provider<SolutionViewModel> homeControllerProvider) {
-        return new BasicHomeViewModelFactory(
+        return new AddTargetViewModelFactory(
                 applicationProvider, appStateProvider, buildingProvider, settingsProvider, homeControllerProvider);
     }
 

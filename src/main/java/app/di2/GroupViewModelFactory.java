@@ -16,7 +16,7 @@ import javax.inject.Provider;
 /**
  * Builds a new GroupViewModel through HomeGroupModule on every get().
  */
-public final class HomeViewModelFactory implements Factory<ViewModel> {
+public final class GroupViewModelFactory implements Factory<ViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<PendingRepository> itemRepositoryProvider;
@@ -25,7 +25,7 @@ public final class HomeViewModelFactory implements Factory<ViewModel> {
 
   private final Provider<PendingTargetGroupStore> groupSettingsProvider;
 
-  public HomeViewModelFactory(Provider<Application> applicationProvider,
+  public GroupViewModelFactory(Provider<Application> applicationProvider,
       Provider<PendingRepository> itemRepositoryProvider,
       Provider<AuthManager> awareRepositoryProvider,
       Provider<PendingTargetGroupStore> groupSettingsProvider) {
@@ -49,9 +49,9 @@ public final class HomeViewModelFactory implements Factory<ViewModel> {
     return Preconditions.checkNotNull(HomeGroupModule.provideHomeGroupViewModel(application, repository, devRepository, groupSettings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static HomeViewModelFactory create(Provider<Application> applicationProvider,
+  public static GroupViewModelFactory create(Provider<Application> applicationProvider,
       Provider<PendingRepository> itemRepositoryProvider, Provider<AuthManager> awareRepositoryProvider,
       Provider<PendingTargetGroupStore> groupSettingsProvider) {
-    return new HomeViewModelFactory(applicationProvider, itemRepositoryProvider, awareRepositoryProvider, groupSettingsProvider);
+    return new GroupViewModelFactory(applicationProvider, itemRepositoryProvider, awareRepositoryProvider, groupSettingsProvider);
   }
 }
