@@ -12,46 +12,46 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides the view model built by {@link ViewModelFactories#createTargetAddViewModel}.
+ * Provides the view model built by {@link ViewModelFactories#createAddTargetViewModel}.
  */
 public final class AddTargetViewModelFactory implements Factory<androidx.lifecycle.ViewModel> {
     private final Provider<android.app.Application> applicationProvider;
-    private final Provider<PendingRepository> appStateProvider;
-    private final Provider<PendingTargetStore> buildingProvider;
-    private final Provider<AuthManager> settingsProvider;
-    private final Provider<SolutionViewModel> homeControllerProvider;
+    private final Provider<PendingRepository> pendingRepositoryProvider;
+    private final Provider<PendingTargetStore> targetStoreProvider;
+    private final Provider<AuthManager> authManagerProvider;
+    private final Provider<SolutionViewModel> solutionViewModelProvider;
 
     /**
      * Nothing is resolved here. Each provider is only stored, and a null one fails on the first
      * get().
      */
     public AddTargetViewModelFactory(Provider<android.app.Application> applicationProvider,
-            Provider<PendingRepository> appStateProvider, Provider<PendingTargetStore> buildingProvider,
-            Provider<AuthManager> settingsProvider, Provider<SolutionViewModel> homeControllerProvider) {
+            Provider<PendingRepository> pendingRepositoryProvider, Provider<PendingTargetStore> targetStoreProvider,
+            Provider<AuthManager> authManagerProvider, Provider<SolutionViewModel> solutionViewModelProvider) {
         this.applicationProvider = applicationProvider;
-        this.appStateProvider = appStateProvider;
-        this.buildingProvider = buildingProvider;
-        this.settingsProvider = settingsProvider;
-        this.homeControllerProvider = homeControllerProvider;
+        this.pendingRepositoryProvider = pendingRepositoryProvider;
+        this.targetStoreProvider = targetStoreProvider;
+        this.authManagerProvider = authManagerProvider;
+        this.solutionViewModelProvider = solutionViewModelProvider;
     }
 
     public static AddTargetViewModelFactory create(Provider<android.app.Application> applicationProvider,
-            Provider<PendingRepository> appStateProvider, Provider<PendingTargetStore> buildingProvider,
-            Provider<AuthManager> settingsProvider, Provider<SolutionViewModel> homeControllerProvider) {
+            Provider<PendingRepository> pendingRepositoryProvider, Provider<PendingTargetStore> targetStoreProvider,
+            Provider<AuthManager> authManagerProvider, Provider<SolutionViewModel> solutionViewModelProvider) {
         return new AddTargetViewModelFactory(
-                applicationProvider, appStateProvider, buildingProvider, settingsProvider, homeControllerProvider);
+                applicationProvider, pendingRepositoryProvider, targetStoreProvider, authManagerProvider, solutionViewModelProvider);
     }
 
     /**
-     * Unlike DisposableViewModelFactory, this takes no session store and no scanner launcher. Only
-     * these five values reach createTargetAddViewModel. If it returns null, checkNotNull throws
+     * Unlike DisposableViewModelFactory, this takes no device store and no scanner launcher. Only
+     * these five values reach createAddTargetViewModel. If it returns null, checkNotNull throws
      * instead of returning it.
      */
     public static androidx.lifecycle.ViewModel provideViewModel(
-            android.app.Application application, PendingRepository appState,
-            PendingTargetStore building, AuthManager settings, SolutionViewModel homeController) {
-        return Preconditions.checkNotNull(ViewModelFactories.createTargetAddViewModel(application,
-                appState, building, settings, homeController),
+            android.app.Application application, PendingRepository repository,
+            PendingTargetStore targetStore, AuthManager authManager, SolutionViewModel solutionViewModel) {
+        return Preconditions.checkNotNull(ViewModelFactories.createAddTargetViewModel(application,
+                repository, targetStore, authManager, solutionViewModel),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -60,7 +60,7 @@ public final class AddTargetViewModelFactory implements Factory<androidx.lifecyc
         // Arguments are evaluated left to right, so the providers are asked in this order. Each
         // call asks every provider again and returns a new view model.
         return provideViewModel(
-                applicationProvider.get(), appStateProvider.get(),
-                buildingProvider.get(), settingsProvider.get(), homeControllerProvider.get());
+                applicationProvider.get(), pendingRepositoryProvider.get(),
+                targetStoreProvider.get(), authManagerProvider.get(), solutionViewModelProvider.get());
     }
 }

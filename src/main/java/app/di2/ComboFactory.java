@@ -7,14 +7,13 @@ import com.welravia.aware.main.combo.SolutionSelectionModel;
 class ComboFactory {
 
   /**
-   * Setter names differ from parameter names: groupId goes to setTargetGroupId, deviceId goes to
-   * selectTargetId, and the String name goes to selectDeviceId.
+   * The String name goes to selectDeviceId.
    */
-  static SolutionSelectionModel create(Long solutionId, Long groupId, Long deviceId, String name, PendingRepository notifier) {
-    SolutionSelectionModel model = new SolutionSelectionModel(notifier);
-    model.setTargetGroupId(groupId);
+  static SolutionSelectionModel create(Long solutionId, Long targetGroupId, Long targetId, String name, PendingRepository repository) {
+    SolutionSelectionModel model = new SolutionSelectionModel(repository);
+    model.setTargetGroupId(targetGroupId);
     model.setSolutionId(solutionId);
-    model.selectTargetId(deviceId);
+    model.selectTargetId(targetId);
     model.selectDeviceId(name);
     return model;
   }

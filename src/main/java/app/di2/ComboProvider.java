@@ -14,44 +14,44 @@ import javax.inject.Provider;
  * this provider.
  */
 public final class ComboProvider implements Factory<SolutionSelectionModel> {
-  private final Provider<Long> firstIdProvider;
+  private final Provider<Long> solutionIdProvider;
 
-  private final Provider<Long> secondIdProvider;
+  private final Provider<Long> targetGroupIdProvider;
 
-  private final Provider<Long> thirdIdProvider;
+  private final Provider<Long> targetIdProvider;
 
   private final Provider<String> nameProvider;
 
-  private final Provider<PendingRepository> preferencesProvider;
+  private final Provider<PendingRepository> pendingRepositoryProvider;
 
-  public ComboProvider(Provider<Long> firstIdProvider, Provider<Long> secondIdProvider,
-      Provider<Long> thirdIdProvider, Provider<String> nameProvider,
-      Provider<PendingRepository> preferencesProvider) {
-    this.firstIdProvider = firstIdProvider;
-    this.secondIdProvider = secondIdProvider;
-    this.thirdIdProvider = thirdIdProvider;
+  public ComboProvider(Provider<Long> solutionIdProvider, Provider<Long> targetGroupIdProvider,
+      Provider<Long> targetIdProvider, Provider<String> nameProvider,
+      Provider<PendingRepository> pendingRepositoryProvider) {
+    this.solutionIdProvider = solutionIdProvider;
+    this.targetGroupIdProvider = targetGroupIdProvider;
+    this.targetIdProvider = targetIdProvider;
     this.nameProvider = nameProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.pendingRepositoryProvider = pendingRepositoryProvider;
   }
 
-  public static SolutionSelectionModel provideCombo(Long solutionId, Long groupId, Long deviceId,
-      String name, PendingRepository notifier) {
-    SolutionSelectionModel instance = ComboFactory.create(solutionId, groupId, deviceId, name, notifier);
+  public static SolutionSelectionModel provideCombo(Long solutionId, Long targetGroupId, Long targetId,
+      String name, PendingRepository repository) {
+    SolutionSelectionModel instance = ComboFactory.create(solutionId, targetGroupId, targetId, name, repository);
     Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 
-  public static ComboProvider create(Provider<Long> firstIdProvider,
-      Provider<Long> secondIdProvider, Provider<Long> thirdIdProvider, Provider<String> nameProvider,
-      Provider<PendingRepository> preferencesProvider) {
-    return new ComboProvider(firstIdProvider, secondIdProvider, thirdIdProvider, nameProvider, preferencesProvider);
+  public static ComboProvider create(Provider<Long> solutionIdProvider,
+      Provider<Long> targetGroupIdProvider, Provider<Long> targetIdProvider, Provider<String> nameProvider,
+      Provider<PendingRepository> pendingRepositoryProvider) {
+    return new ComboProvider(solutionIdProvider, targetGroupIdProvider, targetIdProvider, nameProvider, pendingRepositoryProvider);
   }
 
   @Override
   public SolutionSelectionModel get() {
-    // Provider order is solution id, group id, device id, then name. DaggerActivityComponent
-    // passes firstIdProvider, fourthIdProvider and thirdIdProvider for the three ids, and the last
-    // two may yield null.
-    return provideCombo(firstIdProvider.get(), secondIdProvider.get(), thirdIdProvider.get(), nameProvider.get(), preferencesProvider.get());
+    // Provider order is solution id, target group id, target id, then name. DaggerActivityComponent
+    // passes solutionIdProvider, targetGroupIdProvider and targetIdProvider for the three ids, and
+    // the last two may yield null.
+    return provideCombo(solutionIdProvider.get(), targetGroupIdProvider.get(), targetIdProvider.get(), nameProvider.get(), pendingRepositoryProvider.get());
   }
 }

@@ -18,49 +18,49 @@ import javax.inject.Provider;
  */
 public final class ComboViewModelFactory implements Factory<androidx.lifecycle.ViewModel> {
     private final Provider<android.app.Application> applicationProvider;
-    private final Provider<PendingRepository> appStateProvider;
-    private final Provider<AuthManager> settingsProvider;
+    private final Provider<PendingRepository> pendingRepositoryProvider;
+    private final Provider<AuthManager> authManagerProvider;
     private final Provider<BarcodeScannerLauncher> scannerLauncherProvider;
-    private final Provider<PendingTargetStore> buildingProvider;
-    private final Provider<PendingDeviceStore> sessionProvider;
-    private final Provider<SolutionSelectionModel> comboControllerProvider;
+    private final Provider<PendingTargetStore> targetStoreProvider;
+    private final Provider<PendingDeviceStore> deviceStoreProvider;
+    private final Provider<SolutionSelectionModel> solutionSelectionProvider;
 
     /**
      * Providers are stored as given, without null checks. A null one fails only when get() first
      * asks it for a value.
      */
     public ComboViewModelFactory(Provider<android.app.Application> applicationProvider,
-            Provider<PendingRepository> appStateProvider, Provider<AuthManager> settingsProvider,
-            Provider<BarcodeScannerLauncher> scannerLauncherProvider, Provider<PendingTargetStore> buildingProvider,
-            Provider<PendingDeviceStore> sessionProvider, Provider<SolutionSelectionModel> comboControllerProvider) {
+            Provider<PendingRepository> pendingRepositoryProvider, Provider<AuthManager> authManagerProvider,
+            Provider<BarcodeScannerLauncher> scannerLauncherProvider, Provider<PendingTargetStore> targetStoreProvider,
+            Provider<PendingDeviceStore> deviceStoreProvider, Provider<SolutionSelectionModel> solutionSelectionProvider) {
         this.applicationProvider = applicationProvider;
-        this.appStateProvider = appStateProvider;
-        this.settingsProvider = settingsProvider;
+        this.pendingRepositoryProvider = pendingRepositoryProvider;
+        this.authManagerProvider = authManagerProvider;
         this.scannerLauncherProvider = scannerLauncherProvider;
-        this.buildingProvider = buildingProvider;
-        this.sessionProvider = sessionProvider;
-        this.comboControllerProvider = comboControllerProvider;
+        this.targetStoreProvider = targetStoreProvider;
+        this.deviceStoreProvider = deviceStoreProvider;
+        this.solutionSelectionProvider = solutionSelectionProvider;
     }
 
     public static ComboViewModelFactory create(Provider<android.app.Application> applicationProvider,
-            Provider<PendingRepository> appStateProvider, Provider<AuthManager> settingsProvider,
-            Provider<BarcodeScannerLauncher> scannerLauncherProvider, Provider<PendingTargetStore> buildingProvider,
-            Provider<PendingDeviceStore> sessionProvider, Provider<SolutionSelectionModel> comboControllerProvider) {
-        return new ComboViewModelFactory(applicationProvider, appStateProvider, settingsProvider,
-        scannerLauncherProvider, buildingProvider, sessionProvider, comboControllerProvider);
+            Provider<PendingRepository> pendingRepositoryProvider, Provider<AuthManager> authManagerProvider,
+            Provider<BarcodeScannerLauncher> scannerLauncherProvider, Provider<PendingTargetStore> targetStoreProvider,
+            Provider<PendingDeviceStore> deviceStoreProvider, Provider<SolutionSelectionModel> solutionSelectionProvider) {
+        return new ComboViewModelFactory(applicationProvider, pendingRepositoryProvider, authManagerProvider,
+        scannerLauncherProvider, targetStoreProvider, deviceStoreProvider, solutionSelectionProvider);
     }
 
     /**
-     * The parameter order differs from DisposableViewModelFactory: settings and scanner launcher come
-     * before building and session. All seven types differ, so a misordered call does not compile.
+     * The parameter order differs from DisposableViewModelFactory: the AuthManager and scanner launcher come
+     * before the target and device stores. All seven types differ, so a misordered call does not compile.
      * If createComboViewModel returns null, checkNotNull throws a NullPointerException with this
      * message.
      */
     public static androidx.lifecycle.ViewModel provideViewModel(android.app.Application application,
-            PendingRepository appState, AuthManager settings, BarcodeScannerLauncher scannerLauncher,
-            PendingTargetStore building, PendingDeviceStore session,  SolutionSelectionModel comboController) {
+            PendingRepository repository, AuthManager authManager, BarcodeScannerLauncher scannerLauncher,
+            PendingTargetStore targetStore, PendingDeviceStore deviceStore,  SolutionSelectionModel solutionSelection) {
         return Preconditions.checkNotNull(ViewModelFactories.createComboViewModel(application,
-                        appState, settings, scannerLauncher, building, session, comboController),
+                        repository, authManager, scannerLauncher, targetStore, deviceStore, solutionSelection),
                         "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -70,7 +70,7 @@ public final class ComboViewModelFactory implements Factory<androidx.lifecycle.V
         // provider that throws stops the rest from being asked. Each call returns a new view model
         // and caches nothing.
         return provideViewModel(applicationProvider.get(),
-                appStateProvider.get(), settingsProvider.get(), scannerLauncherProvider.get(),
-                buildingProvider.get(), sessionProvider.get(), comboControllerProvider.get());
+                pendingRepositoryProvider.get(), authManagerProvider.get(), scannerLauncherProvider.get(),
+                targetStoreProvider.get(), deviceStoreProvider.get(), solutionSelectionProvider.get());
     }
 }

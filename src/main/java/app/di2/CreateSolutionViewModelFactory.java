@@ -19,38 +19,38 @@ import javax.inject.Provider;
 public final class CreateSolutionViewModelFactory implements Factory<ViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<PendingRepository> itemRepositoryProvider;
+  private final Provider<PendingRepository> pendingRepositoryProvider;
 
-  private final Provider<CachedState> solutionRepositoryProvider;
+  private final Provider<CachedState> cachedStateProvider;
 
-  private final Provider<AuthManager> repositoryProvider;
+  private final Provider<AuthManager> authManagerProvider;
 
   public CreateSolutionViewModelFactory(Provider<Application> applicationProvider,
-      Provider<PendingRepository> itemRepositoryProvider,
-      Provider<CachedState> solutionRepositoryProvider,
-      Provider<AuthManager> repositoryProvider) {
+      Provider<PendingRepository> pendingRepositoryProvider,
+      Provider<CachedState> cachedStateProvider,
+      Provider<AuthManager> authManagerProvider) {
     this.applicationProvider = applicationProvider;
-    this.itemRepositoryProvider = itemRepositoryProvider;
-    this.solutionRepositoryProvider = solutionRepositoryProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.pendingRepositoryProvider = pendingRepositoryProvider;
+    this.cachedStateProvider = cachedStateProvider;
+    this.authManagerProvider = authManagerProvider;
   }
 
   @Override
   public ViewModel get() {
-    // All four providers are queried on each call. repositoryProvider supplies devRepository, and
-    // solutionRepositoryProvider supplies the CachedState.
-    return provideViewModel(applicationProvider.get(), itemRepositoryProvider.get(), solutionRepositoryProvider.get(), repositoryProvider.get());
+    // All four providers are queried on each call. authManagerProvider supplies authManager, and
+    // cachedStateProvider supplies the CachedState.
+    return provideViewModel(applicationProvider.get(), pendingRepositoryProvider.get(), cachedStateProvider.get(), authManagerProvider.get());
   }
 
   public static ViewModel provideViewModel(Application application, PendingRepository awareRepository,
-      CachedState solutionRepository, AuthManager devRepository) {
+      CachedState cachedState, AuthManager authManager) {
     // Throws NullPointerException with this message if the module returns null.
-    return Preconditions.checkNotNull(ViewModelModule.provideSolutionViewModel(application, awareRepository, solutionRepository, devRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ViewModelModule.provideCreateSolutionViewModel(application, awareRepository, cachedState, authManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CreateSolutionViewModelFactory create(Provider<Application> applicationProvider,
-      Provider<PendingRepository> itemRepositoryProvider,
-      Provider<CachedState> solutionRepositoryProvider, Provider<AuthManager> repositoryProvider) {
-    return new CreateSolutionViewModelFactory(applicationProvider, itemRepositoryProvider, solutionRepositoryProvider, repositoryProvider);
+      Provider<PendingRepository> pendingRepositoryProvider,
+      Provider<CachedState> cachedStateProvider, Provider<AuthManager> authManagerProvider) {
+    return new CreateSolutionViewModelFactory(applicationProvider, pendingRepositoryProvider, cachedStateProvider, authManagerProvider);
   }
 }

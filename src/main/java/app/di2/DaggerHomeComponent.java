@@ -200,7 +200,7 @@ public final class DaggerHomeComponent implements HomeComponent {
   @Override
   public BarcodeScannerLauncher getActivityStatus() {
     // Each call returns a new launcher, unlike getHomeViewModel.
-    return ScannerLauncherFactory.provideHelper();
+    return ScannerLauncherFactory.provideScannerLauncher();
   }
 
   @Override

@@ -14,52 +14,52 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides the view model built by {@link ViewModelFactories#createSensorViewModel}.
+ * Provides the view model built by {@link ViewModelFactories#createDisposableViewModel}.
  */
 public final class DisposableViewModelFactory implements Factory<androidx.lifecycle.ViewModel> {
     private final Provider<android.app.Application> applicationProvider;
-    private final Provider<PendingRepository> appStateProvider;
-    private final Provider<PendingDeviceStore> sessionProvider;
-    private final Provider<PendingTargetStore> buildingProvider;
+    private final Provider<PendingRepository> pendingRepositoryProvider;
+    private final Provider<PendingDeviceStore> deviceStoreProvider;
+    private final Provider<PendingTargetStore> targetStoreProvider;
     private final Provider<BarcodeScannerLauncher> scannerLauncherProvider;
-    private final Provider<AuthManager> settingsProvider;
-    private final Provider<SolutionViewModel> homeControllerProvider;
+    private final Provider<AuthManager> authManagerProvider;
+    private final Provider<SolutionViewModel> solutionViewModelProvider;
 
     /**
      * Providers are stored without null checks and are not asked for values until get(). A null
      * provider therefore fails only on the first get().
      */
     public DisposableViewModelFactory(Provider<android.app.Application> applicationProvider,
-            Provider<PendingRepository> appStateProvider, Provider<PendingDeviceStore> sessionProvider,
-            Provider<PendingTargetStore> buildingProvider, Provider<BarcodeScannerLauncher> scannerLauncherProvider,
-            Provider<AuthManager> settingsProvider, Provider<SolutionViewModel> homeControllerProvider) {
+            Provider<PendingRepository> pendingRepositoryProvider, Provider<PendingDeviceStore> deviceStoreProvider,
+            Provider<PendingTargetStore> targetStoreProvider, Provider<BarcodeScannerLauncher> scannerLauncherProvider,
+            Provider<AuthManager> authManagerProvider, Provider<SolutionViewModel> solutionViewModelProvider) {
         this.applicationProvider = applicationProvider;
-        this.appStateProvider = appStateProvider;
-        this.sessionProvider = sessionProvider;
-        this.buildingProvider = buildingProvider;
+        this.pendingRepositoryProvider = pendingRepositoryProvider;
+        this.deviceStoreProvider = deviceStoreProvider;
+        this.targetStoreProvider = targetStoreProvider;
         this.scannerLauncherProvider = scannerLauncherProvider;
-        this.settingsProvider = settingsProvider;
-        this.homeControllerProvider = homeControllerProvider;
+        this.authManagerProvider = authManagerProvider;
+        this.solutionViewModelProvider = solutionViewModelProvider;
     }
 
     public static DisposableViewModelFactory create(Provider<android.app.Application> applicationProvider,
-            Provider<PendingRepository> appStateProvider, Provider<PendingDeviceStore> sessionProvider,
-            Provider<PendingTargetStore> buildingProvider, Provider<BarcodeScannerLauncher> scannerLauncherProvider,
-            Provider<AuthManager> settingsProvider, Provider<SolutionViewModel> homeControllerProvider) {
-        return new DisposableViewModelFactory(applicationProvider, appStateProvider, sessionProvider, buildingProvider,
-        scannerLauncherProvider, settingsProvider, homeControllerProvider);
+            Provider<PendingRepository> pendingRepositoryProvider, Provider<PendingDeviceStore> deviceStoreProvider,
+            Provider<PendingTargetStore> targetStoreProvider, Provider<BarcodeScannerLauncher> scannerLauncherProvider,
+            Provider<AuthManager> authManagerProvider, Provider<SolutionViewModel> solutionViewModelProvider) {
+        return new DisposableViewModelFactory(applicationProvider, pendingRepositoryProvider, deviceStoreProvider, targetStoreProvider,
+        scannerLauncherProvider, authManagerProvider, solutionViewModelProvider);
     }
 
     /**
-     * Static so the view model can be built without a factory instance. If createSensorViewModel
+     * Static so the view model can be built without a factory instance. If createDisposableViewModel
      * returns null, checkNotNull throws a NullPointerException with this message instead of
      * passing null on.
      */
-    public static androidx.lifecycle.ViewModel provideViewModel(android.app.Application application, PendingRepository appState,
-            PendingDeviceStore session, PendingTargetStore building, BarcodeScannerLauncher scannerLauncher,
-            AuthManager settings, SolutionViewModel homeController) {
-        return Preconditions.checkNotNull(ViewModelFactories.createSensorViewModel(application,
-            appState, session, building, scannerLauncher, settings, homeController),
+    public static androidx.lifecycle.ViewModel provideViewModel(android.app.Application application, PendingRepository repository,
+            PendingDeviceStore deviceStore, PendingTargetStore targetStore, BarcodeScannerLauncher scannerLauncher,
+            AuthManager authManager, SolutionViewModel solutionViewModel) {
+        return Preconditions.checkNotNull(ViewModelFactories.createDisposableViewModel(application,
+            repository, deviceStore, targetStore, scannerLauncher, authManager, solutionViewModel),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -69,7 +69,7 @@ public final class DisposableViewModelFactory implements Factory<androidx.lifecy
         // throws, the later ones are never asked. Each call builds a new view model; no instance
         // is cached here.
         return provideViewModel(applicationProvider.get(),
-                appStateProvider.get(), sessionProvider.get(), buildingProvider.get(),
-                scannerLauncherProvider.get(), settingsProvider.get(), homeControllerProvider.get());
+                pendingRepositoryProvider.get(), deviceStoreProvider.get(), targetStoreProvider.get(),
+                scannerLauncherProvider.get(), authManagerProvider.get(), solutionViewModelProvider.get());
     }
 }

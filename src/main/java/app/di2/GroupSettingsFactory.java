@@ -12,39 +12,39 @@ import javax.inject.Provider;
  * Builds a new PendingTargetGroupStore on every get() through HomeGroupModule.createGroupSettings.
  */
 public final class GroupSettingsFactory implements Factory<PendingTargetGroupStore> {
-  private final Provider<Long> groupIdProvider;
+  private final Provider<Long> solutionIdProvider;
 
-  private final Provider<Long> targetIdProvider;
+  private final Provider<Long> customerIdProvider;
 
-  private final Provider<Long> parentIdProvider;
+  private final Provider<Long> selectedIdProvider;
 
-  private final Provider<PendingRepository> itemRepositoryProvider;
+  private final Provider<PendingRepository> pendingRepositoryProvider;
 
-  public GroupSettingsFactory(Provider<Long> groupIdProvider, Provider<Long> targetIdProvider,
-      Provider<Long> parentIdProvider, Provider<PendingRepository> itemRepositoryProvider) {
-    this.groupIdProvider = groupIdProvider;
-    this.targetIdProvider = targetIdProvider;
-    this.parentIdProvider = parentIdProvider;
-    this.itemRepositoryProvider = itemRepositoryProvider;
+  public GroupSettingsFactory(Provider<Long> solutionIdProvider, Provider<Long> customerIdProvider,
+      Provider<Long> selectedIdProvider, Provider<PendingRepository> pendingRepositoryProvider) {
+    this.solutionIdProvider = solutionIdProvider;
+    this.customerIdProvider = customerIdProvider;
+    this.selectedIdProvider = selectedIdProvider;
+    this.pendingRepositoryProvider = pendingRepositoryProvider;
   }
 
   @Override
   public PendingTargetGroupStore get() {
-    // targetIdProvider supplies customerId and parentIdProvider supplies selectedId. This order
+    // customerIdProvider supplies customerId and selectedIdProvider supplies selectedId. This order
     // must match createGroupSettings.
-    return provideGroupSettings(groupIdProvider.get(), targetIdProvider.get(), parentIdProvider.get(), itemRepositoryProvider.get());
+    return provideGroupSettings(solutionIdProvider.get(), customerIdProvider.get(), selectedIdProvider.get(), pendingRepositoryProvider.get());
   }
 
-  public static PendingTargetGroupStore provideGroupSettings(Long groupId, Long customerId,
-      Long selectedId, PendingRepository dao) {
+  public static PendingTargetGroupStore provideGroupSettings(Long solutionId, Long customerId,
+      Long selectedId, PendingRepository repository) {
     // createGroupSettings always returns a new object, so this check never fires. The call may
     // block on a database read.
-    return Preconditions.checkNotNull(HomeGroupModule.createGroupSettings(groupId, customerId, selectedId, dao), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(HomeGroupModule.createGroupSettings(solutionId, customerId, selectedId, repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static GroupSettingsFactory create(Provider<Long> groupIdProvider,
-      Provider<Long> targetIdProvider, Provider<Long> parentIdProvider,
-      Provider<PendingRepository> itemRepositoryProvider) {
-    return new GroupSettingsFactory(groupIdProvider, targetIdProvider, parentIdProvider, itemRepositoryProvider);
+  public static GroupSettingsFactory create(Provider<Long> solutionIdProvider,
+      Provider<Long> customerIdProvider, Provider<Long> selectedIdProvider,
+      Provider<PendingRepository> pendingRepositoryProvider) {
+    return new GroupSettingsFactory(solutionIdProvider, customerIdProvider, selectedIdProvider, pendingRepositoryProvider);
   }
 }

@@ -19,39 +19,39 @@ import javax.inject.Provider;
 public final class GroupViewModelFactory implements Factory<ViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<PendingRepository> itemRepositoryProvider;
+  private final Provider<PendingRepository> pendingRepositoryProvider;
 
-  private final Provider<AuthManager> awareRepositoryProvider;
+  private final Provider<AuthManager> authManagerProvider;
 
   private final Provider<PendingTargetGroupStore> groupSettingsProvider;
 
   public GroupViewModelFactory(Provider<Application> applicationProvider,
-      Provider<PendingRepository> itemRepositoryProvider,
-      Provider<AuthManager> awareRepositoryProvider,
+      Provider<PendingRepository> pendingRepositoryProvider,
+      Provider<AuthManager> authManagerProvider,
       Provider<PendingTargetGroupStore> groupSettingsProvider) {
     this.applicationProvider = applicationProvider;
-    this.itemRepositoryProvider = itemRepositoryProvider;
-    this.awareRepositoryProvider = awareRepositoryProvider;
+    this.pendingRepositoryProvider = pendingRepositoryProvider;
+    this.authManagerProvider = authManagerProvider;
     this.groupSettingsProvider = groupSettingsProvider;
   }
 
   @Override
   public ViewModel get() {
-    // Every dependency is fetched again on each call. awareRepositoryProvider supplies the
-    // devRepository argument, and itemRepositoryProvider supplies repository.
-    return provideViewModel(applicationProvider.get(), itemRepositoryProvider.get(), awareRepositoryProvider.get(), groupSettingsProvider.get());
+    // Every dependency is fetched again on each call. authManagerProvider supplies the
+    // authManager argument, and pendingRepositoryProvider supplies repository.
+    return provideViewModel(applicationProvider.get(), pendingRepositoryProvider.get(), authManagerProvider.get(), groupSettingsProvider.get());
   }
 
   public static ViewModel provideViewModel(Application application, PendingRepository repository,
-      AuthManager devRepository, PendingTargetGroupStore groupSettings) {
+      AuthManager authManager, PendingTargetGroupStore groupSettings) {
     // Throws NullPointerException with this message if the module returns null. Argument order
     // must match provideHomeGroupViewModel.
-    return Preconditions.checkNotNull(HomeGroupModule.provideHomeGroupViewModel(application, repository, devRepository, groupSettings), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(HomeGroupModule.provideHomeGroupViewModel(application, repository, authManager, groupSettings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static GroupViewModelFactory create(Provider<Application> applicationProvider,
-      Provider<PendingRepository> itemRepositoryProvider, Provider<AuthManager> awareRepositoryProvider,
+      Provider<PendingRepository> pendingRepositoryProvider, Provider<AuthManager> authManagerProvider,
       Provider<PendingTargetGroupStore> groupSettingsProvider) {
-    return new GroupViewModelFactory(applicationProvider, itemRepositoryProvider, awareRepositoryProvider, groupSettingsProvider);
+    return new GroupViewModelFactory(applicationProvider, pendingRepositoryProvider, authManagerProvider, groupSettingsProvider);
   }
 }

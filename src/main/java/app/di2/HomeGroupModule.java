@@ -17,18 +17,18 @@ class HomeGroupModule {
 
     @SuppressWarnings("SameParameterValue")
     static PendingTargetGroupStore createGroupSettings(
-            Long groupId, Long customerId, Long selectedId, PendingRepository dao) {
+            Long solutionId, Long customerId, Long selectedId, PendingRepository repository) {
 
         var settings = new PendingTargetGroupStore();
 
-        // Without a customer id, the group's record supplies one. blockingGet holds the calling
+        // Without a customer id, the solution's record supplies one. blockingGet holds the calling
         // thread until the read ends.
-        if (customerId == null && groupId != null) {
-            var data = dao.getDevice(groupId).blockingGet();
+        if (customerId == null && solutionId != null) {
+            var solution = repository.getDevice(solutionId).blockingGet();
 
-            if (data != null) {
+            if (solution != null) {
                 // If no record is found, the customer id stays unset.
-                settings.setCustomerId((long) data.getPriority());
+                settings.setCustomerId((long) solution.getPriority());
             }
         } else {
             // This is also reached when both ids are null, which stores a null customer id.
@@ -47,9 +47,9 @@ class HomeGroupModule {
     public static ViewModel provideHomeGroupViewModel(
         Application application,
         PendingRepository repository,
-        AuthManager devRepository,
+        AuthManager authManager,
         PendingTargetGroupStore groupSettings
     ) {
-        return new GroupViewModel(application, repository, devRepository, groupSettings);
+        return new GroupViewModel(application, repository, authManager, groupSettings);
     }
 }

@@ -21,43 +21,43 @@ import javax.inject.Provider;
 public final class HomeViewModelProvider implements Factory<ViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<PendingRepository> itemRepositoryProvider;
+  private final Provider<PendingRepository> pendingRepositoryProvider;
 
-  private final Provider<AuthManager> repositoryProvider;
+  private final Provider<AuthManager> authManagerProvider;
 
-  private final Provider<BarcodeScannerLauncher> helperProvider;
+  private final Provider<BarcodeScannerLauncher> scannerLauncherProvider;
 
-  private final Provider<SolutionViewModel> homeStateProvider;
+  private final Provider<SolutionViewModel> solutionViewModelProvider;
 
   public HomeViewModelProvider(Provider<Application> applicationProvider,
-      Provider<PendingRepository> itemRepositoryProvider,
-      Provider<AuthManager> repositoryProvider,
-      Provider<BarcodeScannerLauncher> helperProvider,
-      Provider<SolutionViewModel> homeStateProvider) {
+      Provider<PendingRepository> pendingRepositoryProvider,
+      Provider<AuthManager> authManagerProvider,
+      Provider<BarcodeScannerLauncher> scannerLauncherProvider,
+      Provider<SolutionViewModel> solutionViewModelProvider) {
     this.applicationProvider = applicationProvider;
-    this.itemRepositoryProvider = itemRepositoryProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.helperProvider = helperProvider;
-    this.homeStateProvider = homeStateProvider;
+    this.pendingRepositoryProvider = pendingRepositoryProvider;
+    this.authManagerProvider = authManagerProvider;
+    this.scannerLauncherProvider = scannerLauncherProvider;
+    this.solutionViewModelProvider = solutionViewModelProvider;
   }
 
   @Override
   public ViewModel get() {
-    // Every provider is queried again per call. repositoryProvider supplies devRepository, and
-    // helperProvider supplies the launcher.
-    return provideViewModel(applicationProvider.get(), itemRepositoryProvider.get(), repositoryProvider.get(), helperProvider.get(), homeStateProvider.get());
+    // Every provider is queried again per call. authManagerProvider supplies authManager, and
+    // scannerLauncherProvider supplies the launcher.
+    return provideViewModel(applicationProvider.get(), pendingRepositoryProvider.get(), authManagerProvider.get(), scannerLauncherProvider.get(), solutionViewModelProvider.get());
   }
 
   public static ViewModel provideViewModel(Application application, PendingRepository awareRepository,
-      AuthManager devRepository, BarcodeScannerLauncher bleHelper, SolutionViewModel homeState) {
+      AuthManager authManager, BarcodeScannerLauncher scannerLauncher, SolutionViewModel solutionViewModel) {
     // Throws NullPointerException with this message if the module returns null. Argument order
     // must match provideHomeViewModel.
-    return Preconditions.checkNotNull(ViewModelModule.provideHomeViewModel(application, awareRepository, devRepository, bleHelper, homeState), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ViewModelModule.provideHomeViewModel(application, awareRepository, authManager, scannerLauncher, solutionViewModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static HomeViewModelProvider create(Provider<Application> applicationProvider,
-      Provider<PendingRepository> itemRepositoryProvider, Provider<AuthManager> repositoryProvider,
-      Provider<BarcodeScannerLauncher> helperProvider, Provider<SolutionViewModel> homeStateProvider) {
-    return new HomeViewModelProvider(applicationProvider, itemRepositoryProvider, repositoryProvider, helperProvider, homeStateProvider);
+      Provider<PendingRepository> pendingRepositoryProvider, Provider<AuthManager> authManagerProvider,
+      Provider<BarcodeScannerLauncher> scannerLauncherProvider, Provider<SolutionViewModel> solutionViewModelProvider) {
+    return new HomeViewModelProvider(applicationProvider, pendingRepositoryProvider, authManagerProvider, scannerLauncherProvider, solutionViewModelProvider);
   }
 }

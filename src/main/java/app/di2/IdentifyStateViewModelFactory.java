@@ -12,28 +12,28 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a ViewModel through ViewModelModule.provideIdentifySensorViewModel; unscoped, so every
+ * Supplies a ViewModel through ViewModelModule.provideIdentifyStateViewModel; unscoped, so every
  * get() calls it again with freshly fetched dependencies.
  */
 public final class IdentifyStateViewModelFactory implements Factory<ViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<PendingRepository> preferencesProvider;
+  private final Provider<PendingRepository> pendingRepositoryProvider;
 
   public IdentifyStateViewModelFactory(Provider<Application> applicationProvider,
-      Provider<PendingRepository> preferencesProvider) {
+      Provider<PendingRepository> pendingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.pendingRepositoryProvider = pendingRepositoryProvider;
   }
 
   public static IdentifyStateViewModelFactory create(Provider<Application> applicationProvider,
-      Provider<PendingRepository> preferencesProvider) {
-    return new IdentifyStateViewModelFactory(applicationProvider, preferencesProvider);
+      Provider<PendingRepository> pendingRepositoryProvider) {
+    return new IdentifyStateViewModelFactory(applicationProvider, pendingRepositoryProvider);
   }
 
   public static ViewModel provideViewModel(Application application,
-      PendingRepository preferences) {
-    ViewModel instance = ViewModelModule.provideIdentifySensorViewModel(application, preferences);
+      PendingRepository repository) {
+    ViewModel instance = ViewModelModule.provideIdentifyStateViewModel(application, repository);
     // A null from the module method throws NullPointerException here instead of reaching the
     // caller.
     Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
@@ -42,6 +42,6 @@ public final class IdentifyStateViewModelFactory implements Factory<ViewModel> {
 
   @Override
   public ViewModel get() {
-    return provideViewModel(applicationProvider.get(), preferencesProvider.get());
+    return provideViewModel(applicationProvider.get(), pendingRepositoryProvider.get());
   }
 }

@@ -14,45 +14,45 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a new IdentifySensorViewModel through ViewModelModule.provideIdentifyViewModel on every
+ * Builds a new IdentifySensorViewModel through ViewModelModule.provideIdentifySensorViewModel on every
  * get().
  */
 public final class IdentifyViewModelFactory implements Factory<ViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<PendingRepository> itemRepositoryProvider;
+  private final Provider<PendingRepository> pendingRepositoryProvider;
 
-  private final Provider<BarcodeScannerLauncher> helperProvider;
+  private final Provider<BarcodeScannerLauncher> scannerLauncherProvider;
 
-  private final Provider<AuthManager> repositoryProvider;
+  private final Provider<AuthManager> authManagerProvider;
 
   public IdentifyViewModelFactory(Provider<Application> applicationProvider,
-      Provider<PendingRepository> itemRepositoryProvider,
-      Provider<BarcodeScannerLauncher> helperProvider,
-      Provider<AuthManager> repositoryProvider) {
+      Provider<PendingRepository> pendingRepositoryProvider,
+      Provider<BarcodeScannerLauncher> scannerLauncherProvider,
+      Provider<AuthManager> authManagerProvider) {
     this.applicationProvider = applicationProvider;
-    this.itemRepositoryProvider = itemRepositoryProvider;
-    this.helperProvider = helperProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.pendingRepositoryProvider = pendingRepositoryProvider;
+    this.scannerLauncherProvider = scannerLauncherProvider;
+    this.authManagerProvider = authManagerProvider;
   }
 
   @Override
   public ViewModel get() {
-    // Every provider is queried per call. helperProvider supplies the launcher and
-    // repositoryProvider the AuthManager, matching the module method's order.
-    return provideIdentifyViewModel(applicationProvider.get(), itemRepositoryProvider.get(), helperProvider.get(), repositoryProvider.get());
+    // Every provider is queried per call. scannerLauncherProvider supplies the launcher and
+    // authManagerProvider the AuthManager, matching the module method's order.
+    return provideIdentifyViewModel(applicationProvider.get(), pendingRepositoryProvider.get(), scannerLauncherProvider.get(), authManagerProvider.get());
   }
 
   public static ViewModel provideIdentifyViewModel(Application application,
-      PendingRepository awareRepository, BarcodeScannerLauncher bleHelper,
-      AuthManager authRepository) {
+      PendingRepository awareRepository, BarcodeScannerLauncher scannerLauncher,
+      AuthManager authManager) {
     // Throws NullPointerException with this message if the module returns null.
-    return Preconditions.checkNotNull(ViewModelModule.provideIdentifyViewModel(application, awareRepository, bleHelper, authRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ViewModelModule.provideIdentifySensorViewModel(application, awareRepository, scannerLauncher, authManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static IdentifyViewModelFactory create(Provider<Application> applicationProvider,
-      Provider<PendingRepository> itemRepositoryProvider, Provider<BarcodeScannerLauncher> helperProvider,
-      Provider<AuthManager> repositoryProvider) {
-    return new IdentifyViewModelFactory(applicationProvider, itemRepositoryProvider, helperProvider, repositoryProvider);
+      Provider<PendingRepository> pendingRepositoryProvider, Provider<BarcodeScannerLauncher> scannerLauncherProvider,
+      Provider<AuthManager> authManagerProvider) {
+    return new IdentifyViewModelFactory(applicationProvider, pendingRepositoryProvider, scannerLauncherProvider, authManagerProvider);
   }
 }

@@ -11,40 +11,40 @@ import javax.inject.Provider;
  * Provides a {@link PendingTargetStore} built from four {@code Long} values.
  */
 public final class PendingTargetStoreFactory implements Factory<PendingTargetStore> {
-    private final Provider<Long> firstIdProvider;
-    private final Provider<Long> secondIdProvider;
-    private final Provider<Long> thirdIdProvider;
-    private final Provider<Long> fourthIdProvider;
+    private final Provider<Long> solutionIdProvider;
+    private final Provider<Long> propertyIdProvider;
+    private final Provider<Long> selectedTargetIdProvider;
+    private final Provider<Long> targetGroupIdProvider;
 
-    public PendingTargetStoreFactory(Provider<Long> firstIdProvider,
-            Provider<Long> secondIdProvider, Provider<Long> thirdIdProvider,
-            Provider<Long> fourthIdProvider) {
-        this.firstIdProvider = firstIdProvider;
-        this.secondIdProvider = secondIdProvider;
-        this.thirdIdProvider = thirdIdProvider;
-        this.fourthIdProvider = fourthIdProvider;
+    public PendingTargetStoreFactory(Provider<Long> solutionIdProvider,
+            Provider<Long> propertyIdProvider, Provider<Long> selectedTargetIdProvider,
+            Provider<Long> targetGroupIdProvider) {
+        this.solutionIdProvider = solutionIdProvider;
+        this.propertyIdProvider = propertyIdProvider;
+        this.selectedTargetIdProvider = selectedTargetIdProvider;
+        this.targetGroupIdProvider = targetGroupIdProvider;
     }
 
-    public static PendingTargetStoreFactory create(Provider<Long> firstIdProvider, Provider<Long> secondIdProvider,
-            Provider<Long> thirdIdProvider, Provider<Long> fourthIdProvider) {
-        return new PendingTargetStoreFactory(firstIdProvider, secondIdProvider, thirdIdProvider, fourthIdProvider);
+    public static PendingTargetStoreFactory create(Provider<Long> solutionIdProvider, Provider<Long> propertyIdProvider,
+            Provider<Long> selectedTargetIdProvider, Provider<Long> targetGroupIdProvider) {
+        return new PendingTargetStoreFactory(solutionIdProvider, propertyIdProvider, selectedTargetIdProvider, targetGroupIdProvider);
     }
 
     /**
      * Static so the store can be built without a factory instance. Preconditions.checkNotNull
-     * throws with this message when createTargetData returns null, so the result is never null.
+     * throws with this message when createTargetStore returns null, so the result is never null.
      */
-    public static PendingTargetStore provideBuilding(Long firstId, Long secondId, Long thirdId, Long fourthId) {
-        return Preconditions.checkNotNull(ViewModelFactories.createTargetData(
-                firstId, secondId, thirdId, fourthId),
+    public static PendingTargetStore provideTargetStore(Long solutionId, Long propertyId, Long selectedTargetId, Long targetGroupId) {
+        return Preconditions.checkNotNull(ViewModelFactories.createTargetStore(
+                solutionId, propertyId, selectedTargetId, targetGroupId),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public PendingTargetStore get() {
         // All four arguments are Long, so a swapped order still compiles. Keep them matched to
-        // provideBuilding's parameter order. Each get() builds a new store.
-        return provideBuilding(firstIdProvider.get(),
-                secondIdProvider.get(), thirdIdProvider.get(), fourthIdProvider.get());
+        // provideTargetStore's parameter order. Each get() builds a new store.
+        return provideTargetStore(solutionIdProvider.get(),
+                propertyIdProvider.get(), selectedTargetIdProvider.get(), targetGroupIdProvider.get());
     }
 }

@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
 public final class ScannerLauncherFactory implements Factory<BarcodeScannerLauncher> {
   @Override
   public BarcodeScannerLauncher get() {
-    return provideHelper();
+    return provideScannerLauncher();
   }
 
   public static ScannerLauncherFactory getInstance() {
     return Holder.INSTANCE;
   }
 
-  public static BarcodeScannerLauncher provideHelper() {
-    return Preconditions.checkNotNull(ScannerLauncherModule.createHelper(), "Cannot return null from a non-@Nullable @Provides method");
+  public static BarcodeScannerLauncher provideScannerLauncher() {
+    return Preconditions.checkNotNull(ScannerLauncherModule.createScannerLauncher(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -9,7 +9,7 @@ public class ScannerLauncherModule {
     /**
      * Returns a new launcher on every call, and nothing is shared.
      */
-    static BarcodeScannerLauncher createHelper() {
+    static BarcodeScannerLauncher createScannerLauncher() {
         return new BarcodeScannerLauncher();
     }
 }

@@ -14,20 +14,20 @@ import javax.inject.Provider;
  * PendingRepository.
  */
 public final class SolutionViewModelFactory implements Factory<SolutionViewModel> {
-  private final Provider<PendingRepository> preferencesProvider;
+  private final Provider<PendingRepository> pendingRepositoryProvider;
 
-  public SolutionViewModelFactory(Provider<PendingRepository> preferencesProvider) {
-    this.preferencesProvider = preferencesProvider;
+  public SolutionViewModelFactory(Provider<PendingRepository> pendingRepositoryProvider) {
+    this.pendingRepositoryProvider = pendingRepositoryProvider;
   }
 
   public static SolutionViewModelFactory create(
-      Provider<PendingRepository> preferencesProvider) {
-    return new SolutionViewModelFactory(preferencesProvider);
+      Provider<PendingRepository> pendingRepositoryProvider) {
+    return new SolutionViewModelFactory(pendingRepositoryProvider);
   }
 
-  public static SolutionViewModel provideHomeViewModel(
-      PendingRepository preferences) {
-    SolutionViewModel instance = SolutionViewModelModule.create(preferences);
+  public static SolutionViewModel provideSolutionViewModel(
+      PendingRepository repository) {
+    SolutionViewModel instance = SolutionViewModelModule.create(repository);
     // A null from the factory throws NullPointerException here.
     Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
@@ -35,6 +35,6 @@ public final class SolutionViewModelFactory implements Factory<SolutionViewModel
 
   @Override
   public SolutionViewModel get() {
-    return provideHomeViewModel(preferencesProvider.get());
+    return provideSolutionViewModel(pendingRepositoryProvider.get());
   }
 }

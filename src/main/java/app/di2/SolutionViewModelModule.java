@@ -9,8 +9,8 @@ class SolutionViewModelModule {
   /**
    * Returns a new SolutionViewModel on each call.
    */
-  static SolutionViewModel create(PendingRepository notifier) {
-    return new SolutionViewModel(notifier);
+  static SolutionViewModel create(PendingRepository repository) {
+    return new SolutionViewModel(repository);
   }
 
 }

@@ -18,39 +18,39 @@ import javax.inject.Provider;
 public final class SyncAdapterFactory implements Factory<BuildingSyncAdapter> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<AuthManager> repositoryProvider;
+  private final Provider<AuthManager> authManagerProvider;
 
-  private final Provider<DeviceReadRepository> dataRepositoryProvider;
+  private final Provider<DeviceReadRepository> deviceReadRepositoryProvider;
 
-  private final Provider<Boolean> flagProvider;
+  private final Provider<Boolean> autoInitializeProvider;
 
   public SyncAdapterFactory(
       Provider<Context> contextProvider,
-      Provider<AuthManager> repositoryProvider,
-      Provider<DeviceReadRepository> dataRepositoryProvider,
-      Provider<Boolean> flagProvider) {
+      Provider<AuthManager> authManagerProvider,
+      Provider<DeviceReadRepository> deviceReadRepositoryProvider,
+      Provider<Boolean> autoInitializeProvider) {
     this.contextProvider = contextProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.dataRepositoryProvider = dataRepositoryProvider;
-    this.flagProvider = flagProvider;
+    this.authManagerProvider = authManagerProvider;
+    this.deviceReadRepositoryProvider = deviceReadRepositoryProvider;
+    this.autoInitializeProvider = autoInitializeProvider;
   }
 
   @Override
   public BuildingSyncAdapter get() {
-    // dataRepositoryProvider feeds deviceRepository. flagProvider's Boolean is unboxed into
-    // selectNone, so a null value throws NullPointerException.
-    return provideDataProvider(contextProvider.get(), repositoryProvider.get(), dataRepositoryProvider.get(), flagProvider.get());
+    // deviceReadRepositoryProvider feeds deviceReadRepository. autoInitializeProvider's Boolean is unboxed into
+    // autoInitialize, so a null value throws NullPointerException.
+    return provideSyncAdapter(contextProvider.get(), authManagerProvider.get(), deviceReadRepositoryProvider.get(), autoInitializeProvider.get());
   }
 
-  public static BuildingSyncAdapter provideDataProvider(Context context, AuthManager repository,
-      DeviceReadRepository deviceRepository, boolean selectNone) {
+  public static BuildingSyncAdapter provideSyncAdapter(Context context, AuthManager authManager,
+      DeviceReadRepository deviceReadRepository, boolean autoInitialize) {
     // Throws NullPointerException with this message if the module returns null.
-    return Preconditions.checkNotNull(SyncAdapterModule.provideDataProvider(context, repository, deviceRepository, selectNone), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(SyncAdapterModule.provideSyncAdapter(context, authManager, deviceReadRepository, autoInitialize), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SyncAdapterFactory create(Provider<Context> contextProvider,
-      Provider<AuthManager> repositoryProvider, Provider<DeviceReadRepository> dataRepositoryProvider,
-      Provider<Boolean> flagProvider) {
-    return new SyncAdapterFactory(contextProvider, repositoryProvider, dataRepositoryProvider, flagProvider);
+      Provider<AuthManager> authManagerProvider, Provider<DeviceReadRepository> deviceReadRepositoryProvider,
+      Provider<Boolean> autoInitializeProvider) {
+    return new SyncAdapterFactory(contextProvider, authManagerProvider, deviceReadRepositoryProvider, autoInitializeProvider);
   }
 }

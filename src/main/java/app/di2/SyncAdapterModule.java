@@ -15,9 +15,9 @@ public class SyncAdapterModule {
      * Passes its arguments straight to the constructor. A new adapter is built on every call, and
      * nothing is cached.
      */
-    static BuildingSyncAdapter provideDataProvider(Context context,
-                                                   AuthManager repository,
-                                                   DeviceReadRepository deviceRepository, boolean selectNone) {
-        return new BuildingSyncAdapter(context, repository, deviceRepository, selectNone);
+    static BuildingSyncAdapter provideSyncAdapter(Context context,
+                                                   AuthManager authManager,
+                                                   DeviceReadRepository deviceReadRepository, boolean autoInitialize) {
+        return new BuildingSyncAdapter(context, authManager, deviceReadRepository, autoInitialize);
     }
 }

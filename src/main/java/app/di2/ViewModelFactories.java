@@ -19,30 +19,29 @@ import com.welravia.aware.main.target.add.AddTargetViewModel;
 public class ViewModelFactories {
   
   /**
-   * Copies the four ids into a new PendingTargetStore: firstId as solution id, secondId as
-   * property id, thirdId as selected target id, fourthId as target group id.
+   * Copies the four ids into a new PendingTargetStore.
    */
-  static PendingTargetStore createTargetData(Long firstId, Long secondId, Long thirdId, Long fourthId) {
-    PendingTargetStore storage = new PendingTargetStore();
-    storage.setSolutionId(firstId);
-    storage.setPropertyId(secondId);
-    storage.setSelectedTargetId(thirdId);
-    storage.setTargetGroupId(fourthId);
-    return storage;
+  static PendingTargetStore createTargetStore(Long solutionId, Long propertyId, Long selectedTargetId, Long targetGroupId) {
+    PendingTargetStore targetStore = new PendingTargetStore();
+    targetStore.setSolutionId(solutionId);
+    targetStore.setPropertyId(propertyId);
+    targetStore.setSelectedTargetId(selectedTargetId);
+    targetStore.setTargetGroupId(targetGroupId);
+    return targetStore;
   }
 
   /**
    * Each factory method here returns a new instance, so two calls yield two separate view models.
    */
-  static ViewModel createSensorViewModel(Application application, PendingRepository repository, PendingDeviceStore storage, PendingTargetStore selectedTarget, BarcodeScannerLauncher scannerLauncher, AuthManager settingsStore, SolutionViewModel comboViewModel) {
-    return new DisposableViewModel(application, repository, storage, selectedTarget, scannerLauncher, settingsStore, comboViewModel);
+  static ViewModel createDisposableViewModel(Application application, PendingRepository repository, PendingDeviceStore deviceStore, PendingTargetStore targetStore, BarcodeScannerLauncher scannerLauncher, AuthManager authManager, SolutionViewModel solutionViewModel) {
+    return new DisposableViewModel(application, repository, deviceStore, targetStore, scannerLauncher, authManager, solutionViewModel);
   }
 
-  static ViewModel createTargetAddViewModel(Application application, PendingRepository repository, PendingTargetStore targetStore, AuthManager settingsStore, SolutionViewModel solutionViewModel) {
-    return new AddTargetViewModel(application, repository, targetStore, settingsStore, solutionViewModel);
+  static ViewModel createAddTargetViewModel(Application application, PendingRepository repository, PendingTargetStore targetStore, AuthManager authManager, SolutionViewModel solutionViewModel) {
+    return new AddTargetViewModel(application, repository, targetStore, authManager, solutionViewModel);
   }
 
-  public static ViewModel createComboViewModel(Application application, PendingRepository repository, AuthManager authManager, BarcodeScannerLauncher scannerLauncher, PendingTargetStore selectedTarget, PendingDeviceStore storeObject, SolutionSelectionModel combo) {
-    return new TargetViewModel(application, repository, authManager, scannerLauncher, selectedTarget, storeObject, combo);
+  public static ViewModel createComboViewModel(Application application, PendingRepository repository, AuthManager authManager, BarcodeScannerLauncher scannerLauncher, PendingTargetStore targetStore, PendingDeviceStore deviceStore, SolutionSelectionModel solutionSelection) {
+    return new TargetViewModel(application, repository, authManager, scannerLauncher, targetStore, deviceStore, solutionSelection);
   }
 }

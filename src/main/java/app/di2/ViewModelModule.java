@@ -32,36 +32,36 @@ public class ViewModelModule {
      */
     public static ViewModel provideHomeViewModel(
         Application application, PendingRepository awareRepository,
-        AuthManager devRepository,
-        BarcodeScannerLauncher bleHelper, SolutionViewModel homeState)
+        AuthManager authManager,
+        BarcodeScannerLauncher scannerLauncher, SolutionViewModel solutionViewModel)
     {
-        return new HomeViewModel(application, awareRepository, devRepository, bleHelper, homeState);
+        return new HomeViewModel(application, awareRepository, authManager, scannerLauncher, solutionViewModel);
     }
 
     /**
      * Returns an IdentifySensorViewModel.
      */
-    public static ViewModel provideIdentifyViewModel(
+    public static ViewModel provideIdentifySensorViewModel(
         Application application, PendingRepository awareRepository,
-        BarcodeScannerLauncher bleHelper, AuthManager authRepository)
+        BarcodeScannerLauncher scannerLauncher, AuthManager authManager)
     {
-        return new IdentifySensorViewModel(application, awareRepository, bleHelper, authRepository);
+        return new IdentifySensorViewModel(application, awareRepository, scannerLauncher, authManager);
     }
 
     /**
-     * Returns an IdentifyStateViewModel, not an IdentifySensorViewModel.
+     * Returns an IdentifyStateViewModel.
      */
-    public static ViewModel provideIdentifySensorViewModel(
+    public static ViewModel provideIdentifyStateViewModel(
         Application application, PendingRepository awareRepository)
     {
         return new IdentifyStateViewModel(application, awareRepository);
     }
 
-    public static ViewModel provideSolutionViewModel(
-            Application application, PendingRepository awareRepository, CachedState solutionRepository,
-            AuthManager devRepository)
+    public static ViewModel provideCreateSolutionViewModel(
+            Application application, PendingRepository awareRepository, CachedState cachedState,
+            AuthManager authManager)
     {
-        return new CreateSolutionViewModel(application, awareRepository, solutionRepository, devRepository);
+        return new CreateSolutionViewModel(application, awareRepository, cachedState, authManager);
     }
 
     /**
