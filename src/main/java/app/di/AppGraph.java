@@ -12,25 +12,24 @@ import com.welravia.aware.core.db.AppDatabase;
 import com.squareup.moshi.Moshi;
 
 /**
- * Return types don't follow the names: getNotifier gives PendingRepository, getSyncService
- * AuthManager, getSettingsStore DeviceReadRepository.
+ * What the core graph offers the other components; each takes it through its builder's setModule.
  */
 public interface AppGraph {
 	Context getContext();
 
 	Application getApplication();
 
-	PendingRepository getNotifier();
+	PendingRepository getPendingRepository();
 
 	AppDatabase getDatabase();
 
-	AuthManager getSyncService();
+	AuthManager getAuthManager();
 
-	Moshi getPreferences();
+	Moshi getMoshi();
 
-	DeviceReadRepository getSettingsStore();
+	DeviceReadRepository getDeviceReadRepository();
 
 	DeviceStore getAccountStore();
 
-	DeviceIdProvider getDeviceSource();
+	DeviceIdProvider getDeviceIdProvider();
 }

@@ -89,12 +89,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public DeviceIdProvider getDeviceSource() {
+  public DeviceIdProvider getDeviceIdProvider() {
     return deviceInfoProvider.get();
   }
 
   @Override
-  public DeviceReadRepository getSettingsStore() {
+  public DeviceReadRepository getDeviceReadRepository() {
     return singleServiceProvider.get();
   }
 
@@ -109,7 +109,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public com.squareup.moshi.Moshi getPreferences() {
+  public com.squareup.moshi.Moshi getMoshi() {
     return gsonProvider.get();
   }
 
@@ -124,12 +124,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public AuthManager getSyncService() {
+  public AuthManager getAuthManager() {
     return useCaseProvider.get();
   }
 
   @Override
-  public PendingRepository getNotifier() {
+  public PendingRepository getPendingRepository() {
     return combinedRepositoryProvider.get();
   }
 

@@ -473,7 +473,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   /**
-   * PendingRepository is read from getNotifier on the AppGraph on each get().
+   * PendingRepository is read from getPendingRepository on the AppGraph on each get().
    */
   private static class PreferencesProvider implements Provider<PendingRepository> {
     private final AppGraph module;
@@ -484,14 +484,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     @Override
     public PendingRepository get() {
-      PendingRepository provided = module.getNotifier();
+      PendingRepository provided = module.getPendingRepository();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }
   }
 
   /**
-   * Same source as in the sync component: AuthManager is read from getSyncService.
+   * Same source as in the sync component: AuthManager is read from getAuthManager.
    */
   private static class SettingsProvider implements Provider<AuthManager> {
     private final AppGraph module;
@@ -502,7 +502,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     @Override
     public AuthManager get() {
-      AuthManager provided = module.getSyncService();
+      AuthManager provided = module.getAuthManager();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }

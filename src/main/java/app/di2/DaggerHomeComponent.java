@@ -129,10 +129,10 @@ public final class DaggerHomeComponent implements HomeComponent {
   }
 
   private MenuActivity applyMenu(MenuActivity instance) {
-    // The session repository comes from getSyncService, and the building repository comes from
-    // getNotifier.
-    MenuActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appModule.getSyncService(), "Cannot return null from a non-@Nullable component method"));
-    MenuActivityInjector.injectBuildingRepository(instance, Preconditions.checkNotNull(appModule.getNotifier(), "Cannot return null from a non-@Nullable component method"));
+    // The session repository comes from getAuthManager, and the building repository comes from
+    // getPendingRepository.
+    MenuActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appModule.getAuthManager(), "Cannot return null from a non-@Nullable component method"));
+    MenuActivityInjector.injectBuildingRepository(instance, Preconditions.checkNotNull(appModule.getPendingRepository(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -153,7 +153,7 @@ public final class DaggerHomeComponent implements HomeComponent {
 
   private RootActivity applyRoot(RootActivity instance) {
     // The sync service is fetched from AppGraph again on each injection.
-    RootActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appModule.getSyncService(), "Cannot return null from a non-@Nullable component method"));
+    RootActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appModule.getAuthManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -218,9 +218,9 @@ public final class DaggerHomeComponent implements HomeComponent {
 
     @Override
     public PendingRepository get() {
-      // Calls getNotifier() on each get() without caching. A null result throws
+      // Calls getPendingRepository() on each get() without caching. A null result throws
       // NullPointerException.
-      return Preconditions.checkNotNull(dependencies.getNotifier(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(dependencies.getPendingRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -247,8 +247,8 @@ public final class DaggerHomeComponent implements HomeComponent {
 
     @Override
     public AuthManager get() {
-      // The AuthManager comes from getSyncService(), fetched on each call.
-      return Preconditions.checkNotNull(dependencies.getSyncService(), "Cannot return null from a non-@Nullable component method");
+      // The AuthManager comes from getAuthManager(), fetched on each call.
+      return Preconditions.checkNotNull(dependencies.getAuthManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

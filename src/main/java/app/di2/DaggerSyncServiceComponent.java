@@ -132,7 +132,7 @@ public final class DaggerSyncServiceComponent implements SyncServiceComponent {
 
     @Override
     public AuthManager get() {
-      AuthManager provided = module.getSyncService();
+      AuthManager provided = module.getAuthManager();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }
@@ -147,7 +147,7 @@ public final class DaggerSyncServiceComponent implements SyncServiceComponent {
 
     @Override
     public DeviceReadRepository get() {
-      DeviceReadRepository provided = module.getSettingsStore();
+      DeviceReadRepository provided = module.getDeviceReadRepository();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }

@@ -63,7 +63,7 @@ public class PendingRepositoryTest {
         Field core = AwareApplication.class.getDeclaredField("coreComponent");
         core.setAccessible(true);
         graph = (AppGraph) core.get(RuntimeEnvironment.getApplication());
-        repository = graph.getNotifier();
+        repository = graph.getPendingRepository();
     }
 
     @After

@@ -232,7 +232,7 @@ public final class DaggerAuthComponent implements AuthComponent {
 
     @Override
     public Moshi get() {
-      return dagger.internal.Preconditions.checkNotNull(appGraph.getPreferences(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appGraph.getMoshi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -245,7 +245,7 @@ public final class DaggerAuthComponent implements AuthComponent {
 
     @Override
     public DeviceIdProvider get() {
-      return dagger.internal.Preconditions.checkNotNull(appGraph.getDeviceSource(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appGraph.getDeviceIdProvider(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -258,7 +258,7 @@ public final class DaggerAuthComponent implements AuthComponent {
 
     @Override
     public AuthManager get() {
-      return dagger.internal.Preconditions.checkNotNull(appGraph.getSyncService(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appGraph.getAuthManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
