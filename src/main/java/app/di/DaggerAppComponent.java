@@ -71,21 +71,21 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final DeviceModule deviceModuleParam, final Application applicationParam) {
     this.applicationProvider = dagger.internal.InstanceFactory.create(applicationParam);
     this.contextProvider = ContextFactory.create(applicationProvider);
-    this.deviceInfoProvider = dagger.internal.DoubleCheck.provider(DeviceFactory.create(deviceModuleParam, contextProvider));
-    this.repositoryProvider = dagger.internal.DoubleCheck.provider(DataSourceFactory.create());
+    this.deviceInfoProvider = dagger.internal.DoubleCheck.provider(DeviceIdProviderFactory.create(deviceModuleParam, contextProvider));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(TokenStoreFactory.create());
     this.cacheProvider = dagger.internal.DoubleCheck.provider(AccountStoreFactory.create(repositoryProvider, contextProvider));
-    this.useCaseProvider = dagger.internal.DoubleCheck.provider(SyncServiceFactory.create(deviceInfoProvider, cacheProvider));
+    this.useCaseProvider = dagger.internal.DoubleCheck.provider(AuthManagerFactory.create(deviceInfoProvider, cacheProvider));
     this.httpClientProvider = dagger.internal.DoubleCheck.provider(LoggingFactory.create());
-    this.gsonProvider = dagger.internal.DoubleCheck.provider(SettingsFactory.create(deviceModuleParam));
+    this.gsonProvider = dagger.internal.DoubleCheck.provider(MoshiFactory.create(deviceModuleParam));
     this.apiServiceProvider = dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(httpClientProvider, gsonProvider, deviceInfoProvider));
     this.dataServiceProvider = dagger.internal.DoubleCheck.provider(DataServiceFactory.create(httpClientProvider, gsonProvider, deviceInfoProvider));
     this.databaseProvider = dagger.internal.DoubleCheck.provider(DatabaseFactory.create(contextProvider));
-    this.daoProvider = dagger.internal.DoubleCheck.provider(DaoFactory.create(databaseProvider));
-    this.contextStoreProvider = dagger.internal.DoubleCheck.provider(ContextStoreFactory.create(contextProvider));
+    this.daoProvider = dagger.internal.DoubleCheck.provider(DataRepositoryFactory.create(databaseProvider));
+    this.contextStoreProvider = dagger.internal.DoubleCheck.provider(SyncRequesterFactory.create(contextProvider));
     // Takes four providers, so it must stay below the lines that set apiServiceProvider,
     // dataServiceProvider, daoProvider and contextStoreProvider.
     this.combinedRepositoryProvider = dagger.internal.DoubleCheck.provider(CombinedRepositoryFactory.create(apiServiceProvider, dataServiceProvider, daoProvider, contextStoreProvider));
-    this.singleServiceProvider = dagger.internal.DoubleCheck.provider(SingleServiceFactory.create(apiServiceProvider));
+    this.singleServiceProvider = dagger.internal.DoubleCheck.provider(DeviceReadRepositoryFactory.create(apiServiceProvider));
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di.AppGraph;
-import app.di.SessionFactory;
+import app.di.PendingDeviceStoreFactory;
 import app.di.ViewModelFactory;
 import app.helper.AuthManager;
 import app.helper.PendingDeviceStore;
@@ -155,7 +155,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.homeProvider = new HomeViewModelSupplier(component);
     this.targetAddViewModelProvider = AddTargetViewModelFactory.create(applicationProvider, preferencesProvider, targetDataProvider, settingsProvider, homeProvider);
     this.nameProvider = InstanceFactory.createNullable(nameParam);
-    this.groupTypeProvider = SessionFactory.create(firstIdProvider, thirdIdProvider, nameProvider);
+    this.groupTypeProvider = PendingDeviceStoreFactory.create(firstIdProvider, thirdIdProvider, nameProvider);
     this.statusProvider = new ActivityStatusProvider(component);
     this.sensorViewModelProvider = DisposableViewModelFactory.create(applicationProvider, preferencesProvider, groupTypeProvider, targetDataProvider, statusProvider, settingsProvider, homeProvider);
     // With that mapping, the combo receives solutionId from setFirstId, groupId from setFifthId,

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di.AppGraph;
-import app.di.WorkerFactory;
+import app.di.CachedStateFactory;
 import app.helper.AuthManager;
 import app.helper.PendingRepository;
 import app.scanner.BarcodeScannerLauncher;
@@ -91,8 +91,8 @@ public final class DaggerHomeComponent implements HomeComponent {
     this.groupViewModelProvider = IdentifyViewModelFactory.create(applicationProvider, itemRepositoryProvider, ScannerLauncherFactory.getInstance(), repositoryProvider);
     // This field is stored under IdentifyStateViewModel in the map.
     this.identifyViewModelProvider = IdentifyStateViewModelFactory.create(applicationProvider, itemRepositoryProvider);
-    // WorkerFactory.create() supplies the CachedState argument.
-    this.solutionViewModelProvider = CreateSolutionViewModelFactory.create(applicationProvider, itemRepositoryProvider, WorkerFactory.create(), repositoryProvider);
+    // CachedStateFactory.create() supplies the CachedState argument.
+    this.solutionViewModelProvider = CreateSolutionViewModelFactory.create(applicationProvider, itemRepositoryProvider, CachedStateFactory.create(), repositoryProvider);
     this.homeViewModelProvider = HomeViewModelProvider.create(applicationProvider, itemRepositoryProvider, repositoryProvider, ScannerLauncherFactory.getInstance(), homeStateProvider);
   }
 

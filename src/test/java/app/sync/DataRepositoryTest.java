@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.di.AppGraph;
-import app.di.DaoFactory;
+import app.di.DataRepositoryFactory;
 import app.model.DeviceRecord;
 import app.model.EquipmentCategory2;
 import app.model.EquipmentItem2;
@@ -65,8 +65,8 @@ public class DataRepositoryTest {
         Field core = AwareApplication.class.getDeclaredField("coreComponent");
         core.setAccessible(true);
         graph = (AppGraph) core.get(RuntimeEnvironment.getApplication());
-        // AppGraph has no DataRepository getter; the graph makes it with DaoFactory over its database.
-        repository = DaoFactory.provideDao(graph.getDatabase());
+        // AppGraph has no DataRepository getter; the graph makes it with DataRepositoryFactory over its database.
+        repository = DataRepositoryFactory.provideDao(graph.getDatabase());
     }
 
     @After

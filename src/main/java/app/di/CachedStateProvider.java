@@ -5,7 +5,7 @@ import app.helper.CachedState;
 /**
  * Provides CachedState instances.
  */
-public class WorkerProvider {
+public class CachedStateProvider {
 
 	/**
 	 * Creates a new CachedState.

@@ -6,16 +6,16 @@ import app.helper.CachedState;
  * Factory for creating CachedState instances.
  * Implements Dagger factory pattern.
  */
-public final class WorkerFactory implements dagger.internal.Factory<CachedState> {
+public final class CachedStateFactory implements dagger.internal.Factory<CachedState> {
 
 	public static CachedState provideWorker() {
 		return dagger.internal.Preconditions.checkNotNull(
-				WorkerProvider.createWorker(),
+				CachedStateProvider.createWorker(),
 				"Cannot return null from a non-@Nullable @Provides method"
 		);
 	}
 
-	public static WorkerFactory create() {
+	public static CachedStateFactory create() {
 		return InstanceHolder.instance;
 	}
 
@@ -29,6 +29,6 @@ public final class WorkerFactory implements dagger.internal.Factory<CachedState>
 	 * get() still returns a new CachedState each time.
 	 */
 	private static final class InstanceHolder {
-		private static final WorkerFactory instance = new WorkerFactory();
+		private static final CachedStateFactory instance = new CachedStateFactory();
 	}
 }

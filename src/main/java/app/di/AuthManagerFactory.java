@@ -8,20 +8,20 @@ import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
  * Supplies an AuthManager built from the device ID provider and the account store. Each get()
  * resolves both providers and creates a new one.
  */
-public final class SyncServiceFactory implements dagger.internal.Factory<AuthManager> {
+public final class AuthManagerFactory implements dagger.internal.Factory<AuthManager> {
 	private final javax.inject.Provider<DeviceIdProvider> deviceProvider;
 
 	private final javax.inject.Provider<DeviceStore> accountStoreProvider;
 
-	public SyncServiceFactory(javax.inject.Provider<DeviceIdProvider> deviceProvider,
+	public AuthManagerFactory(javax.inject.Provider<DeviceIdProvider> deviceProvider,
 			javax.inject.Provider<DeviceStore> accountStoreProvider) {
 		this.deviceProvider = deviceProvider;
 		this.accountStoreProvider = accountStoreProvider;
 	}
 
-	public static SyncServiceFactory create(javax.inject.Provider<DeviceIdProvider> deviceProvider,
+	public static AuthManagerFactory create(javax.inject.Provider<DeviceIdProvider> deviceProvider,
 			javax.inject.Provider<DeviceStore> accountStoreProvider) {
-		return new SyncServiceFactory(deviceProvider, accountStoreProvider);
+		return new AuthManagerFactory(deviceProvider, accountStoreProvider);
 	}
 
 	public static AuthManager provideSyncService(DeviceIdProvider deviceProvider,

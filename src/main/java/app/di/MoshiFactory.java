@@ -6,18 +6,18 @@ import com.squareup.moshi.Moshi;
  * Factory for creating Moshi instances.
  * Implements Dagger factory pattern.
  */
-public final class SettingsFactory implements dagger.internal.Factory<Moshi> {
+public final class MoshiFactory implements dagger.internal.Factory<Moshi> {
     /**
      * The module is kept because providePreferences is an instance method on DeviceModule.
      */
     private final DeviceModule module;
 
-    public SettingsFactory(DeviceModule module) {
+    public MoshiFactory(DeviceModule module) {
         this.module = module;
     }
 
-    public static SettingsFactory create(DeviceModule module) {
-        return new SettingsFactory(module);
+    public static MoshiFactory create(DeviceModule module) {
+        return new MoshiFactory(module);
     }
 
     public static Moshi providePreferences(DeviceModule module) {

@@ -7,15 +7,15 @@ import app.sync.DataRepository;
 /**
  * Every get() asks databaseProvider for the database and wraps it in a new DataRepository.
  */
-public final class DaoFactory implements dagger.internal.Factory<DataRepository> {
+public final class DataRepositoryFactory implements dagger.internal.Factory<DataRepository> {
   private final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory(javax.inject.Provider<AppDatabase> databaseProvider) {
+  public DataRepositoryFactory(javax.inject.Provider<AppDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory create(javax.inject.Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory(databaseProvider);
+  public static DataRepositoryFactory create(javax.inject.Provider<AppDatabase> databaseProvider) {
+    return new DataRepositoryFactory(databaseProvider);
   }
 
   public static DataRepository provideDao(AppDatabase db) {

@@ -6,7 +6,7 @@ import app.helper.PendingDeviceStore;
  * Factory for creating pending device store instances.
  * Implements Dagger factory pattern.
  */
-public final class SessionFactory implements dagger.internal.Factory<PendingDeviceStore> {
+public final class PendingDeviceStoreFactory implements dagger.internal.Factory<PendingDeviceStore> {
 	/**
 	 * Despite their names, these three feed propertyId, deviceId and deviceName, in that order.
 	 */
@@ -16,22 +16,22 @@ public final class SessionFactory implements dagger.internal.Factory<PendingDevi
 
 	private final javax.inject.Provider<String> tokenProvider;
 
-	public SessionFactory(javax.inject.Provider<Long> idProvider, javax.inject.Provider<Long> timeProvider,
+	public PendingDeviceStoreFactory(javax.inject.Provider<Long> idProvider, javax.inject.Provider<Long> timeProvider,
 			javax.inject.Provider<String> tokenProvider) {
 		this.idProvider = idProvider;
 		this.timeProvider = timeProvider;
 		this.tokenProvider = tokenProvider;
 	}
 
-	public static SessionFactory create(javax.inject.Provider<Long> idProvider, javax.inject.Provider<Long> timeProvider,
+	public static PendingDeviceStoreFactory create(javax.inject.Provider<Long> idProvider, javax.inject.Provider<Long> timeProvider,
 			javax.inject.Provider<String> tokenProvider) {
-		return new SessionFactory(idProvider, timeProvider, tokenProvider);
+		return new PendingDeviceStoreFactory(idProvider, timeProvider, tokenProvider);
 	}
 
 	public static PendingDeviceStore provideSession(Long propertyId, Long deviceId,
 			String deviceName) {
 		return dagger.internal.Preconditions.checkNotNull(
-				SessionProvider.provideSession(propertyId, deviceId, deviceName),
+				PendingDeviceStoreProvider.provideSession(propertyId, deviceId, deviceName),
 				"Cannot return null from a non-@Nullable @Provides method"
 		);
 	}

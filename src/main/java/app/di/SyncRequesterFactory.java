@@ -7,15 +7,15 @@ import app.sync.SyncRequester;
 /**
  * Every get() asks contextProvider for a Context and builds a new SyncRequester around it.
  */
-public final class ContextStoreFactory implements dagger.internal.Factory<SyncRequester> {
+public final class SyncRequesterFactory implements dagger.internal.Factory<SyncRequester> {
   private final javax.inject.Provider<Context> contextProvider;
 
-  public ContextStoreFactory(javax.inject.Provider<Context> contextProvider) {
+  public SyncRequesterFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ContextStoreFactory create(javax.inject.Provider<Context> contextProvider) {
-    return new ContextStoreFactory(contextProvider);
+  public static SyncRequesterFactory create(javax.inject.Provider<Context> contextProvider) {
+    return new SyncRequesterFactory(contextProvider);
   }
 
   public static SyncRequester provideContextStore(Context context) {

@@ -8,7 +8,7 @@ import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
  * Factory for creating DeviceIdProvider instances.
  * Implements Dagger factory pattern.
  */
-public final class DeviceFactory implements dagger.internal.Factory<DeviceIdProvider> {
+public final class DeviceIdProviderFactory implements dagger.internal.Factory<DeviceIdProvider> {
     /**
      * The module is kept because createDevice is an instance method, unlike the static helpers the
      * other factories call.
@@ -17,13 +17,13 @@ public final class DeviceFactory implements dagger.internal.Factory<DeviceIdProv
 
     private final javax.inject.Provider<Context> contextProvider;
 
-    public DeviceFactory(DeviceModule module, javax.inject.Provider<Context> contextProvider) {
+    public DeviceIdProviderFactory(DeviceModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static DeviceFactory create(DeviceModule module, javax.inject.Provider<Context> contextProvider) {
-        return new DeviceFactory(module, contextProvider);
+    public static DeviceIdProviderFactory create(DeviceModule module, javax.inject.Provider<Context> contextProvider) {
+        return new DeviceIdProviderFactory(module, contextProvider);
     }
 
     public static DeviceIdProvider provideDevice(DeviceModule module, Context context) {

@@ -6,7 +6,7 @@ import app.helper.TokenStore;
  * Factory for creating token store.
  * Implements Dagger factory pattern.
  */
-public final class DataSourceFactory implements dagger.internal.Factory<TokenStore> {
+public final class TokenStoreFactory implements dagger.internal.Factory<TokenStore> {
 
 	public static TokenStore provideDataSource() {
 		return dagger.internal.Preconditions.checkNotNull(
@@ -15,7 +15,7 @@ public final class DataSourceFactory implements dagger.internal.Factory<TokenSto
 		);
 	}
 
-	public static DataSourceFactory create() {
+	public static TokenStoreFactory create() {
 		return InstanceHolder.instance;
 	}
 
@@ -29,6 +29,6 @@ public final class DataSourceFactory implements dagger.internal.Factory<TokenSto
 	 * get() still builds a new TokenStore each time.
 	 */
 	private static final class InstanceHolder {
-		private static final DataSourceFactory instance = new DataSourceFactory();
+		private static final TokenStoreFactory instance = new TokenStoreFactory();
 	}
 }

@@ -6,15 +6,15 @@ import app.sync.AwareConfigClient;
 /**
  * Builds a new DeviceReadRepository from the config client each time get() is called.
  */
-public final class SingleServiceFactory implements dagger.internal.Factory<DeviceReadRepository> {
+public final class DeviceReadRepositoryFactory implements dagger.internal.Factory<DeviceReadRepository> {
   private final javax.inject.Provider<AwareConfigClient> apiServiceProvider;
 
-  public SingleServiceFactory(javax.inject.Provider<AwareConfigClient> apiServiceProvider) {
+  public DeviceReadRepositoryFactory(javax.inject.Provider<AwareConfigClient> apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
-  public static SingleServiceFactory create(javax.inject.Provider<AwareConfigClient> apiServiceProvider) {
-    return new SingleServiceFactory(apiServiceProvider);
+  public static DeviceReadRepositoryFactory create(javax.inject.Provider<AwareConfigClient> apiServiceProvider) {
+    return new DeviceReadRepositoryFactory(apiServiceProvider);
   }
 
   public static DeviceReadRepository provideSingleService(AwareConfigClient api) {

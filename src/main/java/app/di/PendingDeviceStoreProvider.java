@@ -6,7 +6,7 @@ import app.model.Defaults;
 /**
  * Provides pending device store instances.
  */
-public class SessionProvider {
+public class PendingDeviceStoreProvider {
 
 	/**
 	 * Creates a new pending device store instance.
