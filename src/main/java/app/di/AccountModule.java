@@ -25,10 +25,9 @@ class AccountModule {
 		);
 	}
 
-	static DeviceStore provideAccountStore(TokenStore manager, Context context) {
+	static DeviceStore provideAccountStore(TokenStore tokenStore, Context context) {
 		// AccountManager is fetched for the given context on every call.
-		final AccountManager things = AccountManager.get(context);
-		return new AccountRepository(manager, things);
+		return new AccountRepository(tokenStore, AccountManager.get(context));
 	}
 
 	static AuthManager provideAuthManager(DeviceIdProvider deviceProvider, DeviceStore accountStore) {

@@ -10,27 +10,27 @@ import app.helper.TokenStore;
  * context again and builds a new store.
  */
 public final class AccountStoreFactory implements dagger.internal.Factory<DeviceStore> {
-	private final javax.inject.Provider<TokenStore> dataSourceProvider;
+	private final javax.inject.Provider<TokenStore> tokenStoreProvider;
 
 	private final javax.inject.Provider<Context> contextProvider;
 
-	public AccountStoreFactory(javax.inject.Provider<TokenStore> dataSourceProvider,
+	public AccountStoreFactory(javax.inject.Provider<TokenStore> tokenStoreProvider,
 			javax.inject.Provider<Context> contextProvider) {
-		this.dataSourceProvider = dataSourceProvider;
+		this.tokenStoreProvider = tokenStoreProvider;
 		this.contextProvider = contextProvider;
 	}
 
-	public static DeviceStore provideAccountStore(TokenStore manager, Context context) {
-	    return dagger.internal.Preconditions.checkNotNull(AccountModule.provideAccountStore(manager, context), "Cannot return null from a non-@Nullable @Provides method");
+	public static DeviceStore provideAccountStore(TokenStore tokenStore, Context context) {
+	    return dagger.internal.Preconditions.checkNotNull(AccountModule.provideAccountStore(tokenStore, context), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static AccountStoreFactory create(javax.inject.Provider<TokenStore> dataSourceProvider,
+	public static AccountStoreFactory create(javax.inject.Provider<TokenStore> tokenStoreProvider,
 			javax.inject.Provider<Context> contextProvider) {
-		return new AccountStoreFactory(dataSourceProvider, contextProvider);
+		return new AccountStoreFactory(tokenStoreProvider, contextProvider);
 	}
 
 	@Override
 	public DeviceStore get() {
-		return provideAccountStore(dataSourceProvider.get(), contextProvider.get());
+		return provideAccountStore(tokenStoreProvider.get(), contextProvider.get());
 	}
 }

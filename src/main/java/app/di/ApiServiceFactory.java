@@ -5,43 +5,43 @@ import app.sync.AwareConfigClient;
 import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
 
 /**
- * Builds a new AwareConfigClient on every get(), taking the http, gson and device id values from
+ * Builds a new AwareConfigClient on every get(), taking the logging interceptor, Moshi and device id values from
  * their providers at that moment.
  */
 public final class ApiServiceFactory implements dagger.internal.Factory<AwareConfigClient> {
-  private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider;
+  private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private final javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider;
+  private final javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider;
 
-  private final javax.inject.Provider<DeviceIdProvider> deviceInfoProvider;
+  private final javax.inject.Provider<DeviceIdProvider> deviceIdProvider;
 
-  public ApiServiceFactory(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider,
-      javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider,
-      javax.inject.Provider<DeviceIdProvider> deviceInfoProvider) {
-    this.httpClientProvider = httpClientProvider;
-    this.gsonProvider = gsonProvider;
-    this.deviceInfoProvider = deviceInfoProvider;
+  public ApiServiceFactory(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
+      javax.inject.Provider<DeviceIdProvider> deviceIdProvider) {
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.moshiProvider = moshiProvider;
+    this.deviceIdProvider = deviceIdProvider;
   }
 
-  public static ApiServiceFactory create(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider,
-      javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider,
-      javax.inject.Provider<DeviceIdProvider> deviceInfoProvider) {
-    return new ApiServiceFactory(httpClientProvider, gsonProvider, deviceInfoProvider);
+  public static ApiServiceFactory create(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
+      javax.inject.Provider<DeviceIdProvider> deviceIdProvider) {
+    return new ApiServiceFactory(loggingInterceptorProvider, moshiProvider, deviceIdProvider);
   }
 
   /**
    * Static entry used by get(); delegates to ApiServiceProvider and passes the result on with the
    * non-null message.
    */
-  public static AwareConfigClient provideApiService(okhttp3.logging.HttpLoggingInterceptor http, com.squareup.moshi.Moshi gson,
-      DeviceIdProvider deviceInfo) {
-    AwareConfigClient client = ApiServiceProvider.createApiService(http, gson, deviceInfo);
+  public static AwareConfigClient provideApiService(okhttp3.logging.HttpLoggingInterceptor loggingInterceptor, com.squareup.moshi.Moshi moshi,
+      DeviceIdProvider deviceIdProvider) {
+    AwareConfigClient client = ApiServiceProvider.createApiService(loggingInterceptor, moshi, deviceIdProvider);
     dagger.internal.Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 
   @Override
   public AwareConfigClient get() {
-    return provideApiService(httpClientProvider.get(), gsonProvider.get(), deviceInfoProvider.get());
+    return provideApiService(loggingInterceptorProvider.get(), moshiProvider.get(), deviceIdProvider.get());
   }
 }

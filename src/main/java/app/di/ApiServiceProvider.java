@@ -16,16 +16,16 @@ import app.sync.AwareConfigClient;
  */
 class ApiServiceProvider {
 
-    static AwareConfigClient createApiService(okhttp3.logging.HttpLoggingInterceptor http, com.squareup.moshi.Moshi gson, DeviceIdProvider deviceInfo) {
+    static AwareConfigClient createApiService(okhttp3.logging.HttpLoggingInterceptor loggingInterceptor, com.squareup.moshi.Moshi moshi, DeviceIdProvider deviceIdProvider) {
 
-        SubscriptionKeyInterceptor keyInterceptor = new SubscriptionKeyInterceptor("", deviceInfo);
+        SubscriptionKeyInterceptor keyInterceptor = new SubscriptionKeyInterceptor("", deviceIdProvider);
         AcceptHeaderInterceptor acceptInterceptor = new AcceptHeaderInterceptor();
         // Stetho's interceptor lets network traffic be inspected from Chrome developer tools.
         StethoInterceptor stethoInterceptor = new StethoInterceptor();
-        okhttp3.OkHttpClient client = HttpClientProvider.instance.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
-        // DeploymentApi takes the client before gson; CurrentStatusApi in DataServiceProvider
+        okhttp3.OkHttpClient client = HttpClientProvider.instance.createClient(acceptInterceptor, loggingInterceptor, keyInterceptor, stethoInterceptor);
+        // DeploymentApi takes the client before Moshi; CurrentStatusApi in DataServiceProvider
         // takes them the other way round.
-        return new AwareConfigClient(new DeploymentApi(System.getProperty("aware.config.url", "https://config.example/v0/"), client, gson));
+        return new AwareConfigClient(new DeploymentApi(System.getProperty("aware.config.url", "https://config.example/v0/"), client, moshi));
     }
 
 }

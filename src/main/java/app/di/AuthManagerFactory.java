@@ -24,7 +24,7 @@ public final class AuthManagerFactory implements dagger.internal.Factory<AuthMan
 		return new AuthManagerFactory(deviceProvider, accountStoreProvider);
 	}
 
-	public static AuthManager provideSyncService(DeviceIdProvider deviceProvider,
+	public static AuthManager provideAuthManager(DeviceIdProvider deviceProvider,
 			DeviceStore accountStore) {
 	    // Delegates to AccountModule.provideAuthManager; no instance is kept between calls.
 	    return dagger.internal.Preconditions.checkNotNull(AccountModule.provideAuthManager(deviceProvider, accountStore), "Cannot return null from a non-@Nullable @Provides method");
@@ -32,6 +32,6 @@ public final class AuthManagerFactory implements dagger.internal.Factory<AuthMan
 
 	@Override
 	public AuthManager get() {
-		return provideSyncService(deviceProvider.get(), accountStoreProvider.get());
+		return provideAuthManager(deviceProvider.get(), accountStoreProvider.get());
 	}
 }

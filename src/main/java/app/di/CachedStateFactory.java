@@ -8,9 +8,9 @@ import app.helper.CachedState;
  */
 public final class CachedStateFactory implements dagger.internal.Factory<CachedState> {
 
-	public static CachedState provideWorker() {
+	public static CachedState provideCachedState() {
 		return dagger.internal.Preconditions.checkNotNull(
-				CachedStateProvider.createWorker(),
+				CachedStateProvider.createCachedState(),
 				"Cannot return null from a non-@Nullable @Provides method"
 		);
 	}
@@ -21,7 +21,7 @@ public final class CachedStateFactory implements dagger.internal.Factory<CachedS
 
 	@Override
 	public CachedState get() {
-		return provideWorker();
+		return provideCachedState();
 	}
 
 	/**

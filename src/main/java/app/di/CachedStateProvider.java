@@ -11,7 +11,7 @@ public class CachedStateProvider {
 	 * Creates a new CachedState.
 	 * @return CachedState instance
 	 */
-	public static CachedState createWorker() {
+	public static CachedState createCachedState() {
 		// A fresh CachedState each call; nothing shared between callers.
 		return new CachedState();
 	}

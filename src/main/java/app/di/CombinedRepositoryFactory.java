@@ -14,25 +14,25 @@ public final class CombinedRepositoryFactory implements dagger.internal.Factory<
 
   private final javax.inject.Provider<AwareStatusClient> dataServiceProvider;
 
-  private final javax.inject.Provider<DataRepository> daoProvider;
+  private final javax.inject.Provider<DataRepository> dataRepositoryProvider;
 
-  private final javax.inject.Provider<SyncRequester> contextStoreProvider;
+  private final javax.inject.Provider<SyncRequester> syncRequesterProvider;
 
   public CombinedRepositoryFactory(javax.inject.Provider<AwareConfigClient> apiServiceProvider,
-      javax.inject.Provider<AwareStatusClient> dataServiceProvider, javax.inject.Provider<DataRepository> daoProvider,
-      javax.inject.Provider<SyncRequester> contextStoreProvider) {
+      javax.inject.Provider<AwareStatusClient> dataServiceProvider, javax.inject.Provider<DataRepository> dataRepositoryProvider,
+      javax.inject.Provider<SyncRequester> syncRequesterProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.dataServiceProvider = dataServiceProvider;
-    this.daoProvider = daoProvider;
-    this.contextStoreProvider = contextStoreProvider;
+    this.dataRepositoryProvider = dataRepositoryProvider;
+    this.syncRequesterProvider = syncRequesterProvider;
   }
 
   public static CombinedRepositoryFactory create(
       javax.inject.Provider<AwareConfigClient> apiServiceProvider,
-      javax.inject.Provider<AwareStatusClient> dataServiceProvider, javax.inject.Provider<DataRepository> daoProvider,
-      javax.inject.Provider<SyncRequester> contextStoreProvider) {
-    return new CombinedRepositoryFactory(apiServiceProvider, dataServiceProvider, daoProvider,
-        contextStoreProvider);
+      javax.inject.Provider<AwareStatusClient> dataServiceProvider, javax.inject.Provider<DataRepository> dataRepositoryProvider,
+      javax.inject.Provider<SyncRequester> syncRequesterProvider) {
+    return new CombinedRepositoryFactory(apiServiceProvider, dataServiceProvider, dataRepositoryProvider,
+        syncRequesterProvider);
   }
 
   /**
@@ -40,8 +40,8 @@ public final class CombinedRepositoryFactory implements dagger.internal.Factory<
    * non-null message.
    */
   public static PendingRepository provideCombinedRepository(AwareConfigClient api,
-      AwareStatusClient dataService, DataRepository database, SyncRequester context) {
-    PendingRepository repository = RepositoryModule.provideCombinedRepository(api, dataService, database, context);
+      AwareStatusClient dataService, DataRepository dataRepository, SyncRequester syncRequester) {
+    PendingRepository repository = RepositoryModule.provideCombinedRepository(api, dataService, dataRepository, syncRequester);
     dagger.internal.Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
@@ -50,6 +50,6 @@ public final class CombinedRepositoryFactory implements dagger.internal.Factory<
   public PendingRepository get() {
     // Arguments follow provideCombinedRepository's order: config client, status client, data
     // repository, sync requester.
-    return provideCombinedRepository(apiServiceProvider.get(), dataServiceProvider.get(), daoProvider.get(), contextStoreProvider.get());
+    return provideCombinedRepository(apiServiceProvider.get(), dataServiceProvider.get(), dataRepositoryProvider.get(), syncRequesterProvider.get());
   }
 }

@@ -25,17 +25,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   private javax.inject.Provider<Context> contextProvider;
 
-  private javax.inject.Provider<DeviceIdProvider> deviceInfoProvider;
+  private javax.inject.Provider<DeviceIdProvider> deviceIdProvider;
 
-  private javax.inject.Provider<TokenStore> repositoryProvider;
+  private javax.inject.Provider<TokenStore> tokenStoreProvider;
 
-  private javax.inject.Provider<DeviceStore> cacheProvider;
+  private javax.inject.Provider<DeviceStore> accountStoreProvider;
 
-  private javax.inject.Provider<AuthManager> useCaseProvider;
+  private javax.inject.Provider<AuthManager> authManagerProvider;
 
-  private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider;
+  private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider;
+  private javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider;
 
   private javax.inject.Provider<AwareConfigClient> apiServiceProvider;
 
@@ -43,13 +43,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private javax.inject.Provider<AppDatabase> databaseProvider;
 
-  private javax.inject.Provider<DataRepository> daoProvider;
+  private javax.inject.Provider<DataRepository> dataRepositoryProvider;
 
-  private javax.inject.Provider<SyncRequester> contextStoreProvider;
+  private javax.inject.Provider<SyncRequester> syncRequesterProvider;
 
-  private javax.inject.Provider<PendingRepository> combinedRepositoryProvider;
+  private javax.inject.Provider<PendingRepository> pendingRepositoryProvider;
 
-  private javax.inject.Provider<DeviceReadRepository> singleServiceProvider;
+  private javax.inject.Provider<DeviceReadRepository> deviceReadRepositoryProvider;
 
   private final Application application;
 
@@ -71,31 +71,31 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final DeviceModule deviceModuleParam, final Application applicationParam) {
     this.applicationProvider = dagger.internal.InstanceFactory.create(applicationParam);
     this.contextProvider = ContextFactory.create(applicationProvider);
-    this.deviceInfoProvider = dagger.internal.DoubleCheck.provider(DeviceIdProviderFactory.create(deviceModuleParam, contextProvider));
-    this.repositoryProvider = dagger.internal.DoubleCheck.provider(TokenStoreFactory.create());
-    this.cacheProvider = dagger.internal.DoubleCheck.provider(AccountStoreFactory.create(repositoryProvider, contextProvider));
-    this.useCaseProvider = dagger.internal.DoubleCheck.provider(AuthManagerFactory.create(deviceInfoProvider, cacheProvider));
-    this.httpClientProvider = dagger.internal.DoubleCheck.provider(LoggingFactory.create());
-    this.gsonProvider = dagger.internal.DoubleCheck.provider(MoshiFactory.create(deviceModuleParam));
-    this.apiServiceProvider = dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(httpClientProvider, gsonProvider, deviceInfoProvider));
-    this.dataServiceProvider = dagger.internal.DoubleCheck.provider(DataServiceFactory.create(httpClientProvider, gsonProvider, deviceInfoProvider));
+    this.deviceIdProvider = dagger.internal.DoubleCheck.provider(DeviceIdProviderFactory.create(deviceModuleParam, contextProvider));
+    this.tokenStoreProvider = dagger.internal.DoubleCheck.provider(TokenStoreFactory.create());
+    this.accountStoreProvider = dagger.internal.DoubleCheck.provider(AccountStoreFactory.create(tokenStoreProvider, contextProvider));
+    this.authManagerProvider = dagger.internal.DoubleCheck.provider(AuthManagerFactory.create(deviceIdProvider, accountStoreProvider));
+    this.loggingInterceptorProvider = dagger.internal.DoubleCheck.provider(LoggingFactory.create());
+    this.moshiProvider = dagger.internal.DoubleCheck.provider(MoshiFactory.create(deviceModuleParam));
+    this.apiServiceProvider = dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(loggingInterceptorProvider, moshiProvider, deviceIdProvider));
+    this.dataServiceProvider = dagger.internal.DoubleCheck.provider(DataServiceFactory.create(loggingInterceptorProvider, moshiProvider, deviceIdProvider));
     this.databaseProvider = dagger.internal.DoubleCheck.provider(DatabaseFactory.create(contextProvider));
-    this.daoProvider = dagger.internal.DoubleCheck.provider(DataRepositoryFactory.create(databaseProvider));
-    this.contextStoreProvider = dagger.internal.DoubleCheck.provider(SyncRequesterFactory.create(contextProvider));
+    this.dataRepositoryProvider = dagger.internal.DoubleCheck.provider(DataRepositoryFactory.create(databaseProvider));
+    this.syncRequesterProvider = dagger.internal.DoubleCheck.provider(SyncRequesterFactory.create(contextProvider));
     // Takes four providers, so it must stay below the lines that set apiServiceProvider,
-    // dataServiceProvider, daoProvider and contextStoreProvider.
-    this.combinedRepositoryProvider = dagger.internal.DoubleCheck.provider(CombinedRepositoryFactory.create(apiServiceProvider, dataServiceProvider, daoProvider, contextStoreProvider));
-    this.singleServiceProvider = dagger.internal.DoubleCheck.provider(DeviceReadRepositoryFactory.create(apiServiceProvider));
+    // dataServiceProvider, dataRepositoryProvider and syncRequesterProvider.
+    this.pendingRepositoryProvider = dagger.internal.DoubleCheck.provider(CombinedRepositoryFactory.create(apiServiceProvider, dataServiceProvider, dataRepositoryProvider, syncRequesterProvider));
+    this.deviceReadRepositoryProvider = dagger.internal.DoubleCheck.provider(DeviceReadRepositoryFactory.create(apiServiceProvider));
   }
 
   @Override
   public DeviceIdProvider getDeviceIdProvider() {
-    return deviceInfoProvider.get();
+    return deviceIdProvider.get();
   }
 
   @Override
   public DeviceReadRepository getDeviceReadRepository() {
-    return singleServiceProvider.get();
+    return deviceReadRepositoryProvider.get();
   }
 
   @Override
@@ -110,12 +110,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public com.squareup.moshi.Moshi getMoshi() {
-    return gsonProvider.get();
+    return moshiProvider.get();
   }
 
   @Override
   public DeviceStore getAccountStore() {
-    return cacheProvider.get();
+    return accountStoreProvider.get();
   }
 
   @Override
@@ -125,12 +125,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public AuthManager getAuthManager() {
-    return useCaseProvider.get();
+    return authManagerProvider.get();
   }
 
   @Override
   public PendingRepository getPendingRepository() {
-    return combinedRepositoryProvider.get();
+    return pendingRepositoryProvider.get();
   }
 
   private static final class AppComponentBuilder implements AppComponent.Builder {

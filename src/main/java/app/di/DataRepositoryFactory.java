@@ -18,14 +18,14 @@ public final class DataRepositoryFactory implements dagger.internal.Factory<Data
     return new DataRepositoryFactory(databaseProvider);
   }
 
-  public static DataRepository provideDao(AppDatabase db) {
-    DataRepository repository = RepositoryModule.provideDao(db);
+  public static DataRepository provideDataRepository(AppDatabase db) {
+    DataRepository repository = RepositoryModule.provideDataRepository(db);
     dagger.internal.Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 
   @Override
   public DataRepository get() {
-    return provideDao(databaseProvider.get());
+    return provideDataRepository(databaseProvider.get());
   }
 }

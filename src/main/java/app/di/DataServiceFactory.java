@@ -5,43 +5,43 @@ import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
 import app.sync.AwareStatusClient;
 
 /**
- * Builds a new AwareStatusClient on every get(), taking the http, gson and device id values from
+ * Builds a new AwareStatusClient on every get(), taking the logging interceptor, Moshi and device id values from
  * their providers at that moment.
  */
 public final class DataServiceFactory implements dagger.internal.Factory<AwareStatusClient> {
-  private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider;
+  private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private final javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider;
+  private final javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider;
 
-  private final javax.inject.Provider<DeviceIdProvider> deviceInfoProvider;
+  private final javax.inject.Provider<DeviceIdProvider> deviceIdProvider;
 
-  public DataServiceFactory(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider,
-      javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider,
-      javax.inject.Provider<DeviceIdProvider> deviceInfoProvider) {
-    this.httpClientProvider = httpClientProvider;
-    this.gsonProvider = gsonProvider;
-    this.deviceInfoProvider = deviceInfoProvider;
+  public DataServiceFactory(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
+      javax.inject.Provider<DeviceIdProvider> deviceIdProvider) {
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.moshiProvider = moshiProvider;
+    this.deviceIdProvider = deviceIdProvider;
   }
 
-  public static DataServiceFactory create(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpClientProvider,
-      javax.inject.Provider<com.squareup.moshi.Moshi> gsonProvider,
-      javax.inject.Provider<DeviceIdProvider> deviceInfoProvider) {
-    return new DataServiceFactory(httpClientProvider, gsonProvider, deviceInfoProvider);
+  public static DataServiceFactory create(javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider,
+      javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider,
+      javax.inject.Provider<DeviceIdProvider> deviceIdProvider) {
+    return new DataServiceFactory(loggingInterceptorProvider, moshiProvider, deviceIdProvider);
   }
 
   /**
    * Static entry used by get(); delegates to DataServiceProvider and passes the result on with the
    * non-null message.
    */
-  public static AwareStatusClient provideDataService(okhttp3.logging.HttpLoggingInterceptor http, com.squareup.moshi.Moshi gson,
-      DeviceIdProvider deviceInfo) {
-    AwareStatusClient client = DataServiceProvider.createDataService(http, gson, deviceInfo);
+  public static AwareStatusClient provideDataService(okhttp3.logging.HttpLoggingInterceptor loggingInterceptor, com.squareup.moshi.Moshi moshi,
+      DeviceIdProvider deviceIdProvider) {
+    AwareStatusClient client = DataServiceProvider.createDataService(loggingInterceptor, moshi, deviceIdProvider);
     dagger.internal.Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 
   @Override
   public AwareStatusClient get() {
-    return provideDataService(httpClientProvider.get(), gsonProvider.get(), deviceInfoProvider.get());
+    return provideDataService(loggingInterceptorProvider.get(), moshiProvider.get(), deviceIdProvider.get());
   }
 }

@@ -16,15 +16,15 @@ import app.sync.AwareStatusClient;
  */
 class DataServiceProvider {
 
-    static AwareStatusClient createDataService(okhttp3.logging.HttpLoggingInterceptor http, com.squareup.moshi.Moshi gson, DeviceIdProvider deviceInfo) {
+    static AwareStatusClient createDataService(okhttp3.logging.HttpLoggingInterceptor loggingInterceptor, com.squareup.moshi.Moshi moshi, DeviceIdProvider deviceIdProvider) {
 
-        SubscriptionKeyInterceptor keyInterceptor = new SubscriptionKeyInterceptor("", deviceInfo);
+        SubscriptionKeyInterceptor keyInterceptor = new SubscriptionKeyInterceptor("", deviceIdProvider);
         AcceptHeaderInterceptor acceptInterceptor = new AcceptHeaderInterceptor();
         StethoInterceptor stethoInterceptor = new StethoInterceptor();
-        okhttp3.OkHttpClient client = HttpClientProvider.instance.createClient(acceptInterceptor, http, keyInterceptor, stethoInterceptor);
-        // CurrentStatusApi takes gson before the client, the reverse of DeploymentApi in
+        okhttp3.OkHttpClient client = HttpClientProvider.instance.createClient(acceptInterceptor, loggingInterceptor, keyInterceptor, stethoInterceptor);
+        // CurrentStatusApi takes Moshi before the client, the reverse of DeploymentApi in
         // ApiServiceProvider.
-        return new AwareStatusClient(new CurrentStatusApi(System.getProperty("aware.config.url", "https://config.example/v0/"), gson, client));
+        return new AwareStatusClient(new CurrentStatusApi(System.getProperty("aware.config.url", "https://config.example/v0/"), moshi, client));
     }
 
 }

@@ -10,7 +10,7 @@ import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
  */
 public final class DeviceIdProviderFactory implements dagger.internal.Factory<DeviceIdProvider> {
     /**
-     * The module is kept because createDevice is an instance method, unlike the static helpers the
+     * The module is kept because createDeviceIdProvider is an instance method, unlike the static helpers the
      * other factories call.
      */
     private final DeviceModule module;
@@ -26,14 +26,14 @@ public final class DeviceIdProviderFactory implements dagger.internal.Factory<De
         return new DeviceIdProviderFactory(module, contextProvider);
     }
 
-    public static DeviceIdProvider provideDevice(DeviceModule module, Context context) {
-        return dagger.internal.Preconditions.checkNotNull(module.createDevice(context),
+    public static DeviceIdProvider provideDeviceIdProvider(DeviceModule module, Context context) {
+        return dagger.internal.Preconditions.checkNotNull(module.createDeviceIdProvider(context),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public DeviceIdProvider get() {
         // Each get() resolves the context again and asks the module for a new DeviceIdStore.
-        return provideDevice(module, contextProvider.get());
+        return provideDeviceIdProvider(module, contextProvider.get());
     }
 }

@@ -15,7 +15,7 @@ class DeviceModule {
      * @param context Application context
      * @return DeviceIdProvider instance
      */
-    DeviceIdProvider createDevice(Context context) {
+    DeviceIdProvider createDeviceIdProvider(Context context) {
         // Each call creates a new DeviceIdStore for the given context.
         return new DeviceIdStore(context);
     }
@@ -24,7 +24,7 @@ class DeviceModule {
      * Returns the instance created by MoshiProvider.
      * @return Shared Moshi instance
      */
-    Moshi providePreferences() {
+    Moshi provideMoshi() {
         // Delegates to MoshiProvider.INSTANCE, which decides whether the result is shared.
         return MoshiProvider.INSTANCE.createMoshi();
     }

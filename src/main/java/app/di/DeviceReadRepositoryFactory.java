@@ -17,14 +17,14 @@ public final class DeviceReadRepositoryFactory implements dagger.internal.Factor
     return new DeviceReadRepositoryFactory(apiServiceProvider);
   }
 
-  public static DeviceReadRepository provideSingleService(AwareConfigClient api) {
-    DeviceReadRepository repository = RepositoryModule.provideSingleService(api);
+  public static DeviceReadRepository provideDeviceReadRepository(AwareConfigClient api) {
+    DeviceReadRepository repository = RepositoryModule.provideDeviceReadRepository(api);
     dagger.internal.Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 
   @Override
   public DeviceReadRepository get() {
-    return provideSingleService(apiServiceProvider.get());
+    return provideDeviceReadRepository(apiServiceProvider.get());
   }
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi;
  */
 public final class MoshiFactory implements dagger.internal.Factory<Moshi> {
     /**
-     * The module is kept because providePreferences is an instance method on DeviceModule.
+     * The module is kept because provideMoshi is an instance method on DeviceModule.
      */
     private final DeviceModule module;
 
@@ -20,14 +20,14 @@ public final class MoshiFactory implements dagger.internal.Factory<Moshi> {
         return new MoshiFactory(module);
     }
 
-    public static Moshi providePreferences(DeviceModule module) {
-        return dagger.internal.Preconditions.checkNotNull(module.providePreferences(),
+    public static Moshi provideMoshi(DeviceModule module) {
+        return dagger.internal.Preconditions.checkNotNull(module.provideMoshi(),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public Moshi get() {
         // Each get() asks the module again; this factory stores no Moshi instance.
-        return providePreferences(module);
+        return provideMoshi(module);
     }
 }

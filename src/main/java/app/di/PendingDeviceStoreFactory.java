@@ -7,31 +7,28 @@ import app.helper.PendingDeviceStore;
  * Implements Dagger factory pattern.
  */
 public final class PendingDeviceStoreFactory implements dagger.internal.Factory<PendingDeviceStore> {
-	/**
-	 * Despite their names, these three feed propertyId, deviceId and deviceName, in that order.
-	 */
-	private final javax.inject.Provider<Long> idProvider;
+	private final javax.inject.Provider<Long> propertyIdProvider;
 
-	private final javax.inject.Provider<Long> timeProvider;
+	private final javax.inject.Provider<Long> deviceIdProvider;
 
-	private final javax.inject.Provider<String> tokenProvider;
+	private final javax.inject.Provider<String> deviceNameProvider;
 
-	public PendingDeviceStoreFactory(javax.inject.Provider<Long> idProvider, javax.inject.Provider<Long> timeProvider,
-			javax.inject.Provider<String> tokenProvider) {
-		this.idProvider = idProvider;
-		this.timeProvider = timeProvider;
-		this.tokenProvider = tokenProvider;
+	public PendingDeviceStoreFactory(javax.inject.Provider<Long> propertyIdProvider, javax.inject.Provider<Long> deviceIdProvider,
+			javax.inject.Provider<String> deviceNameProvider) {
+		this.propertyIdProvider = propertyIdProvider;
+		this.deviceIdProvider = deviceIdProvider;
+		this.deviceNameProvider = deviceNameProvider;
 	}
 
-	public static PendingDeviceStoreFactory create(javax.inject.Provider<Long> idProvider, javax.inject.Provider<Long> timeProvider,
-			javax.inject.Provider<String> tokenProvider) {
-		return new PendingDeviceStoreFactory(idProvider, timeProvider, tokenProvider);
+	public static PendingDeviceStoreFactory create(javax.inject.Provider<Long> propertyIdProvider, javax.inject.Provider<Long> deviceIdProvider,
+			javax.inject.Provider<String> deviceNameProvider) {
+		return new PendingDeviceStoreFactory(propertyIdProvider, deviceIdProvider, deviceNameProvider);
 	}
 
-	public static PendingDeviceStore provideSession(Long propertyId, Long deviceId,
+	public static PendingDeviceStore providePendingDeviceStore(Long propertyId, Long deviceId,
 			String deviceName) {
 		return dagger.internal.Preconditions.checkNotNull(
-				PendingDeviceStoreProvider.provideSession(propertyId, deviceId, deviceName),
+				PendingDeviceStoreProvider.providePendingDeviceStore(propertyId, deviceId, deviceName),
 				"Cannot return null from a non-@Nullable @Provides method"
 		);
 	}
@@ -40,6 +37,6 @@ public final class PendingDeviceStoreFactory implements dagger.internal.Factory<
 	public PendingDeviceStore get() {
 		// Argument order matters: swapping the two Long providers would still compile but exchange
 		// property and device IDs.
-		return provideSession(idProvider.get(), timeProvider.get(), tokenProvider.get());
+		return providePendingDeviceStore(propertyIdProvider.get(), deviceIdProvider.get(), deviceNameProvider.get());
 	}
 }

@@ -15,21 +15,21 @@ public class PendingDeviceStoreProvider {
 	 * @param deviceName Device name
 	 * @return Configured pending device store
 	 */
-	static PendingDeviceStore provideSession(Long propertyId, Long deviceId, String deviceName) {
-		final PendingDeviceStore session = new PendingDeviceStore();
+	static PendingDeviceStore providePendingDeviceStore(Long propertyId, Long deviceId, String deviceName) {
+		final PendingDeviceStore deviceStore = new PendingDeviceStore();
 		// A null propertyId leaves the store's own value in place.
 		if (propertyId != null) {
-			session.setPropertyId(propertyId);
+			deviceStore.setPropertyId(propertyId);
 		}
 		if (deviceName != null) {
-			session.setDeviceName(deviceName);
+			deviceStore.setDeviceName(deviceName);
 		}
 		// Enabled only when both deviceId and deviceName are present; a name alone leaves it
 		// disabled.
-		session.setEnabled(deviceId != null && deviceName != null);
+		deviceStore.setEnabled(deviceId != null && deviceName != null);
 		// A missing deviceId falls back to the parsed default; Long.parseLong throws
 		// NumberFormatException if that text is not a decimal long.
-		session.setDeviceId(deviceId != null ? deviceId : Long.parseLong(Defaults.emptyUser.getId()));
-		return session;
+		deviceStore.setDeviceId(deviceId != null ? deviceId : Long.parseLong(Defaults.emptyUser.getId()));
+		return deviceStore;
 	}
 }

@@ -17,19 +17,19 @@ import app.sync.SyncRequester;
  */
 public class RepositoryModule {
 
-    static PendingRepository provideCombinedRepository(AwareConfigClient api, AwareStatusClient dataService, DataRepository database, SyncRequester context) {
-        return new PendingRepository(api, dataService, database, context);
+    static PendingRepository provideCombinedRepository(AwareConfigClient api, AwareStatusClient dataService, DataRepository dataRepository, SyncRequester syncRequester) {
+        return new PendingRepository(api, dataService, dataRepository, syncRequester);
     }
 
-    static DeviceReadRepository provideSingleService(AwareConfigClient api) {
+    static DeviceReadRepository provideDeviceReadRepository(AwareConfigClient api) {
         return new DeviceReadRepository(api);
     }
 
-    static DataRepository provideDao(AppDatabase db) {
+    static DataRepository provideDataRepository(AppDatabase db) {
         return new DataRepository(db);
     }
 
-    static SyncRequester provideContextStore(Context context) {
+    static SyncRequester provideSyncRequester(Context context) {
         return new SyncRequester(context);
     }
 

@@ -18,14 +18,14 @@ public final class SyncRequesterFactory implements dagger.internal.Factory<SyncR
     return new SyncRequesterFactory(contextProvider);
   }
 
-  public static SyncRequester provideContextStore(Context context) {
-    SyncRequester requester = RepositoryModule.provideContextStore(context);
+  public static SyncRequester provideSyncRequester(Context context) {
+    SyncRequester requester = RepositoryModule.provideSyncRequester(context);
     dagger.internal.Preconditions.checkNotNull(requester, "Cannot return null from a non-@Nullable @Provides method");
     return requester;
   }
 
   @Override
   public SyncRequester get() {
-    return provideContextStore(contextProvider.get());
+    return provideSyncRequester(contextProvider.get());
   }
 }

@@ -8,7 +8,7 @@ import app.helper.TokenStore;
  */
 public final class TokenStoreFactory implements dagger.internal.Factory<TokenStore> {
 
-	public static TokenStore provideDataSource() {
+	public static TokenStore provideTokenStore() {
 		return dagger.internal.Preconditions.checkNotNull(
 				AccountModule.provideTokenStore(),
 				"Cannot return null from a non-@Nullable @Provides method"
@@ -21,7 +21,7 @@ public final class TokenStoreFactory implements dagger.internal.Factory<TokenSto
 
 	@Override
 	public TokenStore get() {
-		return provideDataSource();
+		return provideTokenStore();
 	}
 
 	/**

@@ -11,26 +11,26 @@ import java.util.Map;
 public final class ViewModelFactory implements dagger.internal.Factory<androidx.lifecycle.ViewModelProvider.Factory> {
 	private final javax.inject.Provider<Application> applicationProvider;
 
-	private final javax.inject.Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> metricsProvider;
+	private final javax.inject.Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> viewModelsProvider;
 
 	public ViewModelFactory(javax.inject.Provider<Application> applicationProvider,
-			javax.inject.Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> metricsProvider) {
+			javax.inject.Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> viewModelsProvider) {
 		this.applicationProvider = applicationProvider;
-		this.metricsProvider = metricsProvider;
+		this.viewModelsProvider = viewModelsProvider;
 	}
 
 	public static ViewModelFactory create(javax.inject.Provider<Application> applicationProvider,
-			javax.inject.Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> metricsProvider) {
-		return new ViewModelFactory(applicationProvider, metricsProvider);
+			javax.inject.Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> viewModelsProvider) {
+		return new ViewModelFactory(applicationProvider, viewModelsProvider);
 	}
 
 	@Override
 	public androidx.lifecycle.ViewModelProvider.Factory get() {
-		return provideViewModelFactory(applicationProvider.get(), metricsProvider.get());
+		return provideViewModelFactory(applicationProvider.get(), viewModelsProvider.get());
 	}
 
 	public static androidx.lifecycle.ViewModelProvider.Factory provideViewModelFactory(Application application,
-			Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> metrics) {
-	    return dagger.internal.Preconditions.checkNotNull(ViewModelProviders.createFactory(application, metrics), "Cannot return null from a non-@Nullable @Provides method");
+			Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> viewModels) {
+	    return dagger.internal.Preconditions.checkNotNull(ViewModelProviders.createFactory(application, viewModels), "Cannot return null from a non-@Nullable @Provides method");
 	}
 }

@@ -14,13 +14,13 @@ public class ViewModelProviders {
 	/**
 	 * Creates a ViewModel factory instance.
 	 * @param application Application instance
-	 * @param metrics Map of providers keyed by class
+	 * @param viewModels Map of providers keyed by class
 	 * @return ViewModel factory
 	 */
 	static androidx.lifecycle.ViewModelProvider.Factory createFactory(Application application,
 							  Map<Class<? extends androidx.lifecycle.ViewModel>,
-									  javax.inject.Provider<androidx.lifecycle.ViewModel>> metrics) {
+									  javax.inject.Provider<androidx.lifecycle.ViewModel>> viewModels) {
 		// The map is handed over as is; a class missing from it is not checked here.
-		return new ComponentViewModelFactory(application, metrics);
+		return new ComponentViewModelFactory(application, viewModels);
 	}
 }

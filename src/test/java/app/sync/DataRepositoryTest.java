@@ -66,7 +66,7 @@ public class DataRepositoryTest {
         core.setAccessible(true);
         graph = (AppGraph) core.get(RuntimeEnvironment.getApplication());
         // AppGraph has no DataRepository getter; the graph makes it with DataRepositoryFactory over its database.
-        repository = DataRepositoryFactory.provideDao(graph.getDatabase());
+        repository = DataRepositoryFactory.provideDataRepository(graph.getDatabase());
     }
 
     @After
