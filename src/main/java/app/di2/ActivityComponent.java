@@ -5,22 +5,22 @@ import app.di.AppGraph;
 public interface ActivityComponent extends ActivityInjector {
 
   /**
-   * setFirstId and setSecondId take primitive long and are required. The boxed Long ids and the
+   * setSolutionId and setPropertyId take primitive long and are required. The boxed Long ids and the
    * name may be null or omitted.
    */
   public interface ActivityComponentBuilder {
 
-    ActivityComponentBuilder setFirstId(long id);
+    ActivityComponentBuilder setSolutionId(long id);
 
-    ActivityComponentBuilder setSecondId(long id);
+    ActivityComponentBuilder setPropertyId(long id);
 
-    ActivityComponentBuilder setThirdId(Long id);
+    ActivityComponentBuilder setCustomerId(Long id);
 
     ActivityComponentBuilder setName(String name);
 
-    ActivityComponentBuilder setFourthId(Long id);
+    ActivityComponentBuilder setTargetId(Long id);
 
-    ActivityComponentBuilder setFifthId(Long id);
+    ActivityComponentBuilder setTargetGroupId(Long id);
 
     ActivityComponentBuilder setModule(AppGraph module);
 

@@ -14,30 +14,28 @@ import com.welravia.aware.main.home.group.GroupItem;
 import com.welravia.aware.main.home.group.TargetGroupActivity;
 
 /**
- * In DaggerActivityComponent every method injects the same thing, a ViewModelProvider.Factory. The
- * method names do not follow the parameter types; for example, injectComboSheet takes a
- * TargetFragment.
+ * In DaggerActivityComponent every method injects the same thing, a ViewModelProvider.Factory.
  */
 public interface ActivityInjector {
-  void injectComboPanel(SolutionInfoFragment solutionInfoFragment);
+  void injectSolutionInfo(SolutionInfoFragment solutionInfoFragment);
 
-  void injectComboView(OutputsFragment createWidgetFragment);
+  void injectOutputs(OutputsFragment outputsFragment);
 
-  void injectComboCard(TargetFormFragment createComboFragment);
+  void injectTargetForm(TargetFormFragment targetFormFragment);
 
   void injectTargetGroup(TargetGroupActivity targetGroupActivity);
 
-  void injectComboDialog(SolutionSensorFragment deviceFragment);
+  void injectSolutionSensor(SolutionSensorFragment solutionSensorFragment);
 
-  void injectComboTarget(SensorDetailFragment deviceViewFragment);
+  void injectSensorDetail(SensorDetailFragment sensorDetailFragment);
 
   void injectGroupItem(GroupItem groupItem);
 
-  void injectComboWidget(TargetDetailFragment homeTargetListFragment);
+  void injectTargetDetail(TargetDetailFragment targetDetailFragment);
 
   void injectGroupEditor(GroupEditor groupEditor);
 
-  void injectComboSheet(TargetFragment updateComboFragment);
+  void injectTarget(TargetFragment targetFragment);
 
   void injectAddSensorTarget(AddSensorTargetActivity addSensorTargetActivity);
 
@@ -46,25 +44,25 @@ public interface ActivityInjector {
   /**
    * The screens call inject(this); each overload hands over to the method above for its type.
    */
-  default void inject(SolutionInfoFragment fragment) { injectComboPanel(fragment); }
+  default void inject(SolutionInfoFragment fragment) { injectSolutionInfo(fragment); }
 
-  default void inject(OutputsFragment fragment) { injectComboView(fragment); }
+  default void inject(OutputsFragment fragment) { injectOutputs(fragment); }
 
-  default void inject(TargetFormFragment fragment) { injectComboCard(fragment); }
+  default void inject(TargetFormFragment fragment) { injectTargetForm(fragment); }
 
   default void inject(TargetGroupActivity activity) { injectTargetGroup(activity); }
 
-  default void inject(SolutionSensorFragment fragment) { injectComboDialog(fragment); }
+  default void inject(SolutionSensorFragment fragment) { injectSolutionSensor(fragment); }
 
-  default void inject(SensorDetailFragment fragment) { injectComboTarget(fragment); }
+  default void inject(SensorDetailFragment fragment) { injectSensorDetail(fragment); }
 
   default void inject(GroupItem groupItem) { injectGroupItem(groupItem); }
 
-  default void inject(TargetDetailFragment fragment) { injectComboWidget(fragment); }
+  default void inject(TargetDetailFragment fragment) { injectTargetDetail(fragment); }
 
   default void inject(GroupEditor groupEditor) { injectGroupEditor(groupEditor); }
 
-  default void inject(TargetFragment fragment) { injectComboSheet(fragment); }
+  default void inject(TargetFragment fragment) { injectTarget(fragment); }
 
   default void inject(AddSensorTargetActivity activity) { injectAddSensorTarget(activity); }
 

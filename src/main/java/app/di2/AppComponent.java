@@ -13,38 +13,38 @@ import com.welravia.aware.main.root.RootActivity;
 import com.welravia.aware.main.solution.CreateSolutionActivity;
 
 /**
- * Parent graph. DaggerActivityComponent reads getActivityStatus and getHomeViewModel from it, and
+ * Parent graph. DaggerActivityComponent reads getScannerLauncher and getSolutionViewModel from it, and
  * a null return makes those providers throw NullPointerException.
  */
 public interface AppComponent {
   void injectCreateSolution(CreateSolutionActivity createSolutionActivity);
 
-  BarcodeScannerLauncher getActivityStatus();
+  BarcodeScannerLauncher getScannerLauncher();
 
   void injectRoot(RootActivity rootActivity);
 
   void injectIdentifySensor(IdentifySensorActivity identifySensorActivity);
 
-  SolutionViewModel getHomeViewModel();
+  SolutionViewModel getSolutionViewModel();
 
   void injectMenu(MenuActivity menuActivity);
 
-  void injectHomeCard(SensorListFragment homeListFragment);
+  void injectSensorList(SensorListFragment sensorListFragment);
 
   void injectHome(HomeActivity homeActivity);
 
-  void injectHomeSheet(SolutionsFragment solutionsFragment);
+  void injectSolutions(SolutionsFragment solutionsFragment);
 
-  void injectGroupSheet(HomeGroupFragment homeGroupFragment);
+  void injectHomeGroup(HomeGroupFragment homeGroupFragment);
 
   /**
    * The screens call inject(this); each overload hands over to the method above for its type.
    */
-  default void inject(SensorListFragment fragment) { injectHomeCard(fragment); }
+  default void inject(SensorListFragment fragment) { injectSensorList(fragment); }
 
   default void inject(HomeActivity activity) { injectHome(activity); }
 
-  default void inject(SolutionsFragment fragment) { injectHomeSheet(fragment); }
+  default void inject(SolutionsFragment fragment) { injectSolutions(fragment); }
 
-  default void inject(HomeGroupFragment fragment) { injectGroupSheet(fragment); }
+  default void inject(HomeGroupFragment fragment) { injectHomeGroup(fragment); }
 }

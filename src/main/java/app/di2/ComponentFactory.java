@@ -4,9 +4,9 @@ public interface ComponentFactory {
   AppComponent getAppComponent();
 
   /**
-   * Parameter order matches the id and name order of the DaggerActivityComponent constructor.
+   * Builds a new activity component for this selection; getActivityInjector then returns it.
    */
-  void initialize(Long firstId, Long secondId, Long thirdId, String name, Long fourthId, Long fifthId);
+  void initialize(Long solutionId, Long propertyId, Long targetId, String name, Long customerId, Long targetGroupId);
 
   ActivityInjector getActivityInjector();
 

@@ -61,53 +61,53 @@ import java.util.Map;
 public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<Application> applicationProvider;
 
-  private Provider<PendingRepository> preferencesProvider;
+  private Provider<PendingRepository> pendingRepositoryProvider;
 
-  private Provider<Long> firstIdProvider;
+  private Provider<Long> solutionIdProvider;
 
-  private Provider<Long> secondIdProvider;
+  private Provider<Long> propertyIdProvider;
 
-  private Provider<Long> thirdIdProvider;
+  private Provider<Long> targetIdProvider;
 
-  private Provider<Long> fourthIdProvider;
+  private Provider<Long> targetGroupIdProvider;
 
-  private Provider<PendingTargetStore> targetDataProvider;
+  private Provider<PendingTargetStore> targetStoreProvider;
 
-  private Provider<AuthManager> settingsProvider;
+  private Provider<AuthManager> authManagerProvider;
 
-  private Provider<SolutionViewModel> homeProvider;
+  private Provider<SolutionViewModel> solutionViewModelProvider;
 
-  private Provider<ViewModel> targetAddViewModelProvider;
+  private Provider<ViewModel> addTargetViewModelProvider;
 
   private Provider<String> nameProvider;
 
-  private Provider<PendingDeviceStore> groupTypeProvider;
+  private Provider<PendingDeviceStore> deviceStoreProvider;
 
-  private Provider<BarcodeScannerLauncher> statusProvider;
+  private Provider<BarcodeScannerLauncher> scannerLauncherProvider;
 
-  private Provider<ViewModel> sensorViewModelProvider;
+  private Provider<ViewModel> disposableViewModelProvider;
 
   private Provider<SolutionSelectionModel> comboProvider;
 
   private Provider<ViewModel> comboViewModelProvider;
 
-  private Provider<Long> fifthIdProvider;
+  private Provider<Long> customerIdProvider;
 
-  private Provider<PendingTargetGroupStore> scheduleProvider;
+  private Provider<PendingTargetGroupStore> groupSettingsProvider;
 
   private Provider<ViewModel> groupViewModelProvider;
 
   /**
    * Kept as a field because viewModelFactory() reads the Application directly on every injection.
    */
-  private final AppGraph module;
+  private final AppGraph appGraph;
 
-  private DaggerActivityComponent(AppGraph appGraphParam, AppComponent component, Long firstIdParam,
-      Long secondIdParam, Long thirdIdParam, String nameParam, Long fourthIdParam,
-      Long fifthIdParam) {
+  private DaggerActivityComponent(AppGraph appGraphParam, AppComponent component, Long solutionIdParam,
+      Long propertyIdParam, Long customerIdParam, String nameParam, Long targetIdParam,
+      Long targetGroupIdParam) {
 
-    this.module = appGraphParam;
-    initialize(appGraphParam, component, firstIdParam, secondIdParam, thirdIdParam, nameParam, fourthIdParam, fifthIdParam);
+    this.appGraph = appGraphParam;
+    initialize(appGraphParam, component, solutionIdParam, propertyIdParam, customerIdParam, nameParam, targetIdParam, targetGroupIdParam);
 
   }
 
@@ -120,7 +120,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * size hint 4 matches the four entries and should grow with them.
    */
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> mapViewModelProviders() {
-    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(4).put(AddTargetViewModel.class, targetAddViewModelProvider).put(DisposableViewModel.class, sensorViewModelProvider).put(TargetViewModel.class, comboViewModelProvider).put(GroupViewModel.class, groupViewModelProvider).build();
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(4).put(AddTargetViewModel.class, addTargetViewModelProvider).put(DisposableViewModel.class, disposableViewModelProvider).put(TargetViewModel.class, comboViewModelProvider).put(GroupViewModel.class, groupViewModelProvider).build();
   }
 
   /**
@@ -128,7 +128,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * NullPointerException.
    */
   private ViewModelProvider.Factory viewModelFactory() {
-    Application application = module.getApplication();
+    Application application = appGraph.getApplication();
     Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable component method");
     return ViewModelFactory.provideViewModelFactory(application, mapViewModelProviders());
   }
@@ -138,34 +138,31 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * it. Every provider must be assigned before the line that uses it, or it is passed as null.
    */
   private void initialize(final AppGraph appGraphParam, final AppComponent component,
-      final Long firstIdParam, final Long secondIdParam, final Long thirdIdParam,
-      final String nameParam, final Long fourthIdParam, final Long fifthIdParam) {
+      final Long solutionIdParam, final Long propertyIdParam, final Long customerIdParam,
+      final String nameParam, final Long targetIdParam, final Long targetGroupIdParam) {
     this.applicationProvider = new ApplicationProvider(appGraphParam);
-    this.preferencesProvider = new PreferencesProvider(appGraphParam);
-    // firstId and secondId use create, which rejects null; the builder guarantees both are set.
-    this.firstIdProvider = InstanceFactory.create(firstIdParam);
-    this.secondIdProvider = InstanceFactory.create(secondIdParam);
-    // Field names do not follow the builder setters: thirdIdProvider holds the setFourthId value,
-    // fourthIdProvider holds the setFifthId value, and fifthIdProvider (below) holds the
-    // setThirdId value. createNullable lets each one be null.
-    this.thirdIdProvider = InstanceFactory.createNullable(fourthIdParam);
-    this.fourthIdProvider = InstanceFactory.createNullable(fifthIdParam);
-    this.targetDataProvider = PendingTargetStoreFactory.create(firstIdProvider, secondIdProvider, thirdIdProvider, fourthIdProvider);
-    this.settingsProvider = new SettingsProvider(appGraphParam);
-    this.homeProvider = new HomeViewModelSupplier(component);
-    this.targetAddViewModelProvider = AddTargetViewModelFactory.create(applicationProvider, preferencesProvider, targetDataProvider, settingsProvider, homeProvider);
+    this.pendingRepositoryProvider = new PendingRepositoryProvider(appGraphParam);
+    // solutionId and propertyId use create, which rejects null; the builder guarantees both are set.
+    this.solutionIdProvider = InstanceFactory.create(solutionIdParam);
+    this.propertyIdProvider = InstanceFactory.create(propertyIdParam);
+    // createNullable lets the target, target group and customer (below) ids be null.
+    this.targetIdProvider = InstanceFactory.createNullable(targetIdParam);
+    this.targetGroupIdProvider = InstanceFactory.createNullable(targetGroupIdParam);
+    this.targetStoreProvider = PendingTargetStoreFactory.create(solutionIdProvider, propertyIdProvider, targetIdProvider, targetGroupIdProvider);
+    this.authManagerProvider = new AuthManagerProvider(appGraphParam);
+    this.solutionViewModelProvider = new SolutionViewModelSupplier(component);
+    this.addTargetViewModelProvider = AddTargetViewModelFactory.create(applicationProvider, pendingRepositoryProvider, targetStoreProvider, authManagerProvider, solutionViewModelProvider);
     this.nameProvider = InstanceFactory.createNullable(nameParam);
-    this.groupTypeProvider = PendingDeviceStoreFactory.create(firstIdProvider, thirdIdProvider, nameProvider);
-    this.statusProvider = new ActivityStatusProvider(component);
-    this.sensorViewModelProvider = DisposableViewModelFactory.create(applicationProvider, preferencesProvider, groupTypeProvider, targetDataProvider, statusProvider, settingsProvider, homeProvider);
-    // With that mapping, the combo receives solutionId from setFirstId, groupId from setFifthId,
-    // deviceId from setFourthId and name from setName.
-    this.comboProvider = ComboProvider.create(firstIdProvider, fourthIdProvider, thirdIdProvider, nameProvider, preferencesProvider);
-    this.comboViewModelProvider = ComboViewModelFactory.create(applicationProvider, preferencesProvider, settingsProvider, statusProvider, targetDataProvider, groupTypeProvider, comboProvider);
-    // Holds the setThirdId value; only GroupSettingsFactory uses it.
-    this.fifthIdProvider = InstanceFactory.createNullable(thirdIdParam);
-    this.scheduleProvider = GroupSettingsFactory.create(firstIdProvider, fifthIdProvider, fourthIdProvider, preferencesProvider);
-    this.groupViewModelProvider = GroupViewModelFactory.create(applicationProvider, preferencesProvider, settingsProvider, scheduleProvider);
+    this.deviceStoreProvider = PendingDeviceStoreFactory.create(solutionIdProvider, targetIdProvider, nameProvider);
+    this.scannerLauncherProvider = new ScannerLauncherProvider(component);
+    this.disposableViewModelProvider = DisposableViewModelFactory.create(applicationProvider, pendingRepositoryProvider, deviceStoreProvider, targetStoreProvider, scannerLauncherProvider, authManagerProvider, solutionViewModelProvider);
+    // The combo receives the solution id, the target group id, the target id and the name.
+    this.comboProvider = ComboProvider.create(solutionIdProvider, targetGroupIdProvider, targetIdProvider, nameProvider, pendingRepositoryProvider);
+    this.comboViewModelProvider = ComboViewModelFactory.create(applicationProvider, pendingRepositoryProvider, authManagerProvider, scannerLauncherProvider, targetStoreProvider, deviceStoreProvider, comboProvider);
+    // Only GroupSettingsFactory uses the customer id.
+    this.customerIdProvider = InstanceFactory.createNullable(customerIdParam);
+    this.groupSettingsProvider = GroupSettingsFactory.create(solutionIdProvider, customerIdProvider, targetGroupIdProvider, pendingRepositoryProvider);
+    this.groupViewModelProvider = GroupViewModelFactory.create(applicationProvider, pendingRepositoryProvider, authManagerProvider, groupSettingsProvider);
   }
 
   /**
@@ -173,18 +170,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * no reference to it.
    */
   @Override
-  public void injectComboPanel(SolutionInfoFragment solutionInfoFragment) {
-    bindComboPanel(solutionInfoFragment);
+  public void injectSolutionInfo(SolutionInfoFragment solutionInfoFragment) {
+    bindSolutionInfo(solutionInfoFragment);
   }
 
   @Override
-  public void injectComboView(OutputsFragment createWidgetFragment) {
-    bindComboView(createWidgetFragment);
+  public void injectOutputs(OutputsFragment outputsFragment) {
+    bindOutputs(outputsFragment);
   }
 
   @Override
-  public void injectComboCard(TargetFormFragment createComboFragment) {
-    bindComboCard(createComboFragment);
+  public void injectTargetForm(TargetFormFragment targetFormFragment) {
+    bindTargetForm(targetFormFragment);
   }
 
   @Override
@@ -193,13 +190,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
-  public void injectComboDialog(SolutionSensorFragment deviceFragment) {
-    bindComboDialog(deviceFragment);
+  public void injectSolutionSensor(SolutionSensorFragment solutionSensorFragment) {
+    bindSolutionSensor(solutionSensorFragment);
   }
 
   @Override
-  public void injectComboTarget(SensorDetailFragment deviceViewFragment) {
-    bindComboTarget(deviceViewFragment);
+  public void injectSensorDetail(SensorDetailFragment sensorDetailFragment) {
+    bindSensorDetail(sensorDetailFragment);
   }
 
   @Override
@@ -208,8 +205,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
-  public void injectComboWidget(TargetDetailFragment homeTargetListFragment) {
-    bindComboWidget(homeTargetListFragment);
+  public void injectTargetDetail(TargetDetailFragment targetDetailFragment) {
+    bindTargetDetail(targetDetailFragment);
   }
 
   @Override
@@ -218,8 +215,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
-  public void injectComboSheet(TargetFragment updateComboFragment) {
-    bindComboSheet(updateComboFragment);
+  public void injectTarget(TargetFragment targetFragment) {
+    bindTarget(targetFragment);
   }
 
   @Override
@@ -232,17 +229,17 @@ public final class DaggerActivityComponent implements ActivityComponent {
     bindSensorTarget(sensorTargetActivity);
   }
 
-  private SolutionInfoFragment bindComboPanel(SolutionInfoFragment instance) {
+  private SolutionInfoFragment bindSolutionInfo(SolutionInfoFragment instance) {
     HomeFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
-  private OutputsFragment bindComboView(OutputsFragment instance) {
+  private OutputsFragment bindOutputs(OutputsFragment instance) {
     HomeActivityInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
-  private TargetFormFragment bindComboCard(TargetFormFragment instance) {
+  private TargetFormFragment bindTargetForm(TargetFormFragment instance) {
     CreateTargetFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
@@ -252,12 +249,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
     return instance;
   }
 
-  private SolutionSensorFragment bindComboDialog(SolutionSensorFragment instance) {
+  private SolutionSensorFragment bindSolutionSensor(SolutionSensorFragment instance) {
     SensorTargetFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
-  private SensorDetailFragment bindComboTarget(SensorDetailFragment instance) {
+  private SensorDetailFragment bindSensorDetail(SensorDetailFragment instance) {
     HomeDetailFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
@@ -267,7 +264,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     return instance;
   }
 
-  private TargetDetailFragment bindComboWidget(TargetDetailFragment instance) {
+  private TargetDetailFragment bindTargetDetail(TargetDetailFragment instance) {
     HomeListFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
@@ -277,7 +274,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     return instance;
   }
 
-  private TargetFragment bindComboSheet(TargetFragment instance) {
+  private TargetFragment bindTarget(TargetFragment instance) {
     UpdateTargetFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
@@ -293,41 +290,41 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   /**
-   * setFirstId and setSecondId take primitive long, so once set those two are never null. The
+   * setSolutionId and setPropertyId take primitive long, so once set those two are never null. The
    * other ids and the name may be left unset or null.
    */
   private static final class DaggerActivityComponentBuilder implements ActivityComponentBuilder {
-    private Long firstId;
+    private Long solutionId;
 
-    private Long secondId;
+    private Long propertyId;
 
-    private Long thirdId;
+    private Long customerId;
 
     private String name;
 
-    private Long fourthId;
+    private Long targetId;
 
-    private Long fifthId;
+    private Long targetGroupId;
 
-    private AppGraph module;
+    private AppGraph appGraph;
 
     private AppComponent component;
 
     @Override
-    public ActivityComponentBuilder setFirstId(long firstId) {
-      this.bindFirstId(firstId);
+    public ActivityComponentBuilder setSolutionId(long solutionId) {
+      this.bindSolutionId(solutionId);
       return this;
     }
 
     @Override
-    public ActivityComponentBuilder setSecondId(long secondId) {
-      this.bindSecondId(secondId);
+    public ActivityComponentBuilder setPropertyId(long propertyId) {
+      this.bindPropertyId(propertyId);
       return this;
     }
 
     @Override
-    public ActivityComponentBuilder setThirdId(Long thirdId) {
-      this.bindThirdId(thirdId);
+    public ActivityComponentBuilder setCustomerId(Long customerId) {
+      this.bindCustomerId(customerId);
       return this;
     }
 
@@ -338,20 +335,20 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     @Override
-    public ActivityComponentBuilder setFourthId(Long fourthId) {
-      this.bindFourthId(fourthId);
+    public ActivityComponentBuilder setTargetId(Long targetId) {
+      this.bindTargetId(targetId);
       return this;
     }
 
     @Override
-    public ActivityComponentBuilder setFifthId(Long fifthId) {
-      this.bindFifthId(fifthId);
+    public ActivityComponentBuilder setTargetGroupId(Long targetGroupId) {
+      this.bindTargetGroupId(targetGroupId);
       return this;
     }
 
     @Override
-    public ActivityComponentBuilder setModule(AppGraph module) {
-      this.bindModule(module);
+    public ActivityComponentBuilder setModule(AppGraph appGraph) {
+      this.bindModule(appGraph);
       return this;
     }
 
@@ -361,23 +358,23 @@ public final class DaggerActivityComponent implements ActivityComponent {
       return this;
     }
 
-    public DaggerActivityComponentBuilder bindFirstId(long firstId) {
-      // firstId is autoboxed from long, so checkNotNull cannot fail; only a missing call is
+    public DaggerActivityComponentBuilder bindSolutionId(long solutionId) {
+      // solutionId is autoboxed from long, so checkNotNull cannot fail; only a missing call is
       // caught, in build.
-      this.firstId = Preconditions.checkNotNull(firstId);
+      this.solutionId = Preconditions.checkNotNull(solutionId);
       return this;
     }
 
-    public DaggerActivityComponentBuilder bindSecondId(long secondId) {
-      this.secondId = Preconditions.checkNotNull(secondId);
+    public DaggerActivityComponentBuilder bindPropertyId(long propertyId) {
+      this.propertyId = Preconditions.checkNotNull(propertyId);
       return this;
     }
 
     /**
      * Null is accepted because this value is optional.
      */
-    public DaggerActivityComponentBuilder bindThirdId(Long thirdId) {
-      this.thirdId = thirdId;
+    public DaggerActivityComponentBuilder bindCustomerId(Long customerId) {
+      this.customerId = customerId;
       return this;
     }
 
@@ -386,18 +383,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
       return this;
     }
 
-    public DaggerActivityComponentBuilder bindFourthId(Long fourthId) {
-      this.fourthId = fourthId;
+    public DaggerActivityComponentBuilder bindTargetId(Long targetId) {
+      this.targetId = targetId;
       return this;
     }
 
-    public DaggerActivityComponentBuilder bindFifthId(Long fifthId) {
-      this.fifthId = fifthId;
+    public DaggerActivityComponentBuilder bindTargetGroupId(Long targetGroupId) {
+      this.targetGroupId = targetGroupId;
       return this;
     }
 
-    public DaggerActivityComponentBuilder bindModule(AppGraph module) {
-      this.module = Preconditions.checkNotNull(module);
+    public DaggerActivityComponentBuilder bindModule(AppGraph appGraph) {
+      this.appGraph = Preconditions.checkNotNull(appGraph);
       return this;
     }
 
@@ -408,15 +405,15 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     @Override
     public ActivityComponent build() {
-      // build throws IllegalStateException if the module, parent component, firstId or secondId
-      // was never set. thirdId, name, fourthId and fifthId are optional.
-      Preconditions.checkBuilderRequirement(module, AppGraph.class);
+      // build throws IllegalStateException if the AppGraph, parent component, solutionId or propertyId
+      // was never set. customerId, name, targetId and targetGroupId are optional.
+      Preconditions.checkBuilderRequirement(appGraph, AppGraph.class);
       Preconditions.checkBuilderRequirement(component, AppComponent.class);
-      Preconditions.checkBuilderRequirement(firstId, Long.class);
-      Preconditions.checkBuilderRequirement(secondId, Long.class);
-      // Argument order must match the constructor: module, component, firstId, secondId, thirdId,
-      // name, fourthId, fifthId.
-      return new DaggerActivityComponent(module, component, firstId, secondId, thirdId, name, fourthId, fifthId);
+      Preconditions.checkBuilderRequirement(solutionId, Long.class);
+      Preconditions.checkBuilderRequirement(propertyId, Long.class);
+      // Argument order must match the constructor: appGraph, component, solutionId, propertyId, customerId,
+      // name, targetId, targetGroupId.
+      return new DaggerActivityComponent(appGraph, component, solutionId, propertyId, customerId, name, targetId, targetGroupId);
     }
   }
 
@@ -424,31 +421,31 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * Reads the scanner launcher from the parent component on each get(); a null result throws
    * NullPointerException.
    */
-  private static class ActivityStatusProvider implements Provider<BarcodeScannerLauncher> {
+  private static class ScannerLauncherProvider implements Provider<BarcodeScannerLauncher> {
     private final AppComponent component;
 
-    ActivityStatusProvider(AppComponent component) {
+    ScannerLauncherProvider(AppComponent component) {
       this.component = component;
     }
 
     @Override
     public BarcodeScannerLauncher get() {
-      BarcodeScannerLauncher provided = component.getActivityStatus();
+      BarcodeScannerLauncher provided = component.getScannerLauncher();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }
   }
 
   private static class ApplicationProvider implements Provider<Application> {
-    private final AppGraph module;
+    private final AppGraph appGraph;
 
-    ApplicationProvider(AppGraph module) {
-      this.module = module;
+    ApplicationProvider(AppGraph appGraph) {
+      this.appGraph = appGraph;
     }
 
     @Override
     public Application get() {
-      Application provided = module.getApplication();
+      Application provided = appGraph.getApplication();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }
@@ -457,16 +454,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
   /**
    * The SolutionViewModel comes from the parent AppComponent on each get(), not from this graph.
    */
-  private static class HomeViewModelSupplier implements Provider<SolutionViewModel> {
+  private static class SolutionViewModelSupplier implements Provider<SolutionViewModel> {
     private final AppComponent component;
 
-    HomeViewModelSupplier(AppComponent component) {
+    SolutionViewModelSupplier(AppComponent component) {
       this.component = component;
     }
 
     @Override
     public SolutionViewModel get() {
-      SolutionViewModel provided = component.getHomeViewModel();
+      SolutionViewModel provided = component.getSolutionViewModel();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }
@@ -475,16 +472,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
   /**
    * PendingRepository is read from getPendingRepository on the AppGraph on each get().
    */
-  private static class PreferencesProvider implements Provider<PendingRepository> {
-    private final AppGraph module;
+  private static class PendingRepositoryProvider implements Provider<PendingRepository> {
+    private final AppGraph appGraph;
 
-    PreferencesProvider(AppGraph module) {
-      this.module = module;
+    PendingRepositoryProvider(AppGraph appGraph) {
+      this.appGraph = appGraph;
     }
 
     @Override
     public PendingRepository get() {
-      PendingRepository provided = module.getPendingRepository();
+      PendingRepository provided = appGraph.getPendingRepository();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }
@@ -493,16 +490,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
   /**
    * Same source as in the sync component: AuthManager is read from getAuthManager.
    */
-  private static class SettingsProvider implements Provider<AuthManager> {
-    private final AppGraph module;
+  private static class AuthManagerProvider implements Provider<AuthManager> {
+    private final AppGraph appGraph;
 
-    SettingsProvider(AppGraph module) {
-      this.module = module;
+    AuthManagerProvider(AppGraph appGraph) {
+      this.appGraph = appGraph;
     }
 
     @Override
     public AuthManager get() {
-      AuthManager provided = module.getAuthManager();
+      AuthManager provided = appGraph.getAuthManager();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }

@@ -46,29 +46,29 @@ import javax.inject.Provider;
  * SolutionViewModel, which one component shares for its whole lifetime.
  */
 public final class DaggerHomeComponent implements HomeComponent {
-  private final AppGraph appModule;
+  private final AppGraph appGraph;
 
-  private Provider<PendingRepository> itemRepositoryProvider;
+  private Provider<PendingRepository> pendingRepositoryProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<AuthManager> repositoryProvider;
+  private Provider<AuthManager> authManagerProvider;
 
-  private Provider<ViewModel> groupViewModelProvider;
+  private Provider<ViewModel> identifySensorViewModelProvider;
 
-  private Provider<ViewModel> identifyViewModelProvider;
+  private Provider<ViewModel> identifyStateViewModelProvider;
 
-  private Provider<ViewModel> solutionViewModelProvider;
+  private Provider<ViewModel> createSolutionViewModelProvider;
 
   private Provider<ViewModel> homeViewModelProvider;
 
-  private Provider<SolutionViewModel> homeStateProvider;
+  private Provider<SolutionViewModel> solutionViewModelProvider;
 
-  private DaggerHomeComponent(AppGraph appModule) {
+  private DaggerHomeComponent(AppGraph appGraph) {
 
-    this.appModule = appModule;
+    this.appGraph = appGraph;
     // All providers are wired here, before any inject method can use them.
-    initialize(appModule);
+    initialize(appGraph);
 
   }
 
@@ -77,32 +77,32 @@ public final class DaggerHomeComponent implements HomeComponent {
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final AppGraph appModule) {
+  private void initialize(final AppGraph appGraph) {
     // This must be assigned first, because the create calls below capture this provider object. A
     // null field would be stored in them.
-    this.itemRepositoryProvider = new ItemRepositoryProvider(appModule);
-    // DoubleCheck keeps the first result, so getHomeViewModel and every HomeViewModel share one
+    this.pendingRepositoryProvider = new PendingRepositoryProvider(appGraph);
+    // DoubleCheck keeps the first result, so getSolutionViewModel and every HomeViewModel share one
     // SolutionViewModel.
-    this.homeStateProvider = DoubleCheck.provider(SolutionViewModelFactory.create(itemRepositoryProvider));
-    this.applicationProvider = new ApplicationProvider(appModule);
-    this.repositoryProvider = new RepositoryProvider(appModule);
+    this.solutionViewModelProvider = DoubleCheck.provider(SolutionViewModelFactory.create(pendingRepositoryProvider));
+    this.applicationProvider = new ApplicationProvider(appGraph);
+    this.authManagerProvider = new AuthManagerProvider(appGraph);
     // This field builds IdentifySensorViewModel through IdentifyViewModelFactory, and its map key
     // below must match.
-    this.groupViewModelProvider = IdentifyViewModelFactory.create(applicationProvider, itemRepositoryProvider, ScannerLauncherFactory.getInstance(), repositoryProvider);
+    this.identifySensorViewModelProvider = IdentifyViewModelFactory.create(applicationProvider, pendingRepositoryProvider, ScannerLauncherFactory.getInstance(), authManagerProvider);
     // This field is stored under IdentifyStateViewModel in the map.
-    this.identifyViewModelProvider = IdentifyStateViewModelFactory.create(applicationProvider, itemRepositoryProvider);
+    this.identifyStateViewModelProvider = IdentifyStateViewModelFactory.create(applicationProvider, pendingRepositoryProvider);
     // CachedStateFactory.create() supplies the CachedState argument.
-    this.solutionViewModelProvider = CreateSolutionViewModelFactory.create(applicationProvider, itemRepositoryProvider, CachedStateFactory.create(), repositoryProvider);
-    this.homeViewModelProvider = HomeViewModelProvider.create(applicationProvider, itemRepositoryProvider, repositoryProvider, ScannerLauncherFactory.getInstance(), homeStateProvider);
+    this.createSolutionViewModelProvider = CreateSolutionViewModelFactory.create(applicationProvider, pendingRepositoryProvider, CachedStateFactory.create(), authManagerProvider);
+    this.homeViewModelProvider = HomeViewModelProvider.create(applicationProvider, pendingRepositoryProvider, authManagerProvider, ScannerLauncherFactory.getInstance(), solutionViewModelProvider);
   }
 
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> createViewModelMap() {
     // Keys are exact classes, so ComponentViewModelFactory finds no provider for any other type.
     // The capacity of 4 equals the entry count.
     return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(4)
-        .put(IdentifySensorViewModel.class, groupViewModelProvider)
-        .put(IdentifyStateViewModel.class, identifyViewModelProvider)
-        .put(CreateSolutionViewModel.class, solutionViewModelProvider)
+        .put(IdentifySensorViewModel.class, identifySensorViewModelProvider)
+        .put(IdentifyStateViewModel.class, identifyStateViewModelProvider)
+        .put(CreateSolutionViewModel.class, createSolutionViewModelProvider)
         .put(HomeViewModel.class, homeViewModelProvider)
         .build();
   }
@@ -110,15 +110,15 @@ public final class DaggerHomeComponent implements HomeComponent {
   private ViewModelProvider.Factory createViewModelFactory() {
     // Each injection gets a new map and factory. All of them share the providers wired in
     // initialize.
-    return ViewModelFactoryProvider.provideViewModelFactory(Preconditions.checkNotNull(appModule.getApplication(), "Cannot return null from a non-@Nullable component method"), createViewModelMap());
+    return ViewModelFactoryProvider.provideViewModelFactory(Preconditions.checkNotNull(appGraph.getApplication(), "Cannot return null from a non-@Nullable component method"), createViewModelMap());
   }
 
-  private SolutionsFragment applyHomeSection(SolutionsFragment instance) {
+  private SolutionsFragment applySolutions(SolutionsFragment instance) {
     TargetViewStateBinder.setState(instance, createViewModelFactory());
     return instance;
   }
 
-  private HomeGroupFragment applyGroup(HomeGroupFragment instance) {
+  private HomeGroupFragment applyHomeGroup(HomeGroupFragment instance) {
     GroupCreateStateBinder.setState(instance, createViewModelFactory());
     return instance;
   }
@@ -131,8 +131,8 @@ public final class DaggerHomeComponent implements HomeComponent {
   private MenuActivity applyMenu(MenuActivity instance) {
     // The session repository comes from getAuthManager, and the building repository comes from
     // getPendingRepository.
-    MenuActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appModule.getAuthManager(), "Cannot return null from a non-@Nullable component method"));
-    MenuActivityInjector.injectBuildingRepository(instance, Preconditions.checkNotNull(appModule.getPendingRepository(), "Cannot return null from a non-@Nullable component method"));
+    MenuActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appGraph.getAuthManager(), "Cannot return null from a non-@Nullable component method"));
+    MenuActivityInjector.injectBuildingRepository(instance, Preconditions.checkNotNull(appGraph.getPendingRepository(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -146,25 +146,25 @@ public final class DaggerHomeComponent implements HomeComponent {
     return instance;
   }
 
-  private SensorListFragment applyHomeCard(SensorListFragment instance) {
+  private SensorListFragment applySensorList(SensorListFragment instance) {
     HomeFragmentInjector.injectViewModelFactory(instance, createViewModelFactory());
     return instance;
   }
 
   private RootActivity applyRoot(RootActivity instance) {
     // The sync service is fetched from AppGraph again on each injection.
-    RootActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appModule.getAuthManager(), "Cannot return null from a non-@Nullable component method"));
+    RootActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appGraph.getAuthManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   @Override
-  public void injectHomeSheet(SolutionsFragment fragment) {
-    applyHomeSection(fragment);
+  public void injectSolutions(SolutionsFragment fragment) {
+    applySolutions(fragment);
   }
 
   @Override
-  public void injectGroupSheet(HomeGroupFragment fragment) {
-    applyGroup(fragment);
+  public void injectHomeGroup(HomeGroupFragment fragment) {
+    applyHomeGroup(fragment);
   }
 
   @Override
@@ -188,8 +188,8 @@ public final class DaggerHomeComponent implements HomeComponent {
   }
 
   @Override
-  public void injectHomeCard(SensorListFragment fragment) {
-    applyHomeCard(fragment);
+  public void injectSensorList(SensorListFragment fragment) {
+    applySensorList(fragment);
   }
 
   @Override
@@ -198,21 +198,21 @@ public final class DaggerHomeComponent implements HomeComponent {
   }
 
   @Override
-  public BarcodeScannerLauncher getActivityStatus() {
-    // Each call returns a new launcher, unlike getHomeViewModel.
+  public BarcodeScannerLauncher getScannerLauncher() {
+    // Each call returns a new launcher, unlike getSolutionViewModel.
     return ScannerLauncherFactory.provideScannerLauncher();
   }
 
   @Override
-  public SolutionViewModel getHomeViewModel() {
+  public SolutionViewModel getSolutionViewModel() {
     // Returns the same instance on every call for this component.
-    return homeStateProvider.get();
+    return solutionViewModelProvider.get();
   }
 
-  private static class ItemRepositoryProvider implements Provider<PendingRepository> {
+  private static class PendingRepositoryProvider implements Provider<PendingRepository> {
     private final AppGraph dependencies;
 
-    ItemRepositoryProvider(AppGraph dependencies) {
+    PendingRepositoryProvider(AppGraph dependencies) {
       this.dependencies = dependencies;
     }
 
@@ -238,10 +238,10 @@ public final class DaggerHomeComponent implements HomeComponent {
     }
   }
 
-  private static class RepositoryProvider implements Provider<AuthManager> {
+  private static class AuthManagerProvider implements Provider<AuthManager> {
     private final AppGraph dependencies;
 
-    RepositoryProvider(AppGraph dependencies) {
+    AuthManagerProvider(AppGraph dependencies) {
       this.dependencies = dependencies;
     }
 

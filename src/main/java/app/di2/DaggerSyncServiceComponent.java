@@ -16,26 +16,26 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the sync-service graph from an AppGraph and a boolean flag, and injects AwareSyncService
+ * Builds the sync-service graph from an AppGraph and the sync adapter's autoInitialize flag, and injects AwareSyncService
  * instances.
  */
 public final class DaggerSyncServiceComponent implements SyncServiceComponent {
   private Provider<Context> contextProvider;
 
-  private Provider<AuthManager> settingsProvider;
+  private Provider<AuthManager> authManagerProvider;
 
-  private Provider<DeviceReadRepository> repositoryProvider;
+  private Provider<DeviceReadRepository> deviceReadRepositoryProvider;
 
-  private Provider<Boolean> contextProvider2;
+  private Provider<Boolean> autoInitializeProvider;
 
-  private Provider<BuildingSyncAdapter> databaseProvider;
+  private Provider<BuildingSyncAdapter> syncAdapterProvider;
 
   /**
    * Only reachable through the builder, which has already rejected a missing flag or module.
    */
-  private DaggerSyncServiceComponent(AppGraph appGraphParam, Boolean flagParam) {
+  private DaggerSyncServiceComponent(AppGraph appGraphParam, Boolean autoInitializeParam) {
 
-    initialize(appGraphParam, flagParam);
+    initialize(appGraphParam, autoInitializeParam);
 
   }
 
@@ -47,15 +47,15 @@ public final class DaggerSyncServiceComponent implements SyncServiceComponent {
    * Each provider field must be assigned before it is passed to SyncAdapterFactory.create, which
    * receives the field's current value; moving a create call above an assignment would pass null.
    */
-  private void initialize(final AppGraph appGraphParam, final Boolean flagParam) {
+  private void initialize(final AppGraph appGraphParam, final Boolean autoInitializeParam) {
     // These wrappers query the AppGraph on every get() rather than caching, and throw
     // NullPointerException if it returns null.
     this.contextProvider = new ContextProvider(appGraphParam);
-    this.settingsProvider = new SyncSettingsProvider(appGraphParam);
-    this.repositoryProvider = new SyncRepositoryProvider(appGraphParam);
+    this.authManagerProvider = new AuthManagerProvider(appGraphParam);
+    this.deviceReadRepositoryProvider = new DeviceReadRepositoryProvider(appGraphParam);
     // The flag is boxed from a primitive, so create never receives null here.
-    this.contextProvider2 = InstanceFactory.create(flagParam);
-    this.databaseProvider = dagger.internal.DoubleCheck.provider(SyncAdapterFactory.create(contextProvider, settingsProvider, repositoryProvider, contextProvider2));
+    this.autoInitializeProvider = InstanceFactory.create(autoInitializeParam);
+    this.syncAdapterProvider = dagger.internal.DoubleCheck.provider(SyncAdapterFactory.create(contextProvider, authManagerProvider, deviceReadRepositoryProvider, autoInitializeProvider));
   }
 
   @Override
@@ -66,88 +66,88 @@ public final class DaggerSyncServiceComponent implements SyncServiceComponent {
   private AwareSyncService injectSyncService(AwareSyncService instance) {
     // The adapter is requested at injection time, so the AppGraph accessors run then, not when the
     // component is built.
-    AwareSyncServiceInjector.injectSyncAdapter(instance, databaseProvider.get());
+    AwareSyncServiceInjector.injectSyncAdapter(instance, syncAdapterProvider.get());
     return instance;
   }
 
   private static final class DaggerSyncServiceComponentBuilder implements SyncComponentBuilder {
-    private Boolean flag;
+    private Boolean autoInitialize;
 
-    private AppGraph module;
+    private AppGraph appGraph;
 
     @Override
-    public SyncComponentBuilder setFlag(boolean flag) {
-      this.bindFlag(flag);
+    public SyncComponentBuilder setAutoInitialize(boolean autoInitialize) {
+      this.bindAutoInitialize(autoInitialize);
       return this;
     }
 
     @Override
-    public SyncComponentBuilder setModule(AppGraph module) {
-      this.bindModule(module);
+    public SyncComponentBuilder setModule(AppGraph appGraph) {
+      this.bindModule(appGraph);
       return this;
     }
 
-    public DaggerSyncServiceComponentBuilder bindFlag(boolean flag) {
-      // flag is autoboxed from boolean, so this check cannot fail; only a missing call is caught,
+    public DaggerSyncServiceComponentBuilder bindAutoInitialize(boolean autoInitialize) {
+      // autoInitialize is autoboxed from boolean, so this check cannot fail; only a missing call is caught,
       // in build.
-      this.flag = Preconditions.checkNotNull(flag);
+      this.autoInitialize = Preconditions.checkNotNull(autoInitialize);
       return this;
     }
 
-    public DaggerSyncServiceComponentBuilder bindModule(AppGraph module) {
-      this.module = Preconditions.checkNotNull(module);
+    public DaggerSyncServiceComponentBuilder bindModule(AppGraph appGraph) {
+      this.appGraph = Preconditions.checkNotNull(appGraph);
       return this;
     }
 
     @Override
     public SyncServiceComponent build() {
-      // build throws IllegalStateException unless both setFlag and setModule were called.
-      Preconditions.checkBuilderRequirement(flag, Boolean.class);
-      Preconditions.checkBuilderRequirement(module, AppGraph.class);
-      return new DaggerSyncServiceComponent(module, flag);
+      // build throws IllegalStateException unless both setAutoInitialize and setModule were called.
+      Preconditions.checkBuilderRequirement(autoInitialize, Boolean.class);
+      Preconditions.checkBuilderRequirement(appGraph, AppGraph.class);
+      return new DaggerSyncServiceComponent(appGraph, autoInitialize);
     }
   }
 
   private static class ContextProvider implements Provider<Context> {
-    private final AppGraph module;
+    private final AppGraph appGraph;
 
-    ContextProvider(AppGraph module) {
-      this.module = module;
+    ContextProvider(AppGraph appGraph) {
+      this.appGraph = appGraph;
     }
 
     @Override
     public Context get() {
-      Context provided = module.getContext();
+      Context provided = appGraph.getContext();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }
   }
 
-  private static class SyncSettingsProvider implements Provider<AuthManager> {
-    private final AppGraph module;
+  private static class AuthManagerProvider implements Provider<AuthManager> {
+    private final AppGraph appGraph;
 
-    SyncSettingsProvider(AppGraph module) {
-      this.module = module;
+    AuthManagerProvider(AppGraph appGraph) {
+      this.appGraph = appGraph;
     }
 
     @Override
     public AuthManager get() {
-      AuthManager provided = module.getAuthManager();
+      AuthManager provided = appGraph.getAuthManager();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }
   }
 
-  private static class SyncRepositoryProvider implements Provider<DeviceReadRepository> {
-    private final AppGraph module;
+  private static class DeviceReadRepositoryProvider implements Provider<DeviceReadRepository> {
+    private final AppGraph appGraph;
 
-    SyncRepositoryProvider(AppGraph module) {
-      this.module = module;
+    DeviceReadRepositoryProvider(AppGraph appGraph) {
+      this.appGraph = appGraph;
     }
 
     @Override
     public DeviceReadRepository get() {
-      DeviceReadRepository provided = module.getDeviceReadRepository();
+      DeviceReadRepository provided = appGraph.getDeviceReadRepository();
       Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable component method");
       return provided;
     }

@@ -9,7 +9,7 @@ public interface DataProviderComponent extends DataProviderInjector {
    */
   public interface DataProviderComponentBuilder {
 
-    DataProviderComponentBuilder setModule(AppGraph connectivity);
+    DataProviderComponentBuilder setModule(AppGraph appGraph);
 
     DataProviderComponent build();
   }

@@ -9,7 +9,7 @@ public interface HomeComponent extends AppComponent {
    */
   public interface HomeComponentBuilder {
 
-    HomeComponentBuilder setModule(AppGraph connectivity);
+    HomeComponentBuilder setModule(AppGraph appGraph);
 
     HomeComponent build();
   }

@@ -5,13 +5,13 @@ import app.di.AppGraph;
 public interface SyncServiceComponent extends SyncServiceInjector {
 
   /**
-   * In DaggerSyncServiceComponent, build fails unless both setFlag and setModule were called.
+   * In DaggerSyncServiceComponent, build fails unless both setAutoInitialize and setModule were called.
    */
   public interface SyncComponentBuilder {
 
-    SyncComponentBuilder setFlag(boolean flag);
+    SyncComponentBuilder setAutoInitialize(boolean autoInitialize);
 
-    SyncComponentBuilder setModule(AppGraph connectivity);
+    SyncComponentBuilder setModule(AppGraph appGraph);
 
     SyncServiceComponent build();
   }

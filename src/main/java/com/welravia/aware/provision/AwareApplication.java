@@ -53,7 +53,7 @@ public class AwareApplication extends Application implements ComponentFactory, P
         navigationComponent = DaggerSyncServiceComponent
                 .builder()
                 .setModule(coreComponent)
-                .setFlag(true)
+                .setAutoInitialize(true)
                 .build();
 
         sessionComponent = DaggerDataProviderComponent
@@ -97,9 +97,9 @@ public class AwareApplication extends Application implements ComponentFactory, P
     }
 
     /**
-     * First, second and fifth ids are always passed on, even when null; the name, third and fourth
-     * id are set only when non-null. solutionCategoryId maps to the third id and solutionTypeId to
-     * the fourth.
+     * The solution, property and target group ids are always passed on, even when null; the name,
+     * customer and target id are set only when non-null. solutionCategoryId maps to the customer id
+     * and solutionTypeId to the target id.
      */
     @Override
     public void initialize(Long buildingId, Long buildingDetailId, Long solutionTypeId,
@@ -108,19 +108,19 @@ public class AwareApplication extends Application implements ComponentFactory, P
         ActivityComponent.ActivityComponentBuilder builder = DaggerActivityComponent.builder()
                 .setModule(coreComponent)
                 .setComponent(applicationComponent)
-                .setFirstId(buildingId)
-                .setSecondId(buildingDetailId);
+                .setSolutionId(buildingId)
+                .setPropertyId(buildingDetailId);
 
         if (solutionTypeId != null)
-            builder = builder.setFourthId(solutionTypeId);
+            builder = builder.setTargetId(solutionTypeId);
 
         if (buildingDetail != null)
             builder = builder.setName(buildingDetail);
 
         if (solutionCategoryId != null)
-            builder = builder.setThirdId(solutionCategoryId);
+            builder = builder.setCustomerId(solutionCategoryId);
 
-        builder = builder.setFifthId(targetItemId);
+        builder = builder.setTargetGroupId(targetItemId);
 
         solutionCreatorComponent = builder.build();
     }

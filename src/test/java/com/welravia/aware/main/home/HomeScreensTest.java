@@ -167,7 +167,7 @@ public class HomeScreensTest {
     public void solutionInfoWaitsForTheFirstPickedSolution() {
         openHome();
         TestObserver<SolutionData> info = ((ComponentFactory) HomeHost.app()).getAppComponent()
-                .getHomeViewModel().observeSolutionInfo().test();
+                .getSolutionViewModel().observeSolutionInfo().test();
 
         HomeHost.tapRow(solutions(), HARBOR_TOWER_LEAK);
 
