@@ -111,22 +111,22 @@ public final class DaggerAuthComponent implements AuthComponent {
     this.settingsProvider = new SessionProvider(appGraphParam);
     // clientId feeds the AuthRepository, tenantId the DeviceRepository and apiKey the
     // MultiAuthRepository. settingsProvider goes to all three.
-    this.cacheProvider = dagger.internal.DoubleCheck.provider(SyncRequestFactory.create(clientId, sessionProvider, settingsProvider));
+    this.cacheProvider = dagger.internal.DoubleCheck.provider(AuthRepositoryFactory.create(clientId, sessionProvider, settingsProvider));
     this.tenantId = dagger.internal.InstanceFactory.create(tenantIdParam);
     this.devicesProvider = new DevicesProvider(appGraphParam);
     this.okHttpProvider = dagger.internal.DoubleCheck.provider(ServiceClientFactory.create(devicesProvider, loggingLevelProvider));
-    this.storeProvider = dagger.internal.DoubleCheck.provider(PrimaryRequestFactory.create(tenantId, okHttpProvider, settingsProvider));
+    this.storeProvider = dagger.internal.DoubleCheck.provider(DeviceRepositoryFactory.create(tenantId, okHttpProvider, settingsProvider));
     this.apiKey = dagger.internal.InstanceFactory.create(apiKeyParam);
-    this.retrofitProvider = dagger.internal.DoubleCheck.provider(DeviceClientFactory.create(devicesProvider,loggingLevelProvider));
-    this.repositoryProvider = dagger.internal.DoubleCheck.provider(ReportRequestFactory.create(apiKey, retrofitProvider, settingsProvider));
+    this.retrofitProvider = dagger.internal.DoubleCheck.provider(MultiLoginClientFactory.create(devicesProvider,loggingLevelProvider));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(MultiAuthRepositoryFactory.create(apiKey, retrofitProvider, settingsProvider));
     this.serviceProvider = new ServiceProvider(appGraphParam);
-    // Arguments follow PresenterFactory's order by type, so the names cross: cacheProvider fills
+    // Arguments follow LoginServiceFactory's order by type, so the names cross: cacheProvider fills
     // the AuthRepository slot and storeProvider the DeviceRepository one.
-    this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(configProvider, cacheProvider, storeProvider,
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(LoginServiceFactory.create(configProvider, cacheProvider, storeProvider,
         repositoryProvider, devicesProvider, serviceProvider));
     // Unlike its neighbours, this is not passed through DoubleCheck.provider, so each get() on it builds a new
     // LoginViewModel.
-    this.viewModelProvider = ViewModelFactory.create(applicationProvider, presenterProvider);
+    this.viewModelProvider = LoginViewModelFactory.create(applicationProvider, presenterProvider);
 
     // Only LoginViewModel.class is mapped; any other view model class has no provider here.
     this.viewModelFactoryMap =

@@ -9,23 +9,23 @@ import okhttp3.OkHttpClient;
  * Supplies a MultiAuthRepository. The String provider carries the base URL, and every get() builds
  * a new repository.
  */
-public final class ReportRequestFactory implements dagger.internal.Factory<MultiAuthRepository> {
+public final class MultiAuthRepositoryFactory implements dagger.internal.Factory<MultiAuthRepository> {
 	private final javax.inject.Provider<String> stringProvider;
 
 	private final javax.inject.Provider<OkHttpClient> clientProvider;
 
 	private final javax.inject.Provider<Moshi> settingsProvider;
 
-	public ReportRequestFactory(javax.inject.Provider<String> stringProvider, javax.inject.Provider<OkHttpClient> clientProvider,
+	public MultiAuthRepositoryFactory(javax.inject.Provider<String> stringProvider, javax.inject.Provider<OkHttpClient> clientProvider,
 			javax.inject.Provider<Moshi> settingsProvider) {
 		this.stringProvider = stringProvider;
 		this.clientProvider = clientProvider;
 		this.settingsProvider = settingsProvider;
 	}
 
-	public static ReportRequestFactory create(javax.inject.Provider<String> stringProvider,
+	public static MultiAuthRepositoryFactory create(javax.inject.Provider<String> stringProvider,
 			javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<Moshi> settingsProvider) {
-		return new ReportRequestFactory(stringProvider, clientProvider, settingsProvider);
+		return new MultiAuthRepositoryFactory(stringProvider, clientProvider, settingsProvider);
 	}
 
 	public static MultiAuthRepository provideReportRequest(String baseUrl, OkHttpClient client,

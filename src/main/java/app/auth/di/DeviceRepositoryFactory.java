@@ -9,23 +9,23 @@ import okhttp3.OkHttpClient;
  * Supplies a DeviceRepository. The String provider carries the base URL, and every get() builds a
  * new repository.
  */
-public final class PrimaryRequestFactory implements dagger.internal.Factory<DeviceRepository> {
+public final class DeviceRepositoryFactory implements dagger.internal.Factory<DeviceRepository> {
 	private final javax.inject.Provider<String> stringProvider;
 
 	private final javax.inject.Provider<OkHttpClient> clientProvider;
 
 	private final javax.inject.Provider<Moshi> settingsProvider;
 
-	public PrimaryRequestFactory(javax.inject.Provider<String> stringProvider, javax.inject.Provider<OkHttpClient> clientProvider,
+	public DeviceRepositoryFactory(javax.inject.Provider<String> stringProvider, javax.inject.Provider<OkHttpClient> clientProvider,
 			javax.inject.Provider<Moshi> settingsProvider) {
 		this.stringProvider = stringProvider;
 		this.clientProvider = clientProvider;
 		this.settingsProvider = settingsProvider;
 	}
 
-	public static PrimaryRequestFactory create(javax.inject.Provider<String> stringProvider,
+	public static DeviceRepositoryFactory create(javax.inject.Provider<String> stringProvider,
 			javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<Moshi> settingsProvider) {
-		return new PrimaryRequestFactory(stringProvider, clientProvider, settingsProvider);
+		return new DeviceRepositoryFactory(stringProvider, clientProvider, settingsProvider);
 	}
 
 	public static DeviceRepository providePrimaryRequest(String baseUrl, OkHttpClient client,

@@ -9,23 +9,23 @@ import okhttp3.OkHttpClient;
  * Supplies an AuthRepository. The String provider carries the base URL, and every get() builds a
  * new repository.
  */
-public final class SyncRequestFactory implements dagger.internal.Factory<AuthRepository> {
+public final class AuthRepositoryFactory implements dagger.internal.Factory<AuthRepository> {
 	private final javax.inject.Provider<String> stringProvider;
 
 	private final javax.inject.Provider<OkHttpClient> clientProvider;
 
 	private final javax.inject.Provider<Moshi> settingsProvider;
 
-	public SyncRequestFactory(javax.inject.Provider<String> stringProvider, javax.inject.Provider<OkHttpClient> clientProvider,
+	public AuthRepositoryFactory(javax.inject.Provider<String> stringProvider, javax.inject.Provider<OkHttpClient> clientProvider,
 			javax.inject.Provider<Moshi> settingsProvider) {
 		this.stringProvider = stringProvider;
 		this.clientProvider = clientProvider;
 		this.settingsProvider = settingsProvider;
 	}
 
-	public static SyncRequestFactory create(javax.inject.Provider<String> stringProvider,
+	public static AuthRepositoryFactory create(javax.inject.Provider<String> stringProvider,
 			javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<Moshi> settingsProvider) {
-		return new SyncRequestFactory(stringProvider, clientProvider, settingsProvider);
+		return new AuthRepositoryFactory(stringProvider, clientProvider, settingsProvider);
 	}
 
 	public static AuthRepository provideSyncRequest(String baseUrl, OkHttpClient client, Moshi moshi) {

@@ -8,19 +8,19 @@ import okhttp3.OkHttpClient;
  * Supplies the device client. Each get() resolves both providers and builds a new client; this
  * class keeps no instance.
  */
-public final class DeviceClientFactory implements dagger.internal.Factory<OkHttpClient> {
+public final class MultiLoginClientFactory implements dagger.internal.Factory<OkHttpClient> {
 	private final javax.inject.Provider<DeviceIdProvider> deviceProvider;
 
 	private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider;
 
-	public DeviceClientFactory(javax.inject.Provider<DeviceIdProvider> deviceProvider, javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider) {
+	public MultiLoginClientFactory(javax.inject.Provider<DeviceIdProvider> deviceProvider, javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider) {
 		this.deviceProvider = deviceProvider;
 		this.loggingProvider = loggingProvider;
 	}
 
-	public static DeviceClientFactory create(javax.inject.Provider<DeviceIdProvider> deviceProvider,
+	public static MultiLoginClientFactory create(javax.inject.Provider<DeviceIdProvider> deviceProvider,
 			javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider) {
-		return new DeviceClientFactory(deviceProvider, loggingProvider);
+		return new MultiLoginClientFactory(deviceProvider, loggingProvider);
 	}
 
 	/**

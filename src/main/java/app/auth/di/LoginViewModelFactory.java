@@ -10,12 +10,12 @@ import app.auth.flow.LoginService;
  * DaggerAuthComponent uses this without wrapping it, so every get() makes a new LoginViewModel,
  * though the LoginService passed in may be shared.
  */
-public final class ViewModelFactory implements dagger.internal.Factory<ViewModel> {
+public final class LoginViewModelFactory implements dagger.internal.Factory<ViewModel> {
   private final javax.inject.Provider<Application> applicationProvider;
 
   private final javax.inject.Provider<LoginService> presenterProvider;
 
-  public ViewModelFactory(javax.inject.Provider<Application> applicationProvider,
+  public LoginViewModelFactory(javax.inject.Provider<Application> applicationProvider,
       javax.inject.Provider<LoginService> presenterProvider) {
     this.applicationProvider = applicationProvider;
     this.presenterProvider = presenterProvider;
@@ -26,9 +26,9 @@ public final class ViewModelFactory implements dagger.internal.Factory<ViewModel
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ViewModelFactory create(javax.inject.Provider<Application> applicationProvider,
+  public static LoginViewModelFactory create(javax.inject.Provider<Application> applicationProvider,
       javax.inject.Provider<LoginService> presenterProvider) {
-    return new ViewModelFactory(applicationProvider, presenterProvider);
+    return new LoginViewModelFactory(applicationProvider, presenterProvider);
   }
 
   @Override

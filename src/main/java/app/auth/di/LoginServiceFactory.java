@@ -13,7 +13,7 @@ import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
  * Field names match neither their types nor the parameter names of providePresenter. Arguments
  * line up by position and type only.
  */
-public final class PresenterFactory implements dagger.internal.Factory<LoginService> {
+public final class LoginServiceFactory implements dagger.internal.Factory<LoginService> {
   private final javax.inject.Provider<DeviceStore> configProvider;
 
   private final javax.inject.Provider<AuthRepository> storeProvider;
@@ -26,7 +26,7 @@ public final class PresenterFactory implements dagger.internal.Factory<LoginServ
 
   private final javax.inject.Provider<AuthManager> serviceProvider;
 
-  public PresenterFactory(javax.inject.Provider<DeviceStore> configProvider,
+  public LoginServiceFactory(javax.inject.Provider<DeviceStore> configProvider,
       javax.inject.Provider<AuthRepository> storeProvider,
       javax.inject.Provider<DeviceRepository> repositoryProvider, javax.inject.Provider<MultiAuthRepository> cacheProvider,
       javax.inject.Provider<DeviceIdProvider> devicesProvider, javax.inject.Provider<AuthManager> serviceProvider) {
@@ -48,11 +48,11 @@ public final class PresenterFactory implements dagger.internal.Factory<LoginServ
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static PresenterFactory create(javax.inject.Provider<DeviceStore> configProvider,
+  public static LoginServiceFactory create(javax.inject.Provider<DeviceStore> configProvider,
       javax.inject.Provider<AuthRepository> storeProvider,
       javax.inject.Provider<DeviceRepository> repositoryProvider, javax.inject.Provider<MultiAuthRepository> cacheProvider,
       javax.inject.Provider<DeviceIdProvider> devicesProvider, javax.inject.Provider<AuthManager> serviceProvider) {
-    return new PresenterFactory(configProvider, storeProvider, repositoryProvider, cacheProvider, devicesProvider, serviceProvider);
+    return new LoginServiceFactory(configProvider, storeProvider, repositoryProvider, cacheProvider, devicesProvider, serviceProvider);
   }
 
   /**
