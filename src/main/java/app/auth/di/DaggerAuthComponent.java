@@ -114,7 +114,7 @@ public final class DaggerAuthComponent implements AuthComponent {
     this.cacheProvider = dagger.internal.DoubleCheck.provider(AuthRepositoryFactory.create(clientId, sessionProvider, settingsProvider));
     this.tenantId = dagger.internal.InstanceFactory.create(tenantIdParam);
     this.devicesProvider = new DevicesProvider(appGraphParam);
-    this.okHttpProvider = dagger.internal.DoubleCheck.provider(ServiceClientFactory.create(devicesProvider, loggingLevelProvider));
+    this.okHttpProvider = dagger.internal.DoubleCheck.provider(DeviceClientFactory.create(devicesProvider, loggingLevelProvider));
     this.storeProvider = dagger.internal.DoubleCheck.provider(DeviceRepositoryFactory.create(tenantId, okHttpProvider, settingsProvider));
     this.apiKey = dagger.internal.InstanceFactory.create(apiKeyParam);
     this.retrofitProvider = dagger.internal.DoubleCheck.provider(MultiLoginClientFactory.create(devicesProvider,loggingLevelProvider));

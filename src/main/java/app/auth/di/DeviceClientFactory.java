@@ -8,20 +8,20 @@ import okhttp3.OkHttpClient;
  * Supplies the service client. Each get() resolves both providers and builds a new client; this
  * class keeps no instance.
  */
-public final class ServiceClientFactory implements dagger.internal.Factory<OkHttpClient> {
+public final class DeviceClientFactory implements dagger.internal.Factory<OkHttpClient> {
 	private final javax.inject.Provider<DeviceIdProvider> deviceProvider;
 
 	private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider;
 
-	public ServiceClientFactory(javax.inject.Provider<DeviceIdProvider> deviceProvider,
+	public DeviceClientFactory(javax.inject.Provider<DeviceIdProvider> deviceProvider,
 			javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider) {
 		this.deviceProvider = deviceProvider;
 		this.loggingProvider = loggingProvider;
 	}
 
-	public static ServiceClientFactory create(javax.inject.Provider<DeviceIdProvider> deviceProvider,
+	public static DeviceClientFactory create(javax.inject.Provider<DeviceIdProvider> deviceProvider,
 			javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider) {
-		return new ServiceClientFactory(deviceProvider, loggingProvider);
+		return new DeviceClientFactory(deviceProvider, loggingProvider);
 	}
 
 	/**
