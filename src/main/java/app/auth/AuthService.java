@@ -9,5 +9,5 @@ public interface AuthService {
 	 */
 	Oauth2Token login(String username, char[] password);
 
-	UserInfo fetchUserInfo(String tokenType);
+	UserInfo fetchUserInfo(String accessToken);
 }

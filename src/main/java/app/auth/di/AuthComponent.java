@@ -12,11 +12,11 @@ public interface AuthComponent extends AuthInjector {
         AuthComponentBuilder setModule(AppGraph appGraph);
 
 
-        AuthComponentBuilder setAuthUrl(String clientId);
+        AuthComponentBuilder setAuthUrl(String authUrl);
 
-        AuthComponentBuilder setMultiLoginUrl(String apiKey);
+        AuthComponentBuilder setMultiLoginUrl(String multiLoginUrl);
 
-        AuthComponentBuilder setDevicesUrl(String tenantId);
+        AuthComponentBuilder setDevicesUrl(String devicesUrl);
 
         AuthComponent build();
     }

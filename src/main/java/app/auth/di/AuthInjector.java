@@ -6,16 +6,15 @@ import com.welravia.aware.auth.login.LoginFragment;
 import com.welravia.aware.auth.login.factory.SelectBuildingFragment;
 
 /**
- * Member-injection entry points that each fill the given object's dependencies. The parameter
- * type, not the method name, picks the target.
+ * Member-injection entry points that each fill the given object's dependencies.
  */
 public interface AuthInjector {
 
-    void injectAuthenticatorService(WelraViaAccountAuthenticatorService token);
+    void injectAuthenticatorService(WelraViaAccountAuthenticatorService service);
 
-    void injectLoginActivity(LoginActivity injector);
+    void injectLoginActivity(LoginActivity activity);
 
-    void injectLoginViewModel(SelectBuildingFragment fragment);
+    void injectSelectBuilding(SelectBuildingFragment fragment);
 
-    void injectLoginDialog(LoginFragment loginFragment);
+    void injectLoginFragment(LoginFragment loginFragment);
 }

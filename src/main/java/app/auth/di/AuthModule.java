@@ -23,18 +23,18 @@ import java.util.Map;
 public class AuthModule {
 
     /**
-     * The parameter order differs from LoginService's constructor order: store and config are
+     * The parameter order differs from LoginService's constructor order: authRepository and accountStore are
      * swapped when passed on.
      */
-    static LoginService providePresenter(
-            DeviceStore config,
-            AuthRepository store,
-            DeviceRepository cache,
-            MultiAuthRepository repository,
-            DeviceIdProvider devices,
-            AuthManager service
+    static LoginService provideLoginService(
+            DeviceStore accountStore,
+            AuthRepository authRepository,
+            DeviceRepository deviceRepository,
+            MultiAuthRepository multiAuthRepository,
+            DeviceIdProvider deviceIdProvider,
+            AuthManager authManager
     ) {
-        return new LoginService(store, config, cache, repository, devices, service);
+        return new LoginService(authRepository, accountStore, deviceRepository, multiAuthRepository, deviceIdProvider, authManager);
     }
 
     /**
@@ -42,18 +42,18 @@ public class AuthModule {
      */
     public static ViewModel provideViewModel(
             Application application,
-            LoginService presenter
+            LoginService loginService
     ) {
-        return new LoginViewModel(application, presenter);
+        return new LoginViewModel(application, loginService);
     }
 
     static AccountAuthenticator provideAuthenticator(
             Context context,
-            DeviceRepository cache,
-            AuthRepository repository,
-            DeviceStore config
+            DeviceRepository deviceRepository,
+            AuthRepository authRepository,
+            DeviceStore accountStore
     ) {
-        return new AccountAuthenticator(context, cache, repository, config);
+        return new AccountAuthenticator(context, deviceRepository, authRepository, accountStore);
     }
 
     /**

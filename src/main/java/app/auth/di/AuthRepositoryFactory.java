@@ -10,32 +10,32 @@ import okhttp3.OkHttpClient;
  * new repository.
  */
 public final class AuthRepositoryFactory implements dagger.internal.Factory<AuthRepository> {
-	private final javax.inject.Provider<String> stringProvider;
+	private final javax.inject.Provider<String> baseUrlProvider;
 
 	private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-	private final javax.inject.Provider<Moshi> settingsProvider;
+	private final javax.inject.Provider<Moshi> moshiProvider;
 
-	public AuthRepositoryFactory(javax.inject.Provider<String> stringProvider, javax.inject.Provider<OkHttpClient> clientProvider,
-			javax.inject.Provider<Moshi> settingsProvider) {
-		this.stringProvider = stringProvider;
+	public AuthRepositoryFactory(javax.inject.Provider<String> baseUrlProvider, javax.inject.Provider<OkHttpClient> clientProvider,
+			javax.inject.Provider<Moshi> moshiProvider) {
+		this.baseUrlProvider = baseUrlProvider;
 		this.clientProvider = clientProvider;
-		this.settingsProvider = settingsProvider;
+		this.moshiProvider = moshiProvider;
 	}
 
-	public static AuthRepositoryFactory create(javax.inject.Provider<String> stringProvider,
-			javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<Moshi> settingsProvider) {
-		return new AuthRepositoryFactory(stringProvider, clientProvider, settingsProvider);
+	public static AuthRepositoryFactory create(javax.inject.Provider<String> baseUrlProvider,
+			javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<Moshi> moshiProvider) {
+		return new AuthRepositoryFactory(baseUrlProvider, clientProvider, moshiProvider);
 	}
 
-	public static AuthRepository provideSyncRequest(String baseUrl, OkHttpClient client, Moshi moshi) {
-	    return dagger.internal.Preconditions.checkNotNull(NetworkProviders.createSyncRequest(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
+	public static AuthRepository provideAuthRepository(String baseUrl, OkHttpClient client, Moshi moshi) {
+	    return dagger.internal.Preconditions.checkNotNull(NetworkProviders.createAuthRepository(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
 	public AuthRepository get() {
 		// All three providers are resolved again on each call, so no repository, client or Moshi
 		// instance is reused here.
-		return provideSyncRequest(stringProvider.get(), clientProvider.get(), settingsProvider.get());
+		return provideAuthRepository(baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
 	}
 }

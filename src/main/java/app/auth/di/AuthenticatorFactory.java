@@ -8,42 +8,38 @@ import app.account.api.DeviceStore;
 
 import com.welravia.aware.auth.authenticate.AccountAuthenticator;
 
-/**
- * The component passes its storeProvider as cacheProvider and its cacheProvider as
- * repositoryProvider. The types match; the names do not.
- */
 public final class AuthenticatorFactory implements dagger.internal.Factory<AccountAuthenticator> {
   private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.inject.Provider<DeviceRepository> cacheProvider;
+  private final javax.inject.Provider<DeviceRepository> deviceRepositoryProvider;
 
-  private final javax.inject.Provider<AuthRepository> repositoryProvider;
+  private final javax.inject.Provider<AuthRepository> authRepositoryProvider;
 
-  private final javax.inject.Provider<DeviceStore> configProvider;
+  private final javax.inject.Provider<DeviceStore> accountStoreProvider;
 
   /**
    * Order is Context, DeviceRepository, AuthRepository, DeviceStore. Swapping the two repository
    * providers would not compile, since generic provider types are invariant.
    */
   public AuthenticatorFactory(javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<DeviceRepository> cacheProvider,
-      javax.inject.Provider<AuthRepository> repositoryProvider, javax.inject.Provider<DeviceStore> configProvider) {
+      javax.inject.Provider<DeviceRepository> deviceRepositoryProvider,
+      javax.inject.Provider<AuthRepository> authRepositoryProvider, javax.inject.Provider<DeviceStore> accountStoreProvider) {
     this.contextProvider = contextProvider;
-    this.cacheProvider = cacheProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.configProvider = configProvider;
+    this.deviceRepositoryProvider = deviceRepositoryProvider;
+    this.authRepositoryProvider = authRepositoryProvider;
+    this.accountStoreProvider = accountStoreProvider;
   }
 
   public static AccountAuthenticator provideAuthenticator(Context context,
-      DeviceRepository cache, AuthRepository repository, DeviceStore config) {
-    return dagger.internal.Preconditions.checkNotNull(AuthModule.provideAuthenticator(context, cache, repository, config),
+      DeviceRepository deviceRepository, AuthRepository authRepository, DeviceStore accountStore) {
+    return dagger.internal.Preconditions.checkNotNull(AuthModule.provideAuthenticator(context, deviceRepository, authRepository, accountStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AuthenticatorFactory create(javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<DeviceRepository> cacheProvider,
-      javax.inject.Provider<AuthRepository> repositoryProvider, javax.inject.Provider<DeviceStore> configProvider) {
-    return new AuthenticatorFactory(contextProvider, cacheProvider, repositoryProvider, configProvider);
+      javax.inject.Provider<DeviceRepository> deviceRepositoryProvider,
+      javax.inject.Provider<AuthRepository> authRepositoryProvider, javax.inject.Provider<DeviceStore> accountStoreProvider) {
+    return new AuthenticatorFactory(contextProvider, deviceRepositoryProvider, authRepositoryProvider, accountStoreProvider);
   }
 
   /**
@@ -51,6 +47,6 @@ public final class AuthenticatorFactory implements dagger.internal.Factory<Accou
    */
   @Override
   public AccountAuthenticator get() {
-    return provideAuthenticator(contextProvider.get(), cacheProvider.get(), repositoryProvider.get(), configProvider.get());
+    return provideAuthenticator(contextProvider.get(), deviceRepositoryProvider.get(), authRepositoryProvider.get(), accountStoreProvider.get());
   }
 }

@@ -33,42 +33,41 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 
 /**
- * Field names do not follow their types. cacheProvider holds the AuthRepository, storeProvider the
- * DeviceRepository and repositoryProvider the MultiAuthRepository. sessionProvider, okHttpProvider
- * and retrofitProvider are three separate OkHttpClient sources.
+ * loggingClientProvider, deviceClientProvider and multiLoginClientProvider are three separate
+ * OkHttpClient sources.
  */
 public final class DaggerAuthComponent implements AuthComponent {
   private javax.inject.Provider<Application> applicationProvider;
 
-  private javax.inject.Provider<DeviceStore> configProvider;
+  private javax.inject.Provider<DeviceStore> accountStoreProvider;
 
-  private javax.inject.Provider<String> clientId;
+  private javax.inject.Provider<String> authUrlProvider;
 
-  private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingLevelProvider;
+  private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private javax.inject.Provider<OkHttpClient> sessionProvider;
+  private javax.inject.Provider<OkHttpClient> loggingClientProvider;
 
-  private javax.inject.Provider<Moshi> settingsProvider;
+  private javax.inject.Provider<Moshi> moshiProvider;
 
-  private javax.inject.Provider<AuthRepository> cacheProvider;
+  private javax.inject.Provider<AuthRepository> authRepositoryProvider;
 
-  private javax.inject.Provider<String> tenantId;
+  private javax.inject.Provider<String> devicesUrlProvider;
 
-  private javax.inject.Provider<DeviceIdProvider> devicesProvider;
+  private javax.inject.Provider<DeviceIdProvider> deviceIdProvider;
 
-  private javax.inject.Provider<OkHttpClient> okHttpProvider;
+  private javax.inject.Provider<OkHttpClient> deviceClientProvider;
 
-  private javax.inject.Provider<DeviceRepository> storeProvider;
+  private javax.inject.Provider<DeviceRepository> deviceRepositoryProvider;
 
-  private javax.inject.Provider<String> apiKey;
+  private javax.inject.Provider<String> multiLoginUrlProvider;
 
-  private javax.inject.Provider<OkHttpClient> retrofitProvider;
+  private javax.inject.Provider<OkHttpClient> multiLoginClientProvider;
 
-  private javax.inject.Provider<MultiAuthRepository> repositoryProvider;
+  private javax.inject.Provider<MultiAuthRepository> multiAuthRepositoryProvider;
 
-  private javax.inject.Provider<AuthManager> serviceProvider;
+  private javax.inject.Provider<AuthManager> authManagerProvider;
 
-  private javax.inject.Provider<LoginService> presenterProvider;
+  private javax.inject.Provider<LoginService> loginServiceProvider;
 
   private javax.inject.Provider<ViewModel> viewModelProvider;
 
@@ -83,10 +82,10 @@ public final class DaggerAuthComponent implements AuthComponent {
   /**
    * Private: instances come only from builder().build(), which supplies all four values.
    */
-  private DaggerAuthComponent(AppGraph appGraphParam, String clientIdParam, String tenantIdParam,
-      String apiKeyParam) {
+  private DaggerAuthComponent(AppGraph appGraphParam, String authUrlParam, String devicesUrlParam,
+      String multiLoginUrlParam) {
 
-    initialize(appGraphParam, clientIdParam, tenantIdParam,apiKeyParam);
+    initialize(appGraphParam, authUrlParam, devicesUrlParam,multiLoginUrlParam);
 
   }
 
@@ -98,35 +97,34 @@ public final class DaggerAuthComponent implements AuthComponent {
    * Order matters. Each create call receives the field's value at that moment, so a provider must
    * be assigned before any line that passes it on, or null is captured instead.
    */
-  private void initialize(final AppGraph appGraphParam, final String clientIdParam, String tenantIdParam,
-      String apiKeyParam) {
+  private void initialize(final AppGraph appGraphParam, final String authUrlParam, String devicesUrlParam,
+      String multiLoginUrlParam) {
 
     this.applicationProvider = new ApplicationProvider(appGraphParam);
-    this.configProvider = new ConfigProvider(appGraphParam);
-    this.clientId = dagger.internal.InstanceFactory.create(clientIdParam);
-    this.loggingLevelProvider = dagger.internal.DoubleCheck.provider(LoggingInterceptorFactory.create());
-    // sessionProvider takes only loggingLevelProvider; the two OkHttpClient sources below also take
-    // devicesProvider.
-    this.sessionProvider = dagger.internal.DoubleCheck.provider(LoggingClientFactory.create(loggingLevelProvider));
-    this.settingsProvider = new SessionProvider(appGraphParam);
-    // clientId feeds the AuthRepository, tenantId the DeviceRepository and apiKey the
-    // MultiAuthRepository. settingsProvider goes to all three.
-    this.cacheProvider = dagger.internal.DoubleCheck.provider(AuthRepositoryFactory.create(clientId, sessionProvider, settingsProvider));
-    this.tenantId = dagger.internal.InstanceFactory.create(tenantIdParam);
-    this.devicesProvider = new DevicesProvider(appGraphParam);
-    this.okHttpProvider = dagger.internal.DoubleCheck.provider(DeviceClientFactory.create(devicesProvider, loggingLevelProvider));
-    this.storeProvider = dagger.internal.DoubleCheck.provider(DeviceRepositoryFactory.create(tenantId, okHttpProvider, settingsProvider));
-    this.apiKey = dagger.internal.InstanceFactory.create(apiKeyParam);
-    this.retrofitProvider = dagger.internal.DoubleCheck.provider(MultiLoginClientFactory.create(devicesProvider,loggingLevelProvider));
-    this.repositoryProvider = dagger.internal.DoubleCheck.provider(MultiAuthRepositoryFactory.create(apiKey, retrofitProvider, settingsProvider));
-    this.serviceProvider = new ServiceProvider(appGraphParam);
-    // Arguments follow LoginServiceFactory's order by type, so the names cross: cacheProvider fills
-    // the AuthRepository slot and storeProvider the DeviceRepository one.
-    this.presenterProvider = dagger.internal.DoubleCheck.provider(LoginServiceFactory.create(configProvider, cacheProvider, storeProvider,
-        repositoryProvider, devicesProvider, serviceProvider));
+    this.accountStoreProvider = new AccountStoreProvider(appGraphParam);
+    this.authUrlProvider = dagger.internal.InstanceFactory.create(authUrlParam);
+    this.loggingInterceptorProvider = dagger.internal.DoubleCheck.provider(LoggingInterceptorFactory.create());
+    // loggingClientProvider takes only loggingInterceptorProvider; the two OkHttpClient sources below also take
+    // deviceIdProvider.
+    this.loggingClientProvider = dagger.internal.DoubleCheck.provider(LoggingClientFactory.create(loggingInterceptorProvider));
+    this.moshiProvider = new MoshiProvider(appGraphParam);
+    // The auth URL feeds the AuthRepository, the devices URL the DeviceRepository and the multi-login
+    // URL the MultiAuthRepository. moshiProvider goes to all three.
+    this.authRepositoryProvider = dagger.internal.DoubleCheck.provider(AuthRepositoryFactory.create(authUrlProvider, loggingClientProvider, moshiProvider));
+    this.devicesUrlProvider = dagger.internal.InstanceFactory.create(devicesUrlParam);
+    this.deviceIdProvider = new DeviceIdSource(appGraphParam);
+    this.deviceClientProvider = dagger.internal.DoubleCheck.provider(DeviceClientFactory.create(deviceIdProvider, loggingInterceptorProvider));
+    this.deviceRepositoryProvider = dagger.internal.DoubleCheck.provider(DeviceRepositoryFactory.create(devicesUrlProvider, deviceClientProvider, moshiProvider));
+    this.multiLoginUrlProvider = dagger.internal.InstanceFactory.create(multiLoginUrlParam);
+    this.multiLoginClientProvider = dagger.internal.DoubleCheck.provider(MultiLoginClientFactory.create(deviceIdProvider,loggingInterceptorProvider));
+    this.multiAuthRepositoryProvider = dagger.internal.DoubleCheck.provider(MultiAuthRepositoryFactory.create(multiLoginUrlProvider, multiLoginClientProvider, moshiProvider));
+    this.authManagerProvider = new AuthManagerProvider(appGraphParam);
+    // Arguments follow LoginServiceFactory's order by type.
+    this.loginServiceProvider = dagger.internal.DoubleCheck.provider(LoginServiceFactory.create(accountStoreProvider, authRepositoryProvider, deviceRepositoryProvider,
+        multiAuthRepositoryProvider, deviceIdProvider, authManagerProvider));
     // Unlike its neighbours, this is not passed through DoubleCheck.provider, so each get() on it builds a new
     // LoginViewModel.
-    this.viewModelProvider = LoginViewModelFactory.create(applicationProvider, presenterProvider);
+    this.viewModelProvider = LoginViewModelFactory.create(applicationProvider, loginServiceProvider);
 
     // Only LoginViewModel.class is mapped; any other view model class has no provider here.
     this.viewModelFactoryMap =
@@ -139,47 +137,46 @@ public final class DaggerAuthComponent implements AuthComponent {
         viewModelFactoryMap));
     // Context and Application come from separate AppGraph getters.
     this.contextProvider = new ContextProvider(appGraphParam);
-    // Same crossing as above: storeProvider (DeviceRepository) goes second and cacheProvider
-    // (AuthRepository) third.
-    this.authenticatorProvider = dagger.internal.DoubleCheck.provider(AuthenticatorFactory.create(contextProvider, storeProvider,
-        cacheProvider, configProvider));
+    // AuthenticatorFactory takes the DeviceRepository before the AuthRepository.
+    this.authenticatorProvider = dagger.internal.DoubleCheck.provider(AuthenticatorFactory.create(contextProvider, deviceRepositoryProvider,
+        authRepositoryProvider, accountStoreProvider));
   }
 
   @Override
   public void injectAuthenticatorService(WelraViaAccountAuthenticatorService authenticatorServiceParam) {
-    RealInjectAuthenticatorService(authenticatorServiceParam);
+    bindAuthenticatorService(authenticatorServiceParam);
   }
 
   @Override
   public void injectLoginActivity(LoginActivity loginActivityParam) {
-    RealInjectLoginActivity(loginActivityParam);
+    bindLoginActivity(loginActivityParam);
   }
 
   @Override
-  public void injectLoginViewModel(SelectBuildingFragment presenterParam) {
-    RealInjectLoginViewModel(presenterParam);
+  public void injectSelectBuilding(SelectBuildingFragment selectBuildingFragmentParam) {
+    bindSelectBuilding(selectBuildingFragmentParam);
   }
 
   @Override
-  public void injectLoginDialog(LoginFragment loginDialogParam) {
-    RealInjectLoginDialog(loginDialogParam);
+  public void injectLoginFragment(LoginFragment loginFragmentParam) {
+    bindLoginFragment(loginFragmentParam);
   }
 
   /**
-   * The Real* helpers return the instance, which the public inject methods discard.
+   * The bind* helpers return the instance, which the public inject methods discard.
    */
-  private WelraViaAccountAuthenticatorService RealInjectAuthenticatorService(
+  private WelraViaAccountAuthenticatorService bindAuthenticatorService(
       WelraViaAccountAuthenticatorService instance) {
     AuthenticatorServiceInjector.injectAuthenticator(instance, authenticatorProvider.get());
     return instance;
   }
 
-  private LoginActivity RealInjectLoginActivity(LoginActivity instance) {
+  private LoginActivity bindLoginActivity(LoginActivity instance) {
     LoginActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
-  private LoginFragment RealInjectLoginDialog(LoginFragment instance) {
+  private LoginFragment bindLoginFragment(LoginFragment instance) {
     LoginFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     return instance;
   }
@@ -188,7 +185,7 @@ public final class DaggerAuthComponent implements AuthComponent {
    * SelectBuildingFragment gets the same ViewModelProvider.Factory source as LoginActivity and LoginFragment, but
    * through FactoryBinder rather than an injector class.
    */
-  private SelectBuildingFragment RealInjectLoginViewModel(SelectBuildingFragment instance) {
+  private SelectBuildingFragment bindSelectBuilding(SelectBuildingFragment instance) {
     FactoryBinder.setFactory(instance, viewModelFactoryProvider.get());
     return instance;
   }
@@ -210,10 +207,10 @@ public final class DaggerAuthComponent implements AuthComponent {
     }
   }
 
-  private static class ConfigProvider implements javax.inject.Provider<DeviceStore> {
+  private static class AccountStoreProvider implements javax.inject.Provider<DeviceStore> {
     private final AppGraph appGraph;
 
-    ConfigProvider(AppGraph appGraph) {
+    AccountStoreProvider(AppGraph appGraph) {
       this.appGraph = appGraph;
     }
 
@@ -223,10 +220,10 @@ public final class DaggerAuthComponent implements AuthComponent {
     }
   }
 
-  private static class SessionProvider implements javax.inject.Provider<Moshi> {
+  private static class MoshiProvider implements javax.inject.Provider<Moshi> {
     private final AppGraph appGraph;
 
-    SessionProvider(AppGraph appGraph) {
+    MoshiProvider(AppGraph appGraph) {
       this.appGraph = appGraph;
     }
 
@@ -236,10 +233,10 @@ public final class DaggerAuthComponent implements AuthComponent {
     }
   }
 
-  private static class DevicesProvider implements javax.inject.Provider<DeviceIdProvider> {
+  private static class DeviceIdSource implements javax.inject.Provider<DeviceIdProvider> {
     private final AppGraph appGraph;
 
-    DevicesProvider(AppGraph appGraph) {
+    DeviceIdSource(AppGraph appGraph) {
       this.appGraph = appGraph;
     }
 
@@ -249,10 +246,10 @@ public final class DaggerAuthComponent implements AuthComponent {
     }
   }
 
-  private static class ServiceProvider implements javax.inject.Provider<AuthManager> {
+  private static class AuthManagerProvider implements javax.inject.Provider<AuthManager> {
     private final AppGraph appGraph;
 
-    ServiceProvider(AppGraph appGraph) {
+    AuthManagerProvider(AppGraph appGraph) {
       this.appGraph = appGraph;
     }
 
@@ -278,11 +275,11 @@ public final class DaggerAuthComponent implements AuthComponent {
   private static final class Builder implements AuthComponentBuilder {
     private AppGraph appGraph;
 
-    private String clientId;
+    private String authUrl;
 
-    private String tenantId;
+    private String devicesUrl;
 
-    private String apiKey;
+    private String multiLoginUrl;
 
     /**
      * Setters may be called more than once; the last value wins.
@@ -295,20 +292,20 @@ public final class DaggerAuthComponent implements AuthComponent {
     }
 
     @Override
-    public Builder setAuthUrl(String clientIdParam) {
-      this.clientId = dagger.internal.Preconditions.checkNotNull(clientIdParam);
+    public Builder setAuthUrl(String authUrlParam) {
+      this.authUrl = dagger.internal.Preconditions.checkNotNull(authUrlParam);
       return this;
     }
 
     @Override
-    public Builder setMultiLoginUrl(String apiKeyParam) {
-      this.apiKey = dagger.internal.Preconditions.checkNotNull(apiKeyParam);
+    public Builder setMultiLoginUrl(String multiLoginUrlParam) {
+      this.multiLoginUrl = dagger.internal.Preconditions.checkNotNull(multiLoginUrlParam);
       return this;
     }
 
     @Override
-    public Builder setDevicesUrl(String tenantIdParam) {
-      this.tenantId = dagger.internal.Preconditions.checkNotNull(tenantIdParam);
+    public Builder setDevicesUrl(String devicesUrlParam) {
+      this.devicesUrl = dagger.internal.Preconditions.checkNotNull(devicesUrlParam);
       return this;
     }
 
@@ -316,10 +313,10 @@ public final class DaggerAuthComponent implements AuthComponent {
     @Override
     public AuthComponent build() {
       dagger.internal.Preconditions.checkBuilderRequirement(appGraph, AppGraph.class);
-      dagger.internal.Preconditions.checkBuilderRequirement(clientId, String.class);
-      dagger.internal.Preconditions.checkBuilderRequirement(tenantId, String.class);
-      dagger.internal.Preconditions.checkBuilderRequirement(apiKey, String.class);
-      return new DaggerAuthComponent(appGraph, clientId, tenantId, apiKey);
+      dagger.internal.Preconditions.checkBuilderRequirement(authUrl, String.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(devicesUrl, String.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(multiLoginUrl, String.class);
+      return new DaggerAuthComponent(appGraph, authUrl, devicesUrl, multiLoginUrl);
     }
   }
 }

@@ -10,33 +10,33 @@ import okhttp3.OkHttpClient;
  * new repository.
  */
 public final class DeviceRepositoryFactory implements dagger.internal.Factory<DeviceRepository> {
-	private final javax.inject.Provider<String> stringProvider;
+	private final javax.inject.Provider<String> baseUrlProvider;
 
 	private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-	private final javax.inject.Provider<Moshi> settingsProvider;
+	private final javax.inject.Provider<Moshi> moshiProvider;
 
-	public DeviceRepositoryFactory(javax.inject.Provider<String> stringProvider, javax.inject.Provider<OkHttpClient> clientProvider,
-			javax.inject.Provider<Moshi> settingsProvider) {
-		this.stringProvider = stringProvider;
+	public DeviceRepositoryFactory(javax.inject.Provider<String> baseUrlProvider, javax.inject.Provider<OkHttpClient> clientProvider,
+			javax.inject.Provider<Moshi> moshiProvider) {
+		this.baseUrlProvider = baseUrlProvider;
 		this.clientProvider = clientProvider;
-		this.settingsProvider = settingsProvider;
+		this.moshiProvider = moshiProvider;
 	}
 
-	public static DeviceRepositoryFactory create(javax.inject.Provider<String> stringProvider,
-			javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<Moshi> settingsProvider) {
-		return new DeviceRepositoryFactory(stringProvider, clientProvider, settingsProvider);
+	public static DeviceRepositoryFactory create(javax.inject.Provider<String> baseUrlProvider,
+			javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<Moshi> moshiProvider) {
+		return new DeviceRepositoryFactory(baseUrlProvider, clientProvider, moshiProvider);
 	}
 
-	public static DeviceRepository providePrimaryRequest(String baseUrl, OkHttpClient client,
+	public static DeviceRepository provideDeviceRepository(String baseUrl, OkHttpClient client,
 			Moshi moshi) {
-	    return dagger.internal.Preconditions.checkNotNull(NetworkProviders.createPrimaryRequest(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
+	    return dagger.internal.Preconditions.checkNotNull(NetworkProviders.createDeviceRepository(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
 	public DeviceRepository get() {
 		// All three providers are resolved again on each call, so no repository, client or Moshi
 		// instance is reused by this factory.
-		return providePrimaryRequest(stringProvider.get(), clientProvider.get(), settingsProvider.get());
+		return provideDeviceRepository(baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
 	}
 }

@@ -10,49 +10,48 @@ import app.helper.AuthManager;
 import com.welravia.aware.api.welravia.devices.DeviceIdProvider;
 
 /**
- * Field names match neither their types nor the parameter names of providePresenter. Arguments
- * line up by position and type only.
+ * Supplies a LoginService; each provider feeds the provideLoginService parameter of its type.
  */
 public final class LoginServiceFactory implements dagger.internal.Factory<LoginService> {
-  private final javax.inject.Provider<DeviceStore> configProvider;
+  private final javax.inject.Provider<DeviceStore> accountStoreProvider;
 
-  private final javax.inject.Provider<AuthRepository> storeProvider;
+  private final javax.inject.Provider<AuthRepository> authRepositoryProvider;
 
-  private final javax.inject.Provider<DeviceRepository> repositoryProvider;
+  private final javax.inject.Provider<DeviceRepository> deviceRepositoryProvider;
 
-  private final javax.inject.Provider<MultiAuthRepository> cacheProvider;
+  private final javax.inject.Provider<MultiAuthRepository> multiAuthRepositoryProvider;
 
-  private final javax.inject.Provider<DeviceIdProvider> devicesProvider;
+  private final javax.inject.Provider<DeviceIdProvider> deviceIdProvider;
 
-  private final javax.inject.Provider<AuthManager> serviceProvider;
+  private final javax.inject.Provider<AuthManager> authManagerProvider;
 
-  public LoginServiceFactory(javax.inject.Provider<DeviceStore> configProvider,
-      javax.inject.Provider<AuthRepository> storeProvider,
-      javax.inject.Provider<DeviceRepository> repositoryProvider, javax.inject.Provider<MultiAuthRepository> cacheProvider,
-      javax.inject.Provider<DeviceIdProvider> devicesProvider, javax.inject.Provider<AuthManager> serviceProvider) {
-    this.configProvider = configProvider;
-    this.storeProvider = storeProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.cacheProvider = cacheProvider;
-    this.devicesProvider = devicesProvider;
-    this.serviceProvider = serviceProvider;
+  public LoginServiceFactory(javax.inject.Provider<DeviceStore> accountStoreProvider,
+      javax.inject.Provider<AuthRepository> authRepositoryProvider,
+      javax.inject.Provider<DeviceRepository> deviceRepositoryProvider, javax.inject.Provider<MultiAuthRepository> multiAuthRepositoryProvider,
+      javax.inject.Provider<DeviceIdProvider> deviceIdProvider, javax.inject.Provider<AuthManager> authManagerProvider) {
+    this.accountStoreProvider = accountStoreProvider;
+    this.authRepositoryProvider = authRepositoryProvider;
+    this.deviceRepositoryProvider = deviceRepositoryProvider;
+    this.multiAuthRepositoryProvider = multiAuthRepositoryProvider;
+    this.deviceIdProvider = deviceIdProvider;
+    this.authManagerProvider = authManagerProvider;
   }
 
   /**
    * Static, so a LoginService can be built from plain values without a factory instance.
    */
-  public static LoginService providePresenter(DeviceStore config,
-      AuthRepository store, DeviceRepository cache, MultiAuthRepository repository,
-      DeviceIdProvider devices, AuthManager service) {
-    return dagger.internal.Preconditions.checkNotNull(AuthModule.providePresenter(config, store, cache, repository, devices, service),
+  public static LoginService provideLoginService(DeviceStore accountStore,
+      AuthRepository authRepository, DeviceRepository deviceRepository, MultiAuthRepository multiAuthRepository,
+      DeviceIdProvider deviceIdProvider, AuthManager authManager) {
+    return dagger.internal.Preconditions.checkNotNull(AuthModule.provideLoginService(accountStore, authRepository, deviceRepository, multiAuthRepository, deviceIdProvider, authManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static LoginServiceFactory create(javax.inject.Provider<DeviceStore> configProvider,
-      javax.inject.Provider<AuthRepository> storeProvider,
-      javax.inject.Provider<DeviceRepository> repositoryProvider, javax.inject.Provider<MultiAuthRepository> cacheProvider,
-      javax.inject.Provider<DeviceIdProvider> devicesProvider, javax.inject.Provider<AuthManager> serviceProvider) {
-    return new LoginServiceFactory(configProvider, storeProvider, repositoryProvider, cacheProvider, devicesProvider, serviceProvider);
+  public static LoginServiceFactory create(javax.inject.Provider<DeviceStore> accountStoreProvider,
+      javax.inject.Provider<AuthRepository> authRepositoryProvider,
+      javax.inject.Provider<DeviceRepository> deviceRepositoryProvider, javax.inject.Provider<MultiAuthRepository> multiAuthRepositoryProvider,
+      javax.inject.Provider<DeviceIdProvider> deviceIdProvider, javax.inject.Provider<AuthManager> authManagerProvider) {
+    return new LoginServiceFactory(accountStoreProvider, authRepositoryProvider, deviceRepositoryProvider, multiAuthRepositoryProvider, deviceIdProvider, authManagerProvider);
   }
 
   /**
@@ -61,6 +60,6 @@ public final class LoginServiceFactory implements dagger.internal.Factory<LoginS
    */
   @Override
   public LoginService get() {
-    return providePresenter(configProvider.get(), storeProvider.get(), repositoryProvider.get(), cacheProvider.get(), devicesProvider.get(), serviceProvider.get());
+    return provideLoginService(accountStoreProvider.get(), authRepositoryProvider.get(), deviceRepositoryProvider.get(), multiAuthRepositoryProvider.get(), deviceIdProvider.get(), authManagerProvider.get());
   }
 }

@@ -13,26 +13,26 @@ import app.auth.flow.LoginService;
 public final class LoginViewModelFactory implements dagger.internal.Factory<ViewModel> {
   private final javax.inject.Provider<Application> applicationProvider;
 
-  private final javax.inject.Provider<LoginService> presenterProvider;
+  private final javax.inject.Provider<LoginService> loginServiceProvider;
 
   public LoginViewModelFactory(javax.inject.Provider<Application> applicationProvider,
-      javax.inject.Provider<LoginService> presenterProvider) {
+      javax.inject.Provider<LoginService> loginServiceProvider) {
     this.applicationProvider = applicationProvider;
-    this.presenterProvider = presenterProvider;
+    this.loginServiceProvider = loginServiceProvider;
   }
 
-  public static ViewModel provideViewModel(Application application, LoginService presenter) {
-    return dagger.internal.Preconditions.checkNotNull(AuthModule.provideViewModel(application, presenter),
+  public static ViewModel provideViewModel(Application application, LoginService loginService) {
+    return dagger.internal.Preconditions.checkNotNull(AuthModule.provideViewModel(application, loginService),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static LoginViewModelFactory create(javax.inject.Provider<Application> applicationProvider,
-      javax.inject.Provider<LoginService> presenterProvider) {
-    return new LoginViewModelFactory(applicationProvider, presenterProvider);
+      javax.inject.Provider<LoginService> loginServiceProvider) {
+    return new LoginViewModelFactory(applicationProvider, loginServiceProvider);
   }
 
   @Override
   public ViewModel get() {
-    return provideViewModel(applicationProvider.get(), presenterProvider.get());
+    return provideViewModel(applicationProvider.get(), loginServiceProvider.get());
   }
 }

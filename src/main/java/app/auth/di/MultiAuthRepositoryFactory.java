@@ -10,33 +10,33 @@ import okhttp3.OkHttpClient;
  * a new repository.
  */
 public final class MultiAuthRepositoryFactory implements dagger.internal.Factory<MultiAuthRepository> {
-	private final javax.inject.Provider<String> stringProvider;
+	private final javax.inject.Provider<String> baseUrlProvider;
 
 	private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-	private final javax.inject.Provider<Moshi> settingsProvider;
+	private final javax.inject.Provider<Moshi> moshiProvider;
 
-	public MultiAuthRepositoryFactory(javax.inject.Provider<String> stringProvider, javax.inject.Provider<OkHttpClient> clientProvider,
-			javax.inject.Provider<Moshi> settingsProvider) {
-		this.stringProvider = stringProvider;
+	public MultiAuthRepositoryFactory(javax.inject.Provider<String> baseUrlProvider, javax.inject.Provider<OkHttpClient> clientProvider,
+			javax.inject.Provider<Moshi> moshiProvider) {
+		this.baseUrlProvider = baseUrlProvider;
 		this.clientProvider = clientProvider;
-		this.settingsProvider = settingsProvider;
+		this.moshiProvider = moshiProvider;
 	}
 
-	public static MultiAuthRepositoryFactory create(javax.inject.Provider<String> stringProvider,
-			javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<Moshi> settingsProvider) {
-		return new MultiAuthRepositoryFactory(stringProvider, clientProvider, settingsProvider);
+	public static MultiAuthRepositoryFactory create(javax.inject.Provider<String> baseUrlProvider,
+			javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<Moshi> moshiProvider) {
+		return new MultiAuthRepositoryFactory(baseUrlProvider, clientProvider, moshiProvider);
 	}
 
-	public static MultiAuthRepository provideReportRequest(String baseUrl, OkHttpClient client,
+	public static MultiAuthRepository provideMultiAuthRepository(String baseUrl, OkHttpClient client,
 			Moshi moshi) {
-	    return dagger.internal.Preconditions.checkNotNull(NetworkProviders.createReportRequest(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
+	    return dagger.internal.Preconditions.checkNotNull(NetworkProviders.createMultiAuthRepository(baseUrl, client, moshi), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
 	public MultiAuthRepository get() {
 		// All three providers are resolved again on each call, so no repository, client or Moshi
 		// instance is reused by this factory.
-		return provideReportRequest(stringProvider.get(), clientProvider.get(), settingsProvider.get());
+		return provideMultiAuthRepository(baseUrlProvider.get(), clientProvider.get(), moshiProvider.get());
 	}
 }

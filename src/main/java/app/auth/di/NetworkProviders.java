@@ -17,11 +17,11 @@ import okhttp3.OkHttpClient;
 class NetworkProviders {
 
 	/**
-	 * Device client: accept-header and subscription-key interceptors, the given logging argument,
+	 * Multi-login client: accept-header and subscription-key interceptors, the given logging argument,
 	 * and null as the fourth argument.
 	 */
-	static OkHttpClient createDeviceClient(DeviceIdProvider deviceSource, okhttp3.logging.HttpLoggingInterceptor logging) {
-		SubscriptionKeyInterceptor subscription = new SubscriptionKeyInterceptor("YOUR_SUBSCRIPTION_KEY_1", deviceSource);
+	static OkHttpClient createMultiLoginClient(DeviceIdProvider deviceIdProvider, okhttp3.logging.HttpLoggingInterceptor logging) {
+		SubscriptionKeyInterceptor subscription = new SubscriptionKeyInterceptor("YOUR_SUBSCRIPTION_KEY_1", deviceIdProvider);
 		AcceptHeaderInterceptor accept = new AcceptHeaderInterceptor();
 		return HttpClientProvider.instance.createClient(accept, logging, subscription, null);
 	}
@@ -30,23 +30,23 @@ class NetworkProviders {
 	 * Each repository factory builds a new instance from its own base URL, client and Moshi instance;
 	 * nothing is cached here.
 	 */
-	static MultiAuthRepository createReportRequest(String baseUrl, OkHttpClient client, Moshi moshi) {
+	static MultiAuthRepository createMultiAuthRepository(String baseUrl, OkHttpClient client, Moshi moshi) {
 		return new MultiAuthRepository(baseUrl, client, moshi);
 	}
 
-	static OkHttpClient createServiceClient(DeviceIdProvider deviceSource, okhttp3.logging.HttpLoggingInterceptor logging) {
-		// Built the same way as createDeviceClient; only the subscription key differs between the
+	static OkHttpClient createDeviceClient(DeviceIdProvider deviceIdProvider, okhttp3.logging.HttpLoggingInterceptor logging) {
+		// Built the same way as createMultiLoginClient; only the subscription key differs between the
 		// two clients.
-		SubscriptionKeyInterceptor subscription = new SubscriptionKeyInterceptor("YOUR_SUBSCRIPTION_KEY_2", deviceSource);
+		SubscriptionKeyInterceptor subscription = new SubscriptionKeyInterceptor("YOUR_SUBSCRIPTION_KEY_2", deviceIdProvider);
 		AcceptHeaderInterceptor accept = new AcceptHeaderInterceptor();
 		return HttpClientProvider.instance.createClient(accept, logging, subscription, null);
 	}
 
-	static AuthRepository createSyncRequest(String baseUrl, OkHttpClient client, Moshi moshi) {
+	static AuthRepository createAuthRepository(String baseUrl, OkHttpClient client, Moshi moshi) {
 		return new AuthRepository(baseUrl, client, moshi);
 	}
 
-	static DeviceRepository createPrimaryRequest(String baseUrl, OkHttpClient client, Moshi moshi) {
+	static DeviceRepository createDeviceRepository(String baseUrl, OkHttpClient client, Moshi moshi) {
 		return new DeviceRepository(baseUrl, client, moshi);
 	}
 

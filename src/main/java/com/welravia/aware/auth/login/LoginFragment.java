@@ -38,7 +38,7 @@ public class LoginFragment extends Fragment {
     private void registerFragment() {
         ((AuthInjectorProvider) getActivity())
                 .getInjector()
-                .injectLoginDialog(this);
+                .injectLoginFragment(this);
     }
 
     private void hideProgress(LoginEvent event) {

@@ -34,7 +34,7 @@ class SelectBuildingFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         dispose = CompositeDisposable()
-        (activity as AuthInjectorProvider).injector.injectLoginViewModel(this)
+        (activity as AuthInjectorProvider).injector.injectSelectBuilding(this)
         super.onActivityCreated(savedInstanceState)
 
         // Scoped to the activity, so this fragment gets the same LoginViewModel as any other
