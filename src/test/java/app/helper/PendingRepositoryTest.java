@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.ConfigApiServer;
 
 /**
- * Issue 7: the application's own PendingRepository reads from and writes to the config/status
+ * The application's own PendingRepository reads from and writes to the config/status
  * stand-in, and a later read shows each write.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6: rows the sync writes through AwareDataProvider come back from the app's DataRepository
+ * Rows the sync writes through AwareDataProvider come back from the app's DataRepository
  * as the model objects the screens use. The database and repository are the application's own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -169,7 +169,7 @@ public class DataRepositoryTest {
         assertTrue(repository.loadEquipmentCategories().blockingFirst().isEmpty());
     }
 
-    /** Issue 22: each table's list and cursor come back sorted by the column they are asked for. */
+    /** Each table's list and cursor come back sorted by the column they are asked for. */
     @Test
     public void eachTableSortsByTheColumnItIsAskedFor() {
         String[] names = {"Mid", "Zeta", "Alpha"};
