@@ -22,7 +22,7 @@ import com.welravia.aware.core.util.view.DefaultItemAdapterHelper
 import com.welravia.aware.core.util.view.NoDefaultSpinner
 import app.ui.constants.LayoutIds
 import app.ui.constants.PlaceholderItems
-import app.ui.constants.ResIdsGroupThree
+import app.ui.constants.SensorStringIds
 import app.ui.constants.ViewIds
 import com.welravia.aware.main.di.ProvisionInjector
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -231,7 +231,7 @@ class SolutionSensorFragment : Fragment() {
         (application as ProvisionInjector).getActivityInjector().inject(this)
 
         super.onCreate(savedInstanceState)
-        ERR_SOLUTION_NOT_REFRESHED = resources.getString(ResIdsGroupThree.firstResId)
+        ERR_SOLUTION_NOT_REFRESHED = resources.getString(SensorStringIds.allUnassigned)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

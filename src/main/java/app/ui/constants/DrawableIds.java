@@ -2,14 +2,14 @@ package app.ui.constants;
 
 import com.welravia.aware.main.R;
 
-public final class ResIdsGroupTwo {
+public final class DrawableIds {
     /**
      * This is assigned in a static block, so it is not a compile-time constant and cannot be a
      * switch label.
      */
-    public static final int resId;
+    public static final int bgRectangle;
 
     static {
-        resId = R.drawable.bg_rectangle;
+        bgRectangle = R.drawable.bg_rectangle;
     }
 }
