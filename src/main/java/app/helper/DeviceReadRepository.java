@@ -3,7 +3,7 @@ package app.helper;
 import app.core.AppException;
 import app.sync.AwareConfigClient;
 import app.model.DeviceRecord;
-import app.model.EquipmentCategory2;
+import app.model.EquipmentCategoryData;
 import app.model.SolutionData;
 import app.model.SolutionRoleData;
 import app.model.SolutionTypeData;
@@ -41,7 +41,7 @@ public class DeviceReadRepository {
         return remoteSource.getCustomers(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public Single<List<EquipmentCategory2>> listGroups(String authority, String code) {
+    public Single<List<EquipmentCategoryData>> listGroups(String authority, String code) {
         return remoteSource.getEquipmentItems(authority, code).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 

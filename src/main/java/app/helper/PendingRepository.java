@@ -16,8 +16,8 @@ import app.sync.AwareStatusClient;
 import app.sync.DataRepository;
 import app.sync.SyncRequester;
 import app.model.DeviceRecord;
-import app.model.DeviceOutput2;
-import app.model.EquipmentCategory2;
+import app.model.DeviceOutputData;
+import app.model.EquipmentCategoryData;
 import app.model.Size;
 import app.model.PropertyData;
 import app.model.DeviceSnapshot;
@@ -53,7 +53,7 @@ public class PendingRepository {
      * Working copy rebuilt by updateCache; only clones of it are passed to cacheRelay.
      */
     private final SparseArray<SolutionStatusData> solutionCache;
-    private final PublishSubject<EquipmentCategory2> eventRelay;
+    private final PublishSubject<EquipmentCategoryData> eventRelay;
     private final BehaviorSubject<SparseArray<SolutionStatusData>> cacheRelay;
 
     /**
@@ -79,7 +79,7 @@ public class PendingRepository {
         this.accountSource = accountSource;
     }
 
-    private void emitEvent(EquipmentCategory2 item) {
+    private void emitEvent(EquipmentCategoryData item) {
         eventRelay.onNext(item);
     }
 
@@ -210,7 +210,7 @@ public class PendingRepository {
         return remoteSource.postTargetGroup(token, item).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public Observable<List<EquipmentCategory2>> getProperties() {
+    public Observable<List<EquipmentCategoryData>> getProperties() {
         return dataSource.loadEquipmentCategories();
     }
 
@@ -218,7 +218,7 @@ public class PendingRepository {
         return dataSource.loadProperties();
     }
 
-    public Observable<EquipmentCategory2> observeEvents() {
+    public Observable<EquipmentCategoryData> observeEvents() {
         return eventRelay.hide();
     }
 
@@ -346,7 +346,7 @@ public class PendingRepository {
      * @param event Item to emit
      * @return Completable that emits the item when subscribed
      */
-    public io.reactivex.Completable pushEvent(EquipmentCategory2 event) {
+    public io.reactivex.Completable pushEvent(EquipmentCategoryData event) {
         return io.reactivex.Completable.fromAction(() -> emitEvent(event));
     }
 
@@ -432,7 +432,7 @@ public class PendingRepository {
                     return Single.error(error);
                 });
 
-        Single<List<DeviceOutput2>> array = localSource.getDeviceCurrentOutputs(authority, identifier)
+        Single<List<DeviceOutputData>> array = localSource.getDeviceCurrentOutputs(authority, identifier)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)));
 
         return content.toObservable().flatMap(history -> {

@@ -1,8 +1,8 @@
 package app.helper
 
 import app.model.Defaults
-import app.model.EquipmentCategory2
-import app.model.EquipmentItem2
+import app.model.EquipmentCategoryData
+import app.model.EquipmentItemData
 import com.welravia.aware.core.model.outbound.PendingTarget
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -34,8 +34,8 @@ class PendingTargetStore {
     /**
      * These have no default, so subscribers get nothing until a category or item is set.
      */
-    private val categorySubject: BehaviorSubject<EquipmentCategory2> = BehaviorSubject.create()
-    private val itemSubject: BehaviorSubject<EquipmentItem2> = BehaviorSubject.create()
+    private val categorySubject: BehaviorSubject<EquipmentCategoryData> = BehaviorSubject.create()
+    private val itemSubject: BehaviorSubject<EquipmentItemData> = BehaviorSubject.create()
 
     fun setSolutionId(id: Long?) {
         this.solutionId = id
@@ -73,11 +73,11 @@ class PendingTargetStore {
         publishState()
     }
 
-    fun setEquipmentCategory(catName: EquipmentCategory2) {
+    fun setEquipmentCategory(catName: EquipmentCategoryData) {
         categorySubject.onNext(catName)
     }
 
-    fun setEquipmentItem(itemName: EquipmentItem2) {
+    fun setEquipmentItem(itemName: EquipmentItemData) {
         itemSubject.onNext(itemName)
     }
 
@@ -86,11 +86,11 @@ class PendingTargetStore {
         publishState()
     }
 
-    fun observeEquipmentCategories(): Observable<EquipmentCategory2> {
+    fun observeEquipmentCategories(): Observable<EquipmentCategoryData> {
         return categorySubject.hide()
     }
 
-    fun observeEquipmentItems(): Observable<EquipmentItem2> {
+    fun observeEquipmentItems(): Observable<EquipmentItemData> {
         return itemSubject.hide()
     }
 

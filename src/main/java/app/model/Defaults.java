@@ -66,14 +66,14 @@ public class Defaults {
                     null
             );
 
-    public static final EquipmentCategory2 emptyGroups =
-            new EquipmentCategory2(
+    public static final EquipmentCategoryData emptyGroups =
+            new EquipmentCategoryData(
                     "",
                     Collections.emptyList()
             );
 
-    public static final EquipmentItem2 emptyUnit =
-            new EquipmentItem2(
+    public static final EquipmentItemData emptyUnit =
+            new EquipmentItemData(
                     ""
             );
 

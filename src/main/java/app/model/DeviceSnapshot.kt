@@ -8,4 +8,4 @@ class DeviceSnapshot(val id : Long?, val name : String?, val code : String?, val
                          val label : String?, val active : Boolean?, val version : Long?, val address : String?,
                          val city : String?, val updatedAt : Long?, val zip : String?, val state : String?,
                          val country : String?, val rank : Int?, val weight : Long?,
-                         val deviceOutputs : List<DeviceOutput2>)
+                         val deviceOutputs : List<DeviceOutputData>)

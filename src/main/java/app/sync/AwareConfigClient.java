@@ -20,8 +20,8 @@ import app.lifecycle.util.AppConfig;
 import app.lifecycle.util.DateUtils;
 import app.model.DeviceRecord;
 import app.model.DeviceSnapshot;
-import app.model.EquipmentCategory2;
-import app.model.EquipmentItem2;
+import app.model.EquipmentCategoryData;
+import app.model.EquipmentItemData;
 import app.model.PropertyData;
 import app.model.SolutionBundle;
 import app.model.SolutionData;
@@ -123,7 +123,7 @@ public class AwareConfigClient {
      * Item names that are null become "" and ids become text. The finished item list is wrapped
      * together with this category's name and id.
      */
-    private ObservableSource<EquipmentCategory2> fetchCategoryItems(String token, EquipmentCategory category) {
+    private ObservableSource<EquipmentCategoryData> fetchCategoryItems(String token, EquipmentCategory category) {
         return api.getEquipmentItems(
                 bearerHeader(token),
                 "Id, IsActive, Name",
@@ -131,12 +131,12 @@ public class AwareConfigClient {
                 .flatMap(equList -> Observable.fromIterable(equList)
                         .map(item -> {
                             String itemName = item.getName() == null ? "" : item.getName();
-                            return new EquipmentItem2(itemName, String.valueOf(item.getId()));
+                            return new EquipmentItemData(itemName, String.valueOf(item.getId()));
                         })
-                        .collectInto(new LinkedList<EquipmentItem2>(), LinkedList::add))
+                        .collectInto(new LinkedList<EquipmentItemData>(), LinkedList::add))
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .retryWhen(this::retryOnError)
-                .map(itemList -> new EquipmentCategory2(category.getName(), String.valueOf(category.getId()), itemList)
+                .map(itemList -> new EquipmentCategoryData(category.getName(), String.valueOf(category.getId()), itemList)
                 )
                 .toObservable();
     }
@@ -249,7 +249,7 @@ public class AwareConfigClient {
     /**
      * The value named solutionId is used as the PropertyId filter, unquoted.
      */
-    public Single<List<EquipmentCategory2>> getEquipmentItems(String token, String solutionId) {
+    public Single<List<EquipmentCategoryData>> getEquipmentItems(String token, String solutionId) {
         return this.api.getEquipmentCategories(
                 bearerHeader(token),
                 "Id, Description, IsActive, Name",
@@ -452,15 +452,15 @@ public class AwareConfigClient {
                             targetData.getType().isActive()
                     );
 
-                    EquipmentItem2 equipmentItem = null;
-                    EquipmentCategory2 equipmentCategory = null;
+                    EquipmentItemData equipmentItem = null;
+                    EquipmentCategoryData equipmentCategory = null;
                     // Without equipment, both the item and the category stay null. With equipment,
                     // the category carries only its id, with an empty name and no items.
                     if (targetData.getEquipment() != null) {
                         String itemName = targetData.getEquipment().getName() == null ? ""
                                 : targetData.getEquipment().getName();
-                        equipmentItem = new EquipmentItem2(itemName, String.valueOf(targetData.getEquipment().getId()));
-                        equipmentCategory = new EquipmentCategory2("",
+                        equipmentItem = new EquipmentItemData(itemName, String.valueOf(targetData.getEquipment().getId()));
+                        equipmentCategory = new EquipmentCategoryData("",
                                 String.valueOf(targetData.getEquipment().getCategoryId()), Collections.emptyList());
                     }
 

@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.core.AppException;
 import app.core.ErrorRetryPolicies;
 import app.lifecycle.util.AppConfig;
-import app.model.DeviceOutput2;
+import app.model.DeviceOutputData;
 import app.model.Size;
 import app.model.SolutionStatusData;
 
@@ -186,16 +186,16 @@ public class AwareStatusClient {
     }
 
     /**
-     * Each device output is mapped one-to-one into a DeviceOutput2, keeping the order of the
+     * Each device output is mapped one-to-one into a DeviceOutputData, keeping the order of the
      * response's value list.
      */
-    public Single<List<DeviceOutput2>> getDeviceCurrentOutputs(String token, String deviceId) {
+    public Single<List<DeviceOutputData>> getDeviceCurrentOutputs(String token, String deviceId) {
         return api.getDeviceOutputs(bearerHeader(token), deviceId)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .retryWhen(this::retryOnError)
                 .map(OdataHelper::getValue)
                 .flatMapObservable(Observable::fromIterable)
-                .map(out -> new DeviceOutput2(out.getDeviceId(), out.getOutputId(), out.getOutputTypeName(), out.getOutputTypeSuffix(),
+                .map(out -> new DeviceOutputData(out.getDeviceId(), out.getOutputId(), out.getOutputTypeName(), out.getOutputTypeSuffix(),
                         out.getOutputValue(), out.getPostDate(), out.getDiscreteLabel()))
                 .toList();
     }

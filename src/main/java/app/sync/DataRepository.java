@@ -1,8 +1,8 @@
 package app.sync;
 
 import app.model.DeviceRecord;
-import app.model.EquipmentCategory2;
-import app.model.EquipmentItem2;
+import app.model.EquipmentCategoryData;
+import app.model.EquipmentItemData;
 import app.model.PropertyData;
 import app.model.SolutionData;
 import app.model.SolutionRoleData;
@@ -132,7 +132,7 @@ public class DataRepository {
      * Nests equipment items under their categories. Both sources are read sorted by name, so
      * categories come out in name order and items keep name order within each category.
      */
-    public Observable<List<EquipmentCategory2>> loadEquipmentCategories() {
+    public Observable<List<EquipmentCategoryData>> loadEquipmentCategories() {
         final EquipmentCategoryDao categoryDao = database.getTargetTypeDao();
         final EquipmentItemDao unitsDao = database.getXrefDao();
         return
@@ -144,7 +144,7 @@ public class DataRepository {
                     // Used only for lookup by category id. The output order is taken from
                     // categoryData, not from this map. A duplicate category id replaces the
                     // earlier empty list.
-                    final Map<String, List<EquipmentItem2>> categoriesMap = new HashMap<>();
+                    final Map<String, List<EquipmentItemData>> categoriesMap = new HashMap<>();
 
                     // Every known category gets a list up front, so categories without items still
                     // appear, with an empty list.
@@ -153,23 +153,23 @@ public class DataRepository {
                     }
 
                     for (CategorizedItem pair : allItems) {
-                        final List<EquipmentItem2> categoryUnitsList = categoriesMap.get(pair.getCategoryId());
+                        final List<EquipmentItemData> categoryUnitsList = categoriesMap.get(pair.getCategoryId());
                         // Items whose category id matches no loaded category are dropped rather
                         // than raising an error.
                         if (categoryUnitsList == null) {
                             continue;
                         }
-                        EquipmentItem2 equipment = new EquipmentItem2(pair.getName(), pair.getId());
+                        EquipmentItemData equipment = new EquipmentItemData(pair.getName(), pair.getId());
                         categoryUnitsList.add(equipment);
                     }
 
-                    final List<EquipmentCategory2> result = new LinkedList<>();
+                    final List<EquipmentCategoryData> result = new LinkedList<>();
 
                     for (IdNameRef categoryPair : categoryData) {
-                        final List<EquipmentItem2> categoryUnits = categoriesMap.get(categoryPair.getId());
+                        final List<EquipmentItemData> categoryUnits = categoriesMap.get(categoryPair.getId());
                         // Each category gets its own copy of the collected list. Two categories
                         // sharing an id therefore get equal contents, not the same list object.
-                        final EquipmentCategory2 category = new EquipmentCategory2(categoryPair.getName(), categoryPair.getId(), new LinkedList<>(categoryUnits));
+                        final EquipmentCategoryData category = new EquipmentCategoryData(categoryPair.getName(), categoryPair.getId(), new LinkedList<>(categoryUnits));
                         result.add(category);
                     }
 

@@ -10,8 +10,8 @@ import android.net.Uri;
 import app.di.AppGraph;
 import app.di.DaoFactory;
 import app.model.DeviceRecord;
-import app.model.EquipmentCategory2;
-import app.model.EquipmentItem2;
+import app.model.EquipmentCategoryData;
+import app.model.EquipmentItemData;
 import app.model.PropertyData;
 import app.model.SolutionData;
 import app.model.SolutionRoleData;
@@ -107,9 +107,9 @@ public class DataRepositoryTest {
         DeviceRecord customer = repository.loadCustomer(1).blockingFirst().get(0);
         assertEquals(Arrays.asList(1L, "Harbor Living Group", 5001L, 1L, 7L, true), Arrays.asList(customer.getId(),
                 customer.getName(), customer.getStartTime(), customer.getEndTime(), customer.getUpdatedAt(), customer.getEnabled()));
-        EquipmentCategory2 category = repository.loadEquipmentCategories().blockingFirst().get(0);
-        assertEquals(new EquipmentCategory2("HVAC", "2", List.of()), category);
-        assertEquals(Arrays.asList(new EquipmentItem2("Boiler 1", "3")), category.getItems());
+        EquipmentCategoryData category = repository.loadEquipmentCategories().blockingFirst().get(0);
+        assertEquals(new EquipmentCategoryData("HVAC", "2", List.of()), category);
+        assertEquals(Arrays.asList(new EquipmentItemData("Boiler 1", "3")), category.getItems());
     }
 
     @Test
@@ -135,15 +135,15 @@ public class DataRepositoryTest {
                 row("id", "3", "equipment_item_name", "Boiler 1", "equipment_category_id", "2"),
                 row("id", "2", "equipment_item_name", "Water heater 102", "equipment_category_id", "1"));
 
-        Map<String, List<EquipmentItem2>> items = new HashMap<>();
-        for (EquipmentCategory2 category : repository.loadEquipmentCategories().blockingFirst()) {
+        Map<String, List<EquipmentItemData>> items = new HashMap<>();
+        for (EquipmentCategoryData category : repository.loadEquipmentCategories().blockingFirst()) {
             items.put(category.getName(), category.getItems());
         }
 
         assertEquals(Set.of("Water Heaters", "HVAC", "Pumps"), items.keySet());
-        assertEquals(Set.of(new EquipmentItem2("Water heater 101", "1"), new EquipmentItem2("Water heater 102", "2")),
+        assertEquals(Set.of(new EquipmentItemData("Water heater 101", "1"), new EquipmentItemData("Water heater 102", "2")),
                 Set.copyOf(items.get("Water Heaters")));
-        assertEquals(List.of(new EquipmentItem2("Boiler 1", "3")), items.get("HVAC"));
+        assertEquals(List.of(new EquipmentItemData("Boiler 1", "3")), items.get("HVAC"));
         assertEquals(List.of(), items.get("Pumps"));
     }
 

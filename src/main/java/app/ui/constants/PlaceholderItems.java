@@ -1,7 +1,7 @@
 package app.ui.constants;
 
-import app.model.EquipmentCategory2;
-import app.model.EquipmentItem2;
+import app.model.EquipmentCategoryData;
+import app.model.EquipmentItemData;
 import app.model.SolutionRoleData;
 import app.model.TargetData;
 import app.model.TargetGroupData;
@@ -29,16 +29,16 @@ public class PlaceholderItems {
     );
 
     /**
-     * Dummy {@link EquipmentCategory2} with the "Select Equipment Category" label and no items.
+     * Dummy {@link EquipmentCategoryData} with the "Select Equipment Category" label and no items.
      */
-    public static final EquipmentCategory2 selectEquipmentCategory = new EquipmentCategory2(
+    public static final EquipmentCategoryData selectEquipmentCategory = new EquipmentCategoryData(
             "Select Equipment Category", Collections.emptyList()
     );
 
     /**
-     * Dummy {@link EquipmentItem2} with the "Select Equipment Item" label.
+     * Dummy {@link EquipmentItemData} with the "Select Equipment Item" label.
      */
-    public static final EquipmentItem2 selectEquipmentItem = new EquipmentItem2(
+    public static final EquipmentItemData selectEquipmentItem = new EquipmentItemData(
             "Select Equipment Item"
     );
 

@@ -17,8 +17,8 @@ import app.core.AuthTokenManager;
 import app.helper.AuthManager;
 import app.helper.DeviceReadRepository;
 import app.model.DeviceRecord;
-import app.model.EquipmentCategory2;
-import app.model.EquipmentItem2;
+import app.model.EquipmentCategoryData;
+import app.model.EquipmentItemData;
 import app.model.PropertyData;
 import app.model.SolutionData;
 import app.model.SolutionRoleData;
@@ -256,7 +256,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
-    private Single<List<EquipmentCategory2>> loadEquipment(String propertyId) {
+    private Single<List<EquipmentCategoryData>> loadEquipment(String propertyId) {
         return repository.observeAccount()
                 .firstOrError()
                 .flatMap(auth -> fetchEquipment(propertyId, auth))
@@ -310,7 +310,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
 
-    private SingleSource<List<EquipmentCategory2>> fetchEquipment(String propertyId, AuthTokenManager auth) {
+    private SingleSource<List<EquipmentCategoryData>> fetchEquipment(String propertyId, AuthTokenManager auth) {
         return dataStore.listGroups(auth.getToken(), propertyId)
                 .doOnError(Timber::e)
                 .doOnError(e -> retryEquipment(auth, e));
@@ -453,7 +453,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         Timber.w("Could not sync solution type target type xrefs");
     }
 
-    private void handleEquipment(ContentProviderClient provider, List<EquipmentCategory2> equipmentCategories) {
+    private void handleEquipment(ContentProviderClient provider, List<EquipmentCategoryData> equipmentCategories) {
         insertEquipment(provider, equipmentCategories);
     }
 
@@ -512,15 +512,15 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         }
     }
 
-    private void insertEquipment(ContentProviderClient provider, List<EquipmentCategory2> equipmentCategories) {
+    private void insertEquipment(ContentProviderClient provider, List<EquipmentCategoryData> equipmentCategories) {
         List<ContentValues> pathValues = new ArrayList<>();
         List<ContentValues> itemValues = new ArrayList<>();
 
         // getItems() must not return null; iterating it would throw a NullPointerException. A
         // category with no items still yields one path row.
-        for (EquipmentCategory2 equipmentCategory : equipmentCategories) {
+        for (EquipmentCategoryData equipmentCategory : equipmentCategories) {
             pathValues.add(equipmentCategoryToValues(equipmentCategory));
-            for (EquipmentItem2 item : equipmentCategory.getItems()) {
+            for (EquipmentItemData item : equipmentCategory.getItems()) {
                 // Each item row carries its parent category's id, so an item always points at a
                 // category inserted in the same call.
                 itemValues.add(equipmentItemToValues(item, equipmentCategory.getId()));
@@ -653,14 +653,14 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         return values;
     }
 
-    private ContentValues equipmentCategoryToValues(EquipmentCategory2 category) {
+    private ContentValues equipmentCategoryToValues(EquipmentCategoryData category) {
         ContentValues values = new ContentValues();
         values.put("id", category.getId());
         values.put("equipment_category_name", category.getName());
         return values;
     }
 
-    private ContentValues equipmentItemToValues(EquipmentItem2 item, String categoryId) {
+    private ContentValues equipmentItemToValues(EquipmentItemData item, String categoryId) {
         ContentValues values = new ContentValues();
         values.put("id", item.getId());
         values.put("equipment_item_name", item.getName());

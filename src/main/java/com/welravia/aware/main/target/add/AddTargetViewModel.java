@@ -12,8 +12,8 @@ import com.welravia.aware.main.home.SolutionViewModel;
 
 import app.core.AuthTokenManager;
 import app.model.Defaults;
-import app.model.EquipmentCategory2;
-import app.model.EquipmentItem2;
+import app.model.EquipmentCategoryData;
+import app.model.EquipmentItemData;
 import app.model.PropertyData;
 import app.model.SolutionData;
 import app.model.TypeData;
@@ -139,13 +139,13 @@ public class AddTargetViewModel extends AndroidViewModel {
             });
     }
 
-    public Observable<List<EquipmentCategory2>> loadPropertyTypes() {
+    public Observable<List<EquipmentCategoryData>> loadPropertyTypes() {
         return repository.getProperties();
     }
 
-    public Observable<List<EquipmentItem2>> loadCategories() {
+    public Observable<List<EquipmentItemData>> loadCategories() {
         return repository.observeEvents()
-                .map(EquipmentCategory2::getItems);
+                .map(EquipmentCategoryData::getItems);
     }
 
     /**
@@ -169,7 +169,7 @@ public class AddTargetViewModel extends AndroidViewModel {
     }
 
     public Observable<String> loadSelectedName() {
-        return targetHolder.observeEquipmentItems().map(EquipmentItem2::getName);
+        return targetHolder.observeEquipmentItems().map(EquipmentItemData::getName);
     }
 
     public Observable<List<TypeData>> loadSolutionTypes() {
@@ -191,7 +191,7 @@ public class AddTargetViewModel extends AndroidViewModel {
      * The category is stored even when it equals Defaults.emptyGroups; only the repository load is
      * skipped for it.
      */
-    public Completable saveType(EquipmentCategory2 equipmentCategory) {
+    public Completable saveType(EquipmentCategoryData equipmentCategory) {
         targetHolder.setEquipmentCategory(equipmentCategory);
 
         return !equipmentCategory.equals(Defaults.emptyGroups)
@@ -199,7 +199,7 @@ public class AddTargetViewModel extends AndroidViewModel {
                 : Completable.complete();
     }
 
-    public void setCategory(EquipmentItem2 category) {
+    public void setCategory(EquipmentItemData category) {
         targetHolder.setEquipmentItem(category);
     }
 }

@@ -3,7 +3,7 @@ package app.model
 /**
  * Plain class, so equality is by reference; name and unit may be null.
  */
-class DeviceOutput2(deviceId : String,
+class DeviceOutputData(deviceId : String,
                         val outputId : Long,
                         val outputTypeName : String,
                         val name : String?, val value : Double,

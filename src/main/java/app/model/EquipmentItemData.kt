@@ -3,10 +3,10 @@ package app.model
 /**
  * Equality and hash use name and id.
  */
-class EquipmentItem2(val name : String, val id : String) {
+class EquipmentItemData(val name : String, val id : String) {
   /**
-   * Without an id, the name doubles as the id: EquipmentItem2("x") equals
-   * EquipmentItem2("x", "x").
+   * Without an id, the name doubles as the id: EquipmentItemData("x") equals
+   * EquipmentItemData("x", "x").
    */
   constructor(name : String) : this(name, name)
 
@@ -14,7 +14,7 @@ class EquipmentItem2(val name : String, val id : String) {
     if (this === other) return true
     if (javaClass != other?.javaClass) return false
 
-    other as EquipmentItem2
+    other as EquipmentItemData
 
     if (name != other.name) return false
     return id == other.id
@@ -27,7 +27,7 @@ class EquipmentItem2(val name : String, val id : String) {
   }
 
   companion object {
-    fun getItemName(data : EquipmentItem2) : String {
+    fun getItemName(data : EquipmentItemData) : String {
       return data.name
     }
   }

@@ -3,19 +3,19 @@ package app.model
 /**
  * Equality and hash use only name and id, so different item lists still compare equal.
  */
-class EquipmentCategory2(val name : String, val id : String, items : List<EquipmentItem2>) {
+class EquipmentCategoryData(val name : String, val id : String, items : List<EquipmentItemData>) {
 
   /**
    * Without an id, the category doubles as the id.
    */
-  constructor(category : String, items : List<EquipmentItem2>) : this(category, category, items)
+  constructor(category : String, items : List<EquipmentItemData>) : this(category, category, items)
 
   private val itemList = ArrayList(items)
 
   /**
    * Returns a copy, so caller changes never reach itemList.
    */
-  fun getItems() : List<EquipmentItem2> {
+  fun getItems() : List<EquipmentItemData> {
     return ArrayList(itemList)
   }
 
@@ -23,7 +23,7 @@ class EquipmentCategory2(val name : String, val id : String, items : List<Equipm
     if (this === other) return true
     if (javaClass != other?.javaClass) return false
 
-    other as EquipmentCategory2
+    other as EquipmentCategoryData
 
     if (name != other.name) return false
     return id == other.id
@@ -36,7 +36,7 @@ class EquipmentCategory2(val name : String, val id : String, items : List<Equipm
   }
 
   companion object {
-    fun getCategoryName(data : EquipmentCategory2) : String {
+    fun getCategoryName(data : EquipmentCategoryData) : String {
       return data.name
     }
   }
