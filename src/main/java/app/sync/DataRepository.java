@@ -93,7 +93,7 @@ public class DataRepository {
 
     /**
      * Rows come from the role DAO filtered by the given id. Each row becomes a DeviceRecord with
-     * id, name, building, company, property and active flag, in that constructor order.
+     * id, name, external id and its source, timezone id and active flag, in constructor order.
      */
     public Observable<List<DeviceRecord>> loadCustomer(long id) {
         return

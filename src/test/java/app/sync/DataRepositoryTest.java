@@ -106,7 +106,7 @@ public class DataRepositoryTest {
         assertEquals(Arrays.asList(new PropertyData("Harbor Tower", "10")), repository.loadProperties().blockingFirst());
         DeviceRecord customer = repository.loadCustomer(1).blockingFirst().get(0);
         assertEquals(Arrays.asList(1L, "Harbor Living Group", 5001L, 1L, 7L, true), Arrays.asList(customer.getId(),
-                customer.getName(), customer.getStartTime(), customer.getEndTime(), customer.getUpdatedAt(), customer.getEnabled()));
+                customer.getName(), customer.getExternalId(), customer.getExternalIdSource(), customer.getTimezoneId(), customer.getEnabled()));
         EquipmentCategoryData category = repository.loadEquipmentCategories().blockingFirst().get(0);
         assertEquals(new EquipmentCategoryData("HVAC", "2", List.of()), category);
         assertEquals(Arrays.asList(new EquipmentItemData("Boiler 1", "3")), category.getItems());

@@ -646,9 +646,9 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         ContentValues values = new ContentValues();
         values.put("id", customer.getId());
         values.put("name", customer.getName());
-        values.put("external_id", customer.getStartTime());
-        values.put("external_id_source", customer.getEndTime());
-        values.put("timezone_id", customer.getUpdatedAt());
+        values.put("external_id", customer.getExternalId());
+        values.put("external_id_source", customer.getExternalIdSource());
+        values.put("timezone_id", customer.getTimezoneId());
         values.put("active", customer.getEnabled());
         return values;
     }
