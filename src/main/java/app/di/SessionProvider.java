@@ -29,7 +29,7 @@ public class SessionProvider {
 		session.setEnabled(deviceId != null && deviceName != null);
 		// A missing deviceId falls back to the parsed default; Long.parseLong throws
 		// NumberFormatException if that text is not a decimal long.
-		session.setDeviceId(deviceId != null ? deviceId : Long.parseLong(Defaults.emptyUser.getId()));
+		session.setDeviceId(deviceId != null ? deviceId : Long.parseLong(Defaults.emptyTarget.getId()));
 		return session;
 	}
 }

@@ -84,8 +84,8 @@ public class PendingRepository {
     }
 
     private SingleSource<DeviceRecord> fetchTargets(DeviceSnapshot device) {
-        // Keyed by the snapshot's weight, not its ID; Defaults.emptyProfile is the fallback value.
-        return dataSource.loadCustomer(device.getWeight()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyProfile)).firstOrError();
+        // Keyed by the snapshot's weight, not its ID; Defaults.emptyCustomer is the fallback value.
+        return dataSource.loadCustomer(device.getWeight()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyCustomer)).firstOrError();
     }
 
     private SingleSource<SolutionData> fetchSolutions(DeviceSnapshot device) {

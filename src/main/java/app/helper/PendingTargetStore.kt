@@ -114,7 +114,7 @@ class PendingTargetStore {
             // completed subject replays no value.
             val item = observeEquipmentItems().blockingFirst()
             // The placeholder empty item leaves equipmentId unset.
-            if (item != Defaults.emptyUnit) {
+            if (item != Defaults.emptyItem) {
                 pendingTarget.equipmentId = item.id.toLong()
             }
 
@@ -143,7 +143,7 @@ class PendingTargetStore {
             pendingTarget.id = id
 
             // A missing item makes the !! throw, which surfaces as "Unable to update target".
-            if (equipmentItem!! != Defaults.emptyUnit) {
+            if (equipmentItem!! != Defaults.emptyItem) {
                 pendingTarget.equipmentId = equipmentItem.id.toLong()
             }
 

@@ -27,7 +27,7 @@ public class Defaults {
                     null
             );
 
-    public static final DeviceRecord emptyProfile =
+    public static final DeviceRecord emptyCustomer =
             new DeviceRecord(
                     -1,
                     "",
@@ -66,13 +66,13 @@ public class Defaults {
                     null
             );
 
-    public static final EquipmentCategoryData emptyGroups =
+    public static final EquipmentCategoryData emptyCategory =
             new EquipmentCategoryData(
                     "",
                     Collections.emptyList()
             );
 
-    public static final EquipmentItemData emptyUnit =
+    public static final EquipmentItemData emptyItem =
             new EquipmentItemData(
                     ""
             );
@@ -85,7 +85,7 @@ public class Defaults {
                     true
             );
 
-    public static final TargetData emptyUser =
+    public static final TargetData emptyTarget =
             new TargetData(
                     "-1",
                     "",

@@ -76,7 +76,7 @@ class TargetViewModel(
 
     init {
         // Neither screen picks equipment; the stores build targets without it.
-        targetStore.setEquipmentItem(Defaults.emptyUnit)
+        targetStore.setEquipmentItem(Defaults.emptyItem)
     }
 
     fun updates(): Observable<Destination> = destinations.hide()

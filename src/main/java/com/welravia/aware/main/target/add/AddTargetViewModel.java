@@ -188,13 +188,13 @@ public class AddTargetViewModel extends AndroidViewModel {
     }
 
     /**
-     * The category is stored even when it equals Defaults.emptyGroups; only the repository load is
+     * The category is stored even when it equals Defaults.emptyCategory; only the repository load is
      * skipped for it.
      */
     public Completable saveType(EquipmentCategoryData equipmentCategory) {
         targetHolder.setEquipmentCategory(equipmentCategory);
 
-        return !equipmentCategory.equals(Defaults.emptyGroups)
+        return !equipmentCategory.equals(Defaults.emptyCategory)
                 ? repository.pushEvent(equipmentCategory)
                 : Completable.complete();
     }
