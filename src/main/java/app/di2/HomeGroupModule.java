@@ -28,7 +28,7 @@ class HomeGroupModule {
 
             if (data != null) {
                 // If no record is found, the customer id stays unset.
-                settings.setCustomerId((long) data.getPriority());
+                settings.setCustomerId((long) data.getCustomerId());
             }
         } else {
             // This is also reached when both ids are null, which stores a null customer id.

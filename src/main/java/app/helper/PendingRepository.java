@@ -321,7 +321,7 @@ public class PendingRepository {
                         // A new SolutionData is built for each item to carry the status; the
                         // stored solution object is not changed.
                         items.add(new SolutionData(solution.getId(), solution.getSolutionName(), solution.getType(),
-                                solution.getProperty(), solution.getLevel(), solution.getEnabled(), solution.getPriority(), value));
+                                solution.getProperty(), solution.getTargetCount(), solution.getEnabled(), solution.getCustomerId(), value));
                     }
                     return items;
                 });
@@ -508,7 +508,7 @@ public class PendingRepository {
                             }
 
                             // Fields the equipment item does not provide are filled with "", null,
-                            // -1L and -1. Priority is cast to long. Each ID must parse as a long.
+                            // -1L and -1. The customer id is cast to long. Each ID must parse as a long.
                             return new DeviceSnapshot(Long.parseLong(solutionData.getId()),
                                     solutionData.getSolutionName(),
                                     solutionData.getType().getType(),
@@ -528,7 +528,7 @@ public class PendingRepository {
                                     "",
                                     "",
                                     -1,
-                                    (long) solutionData.getPriority(),
+                                    (long) solutionData.getCustomerId(),
                                     Collections.emptyList());
                             }))
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))

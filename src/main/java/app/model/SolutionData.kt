@@ -1,10 +1,10 @@
 package app.model
 
 class SolutionData(val id : String, val solutionName : String, val type  : SolutionTypeData, val property : PropertyData,
-                        val level : Int, val enabled : Boolean, val priority : Int, val status : SolutionStatusData?) {
+                        val targetCount : Int, val enabled : Boolean, val customerId : Int, val status : SolutionStatusData?) {
 
   /**
-   * level and priority are ignored by equality.
+   * targetCount and customerId are ignored by equality.
    */
   override fun equals(other : Any?) : Boolean {
     if (this === other) return true

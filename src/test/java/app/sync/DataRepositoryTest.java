@@ -96,7 +96,7 @@ public class DataRepositoryTest {
         assertEquals("Harbor Tower Leak Detection", solution.getSolutionName());
         assertEquals(new SolutionTypeData("Leak Detection", "1", "LD", true), solution.getType());
         assertEquals(new PropertyData("Harbor Tower", "10"), solution.getProperty());
-        assertEquals(Arrays.asList(4, true, 1), Arrays.asList(solution.getLevel(), solution.getEnabled(), solution.getPriority()));
+        assertEquals(Arrays.asList(4, true, 1), Arrays.asList(solution.getTargetCount(), solution.getEnabled(), solution.getCustomerId()));
         assertEquals(Arrays.asList(new TypeData("Leak Detection", "1", true)), repository.loadSolutionTypes().blockingFirst());
         assertEquals(2, repository.loadSolutionRoles().blockingFirst().size());
         SolutionRoleData role = repository.loadSolutionRolesFor(1).blockingFirst().get(0);

@@ -63,7 +63,7 @@ class SolutionSelectionModel(val repo: PendingRepository) {
 
     fun getTargetGroups(): Observable<List<TargetGroupData>> {
         val selectedTarget = getSelectedTarget().blockingFirst()
-        return repo.getTargets(selectedTarget.priority.toLong()).toObservable()
+        return repo.getTargets(selectedTarget.customerId.toLong()).toObservable()
     }
 
     fun getTargetTypes(): Observable<List<TypeData>> {

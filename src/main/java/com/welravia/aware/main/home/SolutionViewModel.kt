@@ -165,7 +165,7 @@ class SolutionViewModel(
         return solutionId?.let { id ->
             repo
                 .getDevice(id)
-                .map { it.priority.toLong() }
+                .map { it.customerId.toLong() }
                 .flatMap { customerId ->
                     repo
                         .getAccountTargets(authToken, customerId)

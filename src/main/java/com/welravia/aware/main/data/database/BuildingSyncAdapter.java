@@ -688,9 +688,9 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         values.put("type_name", solution.getType().getType());
         values.put("type_two_letters", solution.getType().getTwoLetterCode());
         values.put("solution_name", solution.getSolutionName());
-        values.put("target_count", solution.getLevel());
+        values.put("target_count", solution.getTargetCount());
         values.put("active", solution.getEnabled());
-        values.put("customer_id", solution.getPriority());
+        values.put("customer_id", solution.getCustomerId());
         return values;
     }
 

@@ -31,7 +31,7 @@ class SolutionDataViewHolder(override val containerView: View, val vm: HomeViewM
         containerView.findViewById<TextView>(ViewIds.solutionDataName).text = data.solutionName
         containerView.findViewById<TextView>(ViewIds.solutionDataBuilding).text = data.property.propertyName
         containerView.findViewById<TextView>(ViewIds.solutionDataTwoLetterCode).text = data.type.twoLetterCode
-        containerView.findViewById<TextView>(ViewIds.solutionDataTargetCount).text = data.level.toString()
+        containerView.findViewById<TextView>(ViewIds.solutionDataTargetCount).text = data.targetCount.toString()
 
         // The colour is set on every bind, so a recycled row never keeps the disabled tint from an
         // earlier item.
