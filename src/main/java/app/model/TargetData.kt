@@ -5,12 +5,12 @@ import java.util.LinkedList
 class TargetData(val id: String,
                  val name: String,
                  val type: String,
-                 val customerId: Long,
+                 val typeId: Long,
                  deviceList: List<Token>,
                  val lastChangedTimestamp: String,
                  val active: Boolean,
                  val online: Boolean?,
-                 val parentId: Long?) {
+                 val groupId: Long?) {
     // Stored and returned as copies so callers cannot modify the list held here
     val deviceList: List<Token> = LinkedList<Token>(deviceList)
         get() {
@@ -29,11 +29,11 @@ class TargetData(val id: String,
 
         if (id != other.id) return false
         if (name != other.name) return false
-        if (customerId != other.customerId) return false
+        if (typeId != other.typeId) return false
         if (active != other.active) return false
 
         if (deviceList.size != other.deviceList.size) return false
-        if (parentId != other.parentId) return false
+        if (groupId != other.groupId) return false
         for (i in 0 until deviceList.size) {
             if (deviceList[i].value != other.deviceList[i].value) return false
         }

@@ -82,7 +82,7 @@ public class PendingRepositoryTest {
         TargetData unit = target(bundle, "Unit 101");
         assertEquals(5, bundle.getTargetData().size());
         assertEquals("00137A1000012345", unit.getDeviceList().get(0).getValue());
-        assertEquals(Long.valueOf(1), unit.getParentId());
+        assertEquals(Long.valueOf(1), unit.getGroupId());
     }
 
     /** The solutions list: stored solutions with the statuses read from the server. */
@@ -162,7 +162,7 @@ public class PendingRepositoryTest {
 
         repository.createTargetForDevice(TOKEN, target).blockingAwait();
 
-        assertEquals(Long.valueOf(3), target(repository.getSolution(TOKEN, "5").blockingGet(), "Unit 203").getParentId());
+        assertEquals(Long.valueOf(3), target(repository.getSolution(TOKEN, "5").blockingGet(), "Unit 203").getGroupId());
     }
 
     @Test

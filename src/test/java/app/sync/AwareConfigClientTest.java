@@ -112,7 +112,7 @@ public class AwareConfigClientTest {
         TargetInfo boiler = client.getEquipmentItemDetail(TOKEN, "103").blockingGet();
 
         assertEquals("Unit", unit.getType());
-        assertEquals(Long.valueOf(1), unit.getParentId());
+        assertEquals(Long.valueOf(1), unit.getGroupId());
         assertEquals("Mechanical Room", boiler.getTypeData().getType());
         assertEquals("Basement", boiler.getDescription());
         assertEquals("Leak Detection", boiler.getCategory().getType().getType());

@@ -380,14 +380,14 @@ public class HomeViewModel extends AndroidViewModel {
 
         // For example, parents 5, 5, null and 7 give {5=2, 7=1} and an unassignedCount of 1.
         for (TargetData data : allData) {
-            if (data.getParentId() == null) {
+            if (data.getGroupId() == null) {
                 unassignedCount++;
                 continue;
             }
-            if (targetCountMap.containsKey(data.getParentId())) {
-                targetCountMap.put(data.getParentId(), targetCountMap.get(data.getParentId()) + 1);
+            if (targetCountMap.containsKey(data.getGroupId())) {
+                targetCountMap.put(data.getGroupId(), targetCountMap.get(data.getGroupId()) + 1);
             } else {
-                targetCountMap.put(data.getParentId(), 1);
+                targetCountMap.put(data.getGroupId(), 1);
             }
         }
 

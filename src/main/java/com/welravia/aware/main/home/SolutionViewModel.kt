@@ -102,17 +102,17 @@ class SolutionViewModel(
                         val offlineTargets = statusRecord.sensorsOffline
                         for (target in solutionList) {
                             // Reads the current field, not the State copy. A null targetGroupId
-                            // keeps only targets whose parentId is null.
-                            if (target.parentId != targetGroupId) {
+                            // keeps only targets whose groupId is null.
+                            if (target.groupId != targetGroupId) {
                                 continue
                             }
                             val mappedTarget: TargetData
                             val deviceList = target.deviceList
                             val targetId = target.id
                             val targetName = target.name
-                            val targetCustomerId = target.customerId
+                            val targetCustomerId = target.typeId
                             val targetActive = target.active
-                            val targetParentId = target.parentId
+                            val targetParentId = target.groupId
                             val targetType = target.type
                             val dataTimestamp = target.lastChangedTimestamp
                             // A target with no devices has unknown (null) online status.
@@ -172,7 +172,7 @@ class SolutionViewModel(
                         .doOnSuccess { list ->
                             val groups = arrayListOf<TargetGroupData>()
                             // The "Ungrouped" entry with a null id always comes first. Its null id
-                            // matches targets with a null parentId in the filter above.
+                            // matches targets with a null groupId in the filter above.
                             groups.add(0, TargetGroupData(null, active = true, name = "Ungrouped", customerId = customerId))
                             groups.addAll(list)
                             state = state.copy(targetGroups = groups)
