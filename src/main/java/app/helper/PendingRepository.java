@@ -84,12 +84,12 @@ public class PendingRepository {
     }
 
     private SingleSource<DeviceRecord> fetchTargets(DeviceSnapshot device) {
-        // Keyed by the snapshot's weight, not its ID; Defaults.emptyCustomer is the fallback value.
-        return dataSource.loadCustomer(device.getWeight()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyCustomer)).firstOrError();
+        // Keyed by the snapshot's customer id; Defaults.emptyCustomer is the fallback value.
+        return dataSource.loadCustomer(device.getCustomerId()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyCustomer)).firstOrError();
     }
 
     private SingleSource<SolutionData> fetchSolutions(DeviceSnapshot device) {
-        return dataSource.loadSolutions(device.getId()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptySolution)).firstOrError();
+        return dataSource.loadSolutions(device.getSolutionId()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptySolution)).firstOrError();
     }
 
     private SingleSource<List<SolutionRoleData>> fetchProperties(SolutionData solution) {
@@ -97,8 +97,8 @@ public class PendingRepository {
     }
 
     private SingleSource<TypeData> fetchGroups(DeviceSnapshot device) {
-        // Keyed by the snapshot's createdAt value, not its ID.
-        return dataSource.loadTargetTypes(device.getCreatedAt()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyType)).firstOrError();
+        // Keyed by the snapshot's target type id.
+        return dataSource.loadTargetTypes(device.getTargetTypeId()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyType)).firstOrError();
     }
 
     private void updateCache(List<SolutionStatusData> devices) {
@@ -380,19 +380,19 @@ public class PendingRepository {
 
         Single<DeviceSnapshot> content = Single
                 .zip(snapshot, solutions, profile, roles, types, ((history, data, customer, values, type) -> {
-                    // Defaults.emptyRole is used when no role ID equals the snapshot's updatedAt.
+                    // Defaults.emptyRole is used when no role ID equals the snapshot's roleId.
                     // Its ID must still parse as a long for the constructor call below.
                     SolutionRoleData propertyData = Defaults.emptyRole;
                     for (SolutionRoleData property : values) {
                         // A role ID that is not a decimal long throws NumberFormatException.
-                        if (Long.parseLong(property.getId()) == history.getUpdatedAt()) {
+                        if (Long.parseLong(property.getId()) == history.getRoleId()) {
                             propertyData = property;
                             break;
                         }
                     }
-                    String temp = history.getAddress();
+                    String temp = history.getGroupName();
 
-                    // Only a null description is replaced by the ungrouped group's name; an empty
+                    // Only a null group name is replaced by the ungrouped group's name; an empty
                     // one is kept as is.
                     if (temp == null) {
                         temp = Defaults.ungroupedGroup.getName();
@@ -400,25 +400,25 @@ public class PendingRepository {
 
                     // The outputs list is empty here; the second snapshot takes its list from
                     // getDeviceCurrentOutputs.
-                    return new DeviceSnapshot(history.getId(),
+                    return new DeviceSnapshot(history.getSolutionId(),
                             data.getSolutionName(),
                             data.getType().getType(),
                             customer.getName(),
                             Long.parseLong(data.getProperty().getPropertyId()),
-                            history.getParentId(),
-                            history.getStatus(),
-                            history.getCreatedAt(),
+                            history.getTargetId(),
+                            history.getTargetName(),
+                            history.getTargetTypeId(),
                             type.getType(),
-                            history.getLabel(),
-                            history.getActive(),
-                            history.getVersion(),
+                            history.getChangeDate(),
+                            history.getTargetActive(),
+                            history.getGroupId(),
                             temp,
-                            history.getCity(),
+                            history.getDeviceId(),
                             Long.parseLong(propertyData.getId()),
                             propertyData.getName(),
-                            history.getState(),
-                            history.getCountry(),
-                            history.getRank(),
+                            history.getModelName(),
+                            history.getFirmwareVersion(),
+                            history.getDeviceStatusId(),
                             customer.getId(),
                             Collections.emptyList());
                 }))
@@ -440,26 +440,26 @@ public class PendingRepository {
             sources.add(Observable.just(history));
             // The copy passes every field back through its getter, so a field added to
             // DeviceSnapshot must be added to both constructor calls.
-            sources.add(array.map(properties -> new DeviceSnapshot(history.getId(),
-                    history.getName(),
-                    history.getCode(),
-                    history.getType(),
-                    history.getOwnerId(),
-                    history.getParentId(),
-                    history.getStatus(),
-                    history.getCreatedAt(),
-                    history.getDescription(),
-                    history.getLabel(),
-                    history.getActive(),
-                    history.getVersion(),
-                    history.getAddress(),
-                    history.getCity(),
-                    history.getUpdatedAt(),
-                    history.getZip(),
-                    history.getState(),
-                    history.getCountry(),
-                    history.getRank(),
-                    history.getWeight(),
+            sources.add(array.map(properties -> new DeviceSnapshot(history.getSolutionId(),
+                    history.getSolutionName(),
+                    history.getSolutionTypeName(),
+                    history.getCustomerName(),
+                    history.getPropertyId(),
+                    history.getTargetId(),
+                    history.getTargetName(),
+                    history.getTargetTypeId(),
+                    history.getTargetTypeName(),
+                    history.getChangeDate(),
+                    history.getTargetActive(),
+                    history.getGroupId(),
+                    history.getGroupName(),
+                    history.getDeviceId(),
+                    history.getRoleId(),
+                    history.getRoleName(),
+                    history.getModelName(),
+                    history.getFirmwareVersion(),
+                    history.getDeviceStatusId(),
+                    history.getCustomerId(),
                     properties)).toObservable());
             return Observable.concat(sources);
         });

@@ -111,16 +111,16 @@ public class PendingRepositoryTest {
         List<DeviceSnapshot> snapshots = repository.getDeviceDetails(TOKEN, "00137A1000012345").toList().blockingGet();
 
         DeviceSnapshot detail = snapshots.get(0);
-        assertEquals(Arrays.asList(5L, "Harbor Tower Leak Detection", 10L, 1L), Arrays.asList(detail.getId(),
-                detail.getName(), detail.getOwnerId(), detail.getWeight()));
-        assertEquals("00137A1000012345", detail.getCity());
-        assertEquals("Unit 101", detail.getStatus());
-        assertEquals("Unit", detail.getDescription());
-        assertEquals("Floor 1", detail.getAddress());
-        assertEquals("2024-05-10T14:20:00", detail.getLabel());
-        assertEquals("Leak Sensor", detail.getZip());
-        assertEquals("LD-100", detail.getState());
-        assertEquals("2.4.1", detail.getCountry());
+        assertEquals(Arrays.asList(5L, "Harbor Tower Leak Detection", 10L, 1L), Arrays.asList(detail.getSolutionId(),
+                detail.getSolutionName(), detail.getPropertyId(), detail.getCustomerId()));
+        assertEquals("00137A1000012345", detail.getDeviceId());
+        assertEquals("Unit 101", detail.getTargetName());
+        assertEquals("Unit", detail.getTargetTypeName());
+        assertEquals("Floor 1", detail.getGroupName());
+        assertEquals("2024-05-10T14:20:00", detail.getChangeDate());
+        assertEquals("Leak Sensor", detail.getRoleName());
+        assertEquals("LD-100", detail.getModelName());
+        assertEquals("2.4.1", detail.getFirmwareVersion());
         assertTrue(detail.getDeviceOutputs().isEmpty());
         assertEquals(3, snapshots.get(1).getDeviceOutputs().size());
         assertEquals("Dry", snapshots.get(1).getDeviceOutputs().get(0).getUnit());
@@ -187,9 +187,9 @@ public class PendingRepositoryTest {
         repository.createDevice(TOKEN, device).blockingAwait();
 
         DeviceSnapshot detail = repository.getDeviceDetails(TOKEN, "00137A1000099999").blockingFirst();
-        assertEquals(Long.valueOf(102), detail.getParentId());
-        assertEquals("Unit 201", detail.getStatus());
-        assertEquals("Shutoff Valve", detail.getZip());
+        assertEquals(Long.valueOf(102), detail.getTargetId());
+        assertEquals("Unit 201", detail.getTargetName());
+        assertEquals("Shutoff Valve", detail.getRoleName());
     }
 
     /** Checks run before any request; each names the first missing field. */

@@ -95,11 +95,11 @@ class TargetViewModel(
             .map { SolutionInformationData(it.solutionName, it.type.type, it.property.propertyName) }
 
     fun getTargetInfo(): Observable<TargetInformationData> = details.map {
-        TargetInformationData(it.status ?: "", it.description ?: "", it.active ?: false, it.label ?: "", it.address ?: "")
+        TargetInformationData(it.targetName ?: "", it.targetTypeName ?: "", it.targetActive ?: false, it.changeDate ?: "", it.groupName ?: "")
     }
 
     fun getSensorInfo(): Observable<ActiveConfigurationData> = details.map {
-        ActiveConfigurationData(it.city ?: "", it.zip ?: "", it.state ?: "", it.country ?: "")
+        ActiveConfigurationData(it.deviceId ?: "", it.roleName ?: "", it.modelName ?: "", it.firmwareVersion ?: "")
     }
 
     /**
@@ -198,8 +198,8 @@ class TargetViewModel(
     fun updateTarget(): Completable = withToken { manager ->
         val loaded = details.value!!
         repository.createTargetForDevice(manager.token,
-                targetStore.updateTarget(loaded.parentId!!, loaded.status ?: "", loaded.createdAt ?: -1L,
-                        loaded.active ?: false, loaded.version))
+                targetStore.updateTarget(loaded.targetId!!, loaded.targetName ?: "", loaded.targetTypeId ?: -1L,
+                        loaded.targetActive ?: false, loaded.groupId))
     }
 
     /**
@@ -208,7 +208,7 @@ class TargetViewModel(
      */
     fun updateSensor(): Completable = withToken { manager ->
         val loaded = details.value
-        val device = deviceStore.buildPendingDevice(loaded?.city ?: "", loaded?.updatedAt ?: -1L)
+        val device = deviceStore.buildPendingDevice(loaded?.deviceId ?: "", loaded?.roleId ?: -1L)
         if (device == null) {
             Completable.complete()
         } else {
@@ -240,18 +240,18 @@ class TargetViewModel(
      * takes the sensor.
      */
     private fun showDetails(snapshot: DeviceSnapshot) {
-        snapshot.parentId?.let { targetId ->
+        snapshot.targetId?.let { targetId ->
             selection.selectTargetId(targetId)
             targetStore.setSelectedTargetId(targetId)
             deviceStore.setDeviceId(targetId)
             deviceStore.setEnabled(true)
         }
-        targetStore.setTargetName(snapshot.status ?: "")
-        targetStore.setTargetTypeId(snapshot.createdAt)
-        targetStore.setTargetActive(snapshot.active)
-        targetStore.setTargetGroupId(snapshot.version)
-        snapshot.city?.let { deviceStore.setDeviceName(it) }
-        snapshot.updatedAt?.let { deviceStore.setUserId(it) }
+        targetStore.setTargetName(snapshot.targetName ?: "")
+        targetStore.setTargetTypeId(snapshot.targetTypeId)
+        targetStore.setTargetActive(snapshot.targetActive)
+        targetStore.setTargetGroupId(snapshot.groupId)
+        snapshot.deviceId?.let { deviceStore.setDeviceName(it) }
+        snapshot.roleId?.let { deviceStore.setUserId(it) }
         details.onNext(snapshot)
     }
 

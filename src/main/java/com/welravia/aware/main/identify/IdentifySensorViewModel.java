@@ -60,12 +60,12 @@ public class IdentifySensorViewModel extends AndroidViewModel {
      * solution, property, target, customer and group ids.
      */
     private void saveFromItem(String name, DeviceSnapshot item) {
-        saveSolution(item.getId(),
-                item.getOwnerId(),
-                item.getParentId(),
+        saveSolution(item.getSolutionId(),
+                item.getPropertyId(),
+                item.getTargetId(),
                 name,
-                item.getWeight(),
-                item.getVersion());
+                item.getCustomerId(),
+                item.getGroupId());
     }
 
     /**
