@@ -114,9 +114,9 @@ public class PendingRepository {
     }
 
     private SingleSource<SolutionData> fetchSolutionsForDevice(TargetInfo details) {
-        // The category ID is used as the solution key and must be a decimal long, or
+        // The solution ID must be a decimal long, or
         // Long.parseLong throws NumberFormatException.
-        return dataSource.loadSolutions(Long.parseLong(details.getCategory().getId())).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptySolution)).firstOrError();
+        return dataSource.loadSolutions(Long.parseLong(details.getSolution().getId())).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptySolution)).firstOrError();
     }
 
     private SingleSource<TypeData> fetchGroupsForDevice(TargetInfo details) {
@@ -502,7 +502,7 @@ public class PendingRepository {
                         content.flatMap(this::fetchSolutionsForDevice),
                         content.flatMap(this::fetchGroupsForDevice),
                         ((targetInfo, solutionData, statusData) -> {
-                            String temp = targetInfo.getDescription();
+                            String temp = targetInfo.getGroupName();
                             if (temp == null) {
                                 temp = Defaults.ungroupedGroup.getName();
                             }

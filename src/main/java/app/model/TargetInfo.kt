@@ -6,11 +6,11 @@ package app.model
  */
 class TargetInfo(val id: String,
                  val name: String,
-                 val category: SolutionData?,
+                 val solution: SolutionData?,
                  propertyData: PropertyData?,
                  val typeData: TypeData,
                  equipmentItem: EquipmentItemData?,
                  equipmentCategory: EquipmentCategoryData?,
                  val active: Boolean,
                  val groupId: Long?,
-                 val description: String?)
+                 val groupName: String?)

@@ -114,9 +114,9 @@ public class AwareConfigClientTest {
         assertEquals("Unit", unit.getType());
         assertEquals(Long.valueOf(1), unit.getGroupId());
         assertEquals("Mechanical Room", boiler.getTypeData().getType());
-        assertEquals("Basement", boiler.getDescription());
-        assertEquals("Leak Detection", boiler.getCategory().getType().getType());
-        assertEquals("Harbor Tower", boiler.getCategory().getProperty().getPropertyName());
+        assertEquals("Basement", boiler.getGroupName());
+        assertEquals("Leak Detection", boiler.getSolution().getType().getType());
+        assertEquals("Harbor Tower", boiler.getSolution().getProperty().getPropertyName());
     }
 
     @Test
