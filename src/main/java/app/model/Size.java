@@ -2,23 +2,23 @@ package app.model;
 
 public final class Size {
 
-    private final int width;
+    private final int totalCount;
 
-    private final int height;
+    private final int completedCount;
 
     /**
-     * The first argument is not stored. Width takes the value passed as volume.
+     * The first argument, the group id, is not stored.
      */
-    public Size(Long units, int volume, int height) {
-        this.width = volume;
-        this.height = height;
+    public Size(Long groupId, int totalCount, int completedCount) {
+        this.totalCount = totalCount;
+        this.completedCount = completedCount;
     }
 
-    public final int getHeight() {
-        return height;
+    public final int getCompletedCount() {
+        return completedCount;
     }
 
-    public final int getWidth() {
-        return width;
+    public final int getTotalCount() {
+        return totalCount;
     }
 }

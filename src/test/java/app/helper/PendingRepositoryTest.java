@@ -96,8 +96,8 @@ public class PendingRepositoryTest {
         assertEquals(5, status.getSolutionId());
         assertEquals(5, status.getNumSensorsOnline());
         assertEquals(2, status.getNumSensorsOffline());
-        assertEquals(1, status.getGroupStatus().get(3L).getHeight());
-        assertEquals(1, status.getUngroupedStatus().getWidth());
+        assertEquals(1, status.getGroupStatus().get(3L).getCompletedCount());
+        assertEquals(1, status.getUngroupedStatus().getTotalCount());
     }
 
     @Test

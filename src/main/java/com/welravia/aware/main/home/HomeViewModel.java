@@ -431,8 +431,8 @@ public class HomeViewModel extends AndroidViewModel {
                             data.getActive(),
                             data.getName(),
                             data.getCustomerId(),
-                            status.getWidth(),
-                            status.getHeight(),
+                            status.getTotalCount(),
+                            status.getCompletedCount(),
                             count
                     );
                 })
