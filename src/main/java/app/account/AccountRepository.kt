@@ -16,7 +16,7 @@ class AccountRepository(private val accountHelper : TokenStore,
    * Removes every account of acc.type before adding, so only the new account of that type remains.
    * Returns addAccountExplicitly's result; removal results are ignored.
    */
-  override fun hasUser(acc: AccountDescription): Boolean {
+  override fun replaceAccount(acc: AccountDescription): Boolean {
     val accounts = accountManager.getAccountsByType(acc.type)
     if (accounts.isNotEmpty())
       for (account in accounts) {
@@ -25,40 +25,40 @@ class AccountRepository(private val accountHelper : TokenStore,
     return accountManager.addAccountExplicitly(Account(acc.name, acc.type), null, null)
   }
 
-  override fun saveSession(desc: UserDescription) {
+  override fun saveUserInfo(desc: UserDescription) {
     // Written under the same "USER_INFO" key that loadUser reads.
     accountHelper.writeSerializedData(accountManager, Account(desc.accountDescription.name, desc.accountDescription.type), "USER_INFO", desc.data)
   }
 
-  override fun loadUser(desc : AccountDescription) : Any? {
+  override fun loadUserInfo(desc : AccountDescription) : Any? {
     return accountHelper.readSerializedData(accountManager, Account(desc.name, desc.type), "USER_INFO")
   }
 
-  override fun getToken(accountDescription : AccountDescription) : String? {
+  override fun getRefreshToken(accountDescription : AccountDescription) : String? {
     return accountHelper.getRefreshToken(accountManager, Account(accountDescription.name, accountDescription.type))
   }
 
-  override fun clearToken(refresh : RefreshDescription) {
+  override fun setRefreshToken(refresh : RefreshDescription) {
     accountHelper.setRefreshToken(accountManager, Account(refresh.account.name, refresh.account.type), refresh.refreshToken)
   }
 
-  override fun getDeviceId(desc : TokenDescription) : String? {
+  override fun getAuthToken(desc : TokenDescription) : String? {
     return accountHelper.getAccessToken(accountManager, Account(desc.accountDescription.name, desc.accountDescription.type), desc.authTokenType)
   }
 
-  override fun saveDevice(desc : TokenDescription) {
+  override fun clearAuthToken(desc : TokenDescription) {
     val acc = Account(desc.accountDescription.name, desc.accountDescription.type)
     accountHelper.clearAccessToken(accountManager, acc, desc.authTokenType, desc.authToken)
   }
 
-  override fun updateDevice(desc : TokenDescription) {
+  override fun setAuthToken(desc : TokenDescription) {
     accountHelper.setAccessToken(accountManager, Account(desc.accountDescription.name, desc.accountDescription.type), desc.authTokenType, desc.authToken)
   }
 
   /**
    * Clears the given access token first, then sets the refresh token to null for the same account.
    */
-  override fun removeDevice(desc : TokenDescription) {
+  override fun clearTokens(desc : TokenDescription) {
     val acc = Account(desc.accountDescription.name, desc.accountDescription.type)
     accountHelper.clearAccessToken(accountManager, acc, desc.authTokenType, desc.authToken)
     accountHelper.setRefreshToken(accountManager, acc, null )

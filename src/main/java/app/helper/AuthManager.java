@@ -66,7 +66,7 @@ public class AuthManager {
     }
 
     /**
-     * The object from loadUser is cast to UserInfo. Any other type throws ClassCastException.
+     * The object from loadUserInfo is cast to UserInfo. Any other type throws ClassCastException.
      */
     private UserInfo fetchUserInfo(
             AuthTokenManager account
@@ -77,7 +77,7 @@ public class AuthManager {
                         account.getAccount().type
                 );
         return
-                (UserInfo)deviceStore.loadUser(
+                (UserInfo)deviceStore.loadUserInfo(
                         description
                 );
     }
@@ -300,7 +300,7 @@ public class AuthManager {
                         account.getAccount().name,
                         account.getAccount().type
                 );
-        deviceStore.updateDevice(
+        deviceStore.setAuthToken(
                 new TokenDescription(
                         accountDescription,
                         "Full access",

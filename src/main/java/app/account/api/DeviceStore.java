@@ -6,26 +6,26 @@ import app.account.TokenDescription;
 import app.account.UserDescription;
 
 /**
- * Persists account, session and device records. Callers pass description objects instead of raw
- * strings.
+ * Persists an account, its user info and its auth and refresh tokens. Callers pass description
+ * objects instead of raw strings.
  */
 public interface DeviceStore {
 
-    void clearToken(RefreshDescription description);
+    void setRefreshToken(RefreshDescription description);
 
-    String getDeviceId(TokenDescription description);
+    String getAuthToken(TokenDescription description);
 
-    String getToken(AccountDescription description);
+    String getRefreshToken(AccountDescription description);
 
-    boolean hasUser(AccountDescription description);
+    boolean replaceAccount(AccountDescription description);
 
-    Object loadUser(AccountDescription description);
+    Object loadUserInfo(AccountDescription description);
 
-    void removeDevice(TokenDescription description);
+    void clearTokens(TokenDescription description);
 
-    void saveDevice(TokenDescription description);
+    void clearAuthToken(TokenDescription description);
 
-    void saveSession(UserDescription description);
+    void saveUserInfo(UserDescription description);
 
-    void updateDevice(TokenDescription description);
+    void setAuthToken(TokenDescription description);
 }

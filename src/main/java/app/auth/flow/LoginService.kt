@@ -45,16 +45,16 @@ class LoginService(
     }
 
     private fun removeAccount(accountDescription: AccountDescription) {
-        accounts.hasUser(accountDescription)
+        accounts.replaceAccount(accountDescription)
     }
 
     private fun findUserInfo(accountDescription: AccountDescription): Any? {
-        return accounts.loadUser(accountDescription)
+        return accounts.loadUserInfo(accountDescription)
     }
 
     private fun registerAccount(accountDescription: AccountDescription, accessToken: String) {
         val userInfo = auth.fetchUserInfo(accessToken)
-        accounts.saveSession(UserDescription(accountDescription, userInfo))
+        accounts.saveUserInfo(UserDescription(accountDescription, userInfo))
     }
 
     private fun ensureDeviceId(accountDescription: AccountDescription, accessToken: String) {
@@ -72,13 +72,13 @@ class LoginService(
         refreshToken: String,
     ) {
         accounts.apply {
-            clearToken(
+            setRefreshToken(
                 RefreshDescription(
                     account = accountDescription,
                     refreshToken = refreshToken,
                 ),
             )
-            updateDevice(
+            setAuthToken(
                 TokenDescription(
                     accountDescription = accountDescription,
                     authTokenType = authTokenType,
@@ -131,7 +131,7 @@ class LoginService(
             } else {
                 // The token is still stored and returned for an unknown user type, unlike the
                 // catch path, which returns no token.
-                accounts.saveDevice(tokenDescription)
+                accounts.clearAuthToken(tokenDescription)
 
                 LoginEvent(LoginResultType.ERROR, token, username, Exception("User Type Unknown!"))
             }

@@ -88,7 +88,7 @@ public class AccountAuthenticator
         // one.
         if (invalidate) {
             timber.log.Timber.d("Token invalidated");
-            repository.saveDevice(new TokenDescription(description, authTokenType, null));
+            repository.clearAuthToken(new TokenDescription(description, authTokenType, null));
         }
 
         refreshAuthToken(account, authTokenType);
@@ -128,7 +128,7 @@ public class AccountAuthenticator
     }
 
     private String getStoredRefreshToken(AccountDescription account, String authTokenType) {
-        return repository.getDeviceId(new TokenDescription(account, authTokenType, null));
+        return repository.getAuthToken(new TokenDescription(account, authTokenType, null));
     }
 
     private Oauth2Token fetchTokenFromRefreshToken(String refreshToken) {
@@ -142,7 +142,7 @@ public class AccountAuthenticator
     }
 
     private String getRefreshToken(AccountDescription account) {
-        return repository.getToken(account);
+        return repository.getRefreshToken(account);
     }
 
     private UserInfo fetchUserInfo(String authToken) {
@@ -211,15 +211,15 @@ public class AccountAuthenticator
 
     private void saveToken(AccountDescription account, String authTokenType,
                            String authToken) {
-        repository.updateDevice(new TokenDescription(account, authTokenType, authToken));
+        repository.setAuthToken(new TokenDescription(account, authTokenType, authToken));
     }
 
     private void saveAuthType(AccountDescription account, String refreshToken) {
-        repository.clearToken(new RefreshDescription(account, refreshToken));
+        repository.setRefreshToken(new RefreshDescription(account, refreshToken));
     }
 
     private void saveUserInfo(AccountDescription account, UserInfo info) {
-        repository.saveSession(new UserDescription(account, info));
+        repository.saveUserInfo(new UserDescription(account, info));
     }
 
     public Bundle buildResultBundle(AccountDescription account, String authToken) {
