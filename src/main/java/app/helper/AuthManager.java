@@ -28,16 +28,16 @@ public class AuthManager {
     private final BehaviorSubject<AuthTokenManager> accountSubject =
             BehaviorSubject.create();
 
-    private final DeviceIdProvider devicesApi;
+    private final DeviceIdProvider deviceIdProvider;
 
-    private final DeviceStore deviceStore;
+    private final DeviceStore accountStore;
 
     public AuthManager(
-            DeviceIdProvider devicesApi,
-            DeviceStore deviceStore
+            DeviceIdProvider deviceIdProvider,
+            DeviceStore accountStore
     ) {
-        this.devicesApi = devicesApi;
-        this.deviceStore = deviceStore;
+        this.deviceIdProvider = deviceIdProvider;
+        this.accountStore = accountStore;
     }
 
     private AuthTokenManager bundleToAccount(
@@ -68,7 +68,7 @@ public class AuthManager {
     /**
      * The object from loadUserInfo is cast to UserInfo. Any other type throws ClassCastException.
      */
-    private UserInfo fetchUserInfo(
+    private UserInfo loadUserInfo(
             AuthTokenManager account
     ) {
         final AccountDescription description =
@@ -77,14 +77,14 @@ public class AuthManager {
                         account.getAccount().type
                 );
         return
-                (UserInfo)deviceStore.loadUserInfo(
+                (UserInfo)accountStore.loadUserInfo(
                         description
                 );
     }
 
     private boolean hasDeviceId() {
         return
-                devicesApi.getDeviceId() != null;
+                deviceIdProvider.getDeviceId() != null;
     }
 
     private boolean isManager(
@@ -144,11 +144,11 @@ public class AuthManager {
             AccountManager accountManager,
             Bundle result
     ) throws Exception {
-        final String error =
+        final String accountName =
                 result.getString(
                         AccountManager.KEY_ACCOUNT_NAME
                 );
-        if (error == null || error.isEmpty()) {
+        if (accountName == null || accountName.isEmpty()) {
             // getResult blocks until the add-account flow finishes, so this must run off the main
             // thread.
             final Bundle loginResult =
@@ -177,7 +177,7 @@ public class AuthManager {
                         result
                 );
         final UserInfo user =
-                fetchUserInfo(
+                loadUserInfo(
                         account
                 );
         final String authToken =
@@ -286,10 +286,10 @@ public class AuthManager {
     }
 
     /**
-     * Does nothing until an account has been stored. Otherwise it sends an update for the "Full
-     * access" token type.
+     * Does nothing until an account has been stored. Otherwise it sets the stored "Full
+     * access" token to null.
      */
-    public void sendAccountUpdate() {
+    public void clearAuthToken() {
         AuthTokenManager account =
                 accountSubject.getValue();
         if (account == null) {
@@ -300,7 +300,7 @@ public class AuthManager {
                         account.getAccount().name,
                         account.getAccount().type
                 );
-        deviceStore.setAuthToken(
+        accountStore.setAuthToken(
                 new TokenDescription(
                         accountDescription,
                         "Full access",

@@ -35,7 +35,7 @@ public class MenuActivity extends AppCompatActivity {
         findViewById(R.id.menu_create_solution).setOnClickListener(v ->
                 startActivity(new Intent(this, CreateSolutionActivity.class)));
         findViewById(R.id.menu_logout).setOnClickListener(v -> {
-            sessionRepository.sendAccountUpdate();
+            sessionRepository.clearAuthToken();
             finish();
         });
     }
