@@ -9,7 +9,7 @@ import app.helper.TokenStore
  * Each method rebuilds an android Account from name and type, so the same pair always reaches the
  * same stored account.
  */
-class AccountRepository(private val accountHelper : TokenStore,
+class AccountRepository(private val tokenStore : TokenStore,
                         private val accountManager: AccountManager) : DeviceStore {
 
   /**
@@ -27,32 +27,32 @@ class AccountRepository(private val accountHelper : TokenStore,
 
   override fun saveUserInfo(desc: UserDescription) {
     // Written under the same "USER_INFO" key that loadUser reads.
-    accountHelper.writeSerializedData(accountManager, Account(desc.accountDescription.name, desc.accountDescription.type), "USER_INFO", desc.data)
+    tokenStore.writeSerializedData(accountManager, Account(desc.accountDescription.name, desc.accountDescription.type), "USER_INFO", desc.data)
   }
 
   override fun loadUserInfo(desc : AccountDescription) : Any? {
-    return accountHelper.readSerializedData(accountManager, Account(desc.name, desc.type), "USER_INFO")
+    return tokenStore.readSerializedData(accountManager, Account(desc.name, desc.type), "USER_INFO")
   }
 
   override fun getRefreshToken(accountDescription : AccountDescription) : String? {
-    return accountHelper.getRefreshToken(accountManager, Account(accountDescription.name, accountDescription.type))
+    return tokenStore.getRefreshToken(accountManager, Account(accountDescription.name, accountDescription.type))
   }
 
   override fun setRefreshToken(refresh : RefreshDescription) {
-    accountHelper.setRefreshToken(accountManager, Account(refresh.account.name, refresh.account.type), refresh.refreshToken)
+    tokenStore.setRefreshToken(accountManager, Account(refresh.account.name, refresh.account.type), refresh.refreshToken)
   }
 
   override fun getAuthToken(desc : TokenDescription) : String? {
-    return accountHelper.getAccessToken(accountManager, Account(desc.accountDescription.name, desc.accountDescription.type), desc.authTokenType)
+    return tokenStore.getAccessToken(accountManager, Account(desc.accountDescription.name, desc.accountDescription.type), desc.authTokenType)
   }
 
   override fun clearAuthToken(desc : TokenDescription) {
     val acc = Account(desc.accountDescription.name, desc.accountDescription.type)
-    accountHelper.clearAccessToken(accountManager, acc, desc.authTokenType, desc.authToken)
+    tokenStore.clearAccessToken(accountManager, acc, desc.authTokenType, desc.authToken)
   }
 
   override fun setAuthToken(desc : TokenDescription) {
-    accountHelper.setAccessToken(accountManager, Account(desc.accountDescription.name, desc.accountDescription.type), desc.authTokenType, desc.authToken)
+    tokenStore.setAccessToken(accountManager, Account(desc.accountDescription.name, desc.accountDescription.type), desc.authTokenType, desc.authToken)
   }
 
   /**
@@ -60,8 +60,8 @@ class AccountRepository(private val accountHelper : TokenStore,
    */
   override fun clearTokens(desc : TokenDescription) {
     val acc = Account(desc.accountDescription.name, desc.accountDescription.type)
-    accountHelper.clearAccessToken(accountManager, acc, desc.authTokenType, desc.authToken)
-    accountHelper.setRefreshToken(accountManager, acc, null )
+    tokenStore.clearAccessToken(accountManager, acc, desc.authTokenType, desc.authToken)
+    tokenStore.setRefreshToken(accountManager, acc, null )
   }
 
 }

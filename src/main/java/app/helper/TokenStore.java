@@ -54,12 +54,12 @@ public class TokenStore {
     private void
     storeAuthToken(
         AccountManager accountManager,
-        Account com,
+        Account account,
         String type,
         String authToken
     ) {
         accountManager.setAuthToken(
-            com,
+            account,
             type,
             authToken
         );
@@ -67,13 +67,13 @@ public class TokenStore {
 
     public String getAccessToken(
         AccountManager accountManager,
-        Account com,
+        Account account,
         String type
     ) {
         return
             peekAccessToken(
                 accountManager,
-                com,
+                account,
                 type
             );
     }
@@ -83,11 +83,11 @@ public class TokenStore {
      */
     public String getRefreshToken(
         AccountManager accountManager,
-        Account com
+        Account account
     ) {
         String token =
             accountManager.getUserData(
-                com,
+                account,
                 "REFRESH_TOKEN"
             );
         if (token == null) {
@@ -101,12 +101,12 @@ public class TokenStore {
 
     public String peekAccessToken(
         AccountManager accountManager,
-        Account com,
+        Account account,
         String type
     ) {
         return
             accountManager.peekAuthToken(
-                com,
+                account,
                 type
             );
     }
@@ -116,8 +116,8 @@ public class TokenStore {
      */
     public Object readSerializedData(
         AccountManager accountManager,
-        Account com,
-        String type
+        Account account,
+        String key
     ) {
         Object result =
             null;
@@ -127,8 +127,8 @@ public class TokenStore {
             byte[] data =
                 Base64.decode(
                     accountManager.getUserData(
-                        com,
-                        type
+                        account,
+                        key
                     ),
                     Base64.DEFAULT
                 );
@@ -163,12 +163,12 @@ public class TokenStore {
      */
     public void clearAccessToken(
         AccountManager accountManager,
-        Account com,
+        Account account,
         String type,
         String authToken
     ) {
         accountManager.setAuthToken(
-            com,
+            account,
             type,
             null
         );
@@ -176,13 +176,13 @@ public class TokenStore {
 
     public void setAccessToken(
         AccountManager accountManager,
-        Account com,
+        Account account,
         String type,
         String authToken
     ) {
         storeAuthToken(
             accountManager,
-            com,
+            account,
             type,
             authToken
         );
@@ -190,13 +190,13 @@ public class TokenStore {
 
     public void setRefreshToken(
         AccountManager accountManager,
-        Account com,
+        Account account,
         String token
     ) {
         // A null token stores null in place of the encrypted value.
         if (token == null) {
             accountManager.setUserData(
-                com,
+                account,
                 "REFRESH_TOKEN",
                 null
             );
@@ -205,7 +205,7 @@ public class TokenStore {
         // If encryption fails, the error is logged and the previously stored value stays in place.
         try {
             accountManager.setUserData(
-                com,
+                account,
                 "REFRESH_TOKEN",
                 cipher.encrypt(
                     token.toCharArray()
@@ -219,8 +219,8 @@ public class TokenStore {
 
     public void writeSerializedData(
         AccountManager accountManager,
-        Account com,
-        String type,
+        Account account,
+        String key,
         Object data
     ) {
         ByteArrayOutputStream results =
@@ -244,8 +244,8 @@ public class TokenStore {
                     android.util.Base64.DEFAULT
                 );
             accountManager.setUserData(
-                com,
-                type,
+                account,
+                key,
                 dataString
             );
         } catch (Exception e) {
