@@ -22,7 +22,7 @@ public final class HttpClientProvider {
 	/**
 	 * Every call builds a new client from a new builder.
 	 */
-	public final OkHttpClient createClient(final Interceptor acceptHeader, final Interceptor logging, final Interceptor subscriptionKey, final Interceptor deviceId) {
+	public final OkHttpClient createClient(final Interceptor acceptHeader, final Interceptor logging, final Interceptor subscriptionKey, final Interceptor networkInterceptor) {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		builder.connectionSpecs(CollectionsKt.listOf(ConnectionSpec.MODERN_TLS));
 		// These timeouts apply to every client, whatever interceptors are passed.
@@ -40,8 +40,8 @@ public final class HttpClientProvider {
 		if (subscriptionKey != null) {
 			builder.addInterceptor(subscriptionKey);
 		}
-		if (deviceId != null) {
-			builder.addNetworkInterceptor(deviceId);
+		if (networkInterceptor != null) {
+			builder.addNetworkInterceptor(networkInterceptor);
 		}
 		return builder.build();
 	}

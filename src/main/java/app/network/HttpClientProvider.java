@@ -19,24 +19,24 @@ public final class HttpClientProvider {
   }
 
   // Each interceptor given is added to the client; the fourth runs on the network, after the others.
-  public final OkHttpClient createClient(Interceptor firstInterceptor, Interceptor secondInterceptor, Interceptor thirdInterceptor, Interceptor fourthInterceptor) {
+  public final OkHttpClient createClient(Interceptor acceptHeader, Interceptor logging, Interceptor subscriptionKey, Interceptor networkInterceptor) {
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     builder.connectionSpecs(CollectionsKt.listOf(ConnectionSpec.MODERN_TLS));
     builder.connectTimeout(15, TimeUnit.SECONDS);
     builder.writeTimeout(10, TimeUnit.SECONDS);
     builder.readTimeout(10, TimeUnit.SECONDS);
     // A null interceptor is skipped, so callers may pass null for any of them.
-    if (firstInterceptor != null) {
-      builder.addInterceptor( firstInterceptor );
+    if (acceptHeader != null) {
+      builder.addInterceptor( acceptHeader );
     }
-    if (secondInterceptor != null) {
-      builder.addInterceptor( secondInterceptor );
+    if (logging != null) {
+      builder.addInterceptor( logging );
     }
-    if (thirdInterceptor != null) {
-      builder.addInterceptor( thirdInterceptor );
+    if (subscriptionKey != null) {
+      builder.addInterceptor( subscriptionKey );
     }
-    if (fourthInterceptor != null) {
-      builder.addNetworkInterceptor( fourthInterceptor );
+    if (networkInterceptor != null) {
+      builder.addNetworkInterceptor( networkInterceptor );
     }
     return builder.build();
   }
