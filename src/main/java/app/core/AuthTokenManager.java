@@ -52,7 +52,7 @@ public class AuthTokenManager {
                         seq.compose(ErrorRetryPolicies.retryOn(ErrorType.ERR_USER, 0)),
                         // next is device
                         seq.compose(ErrorRetryPolicies.retryOn(ErrorType.ERR_INVALID_DEVICE_ID, 0)),
-                        seq.compose(ErrorRetryPolicies.retryOn(ErrorType.ERR_NO_DEVICE_ID, AppConfig.minVersion)),
+                        seq.compose(ErrorRetryPolicies.retryOn(ErrorType.ERR_NO_DEVICE_ID, AppConfig.noDeviceIdRetries)),
                         // next is auth
                         seq.compose(ErrorRetryPolicies.retryOnWithDelay(ErrorType.ERR_AUTH, AppConfig.maxRetries, 0)),
                         // next is server

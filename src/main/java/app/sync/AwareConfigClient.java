@@ -204,7 +204,7 @@ public class AwareConfigClient {
     /**
      * Each error is logged and recorded to Crashlytics before the policies run. Auth, invalid or
      * missing-entity, unknown-host and unhandled errors get 0 retries. A missing device id uses
-     * minVersion, the device-id retry count (as in AuthTokenManager). Server and socket-timeout
+     * noDeviceIdRetries (as in AuthTokenManager). Server and socket-timeout
      * errors use maxRetries with a delay of 300. Rate-limit errors use maxRetries with a delay of
      * 1000. The list matches
      * AwareStatusClient.retryOnError.
@@ -218,7 +218,7 @@ public class AwareConfigClient {
                                 seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_INVALID_DEVICE_ID, 0)),
                                 seq.compose(ErrorRetryPolicies.retryOn(
-                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.minVersion)),
+                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.noDeviceIdRetries)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_SERVER, AppConfig.maxRetries, 300)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(

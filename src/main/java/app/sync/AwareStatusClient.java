@@ -158,7 +158,7 @@ public class AwareStatusClient {
                                 seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_INVALID_DEVICE_ID, 0)),
                                 seq.compose(ErrorRetryPolicies.retryOn(
-                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.minVersion)),
+                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.noDeviceIdRetries)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_SERVER, AppConfig.maxRetries, 300)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(

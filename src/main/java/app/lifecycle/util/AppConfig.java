@@ -5,7 +5,7 @@ public class AppConfig {
     /**
      * Public, non-final statics, so any code can change these values at runtime.
      */
-    public static int minVersion = 1;
+    public static int noDeviceIdRetries = 1;
 
     public static int maxRetries = 4;
 
