@@ -89,9 +89,9 @@ public class ErrorRetryPolicies {
      */
     public enum ErrorType {ERR_USER, ERR_AUTH, ERR_INVALID_DEVICE_ID, ERR_NO_DEVICE_ID, ERR_SERVER, ERR_SOCKET_TIMEOUT, ERR_UNKNOWN_HOST, ERR_NOT_FOUND, ERR_RATE_LIMIT, ERR_UNHANDLED}
 
-    private static FlowableTransformer<Throwable, Throwable> errorFilter(ErrorType complexError) {
+    private static FlowableTransformer<Throwable, Throwable> errorFilter(ErrorType errorType) {
 
-        switch (complexError){
+        switch (errorType){
             case ERR_USER:
                 return userFilter;
             case ERR_AUTH:
@@ -135,18 +135,18 @@ public class ErrorRetryPolicies {
     /**
      * Retries at once, with no wait between attempts.
      */
-    public static FlowableTransformer<Throwable, ?> retryOn(ErrorType complexError, int maxRetries) {
-        return retryOnWithDelay(complexError, maxRetries, 0);
+    public static FlowableTransformer<Throwable, ?> retryOn(ErrorType errorType, int maxRetries) {
+        return retryOnWithDelay(errorType, maxRetries, 0);
     }
 
     /**
      * The returned function narrows the error stream to one type with the filter, then applies the
      * retry count and delay to what remains.
      */
-    public static FlowableTransformer<Throwable, ?> retryOnWithDelay(ErrorType complexError, int maxRetries, int msDelay) {
+    public static FlowableTransformer<Throwable, ?> retryOnWithDelay(ErrorType errorType, int maxRetries, int msDelay) {
         return src -> {
 
-            FlowableTransformer<Throwable, Throwable> filter = errorFilter(complexError);
+            FlowableTransformer<Throwable, Throwable> filter = errorFilter(errorType);
             FlowableTransformer<Throwable, ?> delay = retryDelay(maxRetries, msDelay);
 
             return src
