@@ -19,17 +19,17 @@ public class SessionProvider {
 		final PendingDeviceStore session = new PendingDeviceStore();
 		// A null propertyId leaves the store's own value in place.
 		if (propertyId != null) {
-			session.setPropertyId(propertyId);
+			session.setSolutionId(propertyId);
 		}
 		if (deviceName != null) {
-			session.setDeviceName(deviceName);
+			session.setDeviceId(deviceName);
 		}
 		// Enabled only when both deviceId and deviceName are present; a name alone leaves it
 		// disabled.
 		session.setEnabled(deviceId != null && deviceName != null);
 		// A missing deviceId falls back to the parsed default; Long.parseLong throws
 		// NumberFormatException if that text is not a decimal long.
-		session.setDeviceId(deviceId != null ? deviceId : Long.parseLong(Defaults.emptyTarget.getId()));
+		session.setTargetId(deviceId != null ? deviceId : Long.parseLong(Defaults.emptyTarget.getId()));
 		return session;
 	}
 }

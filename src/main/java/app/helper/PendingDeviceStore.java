@@ -11,94 +11,93 @@ import io.reactivex.Observable;
  */
 public class PendingDeviceStore {
 
-    private final BehaviorSubject<Long> propertyId =
+    private final BehaviorSubject<Long> solutionId =
         BehaviorSubject.create();
 
-    private final BehaviorSubject<Long> userId =
+    private final BehaviorSubject<Long> roleId =
         BehaviorSubject.create();
 
-    private final BehaviorSubject<Long> deviceId =
+    private final BehaviorSubject<Long> targetId =
             BehaviorSubject.create();
 
-    private final BehaviorSubject<String> deviceName =
+    private final BehaviorSubject<String> deviceId =
         BehaviorSubject.create();
 
     private final BehaviorSubject<Boolean> enabled =
         BehaviorSubject.create();
 
     /**
-     * Returns null when the user id equals lastUnitId and the name is unchanged, meaning there is
-     * nothing to send.
+     * Returns null when the role id equals lastRoleId and the device id is unchanged,
+     * meaning there is nothing to send.
      */
-    public PendingDevice buildPendingDevice(final String lastDeviceName, final long lastUnitId) {
+    public PendingDevice buildPendingDevice(final String lastDeviceId, final long lastRoleId) {
 
         final PendingDevice pendingDevice =
             new PendingDevice();
-        final String currentDeviceName =
-            deviceName.getValue();
-        pendingDevice.setDeviceId(currentDeviceName);
-        // A disabled device keeps the last known name and carries no target, role or solution id.
+        final String currentDeviceId =
+            deviceId.getValue();
+        pendingDevice.setDeviceId(currentDeviceId);
+        // A disabled device keeps the last device id and carries no target, role or solution id.
         if (!enabled.getValue()) {
-            pendingDevice.setDeviceId(lastDeviceName);
+            pendingDevice.setDeviceId(lastDeviceId);
             pendingDevice.setTargetId(null);
             pendingDevice.setSolutionRoleId(null);
             pendingDevice.setSolutionId(null);
             return pendingDevice;
         }
-        final boolean completed =
-            userId.getValue() == lastUnitId
-                && currentDeviceName.equals(
-                    lastDeviceName
+        final boolean unchanged =
+            roleId.getValue() == lastRoleId
+                && currentDeviceId.equals(
+                    lastDeviceId
                 );
-        if (completed) {
+        if (unchanged) {
             return null;
         }
-        // Target id comes from deviceId, solution id from propertyId, and role id from userId.
         pendingDevice.setTargetId(
-            deviceId.getValue()
+            targetId.getValue()
         );
         pendingDevice.setSolutionId(
-            propertyId.getValue()
+            solutionId.getValue()
         );
         pendingDevice.setSolutionRoleId(
-            userId.getValue()
+            roleId.getValue()
         );
         return pendingDevice;
     }
 
     public void clearAll() {
-        propertyId.onComplete();
-        userId.onComplete();
+        solutionId.onComplete();
+        roleId.onComplete();
+        targetId.onComplete();
         deviceId.onComplete();
-        deviceName.onComplete();
         enabled.onComplete();
     }
 
-    public Observable<Long> observeUserId() {
-        return userId.hide();
+    public Observable<Long> observeRoleId() {
+        return roleId.hide();
     }
 
     public Observable<Boolean> observeEnabled() {
         return enabled.hide();
     }
 
-    public void setDeviceName(String deviceName) {
-        this.deviceName.onNext(deviceName);
+    public void setDeviceId(String deviceId) {
+        this.deviceId.onNext(deviceId);
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled.onNext(enabled);
     }
 
-    public void setPropertyId(long propertyId) {
-        this.propertyId.onNext(propertyId);
+    public void setSolutionId(long solutionId) {
+        this.solutionId.onNext(solutionId);
     }
 
-    public void setUserId(long userId) {
-        this.userId.onNext(userId);
+    public void setRoleId(long roleId) {
+        this.roleId.onNext(roleId);
     }
 
-    public void setDeviceId(long deviceId) {
-        this.deviceId.onNext(deviceId);
+    public void setTargetId(long targetId) {
+        this.targetId.onNext(targetId);
     }
 }

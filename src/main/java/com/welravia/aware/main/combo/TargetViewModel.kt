@@ -141,7 +141,7 @@ class TargetViewModel(
      */
     fun getSelectedSolutionRoles(): Observable<List<SolutionRoleData>> = Observable.combineLatest(
             getSolutionRoles(),
-            deviceStore.observeUserId(),
+            deviceStore.observeRoleId(),
             BiFunction<List<SolutionRoleData>, Long, List<SolutionRoleData>> { roles, roleId ->
                 roles.filter { it.id == roleId.toString() }
             })
@@ -169,11 +169,11 @@ class TargetViewModel(
     fun selectType(typeId: Long) = setTypeId(typeId)
 
     fun setSensorId(sensorId: String) {
-        deviceStore.setDeviceName(sensorId)
+        deviceStore.setDeviceId(sensorId)
     }
 
     fun setSolutionRoleId(roleId: Long) {
-        deviceStore.setUserId(roleId)
+        deviceStore.setRoleId(roleId)
     }
 
     fun scanBarcode(fragment: Fragment) {
@@ -243,15 +243,15 @@ class TargetViewModel(
         snapshot.targetId?.let { targetId ->
             selection.selectTargetId(targetId)
             targetStore.setSelectedTargetId(targetId)
-            deviceStore.setDeviceId(targetId)
+            deviceStore.setTargetId(targetId)
             deviceStore.setEnabled(true)
         }
         targetStore.setTargetName(snapshot.targetName ?: "")
         targetStore.setTargetTypeId(snapshot.targetTypeId)
         targetStore.setTargetActive(snapshot.targetActive)
         targetStore.setTargetGroupId(snapshot.groupId)
-        snapshot.deviceId?.let { deviceStore.setDeviceName(it) }
-        snapshot.roleId?.let { deviceStore.setUserId(it) }
+        snapshot.deviceId?.let { deviceStore.setDeviceId(it) }
+        snapshot.roleId?.let { deviceStore.setRoleId(it) }
         details.onNext(snapshot)
     }
 
