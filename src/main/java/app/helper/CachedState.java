@@ -7,51 +7,50 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.Observable;
 
 /**
- * Holds the latest property, type and name for observers. The solutions field holds PropertyData
- * values.
+ * Holds the latest property, solution type and description for observers.
  */
 public class CachedState {
 
-    private BehaviorSubject<PropertyData> solutions =
+    private BehaviorSubject<PropertyData> properties =
             BehaviorSubject.create();
 
     private BehaviorSubject<TypeData> solutionTypes =
             BehaviorSubject.create();
 
-    private BehaviorSubject<String> names =
+    private BehaviorSubject<String> descriptions =
                 BehaviorSubject.create();
 
     /**
      * All three holders are handled together, so none is left out of sync.
      */
     public void reset() {
-        solutions.onComplete();
+        properties.onComplete();
         solutionTypes.onComplete();
-        names.onComplete();
+        descriptions.onComplete();
     }
 
     public Observable<PropertyData> observeProperty() {
-        return solutions.hide();
+        return properties.hide();
     }
 
     public Observable<String> observeDescription() {
-        return names.hide();
+        return descriptions.hide();
     }
 
     public Observable<TypeData> observeSolutionType() {
         return solutionTypes.hide();
     }
 
-    public void setProperty(PropertyData solution) {
-        this.solutions.onNext(solution);
+    public void setProperty(PropertyData property) {
+        this.properties.onNext(property);
     }
 
-    public void setDescription(String names) {
-        this.names.onNext(names);
+    public void setDescription(String description) {
+        this.descriptions.onNext(description);
     }
 
-    public void setSolutionType(TypeData types) {
-        this.solutionTypes.onNext(types);
+    public void setSolutionType(TypeData type) {
+        this.solutionTypes.onNext(type);
     }
 
 }
