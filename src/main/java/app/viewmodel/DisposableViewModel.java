@@ -14,19 +14,19 @@ import io.reactivex.disposables.CompositeDisposable;
  * View model that releases its stores and disposables when it is cleared.
  */
 public class DisposableViewModel extends androidx.lifecycle.AndroidViewModel {
-    private final PendingDeviceStore sessionRepository;
-    private final PendingTargetStore buildingRepository;
+    private final PendingDeviceStore deviceStore;
+    private final PendingTargetStore targetStore;
     private final CompositeDisposable disposables;
 
     /**
-     * Only the session and building stores are kept; the other arguments are not stored.
+     * Only the device and target stores are kept; the other arguments are not stored.
      */
-    public DisposableViewModel(android.app.Application application, PendingRepository appStateRepository,
-            PendingDeviceStore sessionRepository, PendingTargetStore buildingRepository,
-            BarcodeScannerLauncher scannerLauncher, AuthManager settingsRepository, SolutionViewModel homeController) {
+    public DisposableViewModel(android.app.Application application, PendingRepository repository,
+            PendingDeviceStore deviceStore, PendingTargetStore targetStore,
+            BarcodeScannerLauncher scannerLauncher, AuthManager authManager, SolutionViewModel solutionViewModel) {
         super(application);
-        this.sessionRepository = sessionRepository;
-        this.buildingRepository = buildingRepository;
+        this.deviceStore = deviceStore;
+        this.targetStore = targetStore;
         disposables = new CompositeDisposable();
     }
 
@@ -34,8 +34,8 @@ public class DisposableViewModel extends androidx.lifecycle.AndroidViewModel {
      * Called only from onCleared. It releases both stores first, then the disposables.
      */
     private void releaseResources() {
-        sessionRepository.clearAll();
-        buildingRepository.clear();
+        deviceStore.clearAll();
+        targetStore.clear();
         disposables.clear();
     }
 
