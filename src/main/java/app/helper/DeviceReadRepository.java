@@ -15,7 +15,8 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Repository that allows users to read properties, groups, devices, and statuses
+ * Repository that reads the configuration lists the sync stores: customers, equipment, solutions,
+ * solution types, roles and type links, and target types.
  */
 public class DeviceReadRepository {
 
@@ -34,34 +35,33 @@ public class DeviceReadRepository {
 
     /**
      * Every method passes failures through AppException.translate, so callers get its result
-     * instead of the client's raw error. Method names differ from the client calls they make:
-     * listProperties calls getCustomers.
+     * instead of the client's raw error.
      */
-    public Single<List<DeviceRecord>> listProperties(String authority) {
-        return remoteSource.getCustomers(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
+    public Single<List<DeviceRecord>> listCustomers(String token) {
+        return remoteSource.getCustomers(token).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public Single<List<EquipmentCategoryData>> listGroups(String authority, String code) {
-        return remoteSource.getEquipmentItems(authority, code).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
+    public Single<List<EquipmentCategoryData>> listEquipmentCategories(String token, String propertyId) {
+        return remoteSource.getEquipmentItems(token, propertyId).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public Single<List<SolutionRoleData>> listDevices(String authority) {
-        return remoteSource.getRoles(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
+    public Single<List<SolutionRoleData>> listSolutionRoles(String token) {
+        return remoteSource.getRoles(token).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public Single<List<SolutionTargetLink>> listRoles(String authority) {
-        return remoteSource.getSolutionTypeXrefs(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
+    public Single<List<SolutionTargetLink>> listSolutionTypeXrefs(String token) {
+        return remoteSource.getSolutionTypeXrefs(token).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public Single<List<SolutionTypeData>> listSolutions(String authority) {
-        return remoteSource.getTargetTypes(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
+    public Single<List<SolutionTypeData>> listSolutionTypes(String token) {
+        return remoteSource.getTargetTypes(token).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public Single<List<SolutionData>> listTargets(String authority) {
-        return remoteSource.getSolutionList(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
+    public Single<List<SolutionData>> listSolutions(String token) {
+        return remoteSource.getSolutionList(token).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public Single<List<TypeData>> listStatuses(String authority) {
-        return remoteSource.getDeploymentTargetTypes(authority).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
+    public Single<List<TypeData>> listTargetTypes(String token) {
+        return remoteSource.getDeploymentTargetTypes(token).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 }

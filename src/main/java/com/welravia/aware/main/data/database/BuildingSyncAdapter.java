@@ -273,45 +273,45 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     // Data remote store
 
     private SingleSource<List<SolutionData>> fetchSolutions(AuthTokenManager auth) {
-        return dataStore.listTargets(auth.getToken())
+        return dataStore.listSolutions(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retrySolutions(auth, e));
     }
 
     private SingleSource<List<TypeData>> fetchTargetTypes(AuthTokenManager auth) {
-        return dataStore.listStatuses(auth.getToken())
+        return dataStore.listTargetTypes(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retryTargetTypes(auth, e));
     }
 
     private SingleSource<List<SolutionRoleData>> fetchSolutionRoles(AuthTokenManager auth) {
-        return dataStore.listDevices(auth.getToken())
+        return dataStore.listSolutionRoles(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retrySolutionRoles(auth, e));
     }
 
 
     private SingleSource<List<SolutionTypeData>> fetchSolutionTypes(AuthTokenManager auth) {
-        return dataStore.listSolutions(auth.getToken())
+        return dataStore.listSolutionTypes(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retrySolutionTypes(auth, e));
     }
 
     private SingleSource<List<SolutionTargetLink>> fetchSolutionTypeTargetTypeXrefs(AuthTokenManager auth) {
-        return dataStore.listRoles(auth.getToken())
+        return dataStore.listSolutionTypeXrefs(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retryXrefs(auth, e));
     }
 
     private SingleSource<List<DeviceRecord>> fetchCustomers(AuthTokenManager auth) {
-        return dataStore.listProperties(auth.getToken())
+        return dataStore.listCustomers(auth.getToken())
                 .doOnError(Timber::e)
                 .doOnError(e -> retryCustomers(auth, e));
     }
 
 
     private SingleSource<List<EquipmentCategoryData>> fetchEquipment(String propertyId, AuthTokenManager auth) {
-        return dataStore.listGroups(auth.getToken(), propertyId)
+        return dataStore.listEquipmentCategories(auth.getToken(), propertyId)
                 .doOnError(Timber::e)
                 .doOnError(e -> retryEquipment(auth, e));
     }
