@@ -54,7 +54,7 @@ public class DeviceReadRepository {
     }
 
     public Single<List<SolutionTypeData>> listSolutionTypes(String token) {
-        return remoteSource.getTargetTypes(token).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
+        return remoteSource.getSolutionTypes(token).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
     public Single<List<SolutionData>> listSolutions(String token) {

@@ -369,7 +369,7 @@ public class PendingRepository {
         }
 
         Single<DeviceSnapshot> snapshot = remoteSource
-                .getDevices(authority, identifier)
+                .getDevice(authority, identifier)
                 .cache();
 
         Single<DeviceRecord> profile = snapshot.flatMap(this::fetchTargets);
@@ -496,7 +496,7 @@ public class PendingRepository {
      */
     public Single<DeviceSnapshot> getDeviceDetailsById(String authority, long identifier) {
         // The numeric ID is sent as its decimal string, so 42 becomes "42".
-        Single<TargetInfo> content = remoteSource.getEquipmentItemDetail(authority, String.valueOf(identifier)).cache();
+        Single<TargetInfo> content = remoteSource.getTargetDetail(authority, String.valueOf(identifier)).cache();
 
         return Single.zip(content,
                         content.flatMap(this::fetchSolutionsForDevice),

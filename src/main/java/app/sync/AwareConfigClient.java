@@ -105,14 +105,14 @@ public class AwareConfigClient {
     }
 
     /**
-     * The value named targetId is placed unquoted into the solutionId filter. The expand keeps
+     * The solution id is placed unquoted into the solutionId filter. The expand keeps
      * only the newest device assignment per target, using id descending and top 1.
      */
-    private SingleSource<OdataHelper<DeploymentTarget>> fetchSolutionTargets(String token, String targetId, Long skipOffset) {
+    private SingleSource<OdataHelper<DeploymentTarget>> fetchSolutionTargets(String token, String solutionId, Long skipOffset) {
         return api.getDeploymentTargets(
                 bearerHeader(token),
                 "Id, Name, IsActive",
-                String.format("solutionId eq %s", targetId),
+                String.format("solutionId eq %s", solutionId),
                 "DeviceAssignments($select = Id, ChangeDate, EndDate; $orderby = id desc; $top = 1; $expand = Device($select = Id)), Type, Group",
                 skipOffset.intValue(), "name")
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
@@ -157,13 +157,13 @@ public class AwareConfigClient {
     /**
      * The solution's type and property come from detail. The targets come from the paged requests.
      */
-    private SingleSource fetchSolutionDetail(String token, String targetId, SolutionDetail detail) {
+    private SingleSource fetchSolutionDetail(String token, String solutionId, SolutionDetail detail) {
         // Pages through the solution's targets, 100 per request, until a page comes back short.
         return
                 Observable.interval(200L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()
                 ).doOnSubscribe(l -> timber.log.Timber.w("Solution Targets call subscribed")
                 ).map(offset -> offset * 100L
-                ).concatMapSingle(offset -> fetchSolutionTargets(token, targetId, offset)
+                ).concatMapSingle(offset -> fetchSolutionTargets(token, solutionId, offset)
                 ).takeUntil(odata -> odata.getValue().size() != 100
                 ).map(OdataHelper::getValue
                 ).concatMap(Observable::fromIterable
@@ -247,13 +247,13 @@ public class AwareConfigClient {
     }
 
     /**
-     * The value named solutionId is used as the PropertyId filter, unquoted.
+     * The property id goes into the PropertyId filter unquoted.
      */
-    public Single<List<EquipmentCategoryData>> getEquipmentItems(String token, String solutionId) {
+    public Single<List<EquipmentCategoryData>> getEquipmentItems(String token, String propertyId) {
         return this.api.getEquipmentCategories(
                 bearerHeader(token),
                 "Id, Description, IsActive, Name",
-                String.format("PropertyId eq %s", solutionId))
+                String.format("PropertyId eq %s", propertyId))
                 .flatMap(categoryList -> fetchEquipmentItems(token, categoryList));
     }
 
@@ -262,7 +262,7 @@ public class AwareConfigClient {
      * null. The deployment target, solution, solution role, model and firmware version are read
      * without null checks, so each must be present.
      */
-    public Single<DeviceSnapshot> getDevices(String token, String deviceId) {
+    public Single<DeviceSnapshot> getDevice(String token, String deviceId) {
         return api.getDevice(
                 bearerHeader(token),
                 deviceId,
@@ -277,7 +277,7 @@ public class AwareConfigClient {
             } else {
                 propId = -1L;
             }
-            Solution assignment = dev.getSolution();
+            Solution solution = dev.getSolution();
             DeploymentTarget depTarget = dev.getDeploymentTarget();
             Long targetId;
 
@@ -287,15 +287,15 @@ public class AwareConfigClient {
             } else {
                 targetId = null;
             }
-            String assignmentName;
+            String groupName;
             Long groupId;
 
             // With no group, the name is "" and the id is null.
             if (depTarget.getGroup() != null) {
                 groupId = depTarget.getGroup().getId();
-                assignmentName = depTarget.getGroup().getName();
+                groupName = depTarget.getGroup().getName();
             } else {
-                assignmentName = "";
+                groupName = "";
                 groupId = null;
             }
 
@@ -314,12 +314,12 @@ public class AwareConfigClient {
                 customerId = -1L;
             }
 
-            return new DeviceSnapshot(assignment.getId(),
+            return new DeviceSnapshot(solution.getId(),
                     null, null, null,
                     propId, targetId,
                     depTarget.getName(), depTarget.getType().getId(),
                     null, changeDate,
-                    depTarget.getActive(), groupId, assignmentName, dev.getId(), dev.getSolutionRole().getId(),
+                    depTarget.getActive(), groupId, groupName, dev.getId(), dev.getSolutionRole().getId(),
                     null, dev.getModel().getName(), dev.getFirmwareVersion().getName(),
                     dev.getDeviceStatusId(), customerId, Collections.emptyList());
         });
@@ -385,7 +385,7 @@ public class AwareConfigClient {
                         .collectInto(new LinkedList<>(), List::add));
     }
 
-    public Single<List<SolutionTypeData>> getTargetTypes(String token) {
+    public Single<List<SolutionTypeData>> getSolutionTypes(String token) {
         return api.getSolutionTypes(bearerHeader(token))
                 .flatMap(solutionTypes -> Observable.fromIterable(solutionTypes)
                         .map(solutionType -> new SolutionTypeData(solutionType.getName(),
@@ -426,15 +426,15 @@ public class AwareConfigClient {
      * targetId must parse as a long, or Long.parseLong throws NumberFormatException. The solution,
      * its type and property, and the target type are read without null checks.
      */
-    public Single<TargetInfo> getEquipmentItemDetail(String token, String targetId) {
+    public Single<TargetInfo> getTargetDetail(String token, String targetId) {
         return this.api.getDeploymentTarget(
                 bearerHeader(token),
                 Long.parseLong(targetId),
                 "Id, isActive, Name",
                 "Equipment($select = Id, Name, CategoryId), Solution($select = Id, Name; $expand = Property, Type), Type, Group")
                 .flatMap(targetData -> {
-                    // targetName holds the id as text, and the display name is carried separately.
-                    String targetName = String.valueOf(targetData.getId());
+                    // The id is carried as text, and the display name separately.
+                    String targetIdText = String.valueOf(targetData.getId());
                     String targetDisplayName = targetData.getName();
                     SolutionTypeData solutionType = new SolutionTypeData(targetData.getSolution().getType().getName(),
                             String.valueOf(targetData.getSolution().getType().getId()),
@@ -472,7 +472,7 @@ public class AwareConfigClient {
                         groupName = targetData.getGroup().getName();
                     }
 
-                    return Single.just(new TargetInfo(targetName, targetDisplayName, solutionData,
+                    return Single.just(new TargetInfo(targetIdText, targetDisplayName, solutionData,
                             solutionProperty, type, equipmentItem, equipmentCategory,
                             targetData.getActive(), groupId, groupName));
                 });

@@ -109,7 +109,7 @@ public class AwareConfigClientTest {
         for (TargetData target : client.getSolutionDetail(TOKEN, "5").blockingGet().getTargetData()) {
             unit = target.getName().equals("Unit 101") ? target : unit;
         }
-        TargetInfo boiler = client.getEquipmentItemDetail(TOKEN, "103").blockingGet();
+        TargetInfo boiler = client.getTargetDetail(TOKEN, "103").blockingGet();
 
         assertEquals("Unit", unit.getType());
         assertEquals(Long.valueOf(1), unit.getGroupId());
@@ -151,7 +151,7 @@ public class AwareConfigClientTest {
     @Test
     public void translatesAuthErrorsAndPassesAnUnknownIdOn() {
         Throwable auth = client.getSolutionList("").test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
-        Throwable unknown = client.getDevices(TOKEN, "00137A0000000000").test().awaitDone(10, TimeUnit.SECONDS)
+        Throwable unknown = client.getDevice(TOKEN, "00137A0000000000").test().awaitDone(10, TimeUnit.SECONDS)
                 .errors().get(0);
 
         assertTrue(auth instanceof AppException);
