@@ -137,8 +137,8 @@ public class PendingRepository {
     }
 
     public void refresh() {
-        // Clears only stored solutions; clearAll clears every table.
-        dataSource.clearSolutions();
+        // Clears only the stored equipment categories; clearAll clears every table.
+        dataSource.clearEquipmentCategories();
     }
 
     /**
@@ -338,7 +338,7 @@ public class PendingRepository {
     }
 
     public Single<List<TargetGroupData>> getTargets(long id) {
-        return dataSource.loadDevices(id).firstOrError();
+        return dataSource.loadTargetGroups(id).firstOrError();
     }
 
     /**
@@ -543,9 +543,9 @@ public class PendingRepository {
     }
 
     public Single<List<TargetGroupData>> getAccountTargets(String authority, long customerId) {
-        return dataSource.clearCustomersAsync()
+        return dataSource.clearTargetGroupsAsync()
                 .andThen(remoteSource.getTargetGroups(authority, customerId))
-                .doOnSuccess(dataSource::insertCustomers)
+                .doOnSuccess(dataSource::insertTargetGroups)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 }

@@ -41,19 +41,19 @@ public class DataRepository {
         this.database = database;
     }
 
-    private void clearCustomers() {
+    private void clearTargetGroups() {
         database.getTargetGroupDao().deleteAll();
     }
 
     /**
      * Inserts one row per group, in list order. An empty list writes nothing. The record takes id,
      * name, active flag and customer id in that order, which differs from the TargetGroupData
-     * constructor order used in loadDevices.
+     * constructor order used in loadTargetGroups.
      */
-    public void insertCustomers(List<TargetGroupData> targetGroups) {
-        TargetGroupDao customersDao = database.getTargetGroupDao();
+    public void insertTargetGroups(List<TargetGroupData> targetGroups) {
+        TargetGroupDao targetGroupDao = database.getTargetGroupDao();
         for (TargetGroupData targetGroup : targetGroups) {
-            customersDao.insert(
+            targetGroupDao.insert(
                 new TargetGroupEntity(
                     targetGroup.getId(),
                     targetGroup.getName(),
@@ -75,19 +75,19 @@ public class DataRepository {
      * This is the DAO that loadEquipmentCategories reads its categories from, so this empties the category side
      * of the groups list.
      */
-    public void clearSolutions() {
+    public void clearEquipmentCategories() {
         database.getTargetTypeDao().deleteAll();
     }
 
     /**
-     * Performs the same target-group deletion as clearCustomers, but only when the returned Completable is
+     * Performs the same target-group deletion as clearTargetGroups, but only when the returned Completable is
      * used.
      */
-    public Completable clearCustomersAsync() {
+    public Completable clearTargetGroupsAsync() {
         return
             Completable.fromAction(
                 () ->
-                    clearCustomers()
+                    clearTargetGroups()
             );
     }
 
@@ -134,11 +134,11 @@ public class DataRepository {
      */
     public Observable<List<EquipmentCategoryData>> loadEquipmentCategories() {
         final EquipmentCategoryDao categoryDao = database.getTargetTypeDao();
-        final EquipmentItemDao unitsDao = database.getXrefDao();
+        final EquipmentItemDao itemDao = database.getXrefDao();
         return
             io.reactivex.Flowable.combineLatest(
                 categoryDao.getAll("name asc").onBackpressureLatest(),
-                unitsDao.getAll("name asc").onBackpressureLatest(),
+                itemDao.getAll("name asc").onBackpressureLatest(),
                 ((categoryData, allItems) -> {
 
                     // Used only for lookup by category id. The output order is taken from
@@ -153,23 +153,23 @@ public class DataRepository {
                     }
 
                     for (CategorizedItem pair : allItems) {
-                        final List<EquipmentItemData> categoryUnitsList = categoriesMap.get(pair.getCategoryId());
+                        final List<EquipmentItemData> categoryItemList = categoriesMap.get(pair.getCategoryId());
                         // Items whose category id matches no loaded category are dropped rather
                         // than raising an error.
-                        if (categoryUnitsList == null) {
+                        if (categoryItemList == null) {
                             continue;
                         }
                         EquipmentItemData equipment = new EquipmentItemData(pair.getName(), pair.getId());
-                        categoryUnitsList.add(equipment);
+                        categoryItemList.add(equipment);
                     }
 
                     final List<EquipmentCategoryData> result = new LinkedList<>();
 
                     for (IdNameRef categoryPair : categoryData) {
-                        final List<EquipmentItemData> categoryUnits = categoriesMap.get(categoryPair.getId());
+                        final List<EquipmentItemData> categoryItems = categoriesMap.get(categoryPair.getId());
                         // Each category gets its own copy of the collected list. Two categories
                         // sharing an id therefore get equal contents, not the same list object.
-                        final EquipmentCategoryData category = new EquipmentCategoryData(categoryPair.getName(), categoryPair.getId(), new LinkedList<>(categoryUnits));
+                        final EquipmentCategoryData category = new EquipmentCategoryData(categoryPair.getName(), categoryPair.getId(), new LinkedList<>(categoryItems));
                         result.add(category);
                     }
 
@@ -207,14 +207,14 @@ public class DataRepository {
     }
 
     /**
-     * Same mapping as loadAllSolutions, limited to the rows the device DAO returns for role_id.
+     * Same mapping as loadAllSolutions, limited to the rows the device DAO returns for one solution id.
      */
-    public Observable<List<SolutionData>> loadSolutions(long role_id) {
+    public Observable<List<SolutionData>> loadSolutions(long solutionId) {
         return
             database
                 .getDeviceDao()
                 .getById(
-                    role_id
+                    solutionId
                 )
                 .doOnNext(
                     msg ->
@@ -299,14 +299,14 @@ public class DataRepository {
     }
 
     /**
-     * Same mapping as loadSolutionRoles, but only for target_id, sorted by name.
+     * Same mapping as loadSolutionRoles, but only for one solution type, sorted by name.
      */
-    public Observable<List<SolutionRoleData>> loadSolutionRolesFor(long target_id) {
+    public Observable<List<SolutionRoleData>> loadSolutionRolesFor(long solutionTypeId) {
         return
             database
                 .getSolutionDao()
                 .getByTypeIdSorted(
-                    target_id,
+                    solutionTypeId,
                     "name asc"
                 )
                 .doOnNext(
@@ -430,12 +430,12 @@ public class DataRepository {
      * Unlike the other loaders, this one has no logging step. The last three TargetGroupData
      * fields are always null.
      */
-    public Observable<List<TargetGroupData>> loadDevices(long property_id) {
+    public Observable<List<TargetGroupData>> loadTargetGroups(long customerId) {
         return
                 database
                         .getTargetGroupDao()
                         .getByCustomerId(
-                                property_id
+                                customerId
                         )
                         .switchMap(
                                 itemList ->
@@ -464,12 +464,12 @@ public class DataRepository {
     /**
      * Not sorted, unlike loadTargetTypesFor, which asks for name order.
      */
-    public Observable<List<TypeData>> loadTargetTypes(Long s_id) {
+    public Observable<List<TypeData>> loadTargetTypes(Long targetTypeId) {
         return
             database
                 .getSolutionTypeDao()
                 .getById(
-                    s_id
+                    targetTypeId
                 )
                 .doOnNext(
                     msg ->
@@ -495,12 +495,12 @@ public class DataRepository {
         ;
     }
 
-    public Observable<List<TypeData>> loadTargetTypesFor(long t_id) {
+    public Observable<List<TypeData>> loadTargetTypesFor(long solutionTypeId) {
         return
             database
                 .getSolutionTypeDao()
                 .getBySolutionTypeId(
-                    t_id,
+                    solutionTypeId,
                     "name asc"
                 )
                 .doOnNext(

@@ -114,17 +114,17 @@ public class DataRepositoryTest {
 
     @Test
     public void targetGroupsRoundTripPerCustomerUntilCleared() {
-        offMain(() -> repository.insertCustomers(Arrays.asList(new TargetGroupData(1L, true, "Floor 1", 1, 0, 0, 0),
+        offMain(() -> repository.insertTargetGroups(Arrays.asList(new TargetGroupData(1L, true, "Floor 1", 1, 0, 0, 0),
                 new TargetGroupData(3L, false, "Basement", 1, 0, 0, 0), new TargetGroupData(4L, true, "Building A", 2, 0, 0, 0))));
 
-        List<TargetGroupData> groups = repository.loadDevices(1).blockingFirst();
-        offMain(repository.clearCustomersAsync()::blockingAwait);
+        List<TargetGroupData> groups = repository.loadTargetGroups(1).blockingFirst();
+        offMain(repository.clearTargetGroupsAsync()::blockingAwait);
 
         assertEquals(2, groups.size());
         TargetGroupData basement = groups.get(0).getId() == 3L ? groups.get(0) : groups.get(1);
         assertEquals(Arrays.asList(3L, false, "Basement", 1L), Arrays.asList(basement.getId(), basement.getActive(),
                 basement.getName(), basement.getCustomerId()));
-        assertTrue(repository.loadDevices(1).blockingFirst().isEmpty());
+        assertTrue(repository.loadTargetGroups(1).blockingFirst().isEmpty());
     }
 
     @Test
