@@ -24,7 +24,7 @@ class HomeGroupModule {
         // Without a customer id, the group's record supplies one. blockingGet holds the calling
         // thread until the read ends.
         if (customerId == null && groupId != null) {
-            var data = dao.getDevice(groupId).blockingGet();
+            var data = dao.findSolution(groupId).blockingGet();
 
             if (data != null) {
                 // If no record is found, the customer id stays unset.

@@ -46,9 +46,9 @@ import java.util.List;
 public class PendingRepository {
 
     private final AwareConfigClient remoteSource;
-    private final AwareStatusClient localSource;
+    private final AwareStatusClient statusSource;
     private final DataRepository dataSource;
-    private final SyncRequester accountSource;
+    private final SyncRequester syncRequester;
     /**
      * Working copy rebuilt by updateCache; only clones of it are passed to cacheRelay.
      */
@@ -59,13 +59,13 @@ public class PendingRepository {
     /**
      * Constructs a new PendingRepository instance.
      * @param remoteSource AwareConfigClient used for configuration requests
-     * @param localSource AwareStatusClient used for device status requests
+     * @param statusSource AwareStatusClient used for device status requests
      * @param dataSource Local data source
-     * @param accountSource Sync requester for accounts
+     * @param syncRequester Sync requester
      */
-    public PendingRepository(AwareConfigClient remoteSource, AwareStatusClient localSource, DataRepository dataSource, SyncRequester accountSource) {
+    public PendingRepository(AwareConfigClient remoteSource, AwareStatusClient statusSource, DataRepository dataSource, SyncRequester syncRequester) {
         this.remoteSource = remoteSource;
-        this.localSource = localSource;
+        this.statusSource = statusSource;
         this.eventRelay = PublishSubject.create();
         // created but never kept
         BehaviorSubject.create();
@@ -76,50 +76,50 @@ public class PendingRepository {
         this.cacheRelay = BehaviorSubject.createDefault(new SparseArray<>());
         this.solutionCache = new SparseArray<>();
         this.dataSource = dataSource;
-        this.accountSource = accountSource;
+        this.syncRequester = syncRequester;
     }
 
     private void emitEvent(EquipmentCategoryData item) {
         eventRelay.onNext(item);
     }
 
-    private SingleSource<DeviceRecord> fetchTargets(DeviceSnapshot device) {
+    private SingleSource<DeviceRecord> fetchCustomer(DeviceSnapshot device) {
         // Keyed by the snapshot's customer id; Defaults.emptyCustomer is the fallback value.
         return dataSource.loadCustomer(device.getCustomerId()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyCustomer)).firstOrError();
     }
 
-    private SingleSource<SolutionData> fetchSolutions(DeviceSnapshot device) {
+    private SingleSource<SolutionData> fetchSolution(DeviceSnapshot device) {
         return dataSource.loadSolutions(device.getSolutionId()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptySolution)).firstOrError();
     }
 
-    private SingleSource<List<SolutionRoleData>> fetchProperties(SolutionData solution) {
+    private SingleSource<List<SolutionRoleData>> fetchSolutionRoles(SolutionData solution) {
         return dataSource.loadSolutionRoles().firstOrError();
     }
 
-    private SingleSource<TypeData> fetchGroups(DeviceSnapshot device) {
+    private SingleSource<TypeData> fetchTargetType(DeviceSnapshot device) {
         // Keyed by the snapshot's target type id.
         return dataSource.loadTargetTypes(device.getTargetTypeId()).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyType)).firstOrError();
     }
 
-    private void updateCache(List<SolutionStatusData> devices) {
+    private void updateCache(List<SolutionStatusData> statuses) {
         // Clearing first makes the list a full replacement: solutions absent from it lose their
         // status. If two entries share a solution ID, the later one wins.
         solutionCache.clear();
-        for (SolutionStatusData device : devices) {
-            solutionCache.put(device.getSolutionId(), device);
+        for (SolutionStatusData status : statuses) {
+            solutionCache.put(status.getSolutionId(), status);
         }
         // SparseArray.clone is a shallow copy, so the next clear() on solutionCache does not empty
         // the map already passed on; the status objects themselves are shared.
         cacheRelay.onNext(solutionCache.clone());
     }
 
-    private SingleSource<SolutionData> fetchSolutionsForDevice(TargetInfo details) {
+    private SingleSource<SolutionData> fetchSolutionForTarget(TargetInfo details) {
         // The solution ID must be a decimal long, or
         // Long.parseLong throws NumberFormatException.
         return dataSource.loadSolutions(Long.parseLong(details.getSolution().getId())).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptySolution)).firstOrError();
     }
 
-    private SingleSource<TypeData> fetchGroupsForDevice(TargetInfo details) {
+    private SingleSource<TypeData> fetchTargetTypeForTarget(TargetInfo details) {
         // The type ID must be a decimal long as well.
         return dataSource.loadTargetTypes(Long.parseLong(details.getTypeData().getId())).flatMapSingle(data -> Observable.fromIterable(data).first(Defaults.emptyType)).firstOrError();
     }
@@ -169,8 +169,8 @@ public class PendingRepository {
                     // This handler is chained after AppException.translate, so it matches only
                     // when the error reaching it is still an HttpException. A 409 means the property and
                     // solution type pair is already taken.
-                    boolean duplex = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 409;
-                    if (duplex) {
+                    boolean conflict = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 409;
+                    if (conflict) {
                         return Single.error(new AppException("A solution with this property and solution type already exists."));
                     }
                     return Single.error(error);
@@ -210,11 +210,11 @@ public class PendingRepository {
         return remoteSource.postTargetGroup(token, item).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public Observable<List<EquipmentCategoryData>> getProperties() {
+    public Observable<List<EquipmentCategoryData>> getEquipmentCategories() {
         return dataSource.loadEquipmentCategories();
     }
 
-    public Observable<List<PropertyData>> getDeviceTypes() {
+    public Observable<List<PropertyData>> getProperties() {
         return dataSource.loadProperties();
     }
 
@@ -227,7 +227,7 @@ public class PendingRepository {
      * @param id Solution ID
      * @return Maybe containing the matching solution
      */
-    public io.reactivex.Maybe<SolutionData> getDevice(long id) {
+    public io.reactivex.Maybe<SolutionData> findSolution(long id) {
         // IDs are compared as longs, so a stored ID of "007" matches 7; a non-numeric stored ID
         // throws NumberFormatException.
         return Observable
@@ -238,19 +238,19 @@ public class PendingRepository {
                         .firstElement());
     }
 
-    public Observable<List<SolutionRoleData>> getPropertyList() {
+    public Observable<List<SolutionRoleData>> getSolutionRoles() {
         return dataSource.loadSolutionRoles();
     }
 
-    public Observable<List<SolutionRoleData>> getDevicesByProperty(long propertyId) {
-        return dataSource.loadSolutionRolesFor(propertyId);
+    public Observable<List<SolutionRoleData>> getSolutionRolesForType(long solutionTypeId) {
+        return dataSource.loadSolutionRolesFor(solutionTypeId);
     }
 
     public Observable<SparseArray<SolutionStatusData>> observeCache() {
         return cacheRelay.hide();
     }
 
-    public io.reactivex.Completable createDevice(String token, PendingDevice item) {
+    public io.reactivex.Completable assignDevice(String token, PendingDevice item) {
         // getDeviceId must not be null, since isEmpty is called on it directly.
         if (item.getDeviceId().isEmpty()) {
             return io.reactivex.Completable.error(new AppException("DeviceId is empty."));
@@ -267,15 +267,15 @@ public class PendingRepository {
                 .onErrorResumeNext(error -> {
                     // Chained after AppException.translate as in createSolution; a 404 here means
                     // the device ID is not known.
-                    boolean duplex = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 404;
-                    if (duplex) {
+                    boolean notFound = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 404;
+                    if (notFound) {
                         return io.reactivex.Completable.error(new AppException("DeviceId is unknown."));
                     }
                     return io.reactivex.Completable.error(error);
                 });
     }
 
-    public Observable<List<TypeData>> getStatuses() {
+    public Observable<List<TypeData>> getSolutionTypes() {
         return dataSource.loadSolutionTypes();
     }
 
@@ -285,11 +285,11 @@ public class PendingRepository {
      * @param item Target object being updated
      * @return Completable representing whether the update operation succeeded or failed
      */
-    public io.reactivex.Completable createTargetForDevice(String token, PendingTarget item) {
+    public io.reactivex.Completable updateTarget(String token, PendingTarget item) {
         // Unlike createTarget, a null name passes, so an update may leave it out; only an empty
         // string is rejected.
-        boolean valid = item.getTargetName() != null && item.getTargetName().isEmpty();
-        if (valid) {
+        boolean emptyName = item.getTargetName() != null && item.getTargetName().isEmpty();
+        if (emptyName) {
             return io.reactivex.Completable.error(new AppException("Target name is empty."));
         }
 
@@ -328,17 +328,17 @@ public class PendingRepository {
     }
 
     /**
-     * Passes the given account and authority to the sync requester
+     * Passes the given account and property ID to the sync requester
      * @param account Account to synchronize
-     * @param authority Authority string
+     * @param propertyId Property whose equipment is synced
      * @return Completable from the sync requester
      */
-    public io.reactivex.Completable addAccount(Account account, String authority) {
-        return accountSource.syncEquipment(account, authority);
+    public io.reactivex.Completable syncEquipment(Account account, String propertyId) {
+        return syncRequester.syncEquipment(account, propertyId);
     }
 
-    public Single<List<TargetGroupData>> getTargets(long id) {
-        return dataSource.loadTargetGroups(id).firstOrError();
+    public Single<List<TargetGroupData>> getTargetGroups(long customerId) {
+        return dataSource.loadTargetGroups(customerId).firstOrError();
     }
 
     /**
@@ -350,18 +350,18 @@ public class PendingRepository {
         return io.reactivex.Completable.fromAction(() -> emitEvent(event));
     }
 
-    public Observable<List<TypeData>> getStatusList(long id) {
-        return dataSource.loadTargetTypesFor(id);
+    public Observable<List<TypeData>> getTargetTypes(long solutionTypeId) {
+        return dataSource.loadTargetTypesFor(solutionTypeId);
     }
 
     /**
      * Combines the device detail response with locally stored solution, record, role and type data,
      * then emits the result followed by a copy that carries the device's current outputs
-     * @param authority Authentication token
+     * @param token Authentication token
      * @param identifier Device ID to be requested
      * @return Observable emitting the combined device details
      */
-    public Observable<DeviceSnapshot> getDeviceDetails(String authority, String identifier) {
+    public Observable<DeviceSnapshot> getDeviceDetails(String token, String identifier) {
         // Only an empty ID is rejected here; a null identifier throws NullPointerException before
         // any request.
         if (identifier.isEmpty()) {
@@ -369,98 +369,98 @@ public class PendingRepository {
         }
 
         Single<DeviceSnapshot> snapshot = remoteSource
-                .getDevice(authority, identifier)
+                .getDevice(token, identifier)
                 .cache();
 
-        Single<DeviceRecord> profile = snapshot.flatMap(this::fetchTargets);
-        Single<SolutionData> solutions = snapshot.flatMap(this::fetchSolutions);
+        Single<DeviceRecord> profile = snapshot.flatMap(this::fetchCustomer);
+        Single<SolutionData> solutions = snapshot.flatMap(this::fetchSolution);
         // Roles are chained on the solution lookup, not directly on the snapshot.
-        Single<List<SolutionRoleData>> roles = solutions.flatMap(this::fetchProperties);
-        Single<TypeData> types = snapshot.flatMap(this::fetchGroups);
+        Single<List<SolutionRoleData>> roles = solutions.flatMap(this::fetchSolutionRoles);
+        Single<TypeData> types = snapshot.flatMap(this::fetchTargetType);
 
         Single<DeviceSnapshot> content = Single
-                .zip(snapshot, solutions, profile, roles, types, ((history, data, customer, values, type) -> {
+                .zip(snapshot, solutions, profile, roles, types, ((device, solution, customer, roleList, type) -> {
                     // Defaults.emptyRole is used when no role ID equals the snapshot's roleId.
                     // Its ID must still parse as a long for the constructor call below.
-                    SolutionRoleData propertyData = Defaults.emptyRole;
-                    for (SolutionRoleData property : values) {
+                    SolutionRoleData role = Defaults.emptyRole;
+                    for (SolutionRoleData candidate : roleList) {
                         // A role ID that is not a decimal long throws NumberFormatException.
-                        if (Long.parseLong(property.getId()) == history.getRoleId()) {
-                            propertyData = property;
+                        if (Long.parseLong(candidate.getId()) == device.getRoleId()) {
+                            role = candidate;
                             break;
                         }
                     }
-                    String temp = history.getGroupName();
+                    String groupName = device.getGroupName();
 
                     // Only a null group name is replaced by the ungrouped group's name; an empty
                     // one is kept as is.
-                    if (temp == null) {
-                        temp = Defaults.ungroupedGroup.getName();
+                    if (groupName == null) {
+                        groupName = Defaults.ungroupedGroup.getName();
                     }
 
                     // The outputs list is empty here; the second snapshot takes its list from
                     // getDeviceCurrentOutputs.
-                    return new DeviceSnapshot(history.getSolutionId(),
-                            data.getSolutionName(),
-                            data.getType().getType(),
+                    return new DeviceSnapshot(device.getSolutionId(),
+                            solution.getSolutionName(),
+                            solution.getType().getType(),
                             customer.getName(),
-                            Long.parseLong(data.getProperty().getPropertyId()),
-                            history.getTargetId(),
-                            history.getTargetName(),
-                            history.getTargetTypeId(),
+                            Long.parseLong(solution.getProperty().getPropertyId()),
+                            device.getTargetId(),
+                            device.getTargetName(),
+                            device.getTargetTypeId(),
                             type.getType(),
-                            history.getChangeDate(),
-                            history.getTargetActive(),
-                            history.getGroupId(),
-                            temp,
-                            history.getDeviceId(),
-                            Long.parseLong(propertyData.getId()),
-                            propertyData.getName(),
-                            history.getModelName(),
-                            history.getFirmwareVersion(),
-                            history.getDeviceStatusId(),
+                            device.getChangeDate(),
+                            device.getTargetActive(),
+                            device.getGroupId(),
+                            groupName,
+                            device.getDeviceId(),
+                            Long.parseLong(role.getId()),
+                            role.getName(),
+                            device.getModelName(),
+                            device.getFirmwareVersion(),
+                            device.getDeviceStatusId(),
                             customer.getId(),
                             Collections.emptyList());
                 }))
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .onErrorResumeNext(error -> {
-                    boolean duplex = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 404;
-                    if (duplex) {
+                    boolean notFound = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 404;
+                    if (notFound) {
                         // The error is kept as the cause.
                         return Single.error(new AppException("DeviceId is unknown.", error));
                     }
                     return Single.error(error);
                 });
 
-        Single<List<DeviceOutputData>> array = localSource.getDeviceCurrentOutputs(authority, identifier)
+        Single<List<DeviceOutputData>> outputs = statusSource.getDeviceCurrentOutputs(token, identifier)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)));
 
-        return content.toObservable().flatMap(history -> {
+        return content.toObservable().flatMap(device -> {
             List<Observable<DeviceSnapshot>> sources = new LinkedList<>();
-            sources.add(Observable.just(history));
+            sources.add(Observable.just(device));
             // The copy passes every field back through its getter, so a field added to
             // DeviceSnapshot must be added to both constructor calls.
-            sources.add(array.map(properties -> new DeviceSnapshot(history.getSolutionId(),
-                    history.getSolutionName(),
-                    history.getSolutionTypeName(),
-                    history.getCustomerName(),
-                    history.getPropertyId(),
-                    history.getTargetId(),
-                    history.getTargetName(),
-                    history.getTargetTypeId(),
-                    history.getTargetTypeName(),
-                    history.getChangeDate(),
-                    history.getTargetActive(),
-                    history.getGroupId(),
-                    history.getGroupName(),
-                    history.getDeviceId(),
-                    history.getRoleId(),
-                    history.getRoleName(),
-                    history.getModelName(),
-                    history.getFirmwareVersion(),
-                    history.getDeviceStatusId(),
-                    history.getCustomerId(),
-                    properties)).toObservable());
+            sources.add(outputs.map(outputList -> new DeviceSnapshot(device.getSolutionId(),
+                    device.getSolutionName(),
+                    device.getSolutionTypeName(),
+                    device.getCustomerName(),
+                    device.getPropertyId(),
+                    device.getTargetId(),
+                    device.getTargetName(),
+                    device.getTargetTypeId(),
+                    device.getTargetTypeName(),
+                    device.getChangeDate(),
+                    device.getTargetActive(),
+                    device.getGroupId(),
+                    device.getGroupName(),
+                    device.getDeviceId(),
+                    device.getRoleId(),
+                    device.getRoleName(),
+                    device.getModelName(),
+                    device.getFirmwareVersion(),
+                    device.getDeviceStatusId(),
+                    device.getCustomerId(),
+                    outputList)).toObservable());
             return Observable.concat(sources);
         });
     }
@@ -470,41 +470,41 @@ public class PendingRepository {
      * @param account App authentication account
      * @return Completable from the sync requester
      */
-    public io.reactivex.Completable removeAccount(Account account) {
-        return accountSource.syncSolutions(account);
+    public io.reactivex.Completable syncSolutions(Account account) {
+        return syncRequester.syncSolutions(account);
     }
 
-    public Single<SolutionBundle> getSolution(String authority, String solutionId) {
-        return remoteSource.getSolutionDetail(authority, solutionId).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
+    public Single<SolutionBundle> getSolution(String token, String solutionId) {
+        return remoteSource.getSolutionDetail(token, solutionId).onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }
 
-    public io.reactivex.Completable syncDevices(String authority) {
+    public io.reactivex.Completable syncSolutionStatuses(String token) {
         // The second argument is null. The result replaces the whole status cache through
         // updateCache.
-        return localSource.getDeviceStatuses(authority, null)
+        return statusSource.getDeviceStatuses(token, null)
                 .doOnSuccess(this::updateCache)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .ignoreElement();
     }
 
     /**
-     * Combines the equipment item detail response with locally stored solution and type data
+     * Combines the deployment target detail response with locally stored solution and type data
      * into a single device details object
-     * @param authority Authentication token
-     * @param identifier Equipment item ID
+     * @param token Authentication token
+     * @param targetId Deployment target ID
      * @return Single that emits the combined device details
      */
-    public Single<DeviceSnapshot> getDeviceDetailsById(String authority, long identifier) {
+    public Single<DeviceSnapshot> getTargetDetails(String token, long targetId) {
         // The numeric ID is sent as its decimal string, so 42 becomes "42".
-        Single<TargetInfo> content = remoteSource.getTargetDetail(authority, String.valueOf(identifier)).cache();
+        Single<TargetInfo> content = remoteSource.getTargetDetail(token, String.valueOf(targetId)).cache();
 
         return Single.zip(content,
-                        content.flatMap(this::fetchSolutionsForDevice),
-                        content.flatMap(this::fetchGroupsForDevice),
+                        content.flatMap(this::fetchSolutionForTarget),
+                        content.flatMap(this::fetchTargetTypeForTarget),
                         ((targetInfo, solutionData, statusData) -> {
-                            String temp = targetInfo.getGroupName();
-                            if (temp == null) {
-                                temp = Defaults.ungroupedGroup.getName();
+                            String groupName = targetInfo.getGroupName();
+                            if (groupName == null) {
+                                groupName = Defaults.ungroupedGroup.getName();
                             }
 
                             // Fields the equipment item does not provide are filled with "", null,
@@ -521,7 +521,7 @@ public class PendingRepository {
                                     "",
                                     targetInfo.getActive(),
                                     targetInfo.getGroupId(),
-                                    temp,
+                                    groupName,
                                     null,
                                     -1L,
                                     "",
@@ -534,17 +534,17 @@ public class PendingRepository {
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .onErrorResumeNext(error -> {
                     // Chained after AppException.translate; a 404 keeps the error as the cause.
-                    boolean duplex = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 404;
-                    if (duplex) {
+                    boolean notFound = error instanceof retrofit2.HttpException && ((retrofit2.HttpException) error).code() == 404;
+                    if (notFound) {
                         return Single.error(new AppException("DeviceId is unknown.", error));
                     }
                     return Single.error(error);
                 });
     }
 
-    public Single<List<TargetGroupData>> getAccountTargets(String authority, long customerId) {
+    public Single<List<TargetGroupData>> fetchTargetGroups(String token, long customerId) {
         return dataSource.clearTargetGroupsAsync()
-                .andThen(remoteSource.getTargetGroups(authority, customerId))
+                .andThen(remoteSource.getTargetGroups(token, customerId))
                 .doOnSuccess(dataSource::insertTargetGroups)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)));
     }

@@ -90,7 +90,7 @@ public class PendingRepositoryTest {
     public void combinesStoredSolutionsWithTheirStatuses() {
         insert("solution", SOLUTION);
 
-        repository.syncDevices(TOKEN).blockingAwait();
+        repository.syncSolutionStatuses(TOKEN).blockingAwait();
 
         SolutionStatusData status = repository.combineSolutions().blockingFirst().get(0).getStatus();
         assertEquals(5, status.getSolutionId());
@@ -160,7 +160,7 @@ public class PendingRepositoryTest {
         target.setTargetName("Unit 203");
         target.setGroupId(3L);
 
-        repository.createTargetForDevice(TOKEN, target).blockingAwait();
+        repository.updateTarget(TOKEN, target).blockingAwait();
 
         assertEquals(Long.valueOf(3), target(repository.getSolution(TOKEN, "5").blockingGet(), "Unit 203").getGroupId());
     }
@@ -170,7 +170,7 @@ public class PendingRepositoryTest {
         repository.createTargetGroup(TOKEN, new PendingTargetGroup(null, "Floor 3", 1L, true)).blockingGet();
 
         // Off the main thread, as the screens call it (it also replaces the stored groups).
-        List<TargetGroupData> groups = repository.getAccountTargets(TOKEN, 1).subscribeOn(Schedulers.io()).blockingGet();
+        List<TargetGroupData> groups = repository.fetchTargetGroups(TOKEN, 1).subscribeOn(Schedulers.io()).blockingGet();
         assertTrue(groups.stream().anyMatch(group -> group.getName().equals("Floor 3")));
     }
 
@@ -184,7 +184,7 @@ public class PendingRepositoryTest {
         device.setSolutionRoleId(2L);
         device.setTargetId(102L);
 
-        repository.createDevice(TOKEN, device).blockingAwait();
+        repository.assignDevice(TOKEN, device).blockingAwait();
 
         DeviceSnapshot detail = repository.getDeviceDetails(TOKEN, "00137A1000099999").blockingFirst();
         assertEquals(Long.valueOf(102), detail.getTargetId());
@@ -207,19 +207,19 @@ public class PendingRepositoryTest {
         target.setTargetName("Loft 2");
         target.setTargetTypeId(-1L);
         assertEquals("Target type is required.", error(repository.createTarget(TOKEN, target)));
-        assertEquals("Target type is required.", error(repository.createTargetForDevice(TOKEN, target).toSingleDefault(0)));
+        assertEquals("Target type is required.", error(repository.updateTarget(TOKEN, target).toSingleDefault(0)));
         target.setTargetName("");
-        assertEquals("Target name is empty.", error(repository.createTargetForDevice(TOKEN, target).toSingleDefault(0)));
+        assertEquals("Target name is empty.", error(repository.updateTarget(TOKEN, target).toSingleDefault(0)));
 
         assertEquals("Group name is empty.", error(repository.createTargetGroup(TOKEN, new PendingTargetGroup())));
 
         PendingDevice device = new PendingDevice();
         device.setDeviceId("");
-        assertEquals("DeviceId is empty.", error(repository.createDevice(TOKEN, device).toSingleDefault(0)));
+        assertEquals("DeviceId is empty.", error(repository.assignDevice(TOKEN, device).toSingleDefault(0)));
         assertEquals("DeviceId is empty.", error(repository.getDeviceDetails(TOKEN, "").firstOrError()));
         device.setDeviceId("00137A1000099999");
         device.setSolutionRoleId(-1L);
-        assertEquals("Solution role is required.", error(repository.createDevice(TOKEN, device).toSingleDefault(0)));
+        assertEquals("Solution role is required.", error(repository.assignDevice(TOKEN, device).toSingleDefault(0)));
     }
 
     @Test
@@ -235,7 +235,7 @@ public class PendingRepositoryTest {
         assertEquals("A solution with this property and solution type already exists.",
                 error(repository.createSolution(TOKEN, solution)));
         assertEquals("DeviceId is unknown.", error(repository.getDeviceDetails(TOKEN, "00137A0000000000").firstOrError()));
-        assertEquals("DeviceId is unknown.", error(repository.createDevice(TOKEN, device).toSingleDefault(0)));
+        assertEquals("DeviceId is unknown.", error(repository.assignDevice(TOKEN, device).toSingleDefault(0)));
     }
 
     private static TargetData target(SolutionBundle bundle, String name) {

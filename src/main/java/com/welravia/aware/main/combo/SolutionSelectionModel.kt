@@ -41,14 +41,14 @@ class SolutionSelectionModel(val repo: PendingRepository) {
         // the result does not follow later selections.
         val selectedTarget = getSelectedTarget().blockingFirst()
         val type = selectedTarget.type.id.toLong()
-        return repo.getDevicesByProperty(type)
+        return repo.getSolutionRolesForType(type)
     }
 
     fun getSelectedTarget(): Observable<SolutionData> {
         return observeState().switchMapSingle {
             if (it.solutionId != null) {
                 // A solution the repository cannot find also maps to emptySolution.
-                repo.getDevice(it.solutionId).toSingle(Defaults.emptySolution)
+                repo.findSolution(it.solutionId).toSingle(Defaults.emptySolution)
             } else {
                 // Nothing selected yet: fall back to the empty solution
                 Single.just(Defaults.emptySolution)
@@ -63,13 +63,13 @@ class SolutionSelectionModel(val repo: PendingRepository) {
 
     fun getTargetGroups(): Observable<List<TargetGroupData>> {
         val selectedTarget = getSelectedTarget().blockingFirst()
-        return repo.getTargets(selectedTarget.customerId.toLong()).toObservable()
+        return repo.getTargetGroups(selectedTarget.customerId.toLong()).toObservable()
     }
 
     fun getTargetTypes(): Observable<List<TypeData>> {
         val selectedTarget = getSelectedTarget().blockingFirst()
         val type = selectedTarget.type.id.toLong()
-        return repo.getStatusList(type)
+        return repo.getTargetTypes(type)
     }
 
     fun selectDeviceId(deviceId: String?) {

@@ -197,7 +197,7 @@ class TargetViewModel(
      */
     fun updateTarget(): Completable = withToken { manager ->
         val loaded = details.value!!
-        repository.createTargetForDevice(manager.token,
+        repository.updateTarget(manager.token,
                 targetStore.updateTarget(loaded.targetId!!, loaded.targetName ?: "", loaded.targetTypeId ?: -1L,
                         loaded.targetActive ?: false, loaded.groupId))
     }
@@ -212,7 +212,7 @@ class TargetViewModel(
         if (device == null) {
             Completable.complete()
         } else {
-            repository.createDevice(manager.token, device)
+            repository.assignDevice(manager.token, device)
                     .doOnComplete { selection.selectDeviceId(device.deviceId) }
         }
     }
@@ -226,7 +226,7 @@ class TargetViewModel(
         val targetId = selection.targetId
         when {
             !deviceId.isNullOrEmpty() -> repository.getDeviceDetails(manager.token, deviceId)
-            targetId != null -> repository.getDeviceDetailsById(manager.token, targetId).toObservable()
+            targetId != null -> repository.getTargetDetails(manager.token, targetId).toObservable()
             else -> Observable.empty()
         }.doOnNext { showDetails(it) }.ignoreElements()
     }

@@ -238,7 +238,7 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     private CompletableSource updateGroups(AuthTokenManager manager) {
-        return repository.removeAccount(manager.getAccount());
+        return repository.syncSolutions(manager.getAccount());
     }
 
     /**
@@ -268,7 +268,7 @@ public class HomeViewModel extends AndroidViewModel {
         // Requires the profile state to already hold a value, whose property value is stored with
         // the account.
         SolutionData account = getProfileState().blockingFirst();
-        return repository.addAccount(manager.getAccount(), account.getProperty().getPropertyId())
+        return repository.syncEquipment(manager.getAccount(), account.getProperty().getPropertyId())
                 .doOnError(timber.log.Timber::e)
                 .doOnError(throwable -> onSaveError(manager, throwable));
     }
@@ -278,7 +278,7 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     private CompletableSource removeTarget(final AuthTokenManager manager) {
-        return repository.syncDevices(manager.getToken())
+        return repository.syncSolutionStatuses(manager.getToken())
                 .doOnError(timber.log.Timber::e)
                 .doOnError(throwable -> onRemoveTargetError(manager, throwable));
     }

@@ -65,14 +65,14 @@ class SolutionViewModel(
     fun observeSolutionInfo(): Observable<SolutionData> = observeSolutionId()
             .flatMapSingle { id ->
                 repo
-                    .getDevice(id!!)
+                    .findSolution(id!!)
                     .toSingle(Defaults.emptySolution)
             }
 
     fun observeTargetTypes(): Observable<List<TypeData>> {
         // Blocks until the first solution info is available
         val solutionTypeId = observeSolutionInfo().blockingFirst().type.id.toLong()
-        return repo.getStatusList(solutionTypeId)
+        return repo.getTargetTypes(solutionTypeId)
     }
 
     /**
@@ -164,11 +164,11 @@ class SolutionViewModel(
     fun refreshTargetGroups(authToken: String): Completable {
         return solutionId?.let { id ->
             repo
-                .getDevice(id)
+                .findSolution(id)
                 .map { it.customerId.toLong() }
                 .flatMap { customerId ->
                     repo
-                        .getAccountTargets(authToken, customerId)
+                        .fetchTargetGroups(authToken, customerId)
                         .doOnSuccess { list ->
                             val groups = arrayListOf<TargetGroupData>()
                             // The "Ungrouped" entry with a null id always comes first. Its null id

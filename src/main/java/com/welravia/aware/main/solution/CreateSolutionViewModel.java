@@ -72,7 +72,7 @@ public class CreateSolutionViewModel extends AndroidViewModel {
     }
 
     private CompletableSource cancelSolution(AuthTokenManager tokenManager) {
-         return repository.syncDevices(tokenManager.getToken());
+         return repository.syncSolutionStatuses(tokenManager.getToken());
     }
 
     /**
@@ -125,11 +125,11 @@ public class CreateSolutionViewModel extends AndroidViewModel {
     }
 
     public Observable<List<PropertyData>> loadCategories() {
-        return repository.getDeviceTypes();
+        return repository.getProperties();
     }
 
     public Observable<List<TypeData>> loadSolutionTypes() {
-        return repository.getStatuses();
+        return repository.getSolutionTypes();
     }
 
     /**

@@ -140,7 +140,7 @@ public class AddTargetViewModel extends AndroidViewModel {
     }
 
     public Observable<List<EquipmentCategoryData>> loadPropertyTypes() {
-        return repository.getProperties();
+        return repository.getEquipmentCategories();
     }
 
     public Observable<List<EquipmentItemData>> loadCategories() {
