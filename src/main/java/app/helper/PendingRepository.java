@@ -481,7 +481,7 @@ public class PendingRepository {
     public io.reactivex.Completable syncSolutionStatuses(String token) {
         // The second argument is null. The result replaces the whole status cache through
         // updateCache.
-        return statusSource.getDeviceStatuses(token, null)
+        return statusSource.getSolutionStatuses(token, null)
                 .doOnSuccess(this::updateCache)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .ignoreElement();

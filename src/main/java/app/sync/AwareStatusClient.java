@@ -41,7 +41,7 @@ public class AwareStatusClient {
     private final CurrentStatusApi api;
 
     // Builds per-solution sets of active and idle devices from raw device outputs.
-    private final SingleTransformer<List<CurrentDeviceOutput>, List<SolutionStatusData>> solutionStatusMapper = sourceOutput ->
+    private final SingleTransformer<List<CurrentDeviceOutput>, List<SolutionStatusData>> outputStatusMapper = sourceOutput ->
             sourceOutput.flatMap(rawOutput -> {
                         // All maps are keyed by the int solution id. Device names are compared in
                         // upper case.
@@ -116,7 +116,7 @@ public class AwareStatusClient {
      * target group id, and a repeated id keeps the last entry. getGroupStatuses and
      * getUngroupedStatus must not be null.
      */
-    private final SingleTransformer<List<CurrentSolutionStatus>, List<SolutionStatusData>> solutionStatusMapper1 = sourceOutput ->
+    private final SingleTransformer<List<CurrentSolutionStatus>, List<SolutionStatusData>> solutionStatusMapper = sourceOutput ->
             sourceOutput.flatMap(originalData -> {
                 List<SolutionStatusData> preparedData = new ArrayList<>();
                 for (CurrentSolutionStatus solution : originalData) {
@@ -178,11 +178,11 @@ public class AwareStatusClient {
         this.api = statusApi;
     }
 
-    public Single<List<SolutionStatusData>> getDeviceStatuses(String token, Integer customerId) {
+    public Single<List<SolutionStatusData>> getSolutionStatuses(String token, Integer customerId) {
         return api.getCurrentSolutionStatuses(bearerHeader(token), customerId)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .retryWhen(this::retryOnError)
-                .compose(solutionStatusMapper1);
+                .compose(solutionStatusMapper);
     }
 
     /**

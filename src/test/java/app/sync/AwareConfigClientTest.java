@@ -137,7 +137,7 @@ public class AwareConfigClientTest {
     @Test
     public void unwrapsListsFromTheirValueObject() {
         List<SolutionRoleData> roles = client.getRoles(TOKEN).blockingGet();
-        List<SolutionStatusData> statuses = statusClient.getDeviceStatuses(TOKEN, null).blockingGet();
+        List<SolutionStatusData> statuses = statusClient.getSolutionStatuses(TOKEN, null).blockingGet();
 
         assertEquals(5, roles.size());
         assertEquals("Leak Sensor", roles.get(0).getName());
