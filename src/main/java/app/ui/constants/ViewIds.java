@@ -19,7 +19,7 @@ public final class ViewIds {
 
     public static final int actionEdit;
 
-    public static final int actionAdd;
+    public static final int actionSearchQr;
 
     public static final int solutionDataName;
 
@@ -56,7 +56,7 @@ public final class ViewIds {
         fab = R.id.fab;
         actionSearch = R.id.action_search;
         actionEdit = R.id.action_edit;
-        actionAdd = R.id.action_search_qr;
+        actionSearchQr = R.id.action_search_qr;
         solutionDataName = R.id.solution_data_name;
         solutionDataBuilding = R.id.solution_data_building;
         solutionDataTwoLetterCode = R.id.solution_data_two_letter_code;

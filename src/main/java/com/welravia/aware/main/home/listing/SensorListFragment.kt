@@ -355,7 +355,7 @@ class SensorListFragment : Fragment()
     {
         when
         {
-            item.itemId == ViewIds.actionAdd -> viewModel?.navigateTo(this)
+            item.itemId == ViewIds.actionSearchQr -> viewModel?.navigateTo(this)
 
             item.itemId == ViewIds.actionEdit -> viewModel?.runSynced(Runnable {
                 val intent = Intent(context, SensorTargetActivity::class.java)
