@@ -73,12 +73,12 @@ class PendingTargetStore {
         publishState()
     }
 
-    fun setEquipmentCategory(catName: EquipmentCategoryData) {
-        categorySubject.onNext(catName)
+    fun setEquipmentCategory(category: EquipmentCategoryData) {
+        categorySubject.onNext(category)
     }
 
-    fun setEquipmentItem(itemName: EquipmentItemData) {
-        itemSubject.onNext(itemName)
+    fun setEquipmentItem(item: EquipmentItemData) {
+        itemSubject.onNext(item)
     }
 
     fun setSelectedTargetId(newId: Long?) {
@@ -128,7 +128,7 @@ class PendingTargetStore {
         }
     }
 
-    fun updateTarget(id: Long, originalName: String, oldId: Long, oldActive: Boolean, oldGroupId: Long?) : PendingTarget {
+    fun updateTarget(id: Long, originalName: String, oldTargetTypeId: Long, oldActive: Boolean, oldGroupId: Long?) : PendingTarget {
         try {
             // Reads the latest item without blocking. This is null when none was set or after
             // clear().
@@ -153,7 +153,7 @@ class PendingTargetStore {
                 pendingTarget.targetName = newName
             }
 
-            if (newTargetTypeId != oldId) {
+            if (newTargetTypeId != oldTargetTypeId) {
                 pendingTarget.targetTypeId = newTargetTypeId
             }
 
