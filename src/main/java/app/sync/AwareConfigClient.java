@@ -169,19 +169,19 @@ public class AwareConfigClient {
                 ).concatMap(Observable::fromIterable
                 ).compose(targetMapper
                 ).toList(
-                ).flatMap(resList -> {
+                ).flatMap(targets -> {
                     SolutionTypeData solType = new SolutionTypeData(detail.getType().getName(),
                             String.valueOf(detail.getType().getId()),
                             detail.getType().getTwoLetterCode(), detail.getType().isActive());
-                    PropertyData ppy = new PropertyData(detail.getProperty().getName(),
+                    PropertyData property = new PropertyData(detail.getProperty().getName(),
                             String.valueOf(detail.getProperty().getId()));
                     // The target count is 0, the customer id is -1 and the status is null, because
                     // detail supplies none of them. getSolutionList fills the same positions from
                     // the server.
                     SolutionData sol = new SolutionData(String.valueOf(detail.getId()), detail.getName(),
-                            solType, ppy, 0, detail.getActive(), -1, null);
+                            solType, property, 0, detail.getActive(), -1, null);
 
-                    return Single.just(new SolutionBundle(sol, resList));
+                    return Single.just(new SolutionBundle(sol, targets));
                 });
     }
 
