@@ -7,28 +7,28 @@ import app.helper.PendingDeviceStore;
  * Implements Dagger factory pattern.
  */
 public final class PendingDeviceStoreFactory implements dagger.internal.Factory<PendingDeviceStore> {
-	private final javax.inject.Provider<Long> propertyIdProvider;
+	private final javax.inject.Provider<Long> solutionIdProvider;
 
-	private final javax.inject.Provider<Long> deviceIdProvider;
+	private final javax.inject.Provider<Long> targetIdProvider;
 
-	private final javax.inject.Provider<String> deviceNameProvider;
+	private final javax.inject.Provider<String> deviceIdProvider;
 
-	public PendingDeviceStoreFactory(javax.inject.Provider<Long> propertyIdProvider, javax.inject.Provider<Long> deviceIdProvider,
-			javax.inject.Provider<String> deviceNameProvider) {
-		this.propertyIdProvider = propertyIdProvider;
+	public PendingDeviceStoreFactory(javax.inject.Provider<Long> solutionIdProvider, javax.inject.Provider<Long> targetIdProvider,
+			javax.inject.Provider<String> deviceIdProvider) {
+		this.solutionIdProvider = solutionIdProvider;
+		this.targetIdProvider = targetIdProvider;
 		this.deviceIdProvider = deviceIdProvider;
-		this.deviceNameProvider = deviceNameProvider;
 	}
 
-	public static PendingDeviceStoreFactory create(javax.inject.Provider<Long> propertyIdProvider, javax.inject.Provider<Long> deviceIdProvider,
-			javax.inject.Provider<String> deviceNameProvider) {
-		return new PendingDeviceStoreFactory(propertyIdProvider, deviceIdProvider, deviceNameProvider);
+	public static PendingDeviceStoreFactory create(javax.inject.Provider<Long> solutionIdProvider, javax.inject.Provider<Long> targetIdProvider,
+			javax.inject.Provider<String> deviceIdProvider) {
+		return new PendingDeviceStoreFactory(solutionIdProvider, targetIdProvider, deviceIdProvider);
 	}
 
-	public static PendingDeviceStore providePendingDeviceStore(Long propertyId, Long deviceId,
-			String deviceName) {
+	public static PendingDeviceStore providePendingDeviceStore(Long solutionId, Long targetId,
+			String deviceId) {
 		return dagger.internal.Preconditions.checkNotNull(
-				PendingDeviceStoreProvider.providePendingDeviceStore(propertyId, deviceId, deviceName),
+				PendingDeviceStoreProvider.providePendingDeviceStore(solutionId, targetId, deviceId),
 				"Cannot return null from a non-@Nullable @Provides method"
 		);
 	}
@@ -36,7 +36,7 @@ public final class PendingDeviceStoreFactory implements dagger.internal.Factory<
 	@Override
 	public PendingDeviceStore get() {
 		// Argument order matters: swapping the two Long providers would still compile but exchange
-		// property and device IDs.
-		return providePendingDeviceStore(propertyIdProvider.get(), deviceIdProvider.get(), deviceNameProvider.get());
+		// solution and target IDs.
+		return providePendingDeviceStore(solutionIdProvider.get(), targetIdProvider.get(), deviceIdProvider.get());
 	}
 }

@@ -10,26 +10,26 @@ public class PendingDeviceStoreProvider {
 
 	/**
 	 * Creates a new pending device store instance.
-	 * @param propertyId Property ID
+	 * @param solutionId Solution ID
+	 * @param targetId Target ID
 	 * @param deviceId Device ID
-	 * @param deviceName Device name
 	 * @return Configured pending device store
 	 */
-	static PendingDeviceStore providePendingDeviceStore(Long propertyId, Long deviceId, String deviceName) {
+	static PendingDeviceStore providePendingDeviceStore(Long solutionId, Long targetId, String deviceId) {
 		final PendingDeviceStore deviceStore = new PendingDeviceStore();
-		// A null propertyId leaves the store's own value in place.
-		if (propertyId != null) {
-			deviceStore.setPropertyId(propertyId);
+		// A null solutionId leaves the store's own value in place.
+		if (solutionId != null) {
+			deviceStore.setSolutionId(solutionId);
 		}
-		if (deviceName != null) {
-			deviceStore.setDeviceName(deviceName);
+		if (deviceId != null) {
+			deviceStore.setDeviceId(deviceId);
 		}
-		// Enabled only when both deviceId and deviceName are present; a name alone leaves it
+		// Enabled only when both targetId and deviceId are present; a device id alone leaves it
 		// disabled.
-		deviceStore.setEnabled(deviceId != null && deviceName != null);
-		// A missing deviceId falls back to the parsed default; Long.parseLong throws
+		deviceStore.setEnabled(targetId != null && deviceId != null);
+		// A missing targetId falls back to the parsed default; Long.parseLong throws
 		// NumberFormatException if that text is not a decimal long.
-		deviceStore.setDeviceId(deviceId != null ? deviceId : Long.parseLong(Defaults.emptyUser.getId()));
+		deviceStore.setTargetId(targetId != null ? targetId : Long.parseLong(Defaults.emptyTarget.getId()));
 		return deviceStore;
 	}
 }

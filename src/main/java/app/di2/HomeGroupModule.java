@@ -24,11 +24,11 @@ class HomeGroupModule {
         // Without a customer id, the solution's record supplies one. blockingGet holds the calling
         // thread until the read ends.
         if (customerId == null && solutionId != null) {
-            var solution = repository.getDevice(solutionId).blockingGet();
+            var solution = repository.findSolution(solutionId).blockingGet();
 
             if (solution != null) {
                 // If no record is found, the customer id stays unset.
-                settings.setCustomerId((long) solution.getPriority());
+                settings.setCustomerId((long) solution.getCustomerId());
             }
         } else {
             // This is also reached when both ids are null, which stores a null customer id.

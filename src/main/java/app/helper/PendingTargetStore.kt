@@ -1,8 +1,8 @@
 package app.helper
 
 import app.model.Defaults
-import app.model.EquipmentCategory2
-import app.model.EquipmentItem2
+import app.model.EquipmentCategoryData
+import app.model.EquipmentItemData
 import com.welravia.aware.core.model.outbound.PendingTarget
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -34,8 +34,8 @@ class PendingTargetStore {
     /**
      * These have no default, so subscribers get nothing until a category or item is set.
      */
-    private val categorySubject: BehaviorSubject<EquipmentCategory2> = BehaviorSubject.create()
-    private val itemSubject: BehaviorSubject<EquipmentItem2> = BehaviorSubject.create()
+    private val categorySubject: BehaviorSubject<EquipmentCategoryData> = BehaviorSubject.create()
+    private val itemSubject: BehaviorSubject<EquipmentItemData> = BehaviorSubject.create()
 
     fun setSolutionId(id: Long?) {
         this.solutionId = id
@@ -73,12 +73,12 @@ class PendingTargetStore {
         publishState()
     }
 
-    fun setEquipmentCategory(catName: EquipmentCategory2) {
-        categorySubject.onNext(catName)
+    fun setEquipmentCategory(category: EquipmentCategoryData) {
+        categorySubject.onNext(category)
     }
 
-    fun setEquipmentItem(itemName: EquipmentItem2) {
-        itemSubject.onNext(itemName)
+    fun setEquipmentItem(item: EquipmentItemData) {
+        itemSubject.onNext(item)
     }
 
     fun setSelectedTargetId(newId: Long?) {
@@ -86,11 +86,11 @@ class PendingTargetStore {
         publishState()
     }
 
-    fun observeEquipmentCategories(): Observable<EquipmentCategory2> {
+    fun observeEquipmentCategories(): Observable<EquipmentCategoryData> {
         return categorySubject.hide()
     }
 
-    fun observeEquipmentItems(): Observable<EquipmentItem2> {
+    fun observeEquipmentItems(): Observable<EquipmentItemData> {
         return itemSubject.hide()
     }
 
@@ -114,7 +114,7 @@ class PendingTargetStore {
             // completed subject replays no value.
             val item = observeEquipmentItems().blockingFirst()
             // The placeholder empty item leaves equipmentId unset.
-            if (item != Defaults.emptyUnit) {
+            if (item != Defaults.emptyItem) {
                 pendingTarget.equipmentId = item.id.toLong()
             }
 
@@ -128,7 +128,7 @@ class PendingTargetStore {
         }
     }
 
-    fun updateTarget(id: Long, originalName: String, oldId: Long, oldActive: Boolean, oldGroupId: Long?) : PendingTarget {
+    fun updateTarget(id: Long, originalName: String, oldTargetTypeId: Long, oldActive: Boolean, oldGroupId: Long?) : PendingTarget {
         try {
             // Reads the latest item without blocking. This is null when none was set or after
             // clear().
@@ -143,7 +143,7 @@ class PendingTargetStore {
             pendingTarget.id = id
 
             // A missing item makes the !! throw, which surfaces as "Unable to update target".
-            if (equipmentItem!! != Defaults.emptyUnit) {
+            if (equipmentItem!! != Defaults.emptyItem) {
                 pendingTarget.equipmentId = equipmentItem.id.toLong()
             }
 
@@ -153,7 +153,7 @@ class PendingTargetStore {
                 pendingTarget.targetName = newName
             }
 
-            if (newTargetTypeId != oldId) {
+            if (newTargetTypeId != oldTargetTypeId) {
                 pendingTarget.targetTypeId = newTargetTypeId
             }
 

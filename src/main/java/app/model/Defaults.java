@@ -27,7 +27,7 @@ public class Defaults {
                     null
             );
 
-    public static final DeviceRecord emptyProfile =
+    public static final DeviceRecord emptyCustomer =
             new DeviceRecord(
                     -1,
                     "",
@@ -66,14 +66,14 @@ public class Defaults {
                     null
             );
 
-    public static final EquipmentCategory2 emptyGroups =
-            new EquipmentCategory2(
+    public static final EquipmentCategoryData emptyCategory =
+            new EquipmentCategoryData(
                     "",
                     Collections.emptyList()
             );
 
-    public static final EquipmentItem2 emptyUnit =
-            new EquipmentItem2(
+    public static final EquipmentItemData emptyItem =
+            new EquipmentItemData(
                     ""
             );
 
@@ -85,7 +85,7 @@ public class Defaults {
                     true
             );
 
-    public static final TargetData emptyUser =
+    public static final TargetData emptyTarget =
             new TargetData(
                     "-1",
                     "",

@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.core.AppException;
 import app.core.ErrorRetryPolicies;
 import app.lifecycle.util.AppConfig;
-import app.model.DeviceOutput2;
+import app.model.DeviceOutputData;
 import app.model.Size;
 import app.model.SolutionStatusData;
 
@@ -41,7 +41,7 @@ public class AwareStatusClient {
     private final CurrentStatusApi api;
 
     // Builds per-solution sets of active and idle devices from raw device outputs.
-    private final SingleTransformer<List<CurrentDeviceOutput>, List<SolutionStatusData>> solutionStatusMapper = sourceOutput ->
+    private final SingleTransformer<List<CurrentDeviceOutput>, List<SolutionStatusData>> outputStatusMapper = sourceOutput ->
             sourceOutput.flatMap(rawOutput -> {
                         // All maps are keyed by the int solution id. Device names are compared in
                         // upper case.
@@ -116,7 +116,7 @@ public class AwareStatusClient {
      * target group id, and a repeated id keeps the last entry. getGroupStatuses and
      * getUngroupedStatus must not be null.
      */
-    private final SingleTransformer<List<CurrentSolutionStatus>, List<SolutionStatusData>> solutionStatusMapper1 = sourceOutput ->
+    private final SingleTransformer<List<CurrentSolutionStatus>, List<SolutionStatusData>> solutionStatusMapper = sourceOutput ->
             sourceOutput.flatMap(originalData -> {
                 List<SolutionStatusData> preparedData = new ArrayList<>();
                 for (CurrentSolutionStatus solution : originalData) {
@@ -158,7 +158,7 @@ public class AwareStatusClient {
                                 seq.compose(ErrorRetryPolicies.retryOn(
                                         ErrorRetryPolicies.ErrorType.ERR_INVALID_DEVICE_ID, 0)),
                                 seq.compose(ErrorRetryPolicies.retryOn(
-                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.minVersion)),
+                                        ErrorRetryPolicies.ErrorType.ERR_NO_DEVICE_ID, AppConfig.noDeviceIdRetries)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(
                                         ErrorRetryPolicies.ErrorType.ERR_SERVER, AppConfig.maxRetries, 300)),
                                 seq.compose(ErrorRetryPolicies.retryOnWithDelay(
@@ -178,24 +178,24 @@ public class AwareStatusClient {
         this.api = statusApi;
     }
 
-    public Single<List<SolutionStatusData>> getDeviceStatuses(String token, Integer customerId) {
+    public Single<List<SolutionStatusData>> getSolutionStatuses(String token, Integer customerId) {
         return api.getCurrentSolutionStatuses(bearerHeader(token), customerId)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .retryWhen(this::retryOnError)
-                .compose(solutionStatusMapper1);
+                .compose(solutionStatusMapper);
     }
 
     /**
-     * Each device output is mapped one-to-one into a DeviceOutput2, keeping the order of the
+     * Each device output is mapped one-to-one into a DeviceOutputData, keeping the order of the
      * response's value list.
      */
-    public Single<List<DeviceOutput2>> getDeviceCurrentOutputs(String token, String deviceId) {
+    public Single<List<DeviceOutputData>> getDeviceCurrentOutputs(String token, String deviceId) {
         return api.getDeviceOutputs(bearerHeader(token), deviceId)
                 .onErrorResumeNext(error -> Single.error(AppException.translate(error)))
                 .retryWhen(this::retryOnError)
                 .map(OdataHelper::getValue)
                 .flatMapObservable(Observable::fromIterable)
-                .map(out -> new DeviceOutput2(out.getDeviceId(), out.getOutputId(), out.getOutputTypeName(), out.getOutputTypeSuffix(),
+                .map(out -> new DeviceOutputData(out.getDeviceId(), out.getOutputId(), out.getOutputTypeName(), out.getOutputTypeSuffix(),
                         out.getOutputValue(), out.getPostDate(), out.getDiscreteLabel()))
                 .toList();
     }

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.ConfigApiServer;
 
 /**
- * Issue 7: the application's own PendingRepository reads from and writes to the config/status
+ * The application's own PendingRepository reads from and writes to the config/status
  * stand-in, and a later read shows each write.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class PendingRepositoryTest {
         TargetData unit = target(bundle, "Unit 101");
         assertEquals(5, bundle.getTargetData().size());
         assertEquals("00137A1000012345", unit.getDeviceList().get(0).getValue());
-        assertEquals(Long.valueOf(1), unit.getParentId());
+        assertEquals(Long.valueOf(1), unit.getGroupId());
     }
 
     /** The solutions list: stored solutions with the statuses read from the server. */
@@ -90,14 +90,14 @@ public class PendingRepositoryTest {
     public void combinesStoredSolutionsWithTheirStatuses() {
         insert("solution", SOLUTION);
 
-        repository.syncDevices(TOKEN).blockingAwait();
+        repository.syncSolutionStatuses(TOKEN).blockingAwait();
 
         SolutionStatusData status = repository.combineSolutions().blockingFirst().get(0).getStatus();
         assertEquals(5, status.getSolutionId());
         assertEquals(5, status.getNumSensorsOnline());
         assertEquals(2, status.getNumSensorsOffline());
-        assertEquals(1, status.getGroupStatus().get(3L).getHeight());
-        assertEquals(1, status.getUngroupedStatus().getWidth());
+        assertEquals(1, status.getGroupStatus().get(3L).getCompletedCount());
+        assertEquals(1, status.getUngroupedStatus().getTotalCount());
     }
 
     @Test
@@ -111,16 +111,16 @@ public class PendingRepositoryTest {
         List<DeviceSnapshot> snapshots = repository.getDeviceDetails(TOKEN, "00137A1000012345").toList().blockingGet();
 
         DeviceSnapshot detail = snapshots.get(0);
-        assertEquals(Arrays.asList(5L, "Harbor Tower Leak Detection", 10L, 1L), Arrays.asList(detail.getId(),
-                detail.getName(), detail.getOwnerId(), detail.getWeight()));
-        assertEquals("00137A1000012345", detail.getCity());
-        assertEquals("Unit 101", detail.getStatus());
-        assertEquals("Unit", detail.getDescription());
-        assertEquals("Floor 1", detail.getAddress());
-        assertEquals("2024-05-10T14:20:00", detail.getLabel());
-        assertEquals("Leak Sensor", detail.getZip());
-        assertEquals("LD-100", detail.getState());
-        assertEquals("2.4.1", detail.getCountry());
+        assertEquals(Arrays.asList(5L, "Harbor Tower Leak Detection", 10L, 1L), Arrays.asList(detail.getSolutionId(),
+                detail.getSolutionName(), detail.getPropertyId(), detail.getCustomerId()));
+        assertEquals("00137A1000012345", detail.getDeviceId());
+        assertEquals("Unit 101", detail.getTargetName());
+        assertEquals("Unit", detail.getTargetTypeName());
+        assertEquals("Floor 1", detail.getGroupName());
+        assertEquals("2024-05-10T14:20:00", detail.getChangeDate());
+        assertEquals("Leak Sensor", detail.getRoleName());
+        assertEquals("LD-100", detail.getModelName());
+        assertEquals("2.4.1", detail.getFirmwareVersion());
         assertTrue(detail.getDeviceOutputs().isEmpty());
         assertEquals(3, snapshots.get(1).getDeviceOutputs().size());
         assertEquals("Dry", snapshots.get(1).getDeviceOutputs().get(0).getUnit());
@@ -160,9 +160,9 @@ public class PendingRepositoryTest {
         target.setTargetName("Unit 203");
         target.setGroupId(3L);
 
-        repository.createTargetForDevice(TOKEN, target).blockingAwait();
+        repository.updateTarget(TOKEN, target).blockingAwait();
 
-        assertEquals(Long.valueOf(3), target(repository.getSolution(TOKEN, "5").blockingGet(), "Unit 203").getParentId());
+        assertEquals(Long.valueOf(3), target(repository.getSolution(TOKEN, "5").blockingGet(), "Unit 203").getGroupId());
     }
 
     @Test
@@ -170,7 +170,7 @@ public class PendingRepositoryTest {
         repository.createTargetGroup(TOKEN, new PendingTargetGroup(null, "Floor 3", 1L, true)).blockingGet();
 
         // Off the main thread, as the screens call it (it also replaces the stored groups).
-        List<TargetGroupData> groups = repository.getAccountTargets(TOKEN, 1).subscribeOn(Schedulers.io()).blockingGet();
+        List<TargetGroupData> groups = repository.fetchTargetGroups(TOKEN, 1).subscribeOn(Schedulers.io()).blockingGet();
         assertTrue(groups.stream().anyMatch(group -> group.getName().equals("Floor 3")));
     }
 
@@ -184,12 +184,12 @@ public class PendingRepositoryTest {
         device.setSolutionRoleId(2L);
         device.setTargetId(102L);
 
-        repository.createDevice(TOKEN, device).blockingAwait();
+        repository.assignDevice(TOKEN, device).blockingAwait();
 
         DeviceSnapshot detail = repository.getDeviceDetails(TOKEN, "00137A1000099999").blockingFirst();
-        assertEquals(Long.valueOf(102), detail.getParentId());
-        assertEquals("Unit 201", detail.getStatus());
-        assertEquals("Shutoff Valve", detail.getZip());
+        assertEquals(Long.valueOf(102), detail.getTargetId());
+        assertEquals("Unit 201", detail.getTargetName());
+        assertEquals("Shutoff Valve", detail.getRoleName());
     }
 
     /** Checks run before any request; each names the first missing field. */
@@ -207,19 +207,19 @@ public class PendingRepositoryTest {
         target.setTargetName("Loft 2");
         target.setTargetTypeId(-1L);
         assertEquals("Target type is required.", error(repository.createTarget(TOKEN, target)));
-        assertEquals("Target type is required.", error(repository.createTargetForDevice(TOKEN, target).toSingleDefault(0)));
+        assertEquals("Target type is required.", error(repository.updateTarget(TOKEN, target).toSingleDefault(0)));
         target.setTargetName("");
-        assertEquals("Target name is empty.", error(repository.createTargetForDevice(TOKEN, target).toSingleDefault(0)));
+        assertEquals("Target name is empty.", error(repository.updateTarget(TOKEN, target).toSingleDefault(0)));
 
         assertEquals("Group name is empty.", error(repository.createTargetGroup(TOKEN, new PendingTargetGroup())));
 
         PendingDevice device = new PendingDevice();
         device.setDeviceId("");
-        assertEquals("DeviceId is empty.", error(repository.createDevice(TOKEN, device).toSingleDefault(0)));
+        assertEquals("DeviceId is empty.", error(repository.assignDevice(TOKEN, device).toSingleDefault(0)));
         assertEquals("DeviceId is empty.", error(repository.getDeviceDetails(TOKEN, "").firstOrError()));
         device.setDeviceId("00137A1000099999");
         device.setSolutionRoleId(-1L);
-        assertEquals("Solution role is required.", error(repository.createDevice(TOKEN, device).toSingleDefault(0)));
+        assertEquals("Solution role is required.", error(repository.assignDevice(TOKEN, device).toSingleDefault(0)));
     }
 
     @Test
@@ -235,7 +235,7 @@ public class PendingRepositoryTest {
         assertEquals("A solution with this property and solution type already exists.",
                 error(repository.createSolution(TOKEN, solution)));
         assertEquals("DeviceId is unknown.", error(repository.getDeviceDetails(TOKEN, "00137A0000000000").firstOrError()));
-        assertEquals("DeviceId is unknown.", error(repository.createDevice(TOKEN, device).toSingleDefault(0)));
+        assertEquals("DeviceId is unknown.", error(repository.assignDevice(TOKEN, device).toSingleDefault(0)));
     }
 
     private static TargetData target(SolutionBundle bundle, String name) {

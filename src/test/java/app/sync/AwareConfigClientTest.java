@@ -109,14 +109,14 @@ public class AwareConfigClientTest {
         for (TargetData target : client.getSolutionDetail(TOKEN, "5").blockingGet().getTargetData()) {
             unit = target.getName().equals("Unit 101") ? target : unit;
         }
-        TargetInfo boiler = client.getEquipmentItemDetail(TOKEN, "103").blockingGet();
+        TargetInfo boiler = client.getTargetDetail(TOKEN, "103").blockingGet();
 
         assertEquals("Unit", unit.getType());
-        assertEquals(Long.valueOf(1), unit.getParentId());
+        assertEquals(Long.valueOf(1), unit.getGroupId());
         assertEquals("Mechanical Room", boiler.getTypeData().getType());
-        assertEquals("Basement", boiler.getDescription());
-        assertEquals("Leak Detection", boiler.getCategory().getType().getType());
-        assertEquals("Harbor Tower", boiler.getCategory().getProperty().getPropertyName());
+        assertEquals("Basement", boiler.getGroupName());
+        assertEquals("Leak Detection", boiler.getSolution().getType().getType());
+        assertEquals("Harbor Tower", boiler.getSolution().getProperty().getPropertyName());
     }
 
     @Test
@@ -137,7 +137,7 @@ public class AwareConfigClientTest {
     @Test
     public void unwrapsListsFromTheirValueObject() {
         List<SolutionRoleData> roles = client.getRoles(TOKEN).blockingGet();
-        List<SolutionStatusData> statuses = statusClient.getDeviceStatuses(TOKEN, null).blockingGet();
+        List<SolutionStatusData> statuses = statusClient.getSolutionStatuses(TOKEN, null).blockingGet();
 
         assertEquals(5, roles.size());
         assertEquals("Leak Sensor", roles.get(0).getName());
@@ -151,7 +151,7 @@ public class AwareConfigClientTest {
     @Test
     public void translatesAuthErrorsAndPassesAnUnknownIdOn() {
         Throwable auth = client.getSolutionList("").test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
-        Throwable unknown = client.getDevices(TOKEN, "00137A0000000000").test().awaitDone(10, TimeUnit.SECONDS)
+        Throwable unknown = client.getDevice(TOKEN, "00137A0000000000").test().awaitDone(10, TimeUnit.SECONDS)
                 .errors().get(0);
 
         assertTrue(auth instanceof AppException);

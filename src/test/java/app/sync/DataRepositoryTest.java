@@ -10,8 +10,8 @@ import android.net.Uri;
 import app.di.AppGraph;
 import app.di.DataRepositoryFactory;
 import app.model.DeviceRecord;
-import app.model.EquipmentCategory2;
-import app.model.EquipmentItem2;
+import app.model.EquipmentCategoryData;
+import app.model.EquipmentItemData;
 import app.model.PropertyData;
 import app.model.SolutionData;
 import app.model.SolutionRoleData;
@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6: rows the sync writes through AwareDataProvider come back from the app's DataRepository
+ * Rows the sync writes through AwareDataProvider come back from the app's DataRepository
  * as the model objects the screens use. The database and repository are the application's own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class DataRepositoryTest {
         assertEquals("Harbor Tower Leak Detection", solution.getSolutionName());
         assertEquals(new SolutionTypeData("Leak Detection", "1", "LD", true), solution.getType());
         assertEquals(new PropertyData("Harbor Tower", "10"), solution.getProperty());
-        assertEquals(Arrays.asList(4, true, 1), Arrays.asList(solution.getLevel(), solution.getEnabled(), solution.getPriority()));
+        assertEquals(Arrays.asList(4, true, 1), Arrays.asList(solution.getTargetCount(), solution.getEnabled(), solution.getCustomerId()));
         assertEquals(Arrays.asList(new TypeData("Leak Detection", "1", true)), repository.loadSolutionTypes().blockingFirst());
         assertEquals(2, repository.loadSolutionRoles().blockingFirst().size());
         SolutionRoleData role = repository.loadSolutionRolesFor(1).blockingFirst().get(0);
@@ -106,25 +106,25 @@ public class DataRepositoryTest {
         assertEquals(Arrays.asList(new PropertyData("Harbor Tower", "10")), repository.loadProperties().blockingFirst());
         DeviceRecord customer = repository.loadCustomer(1).blockingFirst().get(0);
         assertEquals(Arrays.asList(1L, "Harbor Living Group", 5001L, 1L, 7L, true), Arrays.asList(customer.getId(),
-                customer.getName(), customer.getStartTime(), customer.getEndTime(), customer.getUpdatedAt(), customer.getEnabled()));
-        EquipmentCategory2 category = repository.loadEquipmentCategories().blockingFirst().get(0);
-        assertEquals(new EquipmentCategory2("HVAC", "2", List.of()), category);
-        assertEquals(Arrays.asList(new EquipmentItem2("Boiler 1", "3")), category.getItems());
+                customer.getName(), customer.getExternalId(), customer.getExternalIdSource(), customer.getTimezoneId(), customer.getEnabled()));
+        EquipmentCategoryData category = repository.loadEquipmentCategories().blockingFirst().get(0);
+        assertEquals(new EquipmentCategoryData("HVAC", "2", List.of()), category);
+        assertEquals(Arrays.asList(new EquipmentItemData("Boiler 1", "3")), category.getItems());
     }
 
     @Test
     public void targetGroupsRoundTripPerCustomerUntilCleared() {
-        offMain(() -> repository.insertCustomers(Arrays.asList(new TargetGroupData(1L, true, "Floor 1", 1, 0, 0, 0),
+        offMain(() -> repository.insertTargetGroups(Arrays.asList(new TargetGroupData(1L, true, "Floor 1", 1, 0, 0, 0),
                 new TargetGroupData(3L, false, "Basement", 1, 0, 0, 0), new TargetGroupData(4L, true, "Building A", 2, 0, 0, 0))));
 
-        List<TargetGroupData> groups = repository.loadDevices(1).blockingFirst();
-        offMain(repository.clearCustomersAsync()::blockingAwait);
+        List<TargetGroupData> groups = repository.loadTargetGroups(1).blockingFirst();
+        offMain(repository.clearTargetGroupsAsync()::blockingAwait);
 
         assertEquals(2, groups.size());
         TargetGroupData basement = groups.get(0).getId() == 3L ? groups.get(0) : groups.get(1);
         assertEquals(Arrays.asList(3L, false, "Basement", 1L), Arrays.asList(basement.getId(), basement.getActive(),
                 basement.getName(), basement.getCustomerId()));
-        assertTrue(repository.loadDevices(1).blockingFirst().isEmpty());
+        assertTrue(repository.loadTargetGroups(1).blockingFirst().isEmpty());
     }
 
     @Test
@@ -135,15 +135,15 @@ public class DataRepositoryTest {
                 row("id", "3", "equipment_item_name", "Boiler 1", "equipment_category_id", "2"),
                 row("id", "2", "equipment_item_name", "Water heater 102", "equipment_category_id", "1"));
 
-        Map<String, List<EquipmentItem2>> items = new HashMap<>();
-        for (EquipmentCategory2 category : repository.loadEquipmentCategories().blockingFirst()) {
+        Map<String, List<EquipmentItemData>> items = new HashMap<>();
+        for (EquipmentCategoryData category : repository.loadEquipmentCategories().blockingFirst()) {
             items.put(category.getName(), category.getItems());
         }
 
         assertEquals(Set.of("Water Heaters", "HVAC", "Pumps"), items.keySet());
-        assertEquals(Set.of(new EquipmentItem2("Water heater 101", "1"), new EquipmentItem2("Water heater 102", "2")),
+        assertEquals(Set.of(new EquipmentItemData("Water heater 101", "1"), new EquipmentItemData("Water heater 102", "2")),
                 Set.copyOf(items.get("Water Heaters")));
-        assertEquals(List.of(new EquipmentItem2("Boiler 1", "3")), items.get("HVAC"));
+        assertEquals(List.of(new EquipmentItemData("Boiler 1", "3")), items.get("HVAC"));
         assertEquals(List.of(), items.get("Pumps"));
     }
 
@@ -169,7 +169,7 @@ public class DataRepositoryTest {
         assertTrue(repository.loadEquipmentCategories().blockingFirst().isEmpty());
     }
 
-    /** Issue 22: each table's list and cursor come back sorted by the column they are asked for. */
+    /** Each table's list and cursor come back sorted by the column they are asked for. */
     @Test
     public void eachTableSortsByTheColumnItIsAskedFor() {
         String[] names = {"Mid", "Zeta", "Alpha"};

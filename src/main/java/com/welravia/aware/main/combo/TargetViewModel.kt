@@ -76,7 +76,7 @@ class TargetViewModel(
 
     init {
         // Neither screen picks equipment; the stores build targets without it.
-        targetStore.setEquipmentItem(Defaults.emptyUnit)
+        targetStore.setEquipmentItem(Defaults.emptyItem)
     }
 
     fun updates(): Observable<Destination> = destinations.hide()
@@ -95,11 +95,11 @@ class TargetViewModel(
             .map { SolutionInformationData(it.solutionName, it.type.type, it.property.propertyName) }
 
     fun getTargetInfo(): Observable<TargetInformationData> = details.map {
-        TargetInformationData(it.status ?: "", it.description ?: "", it.active ?: false, it.label ?: "", it.address ?: "")
+        TargetInformationData(it.targetName ?: "", it.targetTypeName ?: "", it.targetActive ?: false, it.changeDate ?: "", it.groupName ?: "")
     }
 
     fun getSensorInfo(): Observable<ActiveConfigurationData> = details.map {
-        ActiveConfigurationData(it.city ?: "", it.zip ?: "", it.state ?: "", it.country ?: "")
+        ActiveConfigurationData(it.deviceId ?: "", it.roleName ?: "", it.modelName ?: "", it.firmwareVersion ?: "")
     }
 
     /**
@@ -141,7 +141,7 @@ class TargetViewModel(
      */
     fun getSelectedSolutionRoles(): Observable<List<SolutionRoleData>> = Observable.combineLatest(
             getSolutionRoles(),
-            deviceStore.observeUserId(),
+            deviceStore.observeRoleId(),
             BiFunction<List<SolutionRoleData>, Long, List<SolutionRoleData>> { roles, roleId ->
                 roles.filter { it.id == roleId.toString() }
             })
@@ -169,11 +169,11 @@ class TargetViewModel(
     fun selectType(typeId: Long) = setTypeId(typeId)
 
     fun setSensorId(sensorId: String) {
-        deviceStore.setDeviceName(sensorId)
+        deviceStore.setDeviceId(sensorId)
     }
 
     fun setSolutionRoleId(roleId: Long) {
-        deviceStore.setUserId(roleId)
+        deviceStore.setRoleId(roleId)
     }
 
     fun scanBarcode(fragment: Fragment) {
@@ -197,9 +197,9 @@ class TargetViewModel(
      */
     fun updateTarget(): Completable = withToken { manager ->
         val loaded = details.value!!
-        repository.createTargetForDevice(manager.token,
-                targetStore.updateTarget(loaded.parentId!!, loaded.status ?: "", loaded.createdAt ?: -1L,
-                        loaded.active ?: false, loaded.version))
+        repository.updateTarget(manager.token,
+                targetStore.updateTarget(loaded.targetId!!, loaded.targetName ?: "", loaded.targetTypeId ?: -1L,
+                        loaded.targetActive ?: false, loaded.groupId))
     }
 
     /**
@@ -208,11 +208,11 @@ class TargetViewModel(
      */
     fun updateSensor(): Completable = withToken { manager ->
         val loaded = details.value
-        val device = deviceStore.buildPendingDevice(loaded?.city ?: "", loaded?.updatedAt ?: -1L)
+        val device = deviceStore.buildPendingDevice(loaded?.deviceId ?: "", loaded?.roleId ?: -1L)
         if (device == null) {
             Completable.complete()
         } else {
-            repository.createDevice(manager.token, device)
+            repository.assignDevice(manager.token, device)
                     .doOnComplete { selection.selectDeviceId(device.deviceId) }
         }
     }
@@ -226,7 +226,7 @@ class TargetViewModel(
         val targetId = selection.targetId
         when {
             !deviceId.isNullOrEmpty() -> repository.getDeviceDetails(manager.token, deviceId)
-            targetId != null -> repository.getDeviceDetailsById(manager.token, targetId).toObservable()
+            targetId != null -> repository.getTargetDetails(manager.token, targetId).toObservable()
             else -> Observable.empty()
         }.doOnNext { showDetails(it) }.ignoreElements()
     }
@@ -240,18 +240,18 @@ class TargetViewModel(
      * takes the sensor.
      */
     private fun showDetails(snapshot: DeviceSnapshot) {
-        snapshot.parentId?.let { targetId ->
+        snapshot.targetId?.let { targetId ->
             selection.selectTargetId(targetId)
             targetStore.setSelectedTargetId(targetId)
-            deviceStore.setDeviceId(targetId)
+            deviceStore.setTargetId(targetId)
             deviceStore.setEnabled(true)
         }
-        targetStore.setTargetName(snapshot.status ?: "")
-        targetStore.setTargetTypeId(snapshot.createdAt)
-        targetStore.setTargetActive(snapshot.active)
-        targetStore.setTargetGroupId(snapshot.version)
-        snapshot.city?.let { deviceStore.setDeviceName(it) }
-        snapshot.updatedAt?.let { deviceStore.setUserId(it) }
+        targetStore.setTargetName(snapshot.targetName ?: "")
+        targetStore.setTargetTypeId(snapshot.targetTypeId)
+        targetStore.setTargetActive(snapshot.targetActive)
+        targetStore.setTargetGroupId(snapshot.groupId)
+        snapshot.deviceId?.let { deviceStore.setDeviceId(it) }
+        snapshot.roleId?.let { deviceStore.setRoleId(it) }
         details.onNext(snapshot)
     }
 

@@ -238,7 +238,7 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     private CompletableSource updateGroups(AuthTokenManager manager) {
-        return repository.removeAccount(manager.getAccount());
+        return repository.syncSolutions(manager.getAccount());
     }
 
     /**
@@ -268,7 +268,7 @@ public class HomeViewModel extends AndroidViewModel {
         // Requires the profile state to already hold a value, whose property value is stored with
         // the account.
         SolutionData account = getProfileState().blockingFirst();
-        return repository.addAccount(manager.getAccount(), account.getProperty().getPropertyId())
+        return repository.syncEquipment(manager.getAccount(), account.getProperty().getPropertyId())
                 .doOnError(timber.log.Timber::e)
                 .doOnError(throwable -> onSaveError(manager, throwable));
     }
@@ -278,7 +278,7 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     private CompletableSource removeTarget(final AuthTokenManager manager) {
-        return repository.syncDevices(manager.getToken())
+        return repository.syncSolutionStatuses(manager.getToken())
                 .doOnError(timber.log.Timber::e)
                 .doOnError(throwable -> onRemoveTargetError(manager, throwable));
     }
@@ -380,14 +380,14 @@ public class HomeViewModel extends AndroidViewModel {
 
         // For example, parents 5, 5, null and 7 give {5=2, 7=1} and an unassignedCount of 1.
         for (TargetData data : allData) {
-            if (data.getParentId() == null) {
+            if (data.getGroupId() == null) {
                 unassignedCount++;
                 continue;
             }
-            if (targetCountMap.containsKey(data.getParentId())) {
-                targetCountMap.put(data.getParentId(), targetCountMap.get(data.getParentId()) + 1);
+            if (targetCountMap.containsKey(data.getGroupId())) {
+                targetCountMap.put(data.getGroupId(), targetCountMap.get(data.getGroupId()) + 1);
             } else {
-                targetCountMap.put(data.getParentId(), 1);
+                targetCountMap.put(data.getGroupId(), 1);
             }
         }
 
@@ -431,8 +431,8 @@ public class HomeViewModel extends AndroidViewModel {
                             data.getActive(),
                             data.getName(),
                             data.getCustomerId(),
-                            status.getWidth(),
-                            status.getHeight(),
+                            status.getTotalCount(),
+                            status.getCompletedCount(),
                             count
                     );
                 })
