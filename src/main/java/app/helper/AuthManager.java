@@ -95,7 +95,7 @@ public class AuthManager {
                         userInfo
                 );
         return
-                userInfoChecks.isAccountType11();
+                userInfoChecks.isManager();
     }
 
     private boolean isResident(
@@ -106,7 +106,7 @@ public class AuthManager {
                 userInfo
             );
         return
-            userInfoChecks.isAccountType141();
+            userInfoChecks.isResident();
     }
 
     private boolean isVendor(
@@ -117,7 +117,7 @@ public class AuthManager {
                 userInfo
             );
         return
-            userInfoChecks.isAccountType17();
+            userInfoChecks.isVendor();
     }
 
     /**

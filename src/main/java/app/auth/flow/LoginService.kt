@@ -114,14 +114,14 @@ class LoginService(
             val userInfo = findUserInfo(accountDescription) as UserInfo
             val userInfoChecks = UserInfoChecks(userInfo)
 
-            if (userInfoChecks.isAccountType11() || userInfoChecks.isAccountType141()) {
+            if (userInfoChecks.isManager() || userInfoChecks.isResident()) {
                 authManager.saveAccount(
                     username,
                     accountType,
                     token.accessToken,
                 )
                 LoginEvent(LoginResultType.TOKEN_OBTAINED, token, username, null)
-            } else if (userInfoChecks.isAccountType17()) {
+            } else if (userInfoChecks.isVendor()) {
                 authManager.saveAccount(
                     username,
                     accountType,
@@ -164,7 +164,7 @@ class LoginService(
 
         val userInfo = findUserInfo(accountDescription) as UserInfo
         val userInfoChecks = UserInfoChecks(userInfo)
-        return if (userInfoChecks.isAccountType11() || userInfoChecks.isAccountType141()) {
+        return if (userInfoChecks.isManager() || userInfoChecks.isResident()) {
             saveAccountData(
                 accountDescription = accountDescription,
                 authTokenType = "Full access",

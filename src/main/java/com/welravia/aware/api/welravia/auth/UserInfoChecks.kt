@@ -4,9 +4,9 @@ class UserInfoChecks(private val userInfo: UserInfo) {
     /**
      * Only an exact string matches. Extra whitespace or leading zeros give false.
      */
-    fun isAccountType11(): Boolean = userInfo.accountType.equals("11", true)
+    fun isManager(): Boolean = userInfo.accountType.equals("11", true)
 
-    fun isAccountType141(): Boolean = userInfo.accountType.equals("141", true)
+    fun isResident(): Boolean = userInfo.accountType.equals("141", true)
 
-    fun isAccountType17(): Boolean = userInfo.accountType.equals("17", true)
+    fun isVendor(): Boolean = userInfo.accountType.equals("17", true)
 }
