@@ -29,14 +29,14 @@ public class AccountAuthenticator
         extends AbstractAccountAuthenticator {
 
     private Context context;
-    private AuthRepository apiService;
+    private AuthRepository authRepository;
     private DeviceStore repository;
 
     public AccountAuthenticator(Context context, DeviceRepository devices,
                                 AuthRepository auth, DeviceStore repository) {
         super(context);
         this.context = context;
-        this.apiService = auth;
+        this.authRepository = auth;
         this.repository = repository;
     }
 
@@ -127,13 +127,13 @@ public class AccountAuthenticator
         return null;
     }
 
-    private String getStoredRefreshToken(AccountDescription account, String authTokenType) {
+    private String getStoredAuthToken(AccountDescription account, String authTokenType) {
         return repository.getDeviceId(new TokenDescription(account, authTokenType, null));
     }
 
     private Oauth2Token fetchTokenFromRefreshToken(String refreshToken) {
         try {
-            return apiService.refreshToken(refreshToken).blockingGet();
+            return authRepository.refreshToken(refreshToken).blockingGet();
         } catch (Exception e) {
             timber.log.Timber.e("Failed to obtain auth token from refresh token");
             // Any failure yields an empty token, so the caller stops and the user is prompted.
@@ -147,7 +147,7 @@ public class AccountAuthenticator
 
     private UserInfo fetchUserInfo(String authToken) {
         try {
-            return apiService.fetchUserInfo(authToken);
+            return authRepository.fetchUserInfo(authToken);
         } catch (Exception e) {
             timber.log.Timber.e("Failed to obtain auth token from refresh token");
             // refreshAuthToken then keeps the stored user info.
@@ -162,7 +162,7 @@ public class AccountAuthenticator
     }
 
     private String lookupAuthToken(Account account, String authTokenType) {
-        return getStoredRefreshToken(new AccountDescription(account.name, account.type), authTokenType);
+        return getStoredAuthToken(new AccountDescription(account.name, account.type), authTokenType);
     }
 
     private Bundle promptCredentials(AccountAuthenticatorResponse response, Account account,
@@ -185,7 +185,7 @@ public class AccountAuthenticator
      */
     private void refreshAuthToken(Account account, String authTokenType) {
         AccountDescription description = new AccountDescription(account.name, account.type);
-        boolean isEmpty = isEmptyToken(getStoredRefreshToken(description, authTokenType));
+        boolean isEmpty = isEmptyToken(getStoredAuthToken(description, authTokenType));
         String authToken = null;
         Oauth2Token tokenFromRefresh = null;
         if (isEmpty) {
@@ -206,7 +206,7 @@ public class AccountAuthenticator
         saveToken(description, authTokenType, authToken);
         // tokenFromRefresh is non-null here, because authToken can only be non-empty after the
         // fetch branch ran.
-        saveAuthType(description, tokenFromRefresh.getRefreshToken());
+        saveRefreshToken(description, tokenFromRefresh.getRefreshToken());
     }
 
     private void saveToken(AccountDescription account, String authTokenType,
@@ -214,7 +214,7 @@ public class AccountAuthenticator
         repository.updateDevice(new TokenDescription(account, authTokenType, authToken));
     }
 
-    private void saveAuthType(AccountDescription account, String refreshToken) {
+    private void saveRefreshToken(AccountDescription account, String refreshToken) {
         repository.clearToken(new RefreshDescription(account, refreshToken));
     }
 
