@@ -35,7 +35,7 @@ public class LoginFragment extends Fragment {
         viewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(LoginViewModel.class);
     }
 
-    private void registerFragment() {
+    private void injectDependencies() {
         ((AuthInjectorProvider) getActivity())
                 .getInjector()
                 .injectLoginDialog(this);
@@ -119,7 +119,7 @@ public class LoginFragment extends Fragment {
         disposables = new CompositeDisposable();
 
         // Injection has to come first, since setupViewModel needs viewModelFactory.
-        registerFragment();
+        injectDependencies();
         super.onActivityCreated(savedInstanceState);
         // Must come before bindViews, which prefills the username from accountName.
         readAccountArgs();
