@@ -30,13 +30,13 @@ public class AwareApplication extends Application implements ComponentFactory, P
     private AppGraph coreComponent;
     private AppComponent applicationComponent;
 
-    private SyncServiceInjector navigationComponent;
+    private SyncServiceInjector syncServiceComponent;
 
-    private DataProviderInjector sessionComponent;
+    private DataProviderInjector dataProviderComponent;
 
-    private ActivityInjector solutionCreatorComponent;
+    private ActivityInjector activityComponent;
 
-    private AuthInjector apiConfig;
+    private AuthInjector authComponent;
 
     /**
      * coreComponent is built first because every other component is given it through setModule.
@@ -50,18 +50,18 @@ public class AwareApplication extends Application implements ComponentFactory, P
                 .setModule(coreComponent)
                 .build();
 
-        navigationComponent = DaggerSyncServiceComponent
+        syncServiceComponent = DaggerSyncServiceComponent
                 .builder()
                 .setModule(coreComponent)
                 .setFlag(true)
                 .build();
 
-        sessionComponent = DataProviderComponent
+        dataProviderComponent = DataProviderComponent
                 .builder()
                 .setModule(coreComponent)
                 .build();
 
-        apiConfig = DaggerAuthComponent.builder()
+        authComponent = DaggerAuthComponent.builder()
                 .setModule(coreComponent)
                 .setAuthUrl(System.getProperty("aware.auth.url", "https://auth.service.example/"))
                 .setDevicesUrl(System.getProperty("aware.devices.url", "https://api.service.example/Devices/v2/"))
@@ -71,7 +71,7 @@ public class AwareApplication extends Application implements ComponentFactory, P
 
     @Override
     public ActivityInjector getActivityInjector() {
-        return solutionCreatorComponent;
+        return activityComponent;
     }
 
     @Override
@@ -83,17 +83,17 @@ public class AwareApplication extends Application implements ComponentFactory, P
 
     @Override
     public SyncServiceInjector getSyncServiceInjector() {
-        return navigationComponent;
+        return syncServiceComponent;
     }
 
     @Override
     public DataProviderInjector getDataProviderInjector() {
-        return sessionComponent;
+        return dataProviderComponent;
     }
 
     @Override
     public AuthInjector getInjector() {
-        return apiConfig;
+        return authComponent;
     }
 
     /**
@@ -122,7 +122,7 @@ public class AwareApplication extends Application implements ComponentFactory, P
 
         builder = builder.setFifthId(targetItemId);
 
-        solutionCreatorComponent = builder.build();
+        activityComponent = builder.build();
     }
 
     @Override
