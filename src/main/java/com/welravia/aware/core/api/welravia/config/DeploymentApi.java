@@ -84,7 +84,7 @@ public class DeploymentApi {
          * This uses the same quoted key form as device(), so pass the raw id without quotes.
          */
         @PATCH("Devices('{id}')")
-        Completable putDevice(
+        Completable patchDevice(
                 @Header("Authorization") String authorization,
                 @retrofit2.http.Path("id") String id,
                 @retrofit2.http.Body PendingDevice body
@@ -126,7 +126,7 @@ public class DeploymentApi {
          * Update sends the same PendingTarget body as create but declares no response body type.
          */
         @PATCH("DeploymentTargets({id})")
-        Completable putDeploymentTarget (
+        Completable patchDeploymentTarget (
                 @Header("Authorization") String authorization,
                 @retrofit2.http.Path("id") long id,
                 @retrofit2.http.Body PendingTarget body
@@ -139,17 +139,13 @@ public class DeploymentApi {
         @GET("AwareCustomers")
         @app.http.qualifier.ServiceQualifier
         Single<List<Customer>> customers(
-                @Header("Authorization") String configuration
+                @Header("Authorization") String authorization
         );
 
-        /**
-         * The parameter named configuration, here and in the endpoints below, carries the same
-         * authorization value the other calls take.
-         */
         @GET("SolutionRoles")
         @app.http.qualifier.ServiceQualifier
         Single<List<SolutionRole>> solutionRoles(
-                @Header("Authorization") String configuration
+                @Header("Authorization") String authorization
         );
 
         // endregion
@@ -161,7 +157,7 @@ public class DeploymentApi {
         @GET("EquipmentCategories")
         @app.http.qualifier.ServiceQualifier
         Single<List<EquipmentCategory>> equipmentCategories(
-                @Header("Authorization") String configuration,
+                @Header("Authorization") String authorization,
                 @Query("$select") String select,
                 @Query("$filter") String filter
         );
@@ -169,7 +165,7 @@ public class DeploymentApi {
         @GET("EquipmentItems")
         @app.http.qualifier.ServiceQualifier
         Single<List<EquipmentItem>> equipmentItems(
-                @Header("Authorization") String configuration,
+                @Header("Authorization") String authorization,
                 @Query("$select") String select,
                 @Query("$filter") String filter
         );
@@ -181,7 +177,7 @@ public class DeploymentApi {
         @GET("SolutionTypes")
         @app.http.qualifier.ServiceQualifier
         Single<List<SolutionType>> solutionTypes (
-                @Header("Authorization") String configuration
+                @Header("Authorization") String authorization
         );
 
         // endregion
@@ -191,7 +187,7 @@ public class DeploymentApi {
         @GET("DeploymentTargetGroups")
         @app.http.qualifier.ServiceQualifier
         Single<List<TargetGroup>> targetGroups (
-                @Header("Authorization") String configuration,
+                @Header("Authorization") String authorization,
                 @Query("customerId") long customerId
         );
 
@@ -200,20 +196,20 @@ public class DeploymentApi {
          */
         @POST("DeploymentTargetGroups")
         Single<PendingTargetGroup> postTargetGroup (
-                @Header("Authorization") String configuration,
+                @Header("Authorization") String authorization,
                 @retrofit2.http.Body PendingTargetGroup body
         );
 
         @GET("DeploymentTargetTypes")
         @app.http.qualifier.ServiceQualifier
         Single<List<Type>> deploymentTargetTypes (
-                @Header("Authorization") String configuration
+                @Header("Authorization") String authorization
         );
 
         @GET("SolutionTypeTargetTypeXrefs")
         @app.http.qualifier.ServiceQualifier
         Single<List<SolutionTypeTargetTypeXref>> solutionTypeTargetTypeXrefs (
-                @Header("Authorization") String configuration
+                @Header("Authorization") String authorization
         );
 
         // endregion
@@ -226,12 +222,12 @@ public class DeploymentApi {
 
     /**
      * The service is built once here and reused for every call. CurrentStatusApi builds the same
-     * way but takes preferences before client, so check argument order when constructing either.
+     * way but takes moshi before client, so check argument order when constructing either.
      */
-    public DeploymentApi(String baseUrl, OkHttpClient client, Moshi preferences) {
+    public DeploymentApi(String baseUrl, OkHttpClient client, Moshi moshi) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
-        builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(preferences));
+        builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi));
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.client(client);
         Retrofit retrofit = builder.build();
@@ -298,7 +294,7 @@ public class DeploymentApi {
             String id,
             PendingDevice body
     ) {
-        return api.putDevice(
+        return api.patchDevice(
                 authorization,
                 id,
                 body
@@ -352,7 +348,7 @@ public class DeploymentApi {
             long id,
             PendingTarget body
     ) {
-        return api.putDeploymentTarget (
+        return api.patchDeploymentTarget (
                 authorization,
                 id,
                 body

@@ -17,8 +17,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
- * This is built the same way as DeploymentApi, but the constructor takes preferences before
- * client, the reverse of DeploymentApi's order.
+ * This is built the same way as DeploymentApi, but the constructor takes moshi before client,
+ * the reverse of DeploymentApi's order.
  */
 public class CurrentStatusApi {
 
@@ -47,10 +47,10 @@ public class CurrentStatusApi {
 
     private final CurrentStatusService api;
 
-    public CurrentStatusApi(String baseUrl, Moshi preferences, OkHttpClient client) {
+    public CurrentStatusApi(String baseUrl, Moshi moshi, OkHttpClient client) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
-        builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(preferences));
+        builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi));
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.client(client);
         Retrofit retrofit = builder.build();
