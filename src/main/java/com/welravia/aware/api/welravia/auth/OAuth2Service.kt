@@ -55,8 +55,8 @@ class OAuth2Service(url: String, client: OkHttpClient, moshi: Moshi) {
      * Sends a request to the oauth2Api service to fetch the user info.
      * Returns a [Single] which emits when the HTTP response to the request is received.
      */
-    fun getUserInfo(clientCredentials: String): Single<UserInfo> {
-        return oauth2Api.getUserInfo(clientCredentials)
+    fun getUserInfo(authorization: String): Single<UserInfo> {
+        return oauth2Api.getUserInfo(authorization)
     }
 
     /**
@@ -97,6 +97,6 @@ class OAuth2Service(url: String, client: OkHttpClient, moshi: Moshi) {
          */
         @GET("connect/userinfo")
         @Headers("Accept: application/json")
-        fun getUserInfo(@Header("Authorization") clientCredentials: String): Single<UserInfo>
+        fun getUserInfo(@Header("Authorization") authorization: String): Single<UserInfo>
     }
 }

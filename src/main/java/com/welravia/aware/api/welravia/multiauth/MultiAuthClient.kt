@@ -30,16 +30,16 @@ class MultiAuthClient(
   }.build().create(MultiLoginAuthApi::class.java)
 
   fun getTokenForUser(
-    clientCredentials: String,
+    authorization: String,
     userId: String
-  ): Single<MultiAuthToken> = api.getTokenForUser(clientCredentials, userId)
+  ): Single<MultiAuthToken> = api.getTokenForUser(authorization, userId)
 
   fun getUsers(
-    clientCredentials: String,
+    authorization: String,
     select: String,
     unused: String?,
     expand: String
-  ): Single<List<User>> = api.getUsers(clientCredentials, select, expand).map { it.value }
+  ): Single<List<User>> = api.getUsers(authorization, select, expand).map { it.value }
 
   interface MultiLoginAuthApi {
     /**
