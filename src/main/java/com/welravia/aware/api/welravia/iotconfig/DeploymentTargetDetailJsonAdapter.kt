@@ -113,7 +113,7 @@ class DeploymentTargetDetailJsonAdapter(moshi: Moshi) : JsonAdapter<DeploymentTa
         Integer.TYPE,
         Util.DEFAULT_CONSTRUCTOR_MARKER).also {
       this.constructorRef = it }
-    val result0 = localConstructor.newInstance(
+    return localConstructor.newInstance(
         id,
         name,
         active,
@@ -122,7 +122,6 @@ class DeploymentTargetDetailJsonAdapter(moshi: Moshi) : JsonAdapter<DeploymentTa
         solution,
         mask0,
         null)
-    return result0
   }
 
   override fun toJson(writer: JsonWriter, value: DeploymentTargetDetail?) {

@@ -46,7 +46,7 @@ class DeploymentTargetJsonAdapter(moshi: Moshi) : JsonAdapter<DeploymentTarget>(
         // This starts with every bit set, and reading a field clears its bit (Id is bit 0, up to
         // DeviceAssignments at bit 4). Bits still set tell the constructor to use that parameter's
         // default. For example, reading only Id and Name leaves 0xfffffffc.
-        var _mask0 = -1
+        var mask0 = -1
         var name: String? = null
         var type: Type? = null
         var active = false
@@ -58,27 +58,27 @@ class DeploymentTargetJsonAdapter(moshi: Moshi) : JsonAdapter<DeploymentTarget>(
                     // An explicit JSON null throws here instead of falling back to the default.
                     id = longAdapter.fromJson(reader) ?:
                             throw Util.unexpectedNull("id", "Id", reader)
-                    _mask0 = _mask0 and 0xfffffffe.toInt()
+                    mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "Name",
                             reader)
-                    _mask0 = _mask0 and 0xfffffffd.toInt()
+                    mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
                     type = typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "Type",
                             reader)
-                    _mask0 = _mask0 and 0xfffffffb.toInt()
+                    mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
                     active = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("active",
                             "IsActive", reader)
-                    _mask0 = _mask0 and 0xfffffff7.toInt()
+                    mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
                     assignments = listOfDeviceAssignmentAdapter.fromJson(reader) ?:
                             throw Util.unexpectedNull("assignments", "DeviceAssignments", reader)
-                    _mask0 = _mask0 and 0xffffffef.toInt()
+                    mask0 = mask0 and 0xffffffef.toInt()
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -99,7 +99,7 @@ class DeploymentTargetJsonAdapter(moshi: Moshi) : JsonAdapter<DeploymentTarget>(
         }
         // Unread fields still hold placeholders here; the mask makes the constructor replace them
         // with defaults. The trailing null fills the marker parameter.
-        return localConstructor.newInstance(id, name, type, active, assignments, _mask0, null)
+        return localConstructor.newInstance(id, name, type, active, assignments, mask0, null)
     }
 
     override fun toJson(writer: JsonWriter, value: DeploymentTarget?) {

@@ -48,9 +48,9 @@ class DeploymentTargetJsonAdapter(moshi: Moshi) : JsonAdapter<DeploymentTarget>(
     var group: DeploymentTarget.Group? = null
     var assignments: List<DeviceAssignment>? = null
     // Each property read clears its bit; properties whose bit stays set take their defaults.
-    var temp_Mask: Int = -1
-    // If only Id and Name are read, the mask ends as -1 and not 3, which is -4. That leaves bits 4
-    // to 32 set, so the other four properties take their defaults.
+    var mask0: Int = -1
+    // If only Id and Name are read, the mask ends as -1 and not 3, which is -4. That leaves bits 2
+    // to 31 set, so the other four properties take their defaults.
     reader.beginObject()
     while (reader.hasNext()) {
       when(reader.selectName(options)) {
@@ -63,33 +63,33 @@ class DeploymentTargetJsonAdapter(moshi: Moshi) : JsonAdapter<DeploymentTarget>(
           // An explicit JSON null fails here. A missing key reaches the constructor as a still-set
           // bit instead.
           id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "Id", reader)
-          temp_Mask = temp_Mask and 1.inv()
+          mask0 = mask0 and 1.inv()
         }
         1 -> {
           name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "Name",
               reader)
-          temp_Mask = temp_Mask and 2.inv()
+          mask0 = mask0 and 2.inv()
         }
         2 -> {
           type = typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "Type",
               reader)
-          temp_Mask = temp_Mask and 4.inv()
+          mask0 = mask0 and 4.inv()
         }
         3 -> {
           active = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("active",
               "IsActive", reader)
-          temp_Mask = temp_Mask and 8.inv()
+          mask0 = mask0 and 8.inv()
         }
         4 -> {
           // Null is accepted and still clears bit 16, so an explicit null replaces the default,
           // unlike an absent key.
           group = nullableGroupAdapter.fromJson(reader)
-          temp_Mask = temp_Mask and 16.inv()
+          mask0 = mask0 and 16.inv()
         }
         5 -> {
           assignments = listOfDeviceAssignmentAdapter.fromJson(reader) ?:
               throw Util.unexpectedNull("assignments", "DeviceAssignments", reader)
-          temp_Mask = temp_Mask and 32.inv()
+          mask0 = mask0 and 32.inv()
         }
       }
     }
@@ -107,7 +107,7 @@ class DeploymentTargetJsonAdapter(moshi: Moshi) : JsonAdapter<DeploymentTarget>(
       this.constructorRef = constructorRef
     }
     // The trailing null fills the marker slot.
-    return constructorRef.newInstance(id, name, type, active, group, assignments, temp_Mask, null)
+    return constructorRef.newInstance(id, name, type, active, group, assignments, mask0, null)
   }
 
   override fun toJson(writer: JsonWriter, value: DeploymentTarget?) {

@@ -37,7 +37,7 @@ class DeploymentTarget_GroupJsonAdapter(moshi: Moshi) :
     var id: Long? = null
     var name: String? = null
     // Each property read clears its bit; properties whose bit stays set take their defaults.
-    var temp_Mask: Int = -1
+    var mask0: Int = -1
     reader.beginObject()
     while (reader.hasNext()) {
       when(reader.selectName(options)) {
@@ -49,11 +49,11 @@ class DeploymentTarget_GroupJsonAdapter(moshi: Moshi) :
           // A null read still clears the bit, so it overrides the default. Only an absent key
           // leaves the bit set.
           id = nullableLongAdapter.fromJson(reader)
-          temp_Mask = temp_Mask and 1.inv()
+          mask0 = mask0 and 1.inv()
         }
         1 -> {
           name = nullableStringAdapter.fromJson(reader)
-          temp_Mask = temp_Mask and 2.inv()
+          mask0 = mask0 and 2.inv()
         }
       }
     }
@@ -66,7 +66,7 @@ class DeploymentTarget_GroupJsonAdapter(moshi: Moshi) :
           String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructorRef
     }
-    return constructorRef.newInstance(id, name, temp_Mask, null)
+    return constructorRef.newInstance(id, name, mask0, null)
   }
 
   override fun toJson(writer: JsonWriter, value: DeploymentTarget.Group?) {

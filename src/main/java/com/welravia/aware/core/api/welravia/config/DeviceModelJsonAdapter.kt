@@ -108,21 +108,21 @@ public class DeviceModelJsonAdapter(
     /**
      * A null value throws. Otherwise all five keys are always written, in this fixed order.
      */
-    override fun toJson(writer: JsonWriter, value_: DeviceModel?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: DeviceModel?) {
+        if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("Id")
-        longAdapter.toJson(writer, value_.id)
+        longAdapter.toJson(writer, value.id)
         writer.name("IsActive")
-        booleanAdapter.toJson(writer, value_.isActive)
+        booleanAdapter.toJson(writer, value.isActive)
         writer.name("Description")
-        stringAdapter.toJson(writer, value_.description)
+        stringAdapter.toJson(writer, value.description)
         writer.name("TypeId")
-        longAdapter.toJson(writer, value_.typeId)
+        longAdapter.toJson(writer, value.typeId)
         writer.name("Name")
-        stringAdapter.toJson(writer, value_.name)
+        stringAdapter.toJson(writer, value.name)
         writer.endObject()
     }
 }

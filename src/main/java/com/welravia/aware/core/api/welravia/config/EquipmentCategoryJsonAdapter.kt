@@ -98,21 +98,21 @@ public class EquipmentCategoryJsonAdapter(
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: EquipmentCategory?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: EquipmentCategory?) {
+        if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("Id")
-        longAdapter.toJson(writer, value_.id)
+        longAdapter.toJson(writer, value.id)
         writer.name("Description")
         // With a writer that does not serialize nulls, a null description leaves out the
         // Description key.
-        nullableStringAdapter.toJson(writer, value_.description)
+        nullableStringAdapter.toJson(writer, value.description)
         writer.name("IsActive")
-        booleanAdapter.toJson(writer, value_.active)
+        booleanAdapter.toJson(writer, value.active)
         writer.name("Name")
-        stringAdapter.toJson(writer, value_.name)
+        stringAdapter.toJson(writer, value.name)
         writer.endObject()
     }
 }
