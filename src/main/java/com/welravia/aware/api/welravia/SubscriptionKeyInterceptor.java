@@ -38,11 +38,10 @@ public class SubscriptionKeyInterceptor implements Interceptor {
             builder.url(deviceIdUrl);
         }
         builder.addHeader("Ocp-Apim-Subscription-Key", apiKey);
-        Request connection = builder.build();
+        Request keyedRequest = builder.build();
 
-        String authToken = connection.header("Authorization");
         // Only whether a token is set is logged, never any part of it
-        timber.log.Timber.w("Auth token: %s", authToken != null ? "present" : "absent");
-        return chain.proceed(connection);
+        timber.log.Timber.w("Auth token: %s", keyedRequest.header("Authorization") != null ? "present" : "absent");
+        return chain.proceed(keyedRequest);
     }
 }
