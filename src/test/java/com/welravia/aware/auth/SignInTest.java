@@ -39,7 +39,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9 (jobs 2-4): sign-in through LoginActivity/LoginFragment against the sign-in stand-in, the
+ * Sign-in through LoginActivity/LoginFragment against the sign-in stand-in, the
  * vendor's building choice, and the app's account authenticator as the system's account service
  * (HostAccounts) calls it.
  */
