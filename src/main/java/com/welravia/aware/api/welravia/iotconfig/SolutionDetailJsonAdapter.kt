@@ -106,7 +106,7 @@ class SolutionDetailJsonAdapter(moshi: Moshi) : JsonAdapter<SolutionDetail>() {
         }
         // The trailing Int and null select Kotlin's default-argument constructor; a set mask bit
         // makes that parameter take its default instead of the value passed.
-        return constructor!!.newInstance(id, name, active, type, property, targets, mask, null) as SolutionDetail
+        return constructor.newInstance(id, name, active, type, property, targets, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, value: SolutionDetail?) {

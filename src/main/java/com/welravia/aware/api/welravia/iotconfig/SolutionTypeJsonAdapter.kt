@@ -75,7 +75,7 @@ class SolutionTypeJsonAdapter(moshi: Moshi) : JsonAdapter<SolutionType>() {
             this.constructorRef = constructor
         }
         // A mask bit still set makes that parameter fall back to its declared default.
-        return constructor!!.newInstance(id, isActive, name, twoLetterCode, mask, null) as SolutionType
+        return constructor.newInstance(id, isActive, name, twoLetterCode, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, value: SolutionType?) {
