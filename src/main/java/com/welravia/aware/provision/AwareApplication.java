@@ -30,13 +30,13 @@ public class AwareApplication extends Application implements ComponentFactory, P
     private AppGraph coreComponent;
     private AppComponent applicationComponent;
 
-    private SyncServiceInjector navigationComponent;
+    private SyncServiceInjector syncServiceComponent;
 
-    private DataProviderInjector sessionComponent;
+    private DataProviderInjector dataProviderComponent;
 
-    private ActivityInjector solutionCreatorComponent;
+    private ActivityInjector activityComponent;
 
-    private AuthInjector apiConfig;
+    private AuthInjector authComponent;
 
     /**
      * coreComponent is built first because every other component is given it through setModule.
@@ -50,18 +50,18 @@ public class AwareApplication extends Application implements ComponentFactory, P
                 .setModule(coreComponent)
                 .build();
 
-        navigationComponent = DaggerSyncServiceComponent
+        syncServiceComponent = DaggerSyncServiceComponent
                 .builder()
                 .setModule(coreComponent)
                 .setAutoInitialize(true)
                 .build();
 
-        sessionComponent = DaggerDataProviderComponent
+        dataProviderComponent = DaggerDataProviderComponent
                 .builder()
                 .setModule(coreComponent)
                 .build();
 
-        apiConfig = DaggerAuthComponent.builder()
+        authComponent = DaggerAuthComponent.builder()
                 .setModule(coreComponent)
                 .setAuthUrl(System.getProperty("aware.auth.url", "https://auth.service.example/"))
                 .setDevicesUrl(System.getProperty("aware.devices.url", "https://api.service.example/Devices/v2/"))
@@ -71,7 +71,7 @@ public class AwareApplication extends Application implements ComponentFactory, P
 
     @Override
     public ActivityInjector getActivityInjector() {
-        return solutionCreatorComponent;
+        return activityComponent;
     }
 
     @Override
@@ -83,46 +83,45 @@ public class AwareApplication extends Application implements ComponentFactory, P
 
     @Override
     public SyncServiceInjector getSyncServiceInjector() {
-        return navigationComponent;
+        return syncServiceComponent;
     }
 
     @Override
     public DataProviderInjector getDataProviderInjector() {
-        return sessionComponent;
+        return dataProviderComponent;
     }
 
     @Override
     public AuthInjector getInjector() {
-        return apiConfig;
+        return authComponent;
     }
 
     /**
      * The solution, property and target group ids are always passed on, even when null; the name,
-     * customer and target id are set only when non-null. solutionCategoryId maps to the customer id
-     * and solutionTypeId to the target id.
+     * customer and target id are set only when non-null.
      */
     @Override
-    public void initialize(Long buildingId, Long buildingDetailId, Long solutionTypeId,
-                           String buildingDetail, Long solutionCategoryId, Long targetItemId) {
+    public void initialize(Long solutionId, Long propertyId, Long targetId,
+                           String name, Long customerId, Long targetGroupId) {
 
         ActivityComponent.ActivityComponentBuilder builder = DaggerActivityComponent.builder()
                 .setModule(coreComponent)
                 .setComponent(applicationComponent)
-                .setSolutionId(buildingId)
-                .setPropertyId(buildingDetailId);
+                .setSolutionId(solutionId)
+                .setPropertyId(propertyId);
 
-        if (solutionTypeId != null)
-            builder = builder.setTargetId(solutionTypeId);
+        if (targetId != null)
+            builder = builder.setTargetId(targetId);
 
-        if (buildingDetail != null)
-            builder = builder.setName(buildingDetail);
+        if (name != null)
+            builder = builder.setName(name);
 
-        if (solutionCategoryId != null)
-            builder = builder.setCustomerId(solutionCategoryId);
+        if (customerId != null)
+            builder = builder.setCustomerId(customerId);
 
-        builder = builder.setTargetGroupId(targetItemId);
+        builder = builder.setTargetGroupId(targetGroupId);
 
-        solutionCreatorComponent = builder.build();
+        activityComponent = builder.build();
     }
 
     @Override
