@@ -5,9 +5,9 @@ import android.database.Cursor;
 import java.util.List;
 
 public interface CustomerDao {
-  io.reactivex.Observable<List<Customer2>> getById(long customerId);
+  io.reactivex.Observable<List<CustomerEntity>> getById(long customerId);
 
-  void insert(Customer2 customer);
+  void insert(CustomerEntity customer);
 
   /**
    * The returned cursor is left open, and the caller must close it.

@@ -16,16 +16,16 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room access for CustomerEntity rows, with Customer2 as the row type.
+ * Room access for CustomerEntity rows, with CustomerEntity as the row type.
  */
 public final class CustomerDaoImpl implements CustomerDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<Customer2> __insertionAdapterOfCustomerEntity;
+  private final EntityInsertionAdapter<CustomerEntity> __insertionAdapterOfCustomerEntity;
 
   public CustomerDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfCustomerEntity = new EntityInsertionAdapter<Customer2>(__db) {
+    this.__insertionAdapterOfCustomerEntity = new EntityInsertionAdapter<CustomerEntity>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE keeps the row already stored under an id. A repeat insert raises no error and
@@ -34,7 +34,7 @@ public final class CustomerDaoImpl implements CustomerDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, Customer2 value) {
+      public void bind(SupportSQLiteStatement statement, CustomerEntity value) {
         statement.bindLong(1, value.getId());
         // A null name becomes SQL NULL. Every other column is a primitive.
         if (value.getName() == null) {
@@ -52,25 +52,25 @@ public final class CustomerDaoImpl implements CustomerDao {
       }
     };
     // Delete and update adapters are built but never kept
-    new EntityDeletionOrUpdateAdapter<Customer2>(__db) {
+    new EntityDeletionOrUpdateAdapter<CustomerEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `CustomerEntity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, Customer2 value) {
+      public void bind(SupportSQLiteStatement statement, CustomerEntity value) {
         statement.bindLong(1, value.getId());
       }
     };
-    new EntityDeletionOrUpdateAdapter<Customer2>(__db) {
+    new EntityDeletionOrUpdateAdapter<CustomerEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `CustomerEntity` SET `id` = ?,`name` = ?,`external_id` = ?,`external_id_source` = ?,`timezone_id` = ?,`active` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, Customer2 value) {
+      public void bind(SupportSQLiteStatement statement, CustomerEntity value) {
         statement.bindLong(1, value.getId());
         if (value.getName() == null) {
           statement.bindNull(2);
@@ -89,7 +89,7 @@ public final class CustomerDaoImpl implements CustomerDao {
   }
 
   @Override
-  public void insert(final Customer2 customer) {
+  public void insert(final CustomerEntity customer) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -101,14 +101,14 @@ public final class CustomerDaoImpl implements CustomerDao {
   }
 
   @Override
-  public io.reactivex.Observable<List<Customer2>> getById(final long id) {
+  public io.reactivex.Observable<List<CustomerEntity>> getById(final long id) {
     // Bound once outside call(), so each run of the callable queries the same id.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CustomerEntity WHERE id = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.createObservable(database, false, new String[]{"CustomerEntity"}, new Callable<List<Customer2>>() {
+    return RxRoom.createObservable(database, false, new String[]{"CustomerEntity"}, new Callable<List<CustomerEntity>>() {
       @Override
-      public List<Customer2> call() {
+      public List<CustomerEntity> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -118,9 +118,9 @@ public final class CustomerDaoImpl implements CustomerDao {
           final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone_id");
           final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           // A missing id gives an empty list rather than null.
-          final List<Customer2> _result = new ArrayList<Customer2>(_cursor.getCount());
+          final List<CustomerEntity> _result = new ArrayList<CustomerEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Customer2 _item;
+            final CustomerEntity _item;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
             final String _tmpName;
@@ -136,7 +136,7 @@ public final class CustomerDaoImpl implements CustomerDao {
             _tmp = _cursor.getInt(_cursorIndexOfActive);
             // Any non-zero stored value reads as true.
             _tmpActive = _tmp != 0;
-            _item = new Customer2(_tmpId,_tmpName,_tmpExternalId,_tmpExternalIdSource,_tmpTimezoneId,_tmpActive);
+            _item = new CustomerEntity(_tmpId,_tmpName,_tmpExternalId,_tmpExternalIdSource,_tmpTimezoneId,_tmpActive);
             _result.add(_item);
           }
           return _result;

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.welravia.aware.core.db.AppDatabase;
 import com.welravia.aware.core.db.CustomerDao;
-import com.welravia.aware.core.db.Customer2;
+import com.welravia.aware.core.db.CustomerEntity;
 import com.welravia.aware.core.db.EquipmentCategoryDao;
 import com.welravia.aware.core.db.IdNameRef;
 import com.welravia.aware.core.db.EquipmentItemDao;
@@ -238,9 +238,9 @@ public class AwareDataProvider extends ContentProvider {
         long timezoneId = values.getAsLong("timezone_id");
         boolean customerActive = values.getAsBoolean("active");
         Timber.i("Room: Inserting Customer %s %s ...", customerId1, customerName);
-        Customer2 customer2 = new Customer2(customerId1, customerName, externalId, externalIdSource,
+        CustomerEntity customer = new CustomerEntity(customerId1, customerName, externalId, externalIdSource,
                 timezoneId, customerActive);
-        customerDao.insert(customer2);
+        customerDao.insert(customer);
         id = String.valueOf(customerId1);
         break;
     }

@@ -3,7 +3,7 @@ package com.welravia.aware.core.db
 /**
  * Plain class with no equals override, so equality is by reference.
  */
-class Customer2(val id: Long,
+class CustomerEntity(val id: Long,
                 val name: String,
                 val externalId: Long,
                 val externalIdSource: Long,
