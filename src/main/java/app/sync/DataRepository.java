@@ -241,9 +241,9 @@ public class DataRepository {
                                             record.getPropertyName(),
                                             record.getPropertyId()
                                         ),
-                                        record.getFloor(),
-                                        record.isEnabled(),
-                                        record.getCount(),
+                                        record.getTargetCount(),
+                                        record.isActive(),
+                                        record.getCustomerId(),
                                         new SolutionStatusData(
                                             Integer.parseInt(record.getId()),
                                             Collections.emptySet(),
@@ -401,9 +401,9 @@ public class DataRepository {
                                             record.getPropertyName(),
                                             record.getPropertyId()
                                         ),
-                                        record.getFloor(),
-                                        record.isEnabled(),
-                                        record.getCount(),
+                                        record.getTargetCount(),
+                                        record.isActive(),
+                                        record.getCustomerId(),
                                         new SolutionStatusData(
                                             Integer.parseInt(record.getId()),
                                             Collections.emptySet(),

@@ -25,7 +25,7 @@ import com.welravia.aware.core.db.IdNameLabel;
 import com.welravia.aware.core.db.IdNameRef;
 import com.welravia.aware.core.db.NamedEntityWithFlag;
 import com.welravia.aware.core.db.NamedFlagRecord;
-import com.welravia.aware.core.db.PropertyUnitRecord;
+import com.welravia.aware.core.db.SolutionEntity;
 import com.welravia.aware.core.db.SolutionRecord;
 import com.welravia.aware.provision.AwareApplication;
 
@@ -196,7 +196,7 @@ public class DataRepositoryTest {
         assertEquals(sorted, names(db.getSolutionDao().getAllSorted("solution_role_name").blockingFirst(), SolutionRecord::getName));
         assertEquals(sorted, names(db.getSolutionDao().getByTypeIdSorted(1, "solution_role_name").blockingFirst(), SolutionRecord::getName));
         assertEquals(sorted, names(db.getSolutionTypeDao().getBySolutionTypeId(1, "target_type_name").blockingFirst(), NamedEntityWithFlag::getName));
-        assertEquals(sorted, names(db.getDeviceDao().getAllSorted("solution_name").blockingFirst(), PropertyUnitRecord::getName));
+        assertEquals(sorted, names(db.getDeviceDao().getAllSorted("solution_name").blockingFirst(), SolutionEntity::getName));
         assertEquals(sorted, names(db.getTargetTypeDao().getAll("equipment_category_name").blockingFirst(), IdNameRef::getName));
         assertEquals(sorted, names(db.getXrefDao().getAll("equipment_item_name").blockingFirst(), CategorizedItem::getName));
         for (String[] table : new String[][] {{"property", "property_name"}, {"solution_type", "solution_type_name"},

@@ -5,14 +5,14 @@ import android.database.Cursor;
 import java.util.List;
 
 /**
- * Data access for PropertyUnitRecord rows, read either by sort field or by id.
+ * Data access for SolutionEntity rows, read either by sort field or by id.
  */
 public interface DeploymentDao {
-  void insert(PropertyUnitRecord unit);
+  void insert(SolutionEntity solution);
 
-  io.reactivex.Observable<List<PropertyUnitRecord>> getAllSorted(String sortField);
+  io.reactivex.Observable<List<SolutionEntity>> getAllSorted(String sortField);
 
-  io.reactivex.Observable<List<PropertyUnitRecord>> getById(long id);
+  io.reactivex.Observable<List<SolutionEntity>> getById(long id);
 
   Cursor getAllSortedCursor(String sortField);
 }

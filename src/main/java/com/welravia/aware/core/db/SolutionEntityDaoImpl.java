@@ -13,19 +13,19 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO over the SolutionEntity table that maps each row to a PropertyUnitRecord, both when writing
+ * DAO over the SolutionEntity table that maps each row to a SolutionEntity, both when writing
  * and when reading.
  */
 public final class SolutionEntityDaoImpl implements DeploymentDao {
   private final RoomDatabase db;
 
-  private final androidx.room.EntityInsertionAdapter<PropertyUnitRecord> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<SolutionEntity> insertionAdapter;
 
   public SolutionEntityDaoImpl(RoomDatabase db) {
     this.db = db;
     // The SQL uses INSERT OR REPLACE, so a row that conflicts on a unique key is deleted and the
     // new row is written in full. Fields are never merged.
-    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<PropertyUnitRecord>(db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SolutionEntity>(db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `SolutionEntity` (`id`,`solution_name`,`type_id`,`type_name`,`type_two_letters`,`target_count`,`property_id`,`property_name`,`customer_id`,`active`) VALUES (?,?,?,?,?,?,?,?,?,?)";
@@ -35,7 +35,7 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
       // without the other moves values into the wrong columns. Null strings take their own branch
       // so they are stored as SQL NULL.
       @Override
-      public void bind(SupportSQLiteStatement stmt, PropertyUnitRecord value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -61,9 +61,9 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
         } else {
           stmt.bindString(5, value.getTypeTwoLetters());
         }
-        // target_count is filled from getFloor() and customer_id from getCount(). The reads map
+        // target_count is filled from getTargetCount() and customer_id from getCustomerId(). The reads map
         // them back the same way, so both sides must change together.
-        stmt.bindLong(6, value.getFloor());
+        stmt.bindLong(6, value.getTargetCount());
         if (value.getPropertyId() == null) {
           stmt.bindNull(7);
         } else {
@@ -74,20 +74,20 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
         } else {
           stmt.bindString(8, value.getPropertyName());
         }
-        stmt.bindLong(9, value.getCount());
+        stmt.bindLong(9, value.getCustomerId());
         // true is stored as 1 and false as 0.
-        stmt.bindLong(10, value.isEnabled() ? 1L : 0L);
+        stmt.bindLong(10, value.isActive() ? 1L : 0L);
       }
     };
     // Deletion and update adapters are built but not kept.
-    new androidx.room.EntityDeletionOrUpdateAdapter<PropertyUnitRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionEntity>(db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `SolutionEntity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, PropertyUnitRecord value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -95,14 +95,14 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
         }
       }
     };
-    new androidx.room.EntityDeletionOrUpdateAdapter<PropertyUnitRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionEntity>(db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `SolutionEntity` SET `id` = ?,`solution_name` = ?,`type_id` = ?,`type_name` = ?,`type_two_letters` = ?,`target_count` = ?,`property_id` = ?,`property_name` = ?,`customer_id` = ?,`active` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, PropertyUnitRecord value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -128,7 +128,7 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
         } else {
           stmt.bindString(5, value.getTypeTwoLetters());
         }
-        stmt.bindLong(6, value.getFloor());
+        stmt.bindLong(6, value.getTargetCount());
         if (value.getPropertyId() == null) {
           stmt.bindNull(7);
         } else {
@@ -139,8 +139,8 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
         } else {
           stmt.bindString(8, value.getPropertyName());
         }
-        stmt.bindLong(9, value.getCount());
-        stmt.bindLong(10, value.isEnabled() ? 1L : 0L);
+        stmt.bindLong(9, value.getCustomerId());
+        stmt.bindLong(10, value.isActive() ? 1L : 0L);
         if (value.getId() == null) {
           stmt.bindNull(11);
         } else {
@@ -155,11 +155,11 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
    * in finally either way.
    */
   @Override
-  public void insert(PropertyUnitRecord solutions) {
+  public void insert(SolutionEntity solution) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      insertionAdapter.insert(solutions);
+      insertionAdapter.insert(solution);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -171,7 +171,7 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
    * sortProperty is bound as SQL NULL, not as text.
    */
   @Override
-  public io.reactivex.Observable<List<PropertyUnitRecord>> getAllSorted(final String sortProperty) {
+  public io.reactivex.Observable<List<SolutionEntity>> getAllSorted(final String sortProperty) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionEntity ORDER BY CASE ? " +
             "WHEN 'id' THEN id WHEN 'solution_name' THEN solution_name WHEN 'type_id' THEN type_id " +
             "WHEN 'type_name' THEN type_name WHEN 'type_two_letters' THEN type_two_letters " +
@@ -183,9 +183,9 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
     } else {
       _statement.bindString(1, sortProperty);
     }
-    return RxRoom.createObservable(db, false, new String[]{"SolutionEntity"}, new Callable<List<PropertyUnitRecord>>() {
+    return RxRoom.createObservable(db, false, new String[]{"SolutionEntity"}, new Callable<List<SolutionEntity>>() {
       @Override
-      public List<PropertyUnitRecord> call() {
+      public List<SolutionEntity> call() {
         // The cursor is closed in finally, even when a column read or the constructor throws.
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
@@ -194,16 +194,16 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
           final int _cursorIndOfTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
           final int _cursorIndOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_name");
           final int _cursorIndOfTypeTwoLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_two_letters");
-          final int _cursorIndOfFloor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "target_count");
+          final int _cursorIndOfTargetCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "target_count");
           final int _cursorIndOfPropertyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "property_id");
           final int _cursorIndOfPropertyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "property_name");
-          final int _cursorIndOfCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "customer_id");
-          final int _cursorIndOfIsOccupied = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+          final int _cursorIndOfCustomerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "customer_id");
+          final int _cursorIndOfActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           // The list is sized from the row count. No matching rows gives an empty list, never
           // null.
-          final List<PropertyUnitRecord> _result = new ArrayList<PropertyUnitRecord>(_cursor.getCount());
+          final List<SolutionEntity> _result = new ArrayList<SolutionEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final PropertyUnitRecord _item;
+            final SolutionEntity _item;
             final String _tmpId;
             _tmpId = _cursor.getString(_cursorIndOfId);
             final String _tmpName;
@@ -214,20 +214,20 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
             _tmpTypeName = _cursor.getString(_cursorIndOfTypeName);
             final String _tmpTypeTwoLetters;
             _tmpTypeTwoLetters = _cursor.getString(_cursorIndOfTypeTwoLetters);
-            final int _tmpFloor;
-            _tmpFloor = _cursor.getInt(_cursorIndOfFloor);
+            final int _tmpTargetCount;
+            _tmpTargetCount = _cursor.getInt(_cursorIndOfTargetCount);
             final String _tmpPropertyId;
             _tmpPropertyId = _cursor.getString(_cursorIndOfPropertyId);
             final String _tmpPropertyName;
             _tmpPropertyName = _cursor.getString(_cursorIndOfPropertyName);
-            final int _tmpCount;
-            _tmpCount = _cursor.getInt(_cursorIndOfCount);
-            final boolean _tmpIsOccupied;
+            final int _tmpCustomerId;
+            _tmpCustomerId = _cursor.getInt(_cursorIndOfCustomerId);
+            final boolean _tmpActive;
             // Any non-zero stored value reads as true, for example 1 or 2. Only 0 reads as false.
-            _tmpIsOccupied = _cursor.getInt(_cursorIndOfIsOccupied) != 0;
-            // The argument order must follow the PropertyUnitRecord constructor. The two int
+            _tmpActive = _cursor.getInt(_cursorIndOfActive) != 0;
+            // The argument order must follow the SolutionEntity constructor. The two int
             // values come from target_count and customer_id.
-            _item = new PropertyUnitRecord(_tmpId,_tmpName,_tmpTypeId,_tmpTypeName,_tmpTypeTwoLetters,_tmpFloor,_tmpPropertyId,_tmpPropertyName,_tmpCount,_tmpIsOccupied);
+            _item = new SolutionEntity(_tmpId,_tmpName,_tmpTypeId,_tmpTypeName,_tmpTypeTwoLetters,_tmpTargetCount,_tmpPropertyId,_tmpPropertyName,_tmpCustomerId,_tmpActive);
             _result.add(_item);
           }
           return _result;
@@ -249,12 +249,12 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
    * single record.
    */
   @Override
-  public io.reactivex.Observable<List<PropertyUnitRecord>> getById(final long id) {
+  public io.reactivex.Observable<List<SolutionEntity>> getById(final long id) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionEntity WHERE id = ?", 1);
     _statement.bindLong(1, id);
-    return RxRoom.createObservable(db, false, new String[]{"SolutionEntity"}, new Callable<List<PropertyUnitRecord>>() {
+    return RxRoom.createObservable(db, false, new String[]{"SolutionEntity"}, new Callable<List<SolutionEntity>>() {
       @Override
-      public List<PropertyUnitRecord> call() {
+      public List<SolutionEntity> call() {
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -262,14 +262,14 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
           final int _cursorIndOfTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
           final int _cursorIndOfTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_name");
           final int _cursorIndOfTypeTwoLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type_two_letters");
-          final int _cursorIndOfFloor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "target_count");
+          final int _cursorIndOfTargetCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "target_count");
           final int _cursorIndOfPropertyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "property_id");
           final int _cursorIndOfPropertyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "property_name");
-          final int _cursorIndOfCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "customer_id");
-          final int _cursorIndOfIsOccupied = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
-          final List<PropertyUnitRecord> _result = new ArrayList<PropertyUnitRecord>(_cursor.getCount());
+          final int _cursorIndOfCustomerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "customer_id");
+          final int _cursorIndOfActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+          final List<SolutionEntity> _result = new ArrayList<SolutionEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final PropertyUnitRecord _item;
+            final SolutionEntity _item;
             final String _tmpId;
             _tmpId = _cursor.getString(_cursorIndOfId);
             final String _tmpName;
@@ -280,17 +280,17 @@ public final class SolutionEntityDaoImpl implements DeploymentDao {
             _tmpTypeName = _cursor.getString(_cursorIndOfTypeName);
             final String _tmpTypeTwoLetters;
             _tmpTypeTwoLetters = _cursor.getString(_cursorIndOfTypeTwoLetters);
-            final int _tmpFloor;
-            _tmpFloor = _cursor.getInt(_cursorIndOfFloor);
+            final int _tmpTargetCount;
+            _tmpTargetCount = _cursor.getInt(_cursorIndOfTargetCount);
             final String _tmpPropertyId;
             _tmpPropertyId = _cursor.getString(_cursorIndOfPropertyId);
             final String _tmpPropertyName;
             _tmpPropertyName = _cursor.getString(_cursorIndOfPropertyName);
-            final int _tmpCount;
-            _tmpCount = _cursor.getInt(_cursorIndOfCount);
-            final boolean _tmpIsOccupied;
-            _tmpIsOccupied = _cursor.getInt(_cursorIndOfIsOccupied) != 0;
-            _item = new PropertyUnitRecord(_tmpId,_tmpName,_tmpTypeId,_tmpTypeName,_tmpTypeTwoLetters,_tmpFloor,_tmpPropertyId,_tmpPropertyName,_tmpCount,_tmpIsOccupied);
+            final int _tmpCustomerId;
+            _tmpCustomerId = _cursor.getInt(_cursorIndOfCustomerId);
+            final boolean _tmpActive;
+            _tmpActive = _cursor.getInt(_cursorIndOfActive) != 0;
+            _item = new SolutionEntity(_tmpId,_tmpName,_tmpTypeId,_tmpTypeName,_tmpTypeTwoLetters,_tmpTargetCount,_tmpPropertyId,_tmpPropertyName,_tmpCustomerId,_tmpActive);
             _result.add(_item);
           }
           return _result;

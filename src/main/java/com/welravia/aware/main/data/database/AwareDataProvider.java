@@ -16,7 +16,7 @@ import com.welravia.aware.core.db.CategorizedItem;
 import com.welravia.aware.core.db.PropertyDao;
 import com.welravia.aware.core.db.IdNameLabel;
 import com.welravia.aware.core.db.DeploymentDao;
-import com.welravia.aware.core.db.PropertyUnitRecord;
+import com.welravia.aware.core.db.SolutionEntity;
 import com.welravia.aware.core.db.SolutionRoleDao;
 import com.welravia.aware.core.db.SolutionRecord;
 import com.welravia.aware.core.db.SolutionTypeDao;
@@ -193,11 +193,11 @@ public class AwareDataProvider extends ContentProvider {
         int customerId = values.getAsInteger("customer_id");
 
         Timber.i("Room: Inserting Solution %s %s ...", id, solutionName);
-        PropertyUnitRecord propertyUnit =
-                new PropertyUnitRecord(id, solutionName, deploymentTypeId, deploymentTypeName,
+        SolutionEntity solution =
+                new SolutionEntity(id, solutionName, deploymentTypeId, deploymentTypeName,
                         deploymentTypeTwoLetters, targetCount, propertyId, propertyName, customerId,
                         deploymentActive);
-        solutionDao.insert(propertyUnit);
+        solutionDao.insert(solution);
         break;
 
       case SOLUTION_TYPE_SENSOR_TYPE:

@@ -1,16 +1,16 @@
 package com.welravia.aware.core.db
 
 /**
- * Plain class with identity equality. Any Int is accepted for floor and count without validation.
+ * Plain class with identity equality. Any Int is accepted for targetCount and customerId without validation.
  */
-class PropertyUnitRecord(val id: String,
+class SolutionEntity(val id: String,
                          val name: String,
                          val typeId: String,
                          val typeName: String,
                          val typeTwoLetters: String,
-                         val floor: Int,
+                         val targetCount: Int,
                          val propertyId: String,
                          val propertyName: String,
-                         val count: Int,
-                         val isEnabled: Boolean,
+                         val customerId: Int,
+                         val isActive: Boolean,
 )
