@@ -26,7 +26,7 @@ import com.welravia.aware.core.db.IdNameRef;
 import com.welravia.aware.core.db.NamedEntityWithFlag;
 import com.welravia.aware.core.db.NamedFlagRecord;
 import com.welravia.aware.core.db.SolutionEntity;
-import com.welravia.aware.core.db.SolutionRecord;
+import com.welravia.aware.core.db.SolutionRoleEntity;
 import com.welravia.aware.provision.AwareApplication;
 
 import io.reactivex.Completable;
@@ -193,8 +193,8 @@ public class DataRepositoryTest {
 
         assertEquals(sorted, names(db.getPropertyDao().getAll("property_name").blockingFirst(), IdNameLabel::getName));
         assertEquals(sorted, names(db.getEquipmentDao().getAllSorted("solution_type_name").blockingFirst(), NamedFlagRecord::getName));
-        assertEquals(sorted, names(db.getSolutionDao().getAllSorted("solution_role_name").blockingFirst(), SolutionRecord::getName));
-        assertEquals(sorted, names(db.getSolutionDao().getByTypeIdSorted(1, "solution_role_name").blockingFirst(), SolutionRecord::getName));
+        assertEquals(sorted, names(db.getSolutionDao().getAllSorted("solution_role_name").blockingFirst(), SolutionRoleEntity::getName));
+        assertEquals(sorted, names(db.getSolutionDao().getByTypeIdSorted(1, "solution_role_name").blockingFirst(), SolutionRoleEntity::getName));
         assertEquals(sorted, names(db.getSolutionTypeDao().getBySolutionTypeId(1, "target_type_name").blockingFirst(), NamedEntityWithFlag::getName));
         assertEquals(sorted, names(db.getDeviceDao().getAllSorted("solution_name").blockingFirst(), SolutionEntity::getName));
         assertEquals(sorted, names(db.getTargetTypeDao().getAll("equipment_category_name").blockingFirst(), IdNameRef::getName));

@@ -5,14 +5,14 @@ import android.database.Cursor;
 import java.util.List;
 
 /**
- * Inserts and lists SolutionRecord rows, all of them or filtered by solution type.
+ * Inserts and lists SolutionRoleEntity rows, all of them or filtered by solution type.
  */
 public interface SolutionRoleDao {
-  void insert(final SolutionRecord solutionRole);
+  void insert(final SolutionRoleEntity solutionRole);
 
-  io.reactivex.Observable<List<SolutionRecord>> getAllSorted(String sortProperty);
+  io.reactivex.Observable<List<SolutionRoleEntity>> getAllSorted(String sortProperty);
 
   Cursor getAllSortedCursor(String sortProperty);
 
-  io.reactivex.Observable<List<SolutionRecord>> getByTypeIdSorted(long solutionTypeId, String sortProperty);
+  io.reactivex.Observable<List<SolutionRoleEntity>> getByTypeIdSorted(long solutionTypeId, String sortProperty);
 }

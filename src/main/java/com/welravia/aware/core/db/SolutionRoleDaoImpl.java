@@ -13,18 +13,18 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO over SolutionRoleEntity that maps rows to SolutionRecord.
+ * DAO over SolutionRoleEntity that maps rows to SolutionRoleEntity.
  */
 public final class SolutionRoleDaoImpl implements SolutionRoleDao {
   private final RoomDatabase db;
 
-  private final androidx.room.EntityInsertionAdapter<SolutionRecord> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<SolutionRoleEntity> insertionAdapter;
 
   public SolutionRoleDaoImpl(RoomDatabase db) {
     this.db = db;
     // With INSERT OR IGNORE, a row that conflicts on a unique key is silently skipped. Inserting
     // an existing id again keeps the stored values.
-    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SolutionRecord>(db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SolutionRoleEntity>(db) {
       @Override
       public String createQuery() {
         return "INSERT OR IGNORE INTO `SolutionRoleEntity` (`id`,`solution_role_name`,`solution_type_id`,`active`) VALUES (?,?,?,?)";
@@ -32,7 +32,7 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
 
       // Positions 1 to 4 follow the column order in createQuery(). Null strings are bound as SQL NULL.
       @Override
-      public void bind(SupportSQLiteStatement stmt, SolutionRecord value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionRoleEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -53,14 +53,14 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
       }
     };
     // Deletion and update adapters are built but not kept.
-    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionRoleEntity>(db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `SolutionRoleEntity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SolutionRecord value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionRoleEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -68,14 +68,14 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
         }
       }
     };
-    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionRoleEntity>(db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `SolutionRoleEntity` SET `id` = ?,`solution_role_name` = ?,`solution_type_id` = ?,`active` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SolutionRecord value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionRoleEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -106,7 +106,7 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
    * finalize().
    */
   @Override
-  public io.reactivex.Observable<List<SolutionRecord>> getAllSorted(final String sortProperty) {
+  public io.reactivex.Observable<List<SolutionRoleEntity>> getAllSorted(final String sortProperty) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionRoleEntity ORDER BY CASE ? " +
             "WHEN 'id' THEN id WHEN 'solution_role_name' THEN solution_role_name " +
             "WHEN 'solution_type_id' THEN solution_type_id WHEN 'active' THEN active END", 1);
@@ -115,29 +115,29 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
     } else {
       _statement.bindString(1, sortProperty);
     }
-    return RxRoom.createObservable(db, false, new String[]{"SolutionRoleEntity"}, new Callable<List<SolutionRecord>>() {
+    return RxRoom.createObservable(db, false, new String[]{"SolutionRoleEntity"}, new Callable<List<SolutionRoleEntity>>() {
       @Override
-      public List<SolutionRecord> call() {
+      public List<SolutionRoleEntity> call() {
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndOfSolutionName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_role_name");
+          final int _cursorIndOfSolutionRoleName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_role_name");
           final int _cursorIndOfSolutionTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_type_id");
-          final int _cursorIndOfIsEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+          final int _cursorIndOfActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           // The list is sized from the row count. No rows gives an empty list.
-          final List<SolutionRecord> _result = new ArrayList<SolutionRecord>(_cursor.getCount());
+          final List<SolutionRoleEntity> _result = new ArrayList<SolutionRoleEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final SolutionRecord _item;
-            final String _tmpSolutionId;
-            _tmpSolutionId = _cursor.getString(_cursorIndOfId);
-            final String _tmpSolutionName;
-            _tmpSolutionName = _cursor.getString(_cursorIndOfSolutionName);
+            final SolutionRoleEntity _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndOfSolutionRoleName);
             final String _tmpSolutionTypeId;
             _tmpSolutionTypeId = _cursor.getString(_cursorIndOfSolutionTypeId);
-            final boolean _tmpIsEnabled;
+            final boolean _tmpActive;
             // Only a stored 0 reads as false. Any other integer reads as true.
-            _tmpIsEnabled = _cursor.getInt(_cursorIndOfIsEnabled) != 0;
-            _item = new SolutionRecord(_tmpSolutionId,_tmpSolutionName,_tmpSolutionTypeId,_tmpIsEnabled);
+            _tmpActive = _cursor.getInt(_cursorIndOfActive) != 0;
+            _item = new SolutionRoleEntity(_tmpId,_tmpName,_tmpSolutionTypeId,_tmpActive);
             _result.add(_item);
           }
           return _result;
@@ -174,7 +174,7 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
    * db.setTransactionSuccessful() runs only after the insert returns. db.endTransaction() runs in finally even if the insert throws.
    */
   @Override
-  public void insert(SolutionRecord solutionRole) {
+  public void insert(SolutionRoleEntity solutionRole) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
@@ -190,7 +190,7 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
    * changes which value filters the rows.
    */
   @Override
-  public io.reactivex.Observable<List<SolutionRecord>> getByTypeIdSorted(final long solutionTypeId,
+  public io.reactivex.Observable<List<SolutionRoleEntity>> getByTypeIdSorted(final long solutionTypeId,
       final String sortProperty) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionRoleEntity WHERE solution_type_id = ? ORDER BY CASE ? " +
             "WHEN 'id' THEN id WHEN 'solution_role_name' THEN solution_role_name " +
@@ -201,28 +201,28 @@ public final class SolutionRoleDaoImpl implements SolutionRoleDao {
     } else {
       _statement.bindString(2, sortProperty);
     }
-    return RxRoom.createObservable(db, false, new String[]{"SolutionRoleEntity"}, new Callable<List<SolutionRecord>>() {
+    return RxRoom.createObservable(db, false, new String[]{"SolutionRoleEntity"}, new Callable<List<SolutionRoleEntity>>() {
       @Override
-      public List<SolutionRecord> call() {
+      public List<SolutionRoleEntity> call() {
         // The cursor is closed in finally on every path, including exceptions during mapping.
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndOfSolutionName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_role_name");
+          final int _cursorIndOfSolutionRoleName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_role_name");
           final int _cursorIndOfSolutionTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_type_id");
-          final int _cursorIndOfIsEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
-          final List<SolutionRecord> _result = new ArrayList<SolutionRecord>(_cursor.getCount());
+          final int _cursorIndOfActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+          final List<SolutionRoleEntity> _result = new ArrayList<SolutionRoleEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final SolutionRecord _item;
-            final String _tmpSolutionId;
-            _tmpSolutionId = _cursor.getString(_cursorIndOfId);
-            final String _tmpSolutionName;
-            _tmpSolutionName = _cursor.getString(_cursorIndOfSolutionName);
+            final SolutionRoleEntity _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndOfSolutionRoleName);
             final String _tmpSolutionTypeId;
             _tmpSolutionTypeId = _cursor.getString(_cursorIndOfSolutionTypeId);
-            final boolean _tmpIsEnabled;
-            _tmpIsEnabled = _cursor.getInt(_cursorIndOfIsEnabled) != 0;
-            _item = new SolutionRecord(_tmpSolutionId,_tmpSolutionName,_tmpSolutionTypeId,_tmpIsEnabled);
+            final boolean _tmpActive;
+            _tmpActive = _cursor.getInt(_cursorIndOfActive) != 0;
+            _item = new SolutionRoleEntity(_tmpId,_tmpName,_tmpSolutionTypeId,_tmpActive);
             _result.add(_item);
           }
           return _result;

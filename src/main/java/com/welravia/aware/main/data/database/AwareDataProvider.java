@@ -18,7 +18,7 @@ import com.welravia.aware.core.db.IdNameLabel;
 import com.welravia.aware.core.db.DeploymentDao;
 import com.welravia.aware.core.db.SolutionEntity;
 import com.welravia.aware.core.db.SolutionRoleDao;
-import com.welravia.aware.core.db.SolutionRecord;
+import com.welravia.aware.core.db.SolutionRoleEntity;
 import com.welravia.aware.core.db.SolutionTypeDao;
 import com.welravia.aware.core.db.SolutionTypeDeploymentTargetTypeXrefDao;
 import com.welravia.aware.core.db.SolutionTargetLink;
@@ -156,8 +156,8 @@ public class AwareDataProvider extends ContentProvider {
         boolean active = values.getAsBoolean("active");
         String solutionTypeId = values.getAsString("solution_type_id");
         Timber.i("Room: Inserting SolutionRole %s %s ...", id, solutionRoleName);
-        SolutionRecord solutionRole =
-            new SolutionRecord(id, solutionRoleName, solutionTypeId, active);
+        SolutionRoleEntity solutionRole =
+            new SolutionRoleEntity(id, solutionRoleName, solutionTypeId, active);
         solutionRoleDao.insert(solutionRole);
         break;
 
