@@ -13,10 +13,10 @@ import app.model.TargetGroupData;
 import app.model.TypeData;
 
 import com.welravia.aware.core.db.AppDatabase;
-import com.welravia.aware.core.db.CategorizedItem;
+import com.welravia.aware.core.db.EquipmentItemEntity;
 import com.welravia.aware.core.db.EquipmentCategoryDao;
 import com.welravia.aware.core.db.EquipmentItemDao;
-import com.welravia.aware.core.db.IdNameRef;
+import com.welravia.aware.core.db.EquipmentCategoryEntity;
 import com.welravia.aware.core.db.TargetGroupDao;
 import com.welravia.aware.core.db.TargetGroupEntity;
 
@@ -148,11 +148,11 @@ public class DataRepository {
 
                     // Every known category gets a list up front, so categories without items still
                     // appear, with an empty list.
-                    for (IdNameRef pair : categoryData) {
+                    for (EquipmentCategoryEntity pair : categoryData) {
                         categoriesMap.put(pair.getId(), new LinkedList<>());
                     }
 
-                    for (CategorizedItem pair : allItems) {
+                    for (EquipmentItemEntity pair : allItems) {
                         final List<EquipmentItem2> categoryUnitsList = categoriesMap.get(pair.getCategoryId());
                         // Items whose category id matches no loaded category are dropped rather
                         // than raising an error.
@@ -165,7 +165,7 @@ public class DataRepository {
 
                     final List<EquipmentCategory2> result = new LinkedList<>();
 
-                    for (IdNameRef categoryPair : categoryData) {
+                    for (EquipmentCategoryEntity categoryPair : categoryData) {
                         final List<EquipmentItem2> categoryUnits = categoriesMap.get(categoryPair.getId());
                         // Each category gets its own copy of the collected list. Two categories
                         // sharing an id therefore get equal contents, not the same list object.

@@ -20,11 +20,11 @@ import app.model.TargetGroupData;
 import app.model.TypeData;
 
 import com.welravia.aware.core.db.AppDatabase;
-import com.welravia.aware.core.db.CategorizedItem;
-import com.welravia.aware.core.db.IdNameLabel;
-import com.welravia.aware.core.db.IdNameRef;
-import com.welravia.aware.core.db.NamedEntityWithFlag;
-import com.welravia.aware.core.db.NamedFlagRecord;
+import com.welravia.aware.core.db.EquipmentItemEntity;
+import com.welravia.aware.core.db.PropertyEntity;
+import com.welravia.aware.core.db.EquipmentCategoryEntity;
+import com.welravia.aware.core.db.TargetTypeEntity;
+import com.welravia.aware.core.db.SolutionTypeEntity;
 import com.welravia.aware.core.db.SolutionEntity;
 import com.welravia.aware.core.db.SolutionRoleEntity;
 import com.welravia.aware.provision.AwareApplication;
@@ -191,14 +191,14 @@ public class DataRepositoryTest {
         AppDatabase db = graph.getDatabase();
         List<String> sorted = List.of("Alpha", "Mid", "Zeta");
 
-        assertEquals(sorted, names(db.getPropertyDao().getAll("property_name").blockingFirst(), IdNameLabel::getName));
-        assertEquals(sorted, names(db.getEquipmentDao().getAllSorted("solution_type_name").blockingFirst(), NamedFlagRecord::getName));
+        assertEquals(sorted, names(db.getPropertyDao().getAll("property_name").blockingFirst(), PropertyEntity::getName));
+        assertEquals(sorted, names(db.getEquipmentDao().getAllSorted("solution_type_name").blockingFirst(), SolutionTypeEntity::getName));
         assertEquals(sorted, names(db.getSolutionDao().getAllSorted("solution_role_name").blockingFirst(), SolutionRoleEntity::getName));
         assertEquals(sorted, names(db.getSolutionDao().getByTypeIdSorted(1, "solution_role_name").blockingFirst(), SolutionRoleEntity::getName));
-        assertEquals(sorted, names(db.getSolutionTypeDao().getBySolutionTypeId(1, "target_type_name").blockingFirst(), NamedEntityWithFlag::getName));
+        assertEquals(sorted, names(db.getSolutionTypeDao().getBySolutionTypeId(1, "target_type_name").blockingFirst(), TargetTypeEntity::getName));
         assertEquals(sorted, names(db.getDeviceDao().getAllSorted("solution_name").blockingFirst(), SolutionEntity::getName));
-        assertEquals(sorted, names(db.getTargetTypeDao().getAll("equipment_category_name").blockingFirst(), IdNameRef::getName));
-        assertEquals(sorted, names(db.getXrefDao().getAll("equipment_item_name").blockingFirst(), CategorizedItem::getName));
+        assertEquals(sorted, names(db.getTargetTypeDao().getAll("equipment_category_name").blockingFirst(), EquipmentCategoryEntity::getName));
+        assertEquals(sorted, names(db.getXrefDao().getAll("equipment_item_name").blockingFirst(), EquipmentItemEntity::getName));
         for (String[] table : new String[][] {{"property", "property_name"}, {"solution_type", "solution_type_name"},
                 {"solution_role", "solution_role_name"}, {"target_type", "target_type_name"}, {"solution", "solution_name"},
                 {"customer", "name"}, {"equipment_path", "equipment_category_name"}, {"equipment_item", "equipment_item_name"}}) {

@@ -7,9 +7,9 @@ import java.util.List;
 public interface EquipmentCategoryDao {
   void deleteAll();
 
-  void insert(IdNameRef equipmentCategory);
+  void insert(EquipmentCategoryEntity equipmentCategory);
 
-  io.reactivex.Flowable<List<IdNameRef>> getAll(String sortField);
+  io.reactivex.Flowable<List<EquipmentCategoryEntity>> getAll(String sortField);
 
   /**
    * The returned cursor is left open, and the caller must close it.

@@ -17,19 +17,19 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room access for EquipmentCategoryEntity rows, with IdNameRef as the row type. It can also wipe
+ * Room access for EquipmentCategoryEntity rows, with EquipmentCategoryEntity as the row type. It can also wipe
  * the whole table.
  */
 public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<IdNameRef> __insertionAdapterOfEquipmentCategoryEntity;
+  private final EntityInsertionAdapter<EquipmentCategoryEntity> __insertionAdapterOfEquipmentCategoryEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public EquipmentCategoryDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfEquipmentCategoryEntity = new EntityInsertionAdapter<IdNameRef>(__db) {
+    this.__insertionAdapterOfEquipmentCategoryEntity = new EntityInsertionAdapter<EquipmentCategoryEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE overwrites a category stored under the same id instead of failing.
@@ -37,7 +37,7 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, IdNameRef value) {
+      public void bind(SupportSQLiteStatement statement, EquipmentCategoryEntity value) {
         // Both columns are text, so either may be stored as SQL NULL.
         if (value.getId() == null) {
           statement.bindNull(1);
@@ -52,14 +52,14 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
       }
     };
     // Delete and update adapters are built but never kept
-    new EntityDeletionOrUpdateAdapter<IdNameRef>(__db) {
+    new EntityDeletionOrUpdateAdapter<EquipmentCategoryEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `EquipmentCategoryEntity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, IdNameRef value) {
+      public void bind(SupportSQLiteStatement statement, EquipmentCategoryEntity value) {
         if (value.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -67,14 +67,14 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
         }
       }
     };
-    new EntityDeletionOrUpdateAdapter<IdNameRef>(__db) {
+    new EntityDeletionOrUpdateAdapter<EquipmentCategoryEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `EquipmentCategoryEntity` SET `id` = ?,`equipment_category_name` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, IdNameRef value) {
+      public void bind(SupportSQLiteStatement statement, EquipmentCategoryEntity value) {
         if (value.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -102,7 +102,7 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
   }
 
   @Override
-  public void insert(final IdNameRef equipmentCategory) {
+  public void insert(final EquipmentCategoryEntity equipmentCategory) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -130,7 +130,7 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
   }
 
   @Override
-  public io.reactivex.Flowable<List<IdNameRef>> getAll(final String sortField) {
+  public io.reactivex.Flowable<List<EquipmentCategoryEntity>> getAll(final String sortField) {
     // The sort field is bound once here, and every run of call() reuses that binding.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentCategoryEntity ORDER BY CASE ? " +
             "WHEN 'id' THEN id WHEN 'equipment_category_name' THEN equipment_category_name END", 1);
@@ -140,22 +140,22 @@ public final class EquipmentCategoryDaoImpl implements EquipmentCategoryDao {
     } else {
       _statement.bindString(_argIndex, sortField);
     }
-    return RxRoom.createFlowable(database, false, new String[]{"EquipmentCategoryEntity"}, new Callable<List<IdNameRef>>() {
+    return RxRoom.createFlowable(database, false, new String[]{"EquipmentCategoryEntity"}, new Callable<List<EquipmentCategoryEntity>>() {
       @Override
-      public List<IdNameRef> call() {
+      public List<EquipmentCategoryEntity> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfEquipmentCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "equipment_category_name");
           // An empty table gives an empty list, never null.
-          final List<IdNameRef> _result = new ArrayList<IdNameRef>(_cursor.getCount());
+          final List<EquipmentCategoryEntity> _result = new ArrayList<EquipmentCategoryEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final IdNameRef _item;
+            final EquipmentCategoryEntity _item;
             final String _tmpId;
             _tmpId = _cursor.getString(_cursorIndexOfId);
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfEquipmentCategoryName);
-            _item = new IdNameRef(_tmpId,_tmpName);
+            _item = new EquipmentCategoryEntity(_tmpId,_tmpName);
             _result.add(_item);
           }
           return _result;

@@ -21,11 +21,11 @@ import java.util.concurrent.Callable;
 public final class EquipmentItemDaoImpl implements EquipmentItemDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<CategorizedItem> __insertionAdapterOfEquipmentItemEntity;
+  private final EntityInsertionAdapter<EquipmentItemEntity> __insertionAdapterOfEquipmentItemEntity;
 
   public EquipmentItemDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfEquipmentItemEntity = new EntityInsertionAdapter<CategorizedItem>(__db) {
+    this.__insertionAdapterOfEquipmentItemEntity = new EntityInsertionAdapter<EquipmentItemEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE overwrites an item stored under the same id instead of failing.
@@ -33,7 +33,7 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, CategorizedItem value) {
+      public void bind(SupportSQLiteStatement statement, EquipmentItemEntity value) {
         if (value.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -53,14 +53,14 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
       }
     };
     // Delete and update adapters are built but never kept
-    new EntityDeletionOrUpdateAdapter<CategorizedItem>(__db) {
+    new EntityDeletionOrUpdateAdapter<EquipmentItemEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `EquipmentItemEntity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, CategorizedItem value) {
+      public void bind(SupportSQLiteStatement statement, EquipmentItemEntity value) {
         if (value.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -68,14 +68,14 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
         }
       }
     };
-    new EntityDeletionOrUpdateAdapter<CategorizedItem>(__db) {
+    new EntityDeletionOrUpdateAdapter<EquipmentItemEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `EquipmentItemEntity` SET `id` = ?,`equipment_item_name` = ?,`equipment_category_id` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, CategorizedItem value) {
+      public void bind(SupportSQLiteStatement statement, EquipmentItemEntity value) {
         if (value.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -101,7 +101,7 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
   }
 
   @Override
-  public void insert(final CategorizedItem equipmentItem) {
+  public void insert(final EquipmentItemEntity equipmentItem) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -113,7 +113,7 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
   }
 
   @Override
-  public io.reactivex.Flowable<List<CategorizedItem>> getAll(final String sortField) {
+  public io.reactivex.Flowable<List<EquipmentItemEntity>> getAll(final String sortField) {
     // Bound once outside call(), so repeated runs reuse the same sort field.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM EquipmentItemEntity ORDER BY CASE ? " +
             "WHEN 'id' THEN id WHEN 'equipment_item_name' THEN equipment_item_name " +
@@ -125,25 +125,25 @@ public final class EquipmentItemDaoImpl implements EquipmentItemDao {
     } else {
       _statement.bindString(_argIndex, sortField);
     }
-    return RxRoom.createFlowable(database, false, new String[]{"EquipmentItemEntity"}, new Callable<List<CategorizedItem>>() {
+    return RxRoom.createFlowable(database, false, new String[]{"EquipmentItemEntity"}, new Callable<List<EquipmentItemEntity>>() {
       @Override
-      public List<CategorizedItem> call() {
+      public List<EquipmentItemEntity> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfEquipmentItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "equipment_item_name");
           final int _cursorIndexOfEquipmentCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "equipment_category_id");
           // Presized to the row count. An empty table gives an empty list.
-          final List<CategorizedItem> _result = new ArrayList<CategorizedItem>(_cursor.getCount());
+          final List<EquipmentItemEntity> _result = new ArrayList<EquipmentItemEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final CategorizedItem _item;
+            final EquipmentItemEntity _item;
             final String _tmpId;
             _tmpId = _cursor.getString(_cursorIndexOfId);
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfEquipmentItemName);
             final String _tmpCategoryId;
             _tmpCategoryId = _cursor.getString(_cursorIndexOfEquipmentCategoryId);
-            _item = new CategorizedItem(_tmpId,_tmpName,_tmpCategoryId);
+            _item = new EquipmentItemEntity(_tmpId,_tmpName,_tmpCategoryId);
             _result.add(_item);
           }
           return _result;

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import java.util.List;
 
 public interface PropertyDao {
-  void insert(IdNameLabel label);
+  void insert(PropertyEntity label);
 
-  io.reactivex.Observable<List<IdNameLabel>> getAll(String sortField);
+  io.reactivex.Observable<List<PropertyEntity>> getAll(String sortField);
 
   /**
    * The returned cursor is left open, and the caller must close it.

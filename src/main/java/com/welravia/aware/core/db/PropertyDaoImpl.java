@@ -16,16 +16,16 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room access for PropertyEntity rows, with IdNameLabel as the row type.
+ * Room access for PropertyEntity rows, with PropertyEntity as the row type.
  */
 public final class PropertyDaoImpl implements PropertyDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<IdNameLabel> __insertionAdapterOfPropertyEntity;
+  private final EntityInsertionAdapter<PropertyEntity> __insertionAdapterOfPropertyEntity;
 
   public PropertyDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfPropertyEntity = new EntityInsertionAdapter<IdNameLabel>(__db) {
+    this.__insertionAdapterOfPropertyEntity = new EntityInsertionAdapter<PropertyEntity>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE keeps the first row stored under an id. Later inserts with that id change
@@ -34,7 +34,7 @@ public final class PropertyDaoImpl implements PropertyDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, IdNameLabel value) {
+      public void bind(SupportSQLiteStatement statement, PropertyEntity value) {
         // Both columns are text, so a null id or name is stored as SQL NULL.
         if (value.getId() == null) {
           statement.bindNull(1);
@@ -49,14 +49,14 @@ public final class PropertyDaoImpl implements PropertyDao {
       }
     };
     // Delete and update adapters are built but never kept
-    new EntityDeletionOrUpdateAdapter<IdNameLabel>(__db) {
+    new EntityDeletionOrUpdateAdapter<PropertyEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `PropertyEntity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, IdNameLabel value) {
+      public void bind(SupportSQLiteStatement statement, PropertyEntity value) {
         if (value.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -64,14 +64,14 @@ public final class PropertyDaoImpl implements PropertyDao {
         }
       }
     };
-    new EntityDeletionOrUpdateAdapter<IdNameLabel>(__db) {
+    new EntityDeletionOrUpdateAdapter<PropertyEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `PropertyEntity` SET `id` = ?,`property_name` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, IdNameLabel value) {
+      public void bind(SupportSQLiteStatement statement, PropertyEntity value) {
         if (value.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -92,7 +92,7 @@ public final class PropertyDaoImpl implements PropertyDao {
   }
 
   @Override
-  public void insert(final IdNameLabel property) {
+  public void insert(final PropertyEntity property) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -104,7 +104,7 @@ public final class PropertyDaoImpl implements PropertyDao {
   }
 
   @Override
-  public io.reactivex.Observable<List<IdNameLabel>> getAll(final String sortField) {
+  public io.reactivex.Observable<List<PropertyEntity>> getAll(final String sortField) {
     // Bound once outside call(), so every run of the callable reuses this sort field.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PropertyEntity ORDER BY CASE ? " +
             "WHEN 'id' THEN id WHEN 'property_name' THEN property_name END", 1);
@@ -114,22 +114,22 @@ public final class PropertyDaoImpl implements PropertyDao {
     } else {
       _statement.bindString(_argIndex, sortField);
     }
-    return RxRoom.createObservable(database, false, new String[]{"PropertyEntity"}, new Callable<List<IdNameLabel>>() {
+    return RxRoom.createObservable(database, false, new String[]{"PropertyEntity"}, new Callable<List<PropertyEntity>>() {
       @Override
-      public List<IdNameLabel> call() {
+      public List<PropertyEntity> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfPropertyName = CursorUtil.getColumnIndexOrThrow(_cursor, "property_name");
           // An empty table gives an empty list, never null.
-          final List<IdNameLabel> _result = new ArrayList<IdNameLabel>(_cursor.getCount());
+          final List<PropertyEntity> _result = new ArrayList<PropertyEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final IdNameLabel _item;
+            final PropertyEntity _item;
             final String _tmpId;
             _tmpId = _cursor.getString(_cursorIndexOfId);
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfPropertyName);
-            _item = new IdNameLabel(_tmpId,_tmpName);
+            _item = new PropertyEntity(_tmpId,_tmpName);
             _result.add(_item);
           }
           return _result;

@@ -5,12 +5,12 @@ import android.database.Cursor;
 import java.util.List;
 
 /**
- * Inserts NamedFlagRecord rows and lists them, either as a list or as a raw cursor.
+ * Inserts SolutionTypeEntity rows and lists them, either as a list or as a raw cursor.
  */
 public interface SolutionTypeDao {
-  void insert(final NamedFlagRecord solution);
+  void insert(final SolutionTypeEntity solution);
 
-  io.reactivex.Observable<List<NamedFlagRecord>> getAllSorted(String sortProperty);
+  io.reactivex.Observable<List<SolutionTypeEntity>> getAllSorted(String sortProperty);
 
   Cursor getAllSortedCursor(String sortProperty);
 }

@@ -13,18 +13,18 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO over SolutionTypeEntity that maps rows to NamedFlagRecord.
+ * DAO over SolutionTypeEntity that maps rows to SolutionTypeEntity.
  */
 public final class SolutionTypeDaoImpl implements SolutionTypeDao {
   private final RoomDatabase db;
 
-  private final androidx.room.EntityInsertionAdapter<NamedFlagRecord> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<SolutionTypeEntity> insertionAdapter;
 
   public SolutionTypeDaoImpl(RoomDatabase db) {
     this.db = db;
     // INSERT OR IGNORE skips a conflicting row, so a second insert of the same id leaves the first
     // row unchanged.
-    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<NamedFlagRecord>(db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SolutionTypeEntity>(db) {
       @Override
       public String createQuery() {
         return "INSERT OR IGNORE INTO `SolutionTypeEntity` (`id`,`solution_type_name`,`active`) VALUES (?,?,?)";
@@ -33,7 +33,7 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
       // Position 1 is the id, 2 the name and 3 the active flag, matching createQuery(). Null strings are
       // stored as SQL NULL.
       @Override
-      public void bind(SupportSQLiteStatement stmt, NamedFlagRecord value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionTypeEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -49,14 +49,14 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
       }
     };
     // Deletion and update adapters are built but not kept.
-    new androidx.room.EntityDeletionOrUpdateAdapter<NamedFlagRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionTypeEntity>(db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `SolutionTypeEntity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, NamedFlagRecord value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionTypeEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -64,14 +64,14 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
         }
       }
     };
-    new androidx.room.EntityDeletionOrUpdateAdapter<NamedFlagRecord>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionTypeEntity>(db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `SolutionTypeEntity` SET `id` = ?,`solution_type_name` = ?,`active` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, NamedFlagRecord value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionTypeEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -97,7 +97,7 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
    * failure.
    */
   @Override
-  public void insert(NamedFlagRecord solutionType) {
+  public void insert(SolutionTypeEntity solutionType) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
@@ -128,7 +128,7 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
    * One statement serves every run of call(). A null sortProperty is bound as SQL NULL.
    */
   @Override
-  public io.reactivex.Observable<List<NamedFlagRecord>> getAllSorted(final String sortProperty) {
+  public io.reactivex.Observable<List<SolutionTypeEntity>> getAllSorted(final String sortProperty) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SolutionTypeEntity ORDER BY CASE ? " +
             "WHEN 'id' THEN id WHEN 'solution_type_name' THEN solution_type_name " +
             "WHEN 'active' THEN active END", 1);
@@ -137,18 +137,18 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
     } else {
       _statement.bindString(1, sortProperty);
     }
-    return RxRoom.createObservable(db, false, new String[]{"SolutionTypeEntity"}, new Callable<List<NamedFlagRecord>>() {
+    return RxRoom.createObservable(db, false, new String[]{"SolutionTypeEntity"}, new Callable<List<SolutionTypeEntity>>() {
       @Override
-      public List<NamedFlagRecord> call() {
+      public List<SolutionTypeEntity> call() {
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndOfItemName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_type_name");
           final int _cursorIndOfIsEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           // The list is pre-sized from the row count. An empty table yields an empty list.
-          final List<NamedFlagRecord> _result = new ArrayList<NamedFlagRecord>(_cursor.getCount());
+          final List<SolutionTypeEntity> _result = new ArrayList<SolutionTypeEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final NamedFlagRecord _item;
+            final SolutionTypeEntity _item;
             final String _tmpItemId;
             _tmpItemId = _cursor.getString(_cursorIndOfItemId);
             final String _tmpItemName;
@@ -156,7 +156,7 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
             final boolean _tmpIsEnabled;
             // Any non-zero value reads as true.
             _tmpIsEnabled = _cursor.getInt(_cursorIndOfIsEnabled) != 0;
-            _item = new NamedFlagRecord(_tmpItemId,_tmpItemName,_tmpIsEnabled);
+            _item = new SolutionTypeEntity(_tmpItemId,_tmpItemName,_tmpIsEnabled);
             _result.add(_item);
           }
           return _result;

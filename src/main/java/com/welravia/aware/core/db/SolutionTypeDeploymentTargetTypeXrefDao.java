@@ -4,5 +4,5 @@ package com.welravia.aware.core.db;
  * Insert-only access to links between solution types and target types.
  */
 public interface SolutionTypeDeploymentTargetTypeXrefDao {
-  void insert(final SolutionTargetLink solutionTypeDeploymentTargetTypeXref);
+  void insert(final SolutionTypeDeploymentTargetTypeXrefEntity solutionTypeDeploymentTargetTypeXref);
 }

@@ -11,20 +11,20 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class SolutionTypeDeploymentTargetTypeXrefDaoImpl implements SolutionTypeDeploymentTargetTypeXrefDao {
   private final RoomDatabase db;
 
-  private final androidx.room.EntityInsertionAdapter<SolutionTargetLink> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<SolutionTypeDeploymentTargetTypeXrefEntity> insertionAdapter;
 
   public SolutionTypeDeploymentTargetTypeXrefDaoImpl(RoomDatabase db) {
     this.db = db;
     // INSERT OR IGNORE skips a link that conflicts on a unique key. A repeat insert therefore does
     // not change the stored active flag.
-    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SolutionTargetLink>(db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SolutionTypeDeploymentTargetTypeXrefEntity>(db) {
       @Override
       public String createQuery() {
         return "INSERT OR IGNORE INTO `SolutionTypeDeploymentTargetTypeXrefEntity` (`solution_type_id`,`target_type_id`,`active`) VALUES (?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SolutionTargetLink value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionTypeDeploymentTargetTypeXrefEntity value) {
         if (value.getSolutionTypeId() == null) {
           stmt.bindNull(1);
         } else {
@@ -40,14 +40,14 @@ public final class SolutionTypeDeploymentTargetTypeXrefDaoImpl implements Soluti
       }
     };
     // Deletion and update adapters are built but not kept.
-    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionTargetLink>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionTypeDeploymentTargetTypeXrefEntity>(db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `SolutionTypeDeploymentTargetTypeXrefEntity` WHERE `solution_type_id` = ? AND `target_type_id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SolutionTargetLink value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionTypeDeploymentTargetTypeXrefEntity value) {
         if (value.getSolutionTypeId() == null) {
           stmt.bindNull(1);
         } else {
@@ -60,14 +60,14 @@ public final class SolutionTypeDeploymentTargetTypeXrefDaoImpl implements Soluti
         }
       }
     };
-    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionTargetLink>(db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SolutionTypeDeploymentTargetTypeXrefEntity>(db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `SolutionTypeDeploymentTargetTypeXrefEntity` SET `solution_type_id` = ?,`target_type_id` = ?,`active` = ? WHERE `solution_type_id` = ? AND `target_type_id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SolutionTargetLink value) {
+      public void bind(SupportSQLiteStatement stmt, SolutionTypeDeploymentTargetTypeXrefEntity value) {
         if (value.getSolutionTypeId() == null) {
           stmt.bindNull(1);
         } else {
@@ -97,7 +97,7 @@ public final class SolutionTypeDeploymentTargetTypeXrefDaoImpl implements Soluti
    * db.endTransaction() runs in finally even if the insert throws. db.setTransactionSuccessful() is reached only on success.
    */
   @Override
-  public void insert(SolutionTargetLink solutionTypeDeploymentTargetTypeXref) {
+  public void insert(SolutionTypeDeploymentTargetTypeXrefEntity solutionTypeDeploymentTargetTypeXref) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import java.util.List;
 
 public interface TargetTypeDao {
-    io.reactivex.Observable<List<NamedEntityWithFlag>> getById(long id);
+    io.reactivex.Observable<List<TargetTypeEntity>> getById(long id);
 
-    void insert(NamedEntityWithFlag obj);
+    void insert(TargetTypeEntity obj);
 
     Cursor getCursor(String str);
 
@@ -15,5 +15,5 @@ public interface TargetTypeDao {
      * Returns only target types linked to the given solution type through the cross-reference
      * table.
      */
-    io.reactivex.Observable<List<NamedEntityWithFlag>> getBySolutionTypeId(long solutionTypeId, String sortField);
+    io.reactivex.Observable<List<TargetTypeEntity>> getBySolutionTypeId(long solutionTypeId, String sortField);
 }

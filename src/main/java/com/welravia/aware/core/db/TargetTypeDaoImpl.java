@@ -22,11 +22,11 @@ import java.util.concurrent.Callable;
 public final class TargetTypeDaoImpl implements TargetTypeDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<NamedEntityWithFlag> __insertionAdapterOfTargetTypeEntity;
+  private final EntityInsertionAdapter<TargetTypeEntity> __insertionAdapterOfTargetTypeEntity;
 
   public TargetTypeDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfTargetTypeEntity = new EntityInsertionAdapter<NamedEntityWithFlag>(__db) {
+    this.__insertionAdapterOfTargetTypeEntity = new EntityInsertionAdapter<TargetTypeEntity>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE leaves an existing row with the same id untouched.
@@ -34,7 +34,7 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, NamedEntityWithFlag value) {
+      public void bind(SupportSQLiteStatement statement, TargetTypeEntity value) {
         // The id is bound as text, and a null id is bound as SQL NULL.
         if (value.getId() == null) {
           statement.bindNull(1);
@@ -53,14 +53,14 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
       }
     };
     // Delete and update adapters are built but never kept
-    new EntityDeletionOrUpdateAdapter<NamedEntityWithFlag>(__db) {
+    new EntityDeletionOrUpdateAdapter<TargetTypeEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `TargetTypeEntity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, NamedEntityWithFlag value) {
+      public void bind(SupportSQLiteStatement statement, TargetTypeEntity value) {
         if (value.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -68,14 +68,14 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
         }
       }
     };
-    new EntityDeletionOrUpdateAdapter<NamedEntityWithFlag>(__db) {
+    new EntityDeletionOrUpdateAdapter<TargetTypeEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `TargetTypeEntity` SET `id` = ?,`target_type_name` = ?,`active` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, NamedEntityWithFlag value) {
+      public void bind(SupportSQLiteStatement statement, TargetTypeEntity value) {
         if (value.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -99,7 +99,7 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
   }
 
   @Override
-  public void insert(final NamedEntityWithFlag targetType) {
+  public void insert(final TargetTypeEntity targetType) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -111,21 +111,21 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
   }
 
   @Override
-  public io.reactivex.Observable<List<NamedEntityWithFlag>> getById(final long id) {
+  public io.reactivex.Observable<List<TargetTypeEntity>> getById(final long id) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM TargetTypeEntity WHERE id = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.createObservable(database, false, new String[]{"TargetTypeEntity"}, new Callable<List<NamedEntityWithFlag>>() {
+    return RxRoom.createObservable(database, false, new String[]{"TargetTypeEntity"}, new Callable<List<TargetTypeEntity>>() {
       @Override
-      public List<NamedEntityWithFlag> call() {
+      public List<TargetTypeEntity> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTargetTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "target_type_name");
           final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
-          final List<NamedEntityWithFlag> _result = new ArrayList<NamedEntityWithFlag>(_cursor.getCount());
+          final List<TargetTypeEntity> _result = new ArrayList<TargetTypeEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final NamedEntityWithFlag _item;
+            final TargetTypeEntity _item;
             final String _tmpId;
             _tmpId = _cursor.getString(_cursorIndexOfId);
             final String _tmpName;
@@ -135,7 +135,7 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
             _tmp = _cursor.getInt(_cursorIndexOfActive);
             // Any non-zero stored value reads as active.
             _tmpActive = _tmp != 0;
-            _item = new NamedEntityWithFlag(_tmpId,_tmpName,_tmpActive);
+            _item = new TargetTypeEntity(_tmpId,_tmpName,_tmpActive);
             _result.add(_item);
           }
           return _result;
@@ -166,7 +166,7 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
   }
 
     @Override
-    public io.reactivex.Observable<List<NamedEntityWithFlag>> getBySolutionTypeId(long solutionTypeId, String sortField) {
+    public io.reactivex.Observable<List<TargetTypeEntity>> getBySolutionTypeId(long solutionTypeId, String sortField) {
         // Because of the inner join, a target type with two links to the same solution type
         // appears twice, and one with no link does not appear. SELECT tt.* keeps only target type
         // columns, so the lookups by column name below cannot pick up an xref column.
@@ -189,24 +189,24 @@ public final class TargetTypeDaoImpl implements TargetTypeDao {
 
         // Both tables the join reads are listed, not only the one whose rows are returned.
         return RxRoom.createObservable(database, false, new String[] {"TargetTypeEntity", "SolutionTypeDeploymentTargetTypeXrefEntity"},
-            new Callable<List<NamedEntityWithFlag>>() {
+            new Callable<List<TargetTypeEntity>>() {
             @Override
-            public List<NamedEntityWithFlag> call() {
+            public List<TargetTypeEntity> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfTargetTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "target_type_name");
                     final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
                     // A solution type with no linked target types gives an empty list.
-                    final List<NamedEntityWithFlag> _result = new ArrayList<NamedEntityWithFlag>(_cursor.getCount());
+                    final List<TargetTypeEntity> _result = new ArrayList<TargetTypeEntity>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
-                        final NamedEntityWithFlag _item;
+                        final TargetTypeEntity _item;
                         final String _tmpId = _cursor.getString(_cursorIndexOfId);
                         final String _tmpName = _cursor.getString(_cursorIndexOfTargetTypeName);
                         final boolean _tmpActive;
                         final int _tmp = _cursor.getInt(_cursorIndexOfActive);
                         _tmpActive = _tmp != 0;
-                        _item = new NamedEntityWithFlag(_tmpId,_tmpName,_tmpActive);
+                        _item = new TargetTypeEntity(_tmpId,_tmpName,_tmpActive);
                         _result.add(_item);
                     }
                     return _result;

@@ -10,20 +10,20 @@ import com.welravia.aware.core.db.AppDatabase;
 import com.welravia.aware.core.db.CustomerDao;
 import com.welravia.aware.core.db.CustomerEntity;
 import com.welravia.aware.core.db.EquipmentCategoryDao;
-import com.welravia.aware.core.db.IdNameRef;
+import com.welravia.aware.core.db.EquipmentCategoryEntity;
 import com.welravia.aware.core.db.EquipmentItemDao;
-import com.welravia.aware.core.db.CategorizedItem;
+import com.welravia.aware.core.db.EquipmentItemEntity;
 import com.welravia.aware.core.db.PropertyDao;
-import com.welravia.aware.core.db.IdNameLabel;
+import com.welravia.aware.core.db.PropertyEntity;
 import com.welravia.aware.core.db.DeploymentDao;
 import com.welravia.aware.core.db.SolutionEntity;
 import com.welravia.aware.core.db.SolutionRoleDao;
 import com.welravia.aware.core.db.SolutionRoleEntity;
 import com.welravia.aware.core.db.SolutionTypeDao;
 import com.welravia.aware.core.db.SolutionTypeDeploymentTargetTypeXrefDao;
-import com.welravia.aware.core.db.SolutionTargetLink;
-import com.welravia.aware.core.db.NamedFlagRecord;
-import com.welravia.aware.core.db.NamedEntityWithFlag;
+import com.welravia.aware.core.db.SolutionTypeDeploymentTargetTypeXrefEntity;
+import com.welravia.aware.core.db.SolutionTypeEntity;
+import com.welravia.aware.core.db.TargetTypeEntity;
 import com.welravia.aware.core.db.TargetTypeDao;
 
 import app.di2.ComponentFactory;
@@ -145,8 +145,8 @@ public class AwareDataProvider extends ContentProvider {
         // String fields may be null.
         boolean solutionTypeActive = values.getAsBoolean("active");
         Timber.i("Room: Inserting SolutionType %s %s %s...", id, solutionTypeName, solutionTypeActive);
-        NamedFlagRecord solutionType =
-            new NamedFlagRecord(id, solutionTypeName, solutionTypeActive);
+        SolutionTypeEntity solutionType =
+            new SolutionTypeEntity(id, solutionTypeName, solutionTypeActive);
         solutionTypeDao.insert(solutionType);
         break;
 
@@ -167,14 +167,14 @@ public class AwareDataProvider extends ContentProvider {
         boolean targetActive = values.getAsBoolean("active");
 
         Timber.i("Room: Inserting TargetType %s %s ...", id, targetName);
-        NamedEntityWithFlag target = new NamedEntityWithFlag(id, targetName, targetActive);
+        TargetTypeEntity target = new TargetTypeEntity(id, targetName, targetActive);
         targetTypeDao.insert(target);
         break;
 
       case PROPERTY:
         id = values.getAsString("id");
         String propertyManagement = values.getAsString("property_name");
-        IdNameLabel property = new IdNameLabel(id, propertyManagement);
+        PropertyEntity property = new PropertyEntity(id, propertyManagement);
         propertyDao.insert(property);
         break;
 
@@ -205,8 +205,8 @@ public class AwareDataProvider extends ContentProvider {
         String solutionId = values.getAsString("solution_type_id");
         boolean xrefActive = values.getAsBoolean("active");
         Timber.i("Room: Inserting SolutionTypeTargetTypeXref %s %s ...", targetId, solutionId);
-        SolutionTargetLink solutionTypeTargetTypeXref =
-            new SolutionTargetLink(solutionId, targetId, xrefActive);
+        SolutionTypeDeploymentTargetTypeXrefEntity solutionTypeTargetTypeXref =
+            new SolutionTypeDeploymentTargetTypeXrefEntity(solutionId, targetId, xrefActive);
         solutionTypeTargetTypeXrefDao.insert(solutionTypeTargetTypeXref);
         break;
 
@@ -214,7 +214,7 @@ public class AwareDataProvider extends ContentProvider {
         id = values.getAsString("id");
         String equipmentCatName = values.getAsString("equipment_category_name");
         Timber.i("Room: Inserting EquipmentCat %s %s ...", id, equipmentCatName);
-        IdNameRef equipmentCat = new IdNameRef(id, equipmentCatName);
+        EquipmentCategoryEntity equipmentCat = new EquipmentCategoryEntity(id, equipmentCatName);
         equipmentCategoryDao.insert(equipmentCat);
         break;
 
@@ -223,8 +223,8 @@ public class AwareDataProvider extends ContentProvider {
         String equipmentItemName = values.getAsString("equipment_item_name");
         String equipmentCatId = values.getAsString("equipment_category_id");
         Timber.i("Room: Inserting EquipmentItem %s %s %s...", id, equipmentItemName, equipmentCatId);
-        CategorizedItem equipmentItem =
-            new CategorizedItem(id, equipmentItemName, equipmentCatId);
+        EquipmentItemEntity equipmentItem =
+            new EquipmentItemEntity(id, equipmentItemName, equipmentCatId);
         equipmentItemDao.insert(equipmentItem);
         break;
 

@@ -3,6 +3,6 @@ package com.welravia.aware.core.db
 /**
  * Equality is by reference, since equals is not overridden here.
  */
-class IdNameLabel(val id: String,
+class PropertyEntity(val id: String,
                   val name: String,
 )

@@ -3,7 +3,7 @@ package com.welravia.aware.core.db
 /**
  * Plain class with identity equality and no checks on categoryId.
  */
-class CategorizedItem(val id: String,
+class EquipmentItemEntity(val id: String,
                       val name: String,
                       val categoryId: String,
 )

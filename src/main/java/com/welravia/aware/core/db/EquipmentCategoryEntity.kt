@@ -3,6 +3,6 @@ package com.welravia.aware.core.db
 /**
  * Plain class, so equals and hashCode use object identity only.
  */
-class IdNameRef(val id: String,
+class EquipmentCategoryEntity(val id: String,
                 val name: String,
 )

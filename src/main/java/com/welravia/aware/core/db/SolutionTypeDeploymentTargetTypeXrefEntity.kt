@@ -3,7 +3,7 @@ package com.welravia.aware.core.db
 /**
  * Plain class with no equals override, so equality is by reference.
  */
-class SolutionTargetLink(
+class SolutionTypeDeploymentTargetTypeXrefEntity(
 val solutionTypeId: String,
 val targetTypeId: String,
 val isActive: Boolean
