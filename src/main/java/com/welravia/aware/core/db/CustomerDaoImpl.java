@@ -115,7 +115,7 @@ public final class CustomerDaoImpl implements CustomerDao {
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
           final int _cursorIndexOfExternalIdSource = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id_source");
-          final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone_id");
+          final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone_id");
           final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           // A missing id gives an empty list rather than null.
           final List<CustomerEntity> _result = new ArrayList<CustomerEntity>(_cursor.getCount());
@@ -130,7 +130,7 @@ public final class CustomerDaoImpl implements CustomerDao {
             final long _tmpExternalIdSource;
             _tmpExternalIdSource = _cursor.getLong(_cursorIndexOfExternalIdSource);
             final long _tmpTimezoneId;
-            _tmpTimezoneId = _cursor.getLong(_cursorIndexOfTimezone);
+            _tmpTimezoneId = _cursor.getLong(_cursorIndexOfTimezoneId);
             final boolean _tmpActive;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfActive);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.List;
 
 public interface PropertyDao {
-  void insert(PropertyEntity label);
+  void insert(PropertyEntity property);
 
   io.reactivex.Observable<List<PropertyEntity>> getAll(String sortField);
 

@@ -142,21 +142,21 @@ public final class SolutionTypeDaoImpl implements SolutionTypeDao {
       public List<SolutionTypeEntity> call() {
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndOfItemName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_type_name");
-          final int _cursorIndOfIsEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+          final int _cursorIndOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndOfSolutionTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "solution_type_name");
+          final int _cursorIndOfActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "active");
           // The list is pre-sized from the row count. An empty table yields an empty list.
           final List<SolutionTypeEntity> _result = new ArrayList<SolutionTypeEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SolutionTypeEntity _item;
-            final String _tmpItemId;
-            _tmpItemId = _cursor.getString(_cursorIndOfItemId);
-            final String _tmpItemName;
-            _tmpItemName = _cursor.getString(_cursorIndOfItemName);
-            final boolean _tmpIsEnabled;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndOfSolutionTypeName);
+            final boolean _tmpActive;
             // Any non-zero value reads as true.
-            _tmpIsEnabled = _cursor.getInt(_cursorIndOfIsEnabled) != 0;
-            _item = new SolutionTypeEntity(_tmpItemId,_tmpItemName,_tmpIsEnabled);
+            _tmpActive = _cursor.getInt(_cursorIndOfActive) != 0;
+            _item = new SolutionTypeEntity(_tmpId,_tmpName,_tmpActive);
             _result.add(_item);
           }
           return _result;

@@ -7,9 +7,9 @@ import java.util.List;
 public interface TargetTypeDao {
     io.reactivex.Observable<List<TargetTypeEntity>> getById(long id);
 
-    void insert(TargetTypeEntity obj);
+    void insert(TargetTypeEntity targetType);
 
-    Cursor getCursor(String str);
+    Cursor getCursor(String sortField);
 
     /**
      * Returns only target types linked to the given solution type through the cross-reference
