@@ -76,7 +76,7 @@ public class DataRepository {
      * of the groups list.
      */
     public void clearSolutions() {
-        database.getTargetTypeDao().deleteAll();
+        database.getEquipmentCategoryDao().deleteAll();
     }
 
     /**
@@ -92,13 +92,13 @@ public class DataRepository {
     }
 
     /**
-     * Rows come from the role DAO filtered by the given id. Each row becomes a DeviceRecord with
+     * Rows come from the customer DAO filtered by the given id. Each row becomes a DeviceRecord with
      * id, name, building, company, property and active flag, in that constructor order.
      */
     public Observable<List<DeviceRecord>> loadCustomer(long id) {
         return
             database
-                .getRoleDao()
+                .getCustomerDao()
                 .getById(
                     id
                 )
@@ -133,8 +133,8 @@ public class DataRepository {
      * categories come out in name order and items keep name order within each category.
      */
     public Observable<List<EquipmentCategory2>> loadEquipmentCategories() {
-        final EquipmentCategoryDao categoryDao = database.getTargetTypeDao();
-        final EquipmentItemDao unitsDao = database.getXrefDao();
+        final EquipmentCategoryDao categoryDao = database.getEquipmentCategoryDao();
+        final EquipmentItemDao unitsDao = database.getEquipmentItemDao();
         return
             io.reactivex.Flowable.combineLatest(
                 categoryDao.getAll("name asc").onBackpressureLatest(),
@@ -207,12 +207,12 @@ public class DataRepository {
     }
 
     /**
-     * Same mapping as loadAllSolutions, limited to the rows the device DAO returns for role_id.
+     * Same mapping as loadAllSolutions, limited to the rows the deployment DAO returns for role_id.
      */
     public Observable<List<SolutionData>> loadSolutions(long role_id) {
         return
             database
-                .getDeviceDao()
+                .getDeploymentDao()
                 .getById(
                     role_id
                 )
@@ -269,7 +269,7 @@ public class DataRepository {
     public Observable<List<SolutionRoleData>> loadSolutionRoles() {
         return
             database
-                .getSolutionDao()
+                .getSolutionRoleDao()
                 .getAllSorted(
                     "name asc"
                 )
@@ -304,7 +304,7 @@ public class DataRepository {
     public Observable<List<SolutionRoleData>> loadSolutionRolesFor(long target_id) {
         return
             database
-                .getSolutionDao()
+                .getSolutionRoleDao()
                 .getByTypeIdSorted(
                     target_id,
                     "name asc"
@@ -337,7 +337,7 @@ public class DataRepository {
     public Observable<List<TypeData>> loadSolutionTypes() {
         return
             database
-                .getEquipmentDao()
+                .getSolutionTypeDao()
                 .getAllSorted(
                     "name asc"
                 )
@@ -372,7 +372,7 @@ public class DataRepository {
     public Observable<List<SolutionData>> loadAllSolutions() {
         return
             database
-                .getDeviceDao()
+                .getDeploymentDao()
                 .getAllSorted(
                     "name asc"
                 )
@@ -467,7 +467,7 @@ public class DataRepository {
     public Observable<List<TypeData>> loadTargetTypes(Long s_id) {
         return
             database
-                .getSolutionTypeDao()
+                .getTargetTypeDao()
                 .getById(
                     s_id
                 )
@@ -498,7 +498,7 @@ public class DataRepository {
     public Observable<List<TypeData>> loadTargetTypesFor(long t_id) {
         return
             database
-                .getSolutionTypeDao()
+                .getTargetTypeDao()
                 .getBySolutionTypeId(
                     t_id,
                     "name asc"

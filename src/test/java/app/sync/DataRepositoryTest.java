@@ -192,13 +192,13 @@ public class DataRepositoryTest {
         List<String> sorted = List.of("Alpha", "Mid", "Zeta");
 
         assertEquals(sorted, names(db.getPropertyDao().getAll("property_name").blockingFirst(), PropertyEntity::getName));
-        assertEquals(sorted, names(db.getEquipmentDao().getAllSorted("solution_type_name").blockingFirst(), SolutionTypeEntity::getName));
-        assertEquals(sorted, names(db.getSolutionDao().getAllSorted("solution_role_name").blockingFirst(), SolutionRoleEntity::getName));
-        assertEquals(sorted, names(db.getSolutionDao().getByTypeIdSorted(1, "solution_role_name").blockingFirst(), SolutionRoleEntity::getName));
-        assertEquals(sorted, names(db.getSolutionTypeDao().getBySolutionTypeId(1, "target_type_name").blockingFirst(), TargetTypeEntity::getName));
-        assertEquals(sorted, names(db.getDeviceDao().getAllSorted("solution_name").blockingFirst(), SolutionEntity::getName));
-        assertEquals(sorted, names(db.getTargetTypeDao().getAll("equipment_category_name").blockingFirst(), EquipmentCategoryEntity::getName));
-        assertEquals(sorted, names(db.getXrefDao().getAll("equipment_item_name").blockingFirst(), EquipmentItemEntity::getName));
+        assertEquals(sorted, names(db.getSolutionTypeDao().getAllSorted("solution_type_name").blockingFirst(), SolutionTypeEntity::getName));
+        assertEquals(sorted, names(db.getSolutionRoleDao().getAllSorted("solution_role_name").blockingFirst(), SolutionRoleEntity::getName));
+        assertEquals(sorted, names(db.getSolutionRoleDao().getByTypeIdSorted(1, "solution_role_name").blockingFirst(), SolutionRoleEntity::getName));
+        assertEquals(sorted, names(db.getTargetTypeDao().getBySolutionTypeId(1, "target_type_name").blockingFirst(), TargetTypeEntity::getName));
+        assertEquals(sorted, names(db.getDeploymentDao().getAllSorted("solution_name").blockingFirst(), SolutionEntity::getName));
+        assertEquals(sorted, names(db.getEquipmentCategoryDao().getAll("equipment_category_name").blockingFirst(), EquipmentCategoryEntity::getName));
+        assertEquals(sorted, names(db.getEquipmentItemDao().getAll("equipment_item_name").blockingFirst(), EquipmentItemEntity::getName));
         for (String[] table : new String[][] {{"property", "property_name"}, {"solution_type", "solution_type_name"},
                 {"solution_role", "solution_role_name"}, {"target_type", "target_type_name"}, {"solution", "solution_name"},
                 {"customer", "name"}, {"equipment_path", "equipment_category_name"}, {"equipment_item", "equipment_item_name"}}) {

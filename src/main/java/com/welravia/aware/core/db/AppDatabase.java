@@ -21,27 +21,23 @@ public abstract class AppDatabase extends androidx.room.RoomDatabase {
         return (AppDatabase) builder.build();
     }
 
-    /**
-     * Getter names do not follow their return types (getDeviceDao returns DeploymentDao, for
-     * example), so choose a getter by its type.
-     */
-    public abstract SolutionTypeDeploymentTargetTypeXrefDao getCustomerDao();
+    public abstract SolutionTypeDeploymentTargetTypeXrefDao getSolutionTypeDeploymentTargetTypeXrefDao();
 
-    public abstract DeploymentDao getDeviceDao();
+    public abstract DeploymentDao getDeploymentDao();
 
-    public abstract SolutionTypeDao getEquipmentDao();
+    public abstract SolutionTypeDao getSolutionTypeDao();
 
-    public abstract EquipmentCategoryDao getTargetTypeDao();
+    public abstract EquipmentCategoryDao getEquipmentCategoryDao();
 
     public abstract PropertyDao getPropertyDao();
 
-    public abstract TargetTypeDao getSolutionTypeDao();
+    public abstract TargetTypeDao getTargetTypeDao();
 
-    public abstract CustomerDao getRoleDao();
+    public abstract CustomerDao getCustomerDao();
 
-    public abstract SolutionRoleDao getSolutionDao();
+    public abstract SolutionRoleDao getSolutionRoleDao();
 
-    public abstract EquipmentItemDao getXrefDao();
+    public abstract EquipmentItemDao getEquipmentItemDao();
 
     public abstract TargetGroupDao getTargetGroupDao();
 

@@ -368,7 +368,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public CustomerDao getRoleDao() {
+    public CustomerDao getCustomerDao() {
         if (_targetGroupDao != null) {
             return _targetGroupDao;
         } else {
@@ -382,7 +382,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public DeploymentDao getDeviceDao() {
+    public DeploymentDao getDeploymentDao() {
         if (_deviceDao != null) {
             return _deviceDao;
         } else {
@@ -397,7 +397,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EquipmentCategoryDao getTargetTypeDao() {
+    public EquipmentCategoryDao getEquipmentCategoryDao() {
         if (_equipmentDao != null) {
             return _equipmentDao;
         } else {
@@ -411,7 +411,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EquipmentItemDao getXrefDao() {
+    public EquipmentItemDao getEquipmentItemDao() {
         if (_customerDao != null) {
             return _customerDao;
         } else {
@@ -427,7 +427,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SolutionRoleDao getSolutionDao() {
+    public SolutionRoleDao getSolutionRoleDao() {
         if (_propertyDao != null) {
             return _propertyDao;
         } else {
@@ -441,7 +441,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SolutionTypeDao getEquipmentDao() {
+    public SolutionTypeDao getSolutionTypeDao() {
         if (_solutionTypeDao != null) {
             return _solutionTypeDao;
         } else {
@@ -455,7 +455,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SolutionTypeDeploymentTargetTypeXrefDao getCustomerDao() {
+    public SolutionTypeDeploymentTargetTypeXrefDao getSolutionTypeDeploymentTargetTypeXrefDao() {
         if (_targetTypeDao != null) {
             return _targetTypeDao;
         } else {
@@ -485,7 +485,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TargetTypeDao getSolutionTypeDao() {
+    public TargetTypeDao getTargetTypeDao() {
         if (_customerDao_1 != null) {
             return _customerDao_1;
         } else {

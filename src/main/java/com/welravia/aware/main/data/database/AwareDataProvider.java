@@ -255,15 +255,15 @@ public class AwareDataProvider extends ContentProvider {
     // Injection must come first; database is null until it runs, and every DAO below is read from
     // it.
     injectDependencies();
-    solutionTypeDao = database.getEquipmentDao();
-    solutionRoleDao = database.getSolutionDao();
-    targetTypeDao = database.getSolutionTypeDao();
+    solutionTypeDao = database.getSolutionTypeDao();
+    solutionRoleDao = database.getSolutionRoleDao();
+    targetTypeDao = database.getTargetTypeDao();
     propertyDao = database.getPropertyDao();
-    solutionDao = database.getDeviceDao();
-    equipmentCategoryDao = database.getTargetTypeDao();
-    equipmentItemDao = database.getXrefDao();
-    solutionTypeTargetTypeXrefDao =database.getCustomerDao();
-    customerDao = database.getRoleDao();
+    solutionDao = database.getDeploymentDao();
+    equipmentCategoryDao = database.getEquipmentCategoryDao();
+    equipmentItemDao = database.getEquipmentItemDao();
+    solutionTypeTargetTypeXrefDao =database.getSolutionTypeDeploymentTargetTypeXrefDao();
+    customerDao = database.getCustomerDao();
 
     // Returning true reports a successful load to the system.
     return true;
