@@ -14,29 +14,27 @@ import java.util.Set;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-    // Field names do not match the types they hold. _solutionDao holds the PropertyDao and
-    // _customerDao holds the EquipmentItemDao, so go by the getter, not the field name. Each field
-    // is volatile so that a DAO built under the lock in one thread is fully visible to threads
-    // that read it without the lock.
-    private volatile PropertyDao _solutionDao;
+    // Each field is volatile so that a DAO built under the lock in one thread is fully visible to
+    // threads that read it without the lock.
+    private volatile PropertyDao _propertyDao;
 
-    private volatile CustomerDao _targetGroupDao;
+    private volatile CustomerDao _customerDao;
 
-    private volatile DeploymentDao _deviceDao;
+    private volatile DeploymentDao _deploymentDao;
 
-    private volatile EquipmentCategoryDao _equipmentDao;
+    private volatile EquipmentCategoryDao _equipmentCategoryDao;
 
-    private volatile EquipmentItemDao _customerDao;
+    private volatile EquipmentItemDao _equipmentItemDao;
 
-    private volatile SolutionRoleDao _propertyDao;
+    private volatile SolutionRoleDao _solutionRoleDao;
 
     private volatile SolutionTypeDao _solutionTypeDao;
 
-    private volatile SolutionTypeDeploymentTargetTypeXrefDao _targetTypeDao;
+    private volatile SolutionTypeDeploymentTargetTypeXrefDao _solutionTypeDeploymentTargetTypeXrefDao;
 
-    private volatile TargetGroupDao _roleDao;
+    private volatile TargetGroupDao _targetGroupDao;
 
-    private volatile TargetTypeDao _customerDao_1;
+    private volatile TargetTypeDao _targetTypeDao;
 
     // Clears every table in one transaction, then checkpoints the WAL and vacuums.
     @Override
@@ -355,71 +353,26 @@ public final class AppDatabase_Impl extends AppDatabase {
     // threads race on the first call.
     @Override
     public PropertyDao getPropertyDao() {
-        if (_solutionDao != null) {
-            return _solutionDao;
+        if (_propertyDao != null) {
+            return _propertyDao;
         } else {
             synchronized(this) {
-                if(_solutionDao == null) {
-                    _solutionDao = new PropertyDaoImpl(this);
+                if(_propertyDao == null) {
+                    _propertyDao = new PropertyDaoImpl(this);
                 }
-                return _solutionDao;
+                return _propertyDao;
             }
         }
     }
 
     @Override
     public CustomerDao getCustomerDao() {
-        if (_targetGroupDao != null) {
-            return _targetGroupDao;
-        } else {
-            synchronized(this) {
-                if(_targetGroupDao == null) {
-                    _targetGroupDao = new CustomerDaoImpl(this);
-                }
-                return _targetGroupDao;
-            }
-        }
-    }
-
-    @Override
-    public DeploymentDao getDeploymentDao() {
-        if (_deviceDao != null) {
-            return _deviceDao;
-        } else {
-            synchronized(this) {
-                if(_deviceDao == null) {
-                    // DeploymentDao is backed by SolutionEntityDaoImpl.
-                    _deviceDao = new SolutionEntityDaoImpl(this);
-                }
-                return _deviceDao;
-            }
-        }
-    }
-
-    @Override
-    public EquipmentCategoryDao getEquipmentCategoryDao() {
-        if (_equipmentDao != null) {
-            return _equipmentDao;
-        } else {
-            synchronized(this) {
-                if(_equipmentDao == null) {
-                    _equipmentDao = new EquipmentCategoryDaoImpl(this);
-                }
-                return _equipmentDao;
-            }
-        }
-    }
-
-    @Override
-    public EquipmentItemDao getEquipmentItemDao() {
         if (_customerDao != null) {
             return _customerDao;
         } else {
             synchronized(this) {
                 if(_customerDao == null) {
-                    // The EquipmentItemDao is kept in the field named _customerDao. The
-                    // CustomerDao lives in _targetGroupDao.
-                    _customerDao = new EquipmentItemDaoImpl(this);
+                    _customerDao = new CustomerDaoImpl(this);
                 }
                 return _customerDao;
             }
@@ -427,15 +380,58 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SolutionRoleDao getSolutionRoleDao() {
-        if (_propertyDao != null) {
-            return _propertyDao;
+    public DeploymentDao getDeploymentDao() {
+        if (_deploymentDao != null) {
+            return _deploymentDao;
         } else {
             synchronized(this) {
-                if(_propertyDao == null) {
-                    _propertyDao = new SolutionRoleDaoImpl(this);
+                if(_deploymentDao == null) {
+                    // DeploymentDao is backed by SolutionEntityDaoImpl.
+                    _deploymentDao = new SolutionEntityDaoImpl(this);
                 }
-                return _propertyDao;
+                return _deploymentDao;
+            }
+        }
+    }
+
+    @Override
+    public EquipmentCategoryDao getEquipmentCategoryDao() {
+        if (_equipmentCategoryDao != null) {
+            return _equipmentCategoryDao;
+        } else {
+            synchronized(this) {
+                if(_equipmentCategoryDao == null) {
+                    _equipmentCategoryDao = new EquipmentCategoryDaoImpl(this);
+                }
+                return _equipmentCategoryDao;
+            }
+        }
+    }
+
+    @Override
+    public EquipmentItemDao getEquipmentItemDao() {
+        if (_equipmentItemDao != null) {
+            return _equipmentItemDao;
+        } else {
+            synchronized(this) {
+                if(_equipmentItemDao == null) {
+                    _equipmentItemDao = new EquipmentItemDaoImpl(this);
+                }
+                return _equipmentItemDao;
+            }
+        }
+    }
+
+    @Override
+    public SolutionRoleDao getSolutionRoleDao() {
+        if (_solutionRoleDao != null) {
+            return _solutionRoleDao;
+        } else {
+            synchronized(this) {
+                if(_solutionRoleDao == null) {
+                    _solutionRoleDao = new SolutionRoleDaoImpl(this);
+                }
+                return _solutionRoleDao;
             }
         }
     }
@@ -456,46 +452,42 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public SolutionTypeDeploymentTargetTypeXrefDao getSolutionTypeDeploymentTargetTypeXrefDao() {
-        if (_targetTypeDao != null) {
-            return _targetTypeDao;
+        if (_solutionTypeDeploymentTargetTypeXrefDao != null) {
+            return _solutionTypeDeploymentTargetTypeXrefDao;
         } else {
             synchronized(this) {
-                if(_targetTypeDao == null) {
-                    _targetTypeDao = new SolutionTypeDeploymentTargetTypeXrefDaoImpl(this);
+                if(_solutionTypeDeploymentTargetTypeXrefDao == null) {
+                    _solutionTypeDeploymentTargetTypeXrefDao = new SolutionTypeDeploymentTargetTypeXrefDaoImpl(this);
                 }
-                return _targetTypeDao;
+                return _solutionTypeDeploymentTargetTypeXrefDao;
             }
         }
     }
 
     @Override
     public TargetGroupDao getTargetGroupDao() {
-        if (_roleDao != null) {
-            return _roleDao;
+        if (_targetGroupDao != null) {
+            return _targetGroupDao;
         } else {
             synchronized(this) {
-                if(_roleDao == null) {
-                    // TargetGroupDao is backed by TargetGroupDaoImpl, and the instance is
-                    // kept in _roleDao.
-                    _roleDao = new TargetGroupDaoImpl(this);
+                if(_targetGroupDao == null) {
+                    _targetGroupDao = new TargetGroupDaoImpl(this);
                 }
-                return _roleDao;
+                return _targetGroupDao;
             }
         }
     }
 
     @Override
     public TargetTypeDao getTargetTypeDao() {
-        if (_customerDao_1 != null) {
-            return _customerDao_1;
+        if (_targetTypeDao != null) {
+            return _targetTypeDao;
         } else {
             synchronized(this) {
-                // Named _customerDao_1 because _customerDao is already taken, but it holds the
-                // TargetTypeDao.
-                if(_customerDao_1 == null) {
-                    _customerDao_1 = new TargetTypeDaoImpl(this);
+                if(_targetTypeDao == null) {
+                    _targetTypeDao = new TargetTypeDaoImpl(this);
                 }
-                return _customerDao_1;
+                return _targetTypeDao;
             }
         }
     }
