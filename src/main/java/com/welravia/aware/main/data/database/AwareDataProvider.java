@@ -47,12 +47,12 @@ public class AwareDataProvider extends ContentProvider {
   // integer values used in content URI
   private static final int SOLUTION_TYPE = 1;
   private static final int SOLUTION_ROLE = 2;
-  private static final int SOLUTION_TARGET = 3;
+  private static final int TARGET_TYPE = 3;
   private static final int PROPERTY = 4;
   private static final int SOLUTION = 5;
-  private static final int EQUIPMENT = 6;
+  private static final int EQUIPMENT_CATEGORY = 6;
   private static final int EQUIPMENT_ITEM = 7;
-  private static final int SOLUTION_TYPE_SENSOR_TYPE = 8;
+  private static final int SOLUTION_TYPE_TARGET_TYPE_XREF = 8;
   private static final int CUSTOMER = 9;
 
   /**
@@ -66,15 +66,15 @@ public class AwareDataProvider extends ContentProvider {
     // query returns null, and insert returns the URI with the empty id appended.
     uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     //EquipmentCat
-    uriMatcher.addURI(PROVIDER_NAME, URI_EQUIPMENT_CATEGORY, EQUIPMENT);
+    uriMatcher.addURI(PROVIDER_NAME, URI_EQUIPMENT_CATEGORY, EQUIPMENT_CATEGORY);
     uriMatcher.addURI(PROVIDER_NAME, "solution_type", SOLUTION_TYPE);
     uriMatcher.addURI(PROVIDER_NAME, "solution_role", SOLUTION_ROLE);
-    uriMatcher.addURI(PROVIDER_NAME, "target_type", SOLUTION_TARGET);
+    uriMatcher.addURI(PROVIDER_NAME, "target_type", TARGET_TYPE);
     uriMatcher.addURI(PROVIDER_NAME, "property", PROPERTY);
     uriMatcher.addURI(PROVIDER_NAME, "solution", SOLUTION);
     uriMatcher.addURI(PROVIDER_NAME, "equipment_item", EQUIPMENT_ITEM);
     // Each code must stay distinct; two paths sharing a code would route to the same DAO.
-    uriMatcher.addURI(PROVIDER_NAME, "solution_type_target_type_xref_path", SOLUTION_TYPE_SENSOR_TYPE);
+    uriMatcher.addURI(PROVIDER_NAME, "solution_type_target_type_xref_path", SOLUTION_TYPE_TARGET_TYPE_XREF);
     uriMatcher.addURI(PROVIDER_NAME, "customer", CUSTOMER);
   }
 
@@ -113,7 +113,7 @@ public class AwareDataProvider extends ContentProvider {
     // is cleared, and any other path returns 0.
     int count = 0;
     switch (uriMatcher.match(uri)) {
-      case EQUIPMENT:
+      case EQUIPMENT_CATEGORY:
         // The row count is read before deleteAll, so the return value reports how many rows were
         // removed.
         try (Cursor rows = equipmentCategoryDao.getCursor("")) {
@@ -161,7 +161,7 @@ public class AwareDataProvider extends ContentProvider {
         solutionRoleDao.insert(solutionRole);
         break;
 
-      case SOLUTION_TARGET:
+      case TARGET_TYPE:
         id = values.getAsString("id");
         String targetName = values.getAsString("target_type_name");
         boolean targetActive = values.getAsBoolean("active");
@@ -173,8 +173,8 @@ public class AwareDataProvider extends ContentProvider {
 
       case PROPERTY:
         id = values.getAsString("id");
-        String propertyManagement = values.getAsString("property_name");
-        PropertyEntity property = new PropertyEntity(id, propertyManagement);
+        String name = values.getAsString("property_name");
+        PropertyEntity property = new PropertyEntity(id, name);
         propertyDao.insert(property);
         break;
 
@@ -200,7 +200,7 @@ public class AwareDataProvider extends ContentProvider {
         solutionDao.insert(solution);
         break;
 
-      case SOLUTION_TYPE_SENSOR_TYPE:
+      case SOLUTION_TYPE_TARGET_TYPE_XREF:
         String targetId = values.getAsString("target_type_id");
         String solutionId = values.getAsString("solution_type_id");
         boolean xrefActive = values.getAsBoolean("active");
@@ -210,7 +210,7 @@ public class AwareDataProvider extends ContentProvider {
         solutionTypeTargetTypeXrefDao.insert(solutionTypeTargetTypeXref);
         break;
 
-      case EQUIPMENT:
+      case EQUIPMENT_CATEGORY:
         id = values.getAsString("id");
         String equipmentCatName = values.getAsString("equipment_category_name");
         Timber.i("Room: Inserting EquipmentCat %s %s ...", id, equipmentCatName);
@@ -231,17 +231,17 @@ public class AwareDataProvider extends ContentProvider {
       case CUSTOMER:
         // The customer id is a long and is converted to text for the URI. For example, id 42
         // yields the request URI with "/42" appended.
-        final long customerId1 = values.getAsLong("id");
+        final long customerRowId = values.getAsLong("id");
         String customerName = values.getAsString("name");
         long externalId = values.getAsLong("external_id");
         long externalIdSource = values.getAsLong("external_id_source");
         long timezoneId = values.getAsLong("timezone_id");
         boolean customerActive = values.getAsBoolean("active");
-        Timber.i("Room: Inserting Customer %s %s ...", customerId1, customerName);
-        CustomerEntity customer = new CustomerEntity(customerId1, customerName, externalId, externalIdSource,
+        Timber.i("Room: Inserting Customer %s %s ...", customerRowId, customerName);
+        CustomerEntity customer = new CustomerEntity(customerRowId, customerName, externalId, externalIdSource,
                 timezoneId, customerActive);
         customerDao.insert(customer);
-        id = String.valueOf(customerId1);
+        id = String.valueOf(customerRowId);
         break;
     }
 
@@ -278,7 +278,7 @@ public class AwareDataProvider extends ContentProvider {
     // Projection, selection and selectionArgs are ignored; every match returns all rows of its
     // table.
     switch (uriMatcher.match(uri)) {
-      case EQUIPMENT:
+      case EQUIPMENT_CATEGORY:
         // If the caller passes no sort order, the result falls back to "name ASC". Any other
         // sortOrder string is handed to the DAO unchanged.
         sortOrder = DateUtils.isNullOrEmpty(sortOrder) ? "name ASC" : sortOrder;
@@ -295,7 +295,7 @@ public class AwareDataProvider extends ContentProvider {
         cursor = solutionRoleDao.getAllSortedCursor(sortOrder);
         return cursor;
 
-      case SOLUTION_TARGET:
+      case TARGET_TYPE:
         sortOrder = DateUtils.isNullOrEmpty(sortOrder) ? "name ASC" : sortOrder;
         cursor = targetTypeDao.getCursor(sortOrder);
         return cursor;
