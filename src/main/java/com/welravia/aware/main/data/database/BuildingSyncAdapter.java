@@ -47,15 +47,15 @@ import timber.log.Timber;
  */
 public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     private final DeviceReadRepository dataStore;
-    private final AuthManager repository;
+    private final AuthManager authManager;
     private final CompositeDisposable disposables;
 
     public BuildingSyncAdapter(Context context,
-                               AuthManager repository,
+                               AuthManager authManager,
                                DeviceReadRepository dataStore,
                                boolean autoInitialize) {
         super(context, autoInitialize);
-        this.repository = repository;
+        this.authManager = authManager;
         this.dataStore = dataStore;
         this.disposables = new CompositeDisposable();
     }
@@ -221,14 +221,14 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     // Loaders
 
     private Single<List<SolutionData>> loadSolutions() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutions)
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<TypeData>> loadTargetTypes() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchTargetTypes)
                 .retryWhen(AuthTokenManager::retryPolicy);
@@ -236,35 +236,35 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
 
 
     private Single<List<SolutionRoleData>> loadSolutionRoles() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutionRoles)
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<SolutionTypeData>> loadSolutionTypes() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutionTypes)
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<SolutionTargetLink>> loadSolutionTypeTargetTypeXrefs() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutionTypeTargetTypeXrefs)
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<EquipmentCategory2>> loadEquipment(String propertyId) {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(auth -> fetchEquipment(propertyId, auth))
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<DeviceRecord>> loadCustomers() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchCustomers)
                 .retryWhen(AuthTokenManager::retryPolicy);
@@ -497,10 +497,10 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
      * The "customer" table is filled from DeviceRecord objects. The columns come from
      * customerToValues.
      */
-    private void insertCustomers(ContentProviderClient provider, List<DeviceRecord> devices) {
+    private void insertCustomers(ContentProviderClient provider, List<DeviceRecord> customers) {
         List<ContentValues> customerValues = new ArrayList<>();
-        for (DeviceRecord device : devices) {
-            customerValues.add(customerToValues(device));
+        for (DeviceRecord customer : customers) {
+            customerValues.add(customerToValues(customer));
         }
         Uri customerUri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("customer")
