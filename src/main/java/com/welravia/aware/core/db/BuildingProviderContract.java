@@ -6,7 +6,7 @@ public final class BuildingProviderContract {
 
 	public static final Uri CONTENT_URI = Uri.parse("content://com.welravia.aware.main.buildingprovider");
 
-	public static class Devices{
+	public static class Solutions{
 		/**
 		 * Resolves to the provider authority URI followed by a /solution path segment.
 		 */

@@ -124,7 +124,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         // "force_refresh" only matters on the full-sync path. Any targeted flag above returns
         // before this point.
         boolean shouldRefresh = extras.getBoolean("force_refresh", false);
-        // Cached data means at least one row in Devices. A query failure or a null cursor counts
+        // Cached data means at least one row in Solutions. A query failure or a null cursor counts
         // as no cache, so it leads to a full sync.
         if (hasCachedData(provider) && !shouldRefresh) {
             skipSync(provider);
@@ -359,7 +359,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     private boolean hasCachedData(ContentProviderClient provider) {
         Cursor cursor = null;
         try {
-            cursor = provider.query(BuildingProviderContract.Devices.CONTENT_URI,
+            cursor = provider.query(BuildingProviderContract.Solutions.CONTENT_URI,
                     null,
                     null,
                     null,
