@@ -141,7 +141,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // A null name gives an in-memory database that is lost when closed.
         _sqliteConfigBuilder.name(configuration.name);
         _sqliteConfigBuilder.callback(_openCallback);
-        final SupportSQLiteOpenHelper.Configuration wrc = _sqliteConfigBuilder.build();
-        return configuration.sqliteOpenHelperFactory.create(wrc);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 }
