@@ -23,9 +23,9 @@ public class PendingTargetJsonAdapter(moshi: Moshi) : JsonAdapter<PendingTarget>
             emptySet(), "active")
 
     @field:ValueWrapper
-    private val nullableLongAtSerializeNullsAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
+    private val nullableLongAtValueWrapperAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
             Types.getFieldJsonQualifierAnnotations(PendingTargetJsonAdapter::class.java,
-                    "nullableLongAtSerializeNullsAdapter"), "equipmentId")
+                    "nullableLongAtValueWrapperAdapter"), "equipmentId")
 
     private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
             emptySet(), "id")
@@ -65,11 +65,11 @@ public class PendingTargetJsonAdapter(moshi: Moshi) : JsonAdapter<PendingTarget>
                 1 -> {
                     // EquipmentId and GroupId use the ValueWrapper-qualified adapter. The other
                     // ids use the plain Long adapter.
-                    equipmentId = this.nullableLongAtSerializeNullsAdapter.fromJson(reader)
+                    equipmentId = this.nullableLongAtValueWrapperAdapter.fromJson(reader)
                     equipmentIdSet = true
                 }
                 2 -> {
-                    groupId = this.nullableLongAtSerializeNullsAdapter.fromJson(reader)
+                    groupId = this.nullableLongAtValueWrapperAdapter.fromJson(reader)
                     groupIdSet = true
                 }
                 3 -> {
@@ -123,9 +123,9 @@ public class PendingTargetJsonAdapter(moshi: Moshi) : JsonAdapter<PendingTarget>
         writer.name("IsActive")
         this.nullableBooleanAdapter.toJson(writer, value.active)
         writer.name("EquipmentId")
-        this.nullableLongAtSerializeNullsAdapter.toJson(writer, value.equipmentId)
+        this.nullableLongAtValueWrapperAdapter.toJson(writer, value.equipmentId)
         writer.name("GroupId")
-        this.nullableLongAtSerializeNullsAdapter.toJson(writer, value.groupId)
+        this.nullableLongAtValueWrapperAdapter.toJson(writer, value.groupId)
         writer.name("Id")
         this.nullableLongAdapter.toJson(writer, value.id)
         writer.name("PropertyId")
