@@ -246,8 +246,7 @@ public class AwareDataProvider extends ContentProvider {
     }
 
     // This is built after the insert, so a DAO exception leaves no URI returned.
-    Uri returnUri = Uri.withAppendedPath(uri, id);
-    return returnUri;
+    return Uri.withAppendedPath(uri, id);
   }
 
   @Override

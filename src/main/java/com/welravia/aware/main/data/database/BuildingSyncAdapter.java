@@ -319,39 +319,32 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     // Auth error handling
 
     private void retrySolutions(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     private void retryTargetTypes(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     private void retrySolutionRoles(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
 
     private void retrySolutionTypes(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     private void retryCustomers(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     private void retryEquipment(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     private void retryXrefs(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     // Handle operations
