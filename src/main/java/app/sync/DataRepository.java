@@ -13,10 +13,10 @@ import app.model.TargetGroupData;
 import app.model.TypeData;
 
 import com.welravia.aware.core.db.AppDatabase;
-import com.welravia.aware.core.db.CategorizedItem;
+import com.welravia.aware.core.db.EquipmentItemEntity;
 import com.welravia.aware.core.db.EquipmentCategoryDao;
 import com.welravia.aware.core.db.EquipmentItemDao;
-import com.welravia.aware.core.db.IdNameRef;
+import com.welravia.aware.core.db.EquipmentCategoryEntity;
 import com.welravia.aware.core.db.TargetGroupDao;
 import com.welravia.aware.core.db.TargetGroupEntity;
 
@@ -76,7 +76,7 @@ public class DataRepository {
      * of the groups list.
      */
     public void clearEquipmentCategories() {
-        database.getTargetTypeDao().deleteAll();
+        database.getEquipmentCategoryDao().deleteAll();
     }
 
     /**
@@ -92,13 +92,13 @@ public class DataRepository {
     }
 
     /**
-     * Rows come from the role DAO filtered by the given id. Each row becomes a DeviceRecord with
+     * Rows come from the customer DAO filtered by the given id. Each row becomes a DeviceRecord with
      * id, name, external id and its source, timezone id and active flag, in constructor order.
      */
     public Observable<List<DeviceRecord>> loadCustomer(long id) {
         return
             database
-                .getRoleDao()
+                .getCustomerDao()
                 .getById(
                     id
                 )
@@ -133,8 +133,8 @@ public class DataRepository {
      * categories come out in name order and items keep name order within each category.
      */
     public Observable<List<EquipmentCategoryData>> loadEquipmentCategories() {
-        final EquipmentCategoryDao categoryDao = database.getTargetTypeDao();
-        final EquipmentItemDao itemDao = database.getXrefDao();
+        final EquipmentCategoryDao categoryDao = database.getEquipmentCategoryDao();
+        final EquipmentItemDao itemDao = database.getEquipmentItemDao();
         return
             io.reactivex.Flowable.combineLatest(
                 categoryDao.getAll("name asc").onBackpressureLatest(),
@@ -148,11 +148,11 @@ public class DataRepository {
 
                     // Every known category gets a list up front, so categories without items still
                     // appear, with an empty list.
-                    for (IdNameRef pair : categoryData) {
+                    for (EquipmentCategoryEntity pair : categoryData) {
                         categoriesMap.put(pair.getId(), new LinkedList<>());
                     }
 
-                    for (CategorizedItem pair : allItems) {
+                    for (EquipmentItemEntity pair : allItems) {
                         final List<EquipmentItemData> categoryItemList = categoriesMap.get(pair.getCategoryId());
                         // Items whose category id matches no loaded category are dropped rather
                         // than raising an error.
@@ -165,7 +165,7 @@ public class DataRepository {
 
                     final List<EquipmentCategoryData> result = new LinkedList<>();
 
-                    for (IdNameRef categoryPair : categoryData) {
+                    for (EquipmentCategoryEntity categoryPair : categoryData) {
                         final List<EquipmentItemData> categoryItems = categoriesMap.get(categoryPair.getId());
                         // Each category gets its own copy of the collected list. Two categories
                         // sharing an id therefore get equal contents, not the same list object.
@@ -207,12 +207,12 @@ public class DataRepository {
     }
 
     /**
-     * Same mapping as loadAllSolutions, limited to the rows the device DAO returns for one solution id.
+     * Same mapping as loadAllSolutions, limited to the rows the deployment DAO returns for one solution id.
      */
     public Observable<List<SolutionData>> loadSolutions(long solutionId) {
         return
             database
-                .getDeviceDao()
+                .getDeploymentDao()
                 .getById(
                     solutionId
                 )
@@ -241,9 +241,9 @@ public class DataRepository {
                                             record.getPropertyName(),
                                             record.getPropertyId()
                                         ),
-                                        record.getFloor(),
-                                        record.isEnabled(),
-                                        record.getCount(),
+                                        record.getTargetCount(),
+                                        record.isActive(),
+                                        record.getCustomerId(),
                                         new SolutionStatusData(
                                             Integer.parseInt(record.getId()),
                                             Collections.emptySet(),
@@ -269,7 +269,7 @@ public class DataRepository {
     public Observable<List<SolutionRoleData>> loadSolutionRoles() {
         return
             database
-                .getSolutionDao()
+                .getSolutionRoleDao()
                 .getAllSorted(
                     "name asc"
                 )
@@ -304,7 +304,7 @@ public class DataRepository {
     public Observable<List<SolutionRoleData>> loadSolutionRolesFor(long solutionTypeId) {
         return
             database
-                .getSolutionDao()
+                .getSolutionRoleDao()
                 .getByTypeIdSorted(
                     solutionTypeId,
                     "name asc"
@@ -337,7 +337,7 @@ public class DataRepository {
     public Observable<List<TypeData>> loadSolutionTypes() {
         return
             database
-                .getEquipmentDao()
+                .getSolutionTypeDao()
                 .getAllSorted(
                     "name asc"
                 )
@@ -372,7 +372,7 @@ public class DataRepository {
     public Observable<List<SolutionData>> loadAllSolutions() {
         return
             database
-                .getDeviceDao()
+                .getDeploymentDao()
                 .getAllSorted(
                     "name asc"
                 )
@@ -401,9 +401,9 @@ public class DataRepository {
                                             record.getPropertyName(),
                                             record.getPropertyId()
                                         ),
-                                        record.getFloor(),
-                                        record.isEnabled(),
-                                        record.getCount(),
+                                        record.getTargetCount(),
+                                        record.isActive(),
+                                        record.getCustomerId(),
                                         new SolutionStatusData(
                                             Integer.parseInt(record.getId()),
                                             Collections.emptySet(),
@@ -467,7 +467,7 @@ public class DataRepository {
     public Observable<List<TypeData>> loadTargetTypes(Long targetTypeId) {
         return
             database
-                .getSolutionTypeDao()
+                .getTargetTypeDao()
                 .getById(
                     targetTypeId
                 )
@@ -498,7 +498,7 @@ public class DataRepository {
     public Observable<List<TypeData>> loadTargetTypesFor(long solutionTypeId) {
         return
             database
-                .getSolutionTypeDao()
+                .getTargetTypeDao()
                 .getBySolutionTypeId(
                     solutionTypeId,
                     "name asc"

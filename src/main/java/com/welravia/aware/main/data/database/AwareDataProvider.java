@@ -8,22 +8,22 @@ import android.net.Uri;
 
 import com.welravia.aware.core.db.AppDatabase;
 import com.welravia.aware.core.db.CustomerDao;
-import com.welravia.aware.core.db.Customer2;
+import com.welravia.aware.core.db.CustomerEntity;
 import com.welravia.aware.core.db.EquipmentCategoryDao;
-import com.welravia.aware.core.db.IdNameRef;
+import com.welravia.aware.core.db.EquipmentCategoryEntity;
 import com.welravia.aware.core.db.EquipmentItemDao;
-import com.welravia.aware.core.db.CategorizedItem;
+import com.welravia.aware.core.db.EquipmentItemEntity;
 import com.welravia.aware.core.db.PropertyDao;
-import com.welravia.aware.core.db.IdNameLabel;
+import com.welravia.aware.core.db.PropertyEntity;
 import com.welravia.aware.core.db.DeploymentDao;
-import com.welravia.aware.core.db.PropertyUnitRecord;
+import com.welravia.aware.core.db.SolutionEntity;
 import com.welravia.aware.core.db.SolutionRoleDao;
-import com.welravia.aware.core.db.SolutionRecord;
+import com.welravia.aware.core.db.SolutionRoleEntity;
 import com.welravia.aware.core.db.SolutionTypeDao;
 import com.welravia.aware.core.db.SolutionTypeDeploymentTargetTypeXrefDao;
-import com.welravia.aware.core.db.SolutionTargetLink;
-import com.welravia.aware.core.db.NamedFlagRecord;
-import com.welravia.aware.core.db.NamedEntityWithFlag;
+import com.welravia.aware.core.db.SolutionTypeDeploymentTargetTypeXrefEntity;
+import com.welravia.aware.core.db.SolutionTypeEntity;
+import com.welravia.aware.core.db.TargetTypeEntity;
 import com.welravia.aware.core.db.TargetTypeDao;
 
 import app.di2.ComponentFactory;
@@ -47,12 +47,12 @@ public class AwareDataProvider extends ContentProvider {
   // integer values used in content URI
   private static final int SOLUTION_TYPE = 1;
   private static final int SOLUTION_ROLE = 2;
-  private static final int SOLUTION_TARGET = 3;
+  private static final int TARGET_TYPE = 3;
   private static final int PROPERTY = 4;
   private static final int SOLUTION = 5;
-  private static final int EQUIPMENT = 6;
+  private static final int EQUIPMENT_CATEGORY = 6;
   private static final int EQUIPMENT_ITEM = 7;
-  private static final int SOLUTION_TYPE_SENSOR_TYPE = 8;
+  private static final int SOLUTION_TYPE_TARGET_TYPE_XREF = 8;
   private static final int CUSTOMER = 9;
 
   /**
@@ -66,15 +66,15 @@ public class AwareDataProvider extends ContentProvider {
     // query returns null, and insert returns the URI with the empty id appended.
     uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     //EquipmentCat
-    uriMatcher.addURI(PROVIDER_NAME, URI_EQUIPMENT_CATEGORY, EQUIPMENT);
+    uriMatcher.addURI(PROVIDER_NAME, URI_EQUIPMENT_CATEGORY, EQUIPMENT_CATEGORY);
     uriMatcher.addURI(PROVIDER_NAME, "solution_type", SOLUTION_TYPE);
     uriMatcher.addURI(PROVIDER_NAME, "solution_role", SOLUTION_ROLE);
-    uriMatcher.addURI(PROVIDER_NAME, "target_type", SOLUTION_TARGET);
+    uriMatcher.addURI(PROVIDER_NAME, "target_type", TARGET_TYPE);
     uriMatcher.addURI(PROVIDER_NAME, "property", PROPERTY);
     uriMatcher.addURI(PROVIDER_NAME, "solution", SOLUTION);
     uriMatcher.addURI(PROVIDER_NAME, "equipment_item", EQUIPMENT_ITEM);
     // Each code must stay distinct; two paths sharing a code would route to the same DAO.
-    uriMatcher.addURI(PROVIDER_NAME, "solution_type_target_type_xref_path", SOLUTION_TYPE_SENSOR_TYPE);
+    uriMatcher.addURI(PROVIDER_NAME, "solution_type_target_type_xref_path", SOLUTION_TYPE_TARGET_TYPE_XREF);
     uriMatcher.addURI(PROVIDER_NAME, "customer", CUSTOMER);
   }
 
@@ -113,7 +113,7 @@ public class AwareDataProvider extends ContentProvider {
     // is cleared, and any other path returns 0.
     int count = 0;
     switch (uriMatcher.match(uri)) {
-      case EQUIPMENT:
+      case EQUIPMENT_CATEGORY:
         // The row count is read before deleteAll, so the return value reports how many rows were
         // removed.
         try (Cursor rows = equipmentCategoryDao.getCursor("")) {
@@ -145,8 +145,8 @@ public class AwareDataProvider extends ContentProvider {
         // String fields may be null.
         boolean solutionTypeActive = values.getAsBoolean("active");
         Timber.i("Room: Inserting SolutionType %s %s %s...", id, solutionTypeName, solutionTypeActive);
-        NamedFlagRecord solutionType =
-            new NamedFlagRecord(id, solutionTypeName, solutionTypeActive);
+        SolutionTypeEntity solutionType =
+            new SolutionTypeEntity(id, solutionTypeName, solutionTypeActive);
         solutionTypeDao.insert(solutionType);
         break;
 
@@ -156,25 +156,25 @@ public class AwareDataProvider extends ContentProvider {
         boolean active = values.getAsBoolean("active");
         String solutionTypeId = values.getAsString("solution_type_id");
         Timber.i("Room: Inserting SolutionRole %s %s ...", id, solutionRoleName);
-        SolutionRecord solutionRole =
-            new SolutionRecord(id, solutionRoleName, solutionTypeId, active);
+        SolutionRoleEntity solutionRole =
+            new SolutionRoleEntity(id, solutionRoleName, solutionTypeId, active);
         solutionRoleDao.insert(solutionRole);
         break;
 
-      case SOLUTION_TARGET:
+      case TARGET_TYPE:
         id = values.getAsString("id");
         String targetName = values.getAsString("target_type_name");
         boolean targetActive = values.getAsBoolean("active");
 
         Timber.i("Room: Inserting TargetType %s %s ...", id, targetName);
-        NamedEntityWithFlag target = new NamedEntityWithFlag(id, targetName, targetActive);
+        TargetTypeEntity target = new TargetTypeEntity(id, targetName, targetActive);
         targetTypeDao.insert(target);
         break;
 
       case PROPERTY:
         id = values.getAsString("id");
-        String propertyManagement = values.getAsString("property_name");
-        IdNameLabel property = new IdNameLabel(id, propertyManagement);
+        String name = values.getAsString("property_name");
+        PropertyEntity property = new PropertyEntity(id, name);
         propertyDao.insert(property);
         break;
 
@@ -193,28 +193,28 @@ public class AwareDataProvider extends ContentProvider {
         int customerId = values.getAsInteger("customer_id");
 
         Timber.i("Room: Inserting Solution %s %s ...", id, solutionName);
-        PropertyUnitRecord propertyUnit =
-                new PropertyUnitRecord(id, solutionName, deploymentTypeId, deploymentTypeName,
+        SolutionEntity solution =
+                new SolutionEntity(id, solutionName, deploymentTypeId, deploymentTypeName,
                         deploymentTypeTwoLetters, targetCount, propertyId, propertyName, customerId,
                         deploymentActive);
-        solutionDao.insert(propertyUnit);
+        solutionDao.insert(solution);
         break;
 
-      case SOLUTION_TYPE_SENSOR_TYPE:
+      case SOLUTION_TYPE_TARGET_TYPE_XREF:
         String targetId = values.getAsString("target_type_id");
         String solutionId = values.getAsString("solution_type_id");
         boolean xrefActive = values.getAsBoolean("active");
         Timber.i("Room: Inserting SolutionTypeTargetTypeXref %s %s ...", targetId, solutionId);
-        SolutionTargetLink solutionTypeTargetTypeXref =
-            new SolutionTargetLink(solutionId, targetId, xrefActive);
+        SolutionTypeDeploymentTargetTypeXrefEntity solutionTypeTargetTypeXref =
+            new SolutionTypeDeploymentTargetTypeXrefEntity(solutionId, targetId, xrefActive);
         solutionTypeTargetTypeXrefDao.insert(solutionTypeTargetTypeXref);
         break;
 
-      case EQUIPMENT:
+      case EQUIPMENT_CATEGORY:
         id = values.getAsString("id");
         String equipmentCatName = values.getAsString("equipment_category_name");
         Timber.i("Room: Inserting EquipmentCat %s %s ...", id, equipmentCatName);
-        IdNameRef equipmentCat = new IdNameRef(id, equipmentCatName);
+        EquipmentCategoryEntity equipmentCat = new EquipmentCategoryEntity(id, equipmentCatName);
         equipmentCategoryDao.insert(equipmentCat);
         break;
 
@@ -223,31 +223,30 @@ public class AwareDataProvider extends ContentProvider {
         String equipmentItemName = values.getAsString("equipment_item_name");
         String equipmentCatId = values.getAsString("equipment_category_id");
         Timber.i("Room: Inserting EquipmentItem %s %s %s...", id, equipmentItemName, equipmentCatId);
-        CategorizedItem equipmentItem =
-            new CategorizedItem(id, equipmentItemName, equipmentCatId);
+        EquipmentItemEntity equipmentItem =
+            new EquipmentItemEntity(id, equipmentItemName, equipmentCatId);
         equipmentItemDao.insert(equipmentItem);
         break;
 
       case CUSTOMER:
         // The customer id is a long and is converted to text for the URI. For example, id 42
         // yields the request URI with "/42" appended.
-        final long customerId1 = values.getAsLong("id");
+        final long customerRowId = values.getAsLong("id");
         String customerName = values.getAsString("name");
         long externalId = values.getAsLong("external_id");
         long externalIdSource = values.getAsLong("external_id_source");
         long timezoneId = values.getAsLong("timezone_id");
         boolean customerActive = values.getAsBoolean("active");
-        Timber.i("Room: Inserting Customer %s %s ...", customerId1, customerName);
-        Customer2 customer2 = new Customer2(customerId1, customerName, externalId, externalIdSource,
+        Timber.i("Room: Inserting Customer %s %s ...", customerRowId, customerName);
+        CustomerEntity customer = new CustomerEntity(customerRowId, customerName, externalId, externalIdSource,
                 timezoneId, customerActive);
-        customerDao.insert(customer2);
-        id = String.valueOf(customerId1);
+        customerDao.insert(customer);
+        id = String.valueOf(customerRowId);
         break;
     }
 
     // This is built after the insert, so a DAO exception leaves no URI returned.
-    Uri returnUri = Uri.withAppendedPath(uri, id);
-    return returnUri;
+    return Uri.withAppendedPath(uri, id);
   }
 
   @Override
@@ -255,15 +254,15 @@ public class AwareDataProvider extends ContentProvider {
     // Injection must come first; database is null until it runs, and every DAO below is read from
     // it.
     injectDependencies();
-    solutionTypeDao = database.getEquipmentDao();
-    solutionRoleDao = database.getSolutionDao();
-    targetTypeDao = database.getSolutionTypeDao();
+    solutionTypeDao = database.getSolutionTypeDao();
+    solutionRoleDao = database.getSolutionRoleDao();
+    targetTypeDao = database.getTargetTypeDao();
     propertyDao = database.getPropertyDao();
-    solutionDao = database.getDeviceDao();
-    equipmentCategoryDao = database.getTargetTypeDao();
-    equipmentItemDao = database.getXrefDao();
-    solutionTypeTargetTypeXrefDao =database.getCustomerDao();
-    customerDao = database.getRoleDao();
+    solutionDao = database.getDeploymentDao();
+    equipmentCategoryDao = database.getEquipmentCategoryDao();
+    equipmentItemDao = database.getEquipmentItemDao();
+    solutionTypeTargetTypeXrefDao =database.getSolutionTypeDeploymentTargetTypeXrefDao();
+    customerDao = database.getCustomerDao();
 
     // Returning true reports a successful load to the system.
     return true;
@@ -278,7 +277,7 @@ public class AwareDataProvider extends ContentProvider {
     // Projection, selection and selectionArgs are ignored; every match returns all rows of its
     // table.
     switch (uriMatcher.match(uri)) {
-      case EQUIPMENT:
+      case EQUIPMENT_CATEGORY:
         // If the caller passes no sort order, the result falls back to "name ASC". Any other
         // sortOrder string is handed to the DAO unchanged.
         sortOrder = DateUtils.isNullOrEmpty(sortOrder) ? "name ASC" : sortOrder;
@@ -295,7 +294,7 @@ public class AwareDataProvider extends ContentProvider {
         cursor = solutionRoleDao.getAllSortedCursor(sortOrder);
         return cursor;
 
-      case SOLUTION_TARGET:
+      case TARGET_TYPE:
         sortOrder = DateUtils.isNullOrEmpty(sortOrder) ? "name ASC" : sortOrder;
         cursor = targetTypeDao.getCursor(sortOrder);
         return cursor;

@@ -47,15 +47,15 @@ import timber.log.Timber;
  */
 public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     private final DeviceReadRepository dataStore;
-    private final AuthManager repository;
+    private final AuthManager authManager;
     private final CompositeDisposable disposables;
 
     public BuildingSyncAdapter(Context context,
-                               AuthManager repository,
+                               AuthManager authManager,
                                DeviceReadRepository dataStore,
                                boolean autoInitialize) {
         super(context, autoInitialize);
-        this.repository = repository;
+        this.authManager = authManager;
         this.dataStore = dataStore;
         this.disposables = new CompositeDisposable();
     }
@@ -124,7 +124,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
         // "force_refresh" only matters on the full-sync path. Any targeted flag above returns
         // before this point.
         boolean shouldRefresh = extras.getBoolean("force_refresh", false);
-        // Cached data means at least one row in Devices. A query failure or a null cursor counts
+        // Cached data means at least one row in Solutions. A query failure or a null cursor counts
         // as no cache, so it leads to a full sync.
         if (hasCachedData(provider) && !shouldRefresh) {
             skipSync(provider);
@@ -221,14 +221,14 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     // Loaders
 
     private Single<List<SolutionData>> loadSolutions() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutions)
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<TypeData>> loadTargetTypes() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchTargetTypes)
                 .retryWhen(AuthTokenManager::retryPolicy);
@@ -236,35 +236,35 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
 
 
     private Single<List<SolutionRoleData>> loadSolutionRoles() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutionRoles)
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<SolutionTypeData>> loadSolutionTypes() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutionTypes)
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<SolutionTargetLink>> loadSolutionTypeTargetTypeXrefs() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchSolutionTypeTargetTypeXrefs)
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<EquipmentCategoryData>> loadEquipment(String propertyId) {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(auth -> fetchEquipment(propertyId, auth))
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
     private Single<List<DeviceRecord>> loadCustomers() {
-        return repository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .flatMap(this::fetchCustomers)
                 .retryWhen(AuthTokenManager::retryPolicy);
@@ -319,39 +319,32 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     // Auth error handling
 
     private void retrySolutions(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     private void retryTargetTypes(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     private void retrySolutionRoles(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
 
     private void retrySolutionTypes(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     private void retryCustomers(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     private void retryEquipment(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     private void retryXrefs(AuthTokenManager auth, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
-        Throwable cause = throwable.getCause();
-        auth.handleAuthError(cause, getContext());
+        auth.handleAuthError(throwable.getCause(), getContext());
     }
 
     // Handle operations
@@ -359,7 +352,7 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
     private boolean hasCachedData(ContentProviderClient provider) {
         Cursor cursor = null;
         try {
-            cursor = provider.query(BuildingProviderContract.Devices.CONTENT_URI,
+            cursor = provider.query(BuildingProviderContract.Solutions.CONTENT_URI,
                     null,
                     null,
                     null,
@@ -497,10 +490,10 @@ public class BuildingSyncAdapter extends AbstractThreadedSyncAdapter {
      * The "customer" table is filled from DeviceRecord objects. The columns come from
      * customerToValues.
      */
-    private void insertCustomers(ContentProviderClient provider, List<DeviceRecord> devices) {
+    private void insertCustomers(ContentProviderClient provider, List<DeviceRecord> customers) {
         List<ContentValues> customerValues = new ArrayList<>();
-        for (DeviceRecord device : devices) {
-            customerValues.add(customerToValues(device));
+        for (DeviceRecord customer : customers) {
+            customerValues.add(customerToValues(customer));
         }
         Uri customerUri = new Uri.Builder().scheme("content").authority("com.welravia.aware.main.buildingprovider")
                 .appendPath("customer")
