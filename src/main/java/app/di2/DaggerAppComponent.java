@@ -12,16 +12,16 @@ import app.helper.PendingRepository;
 import app.scanner.BarcodeScannerLauncher;
 
 import com.welravia.aware.main.home.HomeActivity;
-import com.welravia.aware.main.home.HomeActivityStateBinder;
+import com.welravia.aware.main.home.HomeActivityInjector;
 import com.welravia.aware.main.home.HomeViewModel;
 import com.welravia.aware.main.home.SolutionViewModel;
-import com.welravia.aware.main.home.group.GroupCreateStateBinder;
+import com.welravia.aware.main.home.group.HomeGroupFragmentInjector;
 import com.welravia.aware.main.home.group.HomeGroupFragment;
-import com.welravia.aware.main.home.listing.HomeFragmentInjector;
+import com.welravia.aware.main.home.listing.SensorListFragmentInjector;
 import com.welravia.aware.main.home.listing.SensorListFragment;
 import com.welravia.aware.main.home.solutions.SolutionsFragment;
-import com.welravia.aware.main.home.solutions.TargetViewStateBinder;
-import com.welravia.aware.main.identify.IdentifyActivityInjector;
+import com.welravia.aware.main.home.solutions.SolutionsFragmentInjector;
+import com.welravia.aware.main.identify.IdentifySensorActivityInjector;
 import com.welravia.aware.main.identify.IdentifySensorActivity;
 import com.welravia.aware.main.identify.IdentifySensorViewModel;
 import com.welravia.aware.main.identify.IdentifyStateViewModel;
@@ -114,17 +114,17 @@ public final class DaggerAppComponent implements HomeComponent {
   }
 
   private SolutionsFragment applyHomeSection(SolutionsFragment instance) {
-    TargetViewStateBinder.setState(instance, createViewModelFactory());
+    SolutionsFragmentInjector.injectViewModelFactory(instance, createViewModelFactory());
     return instance;
   }
 
   private HomeGroupFragment applyGroup(HomeGroupFragment instance) {
-    GroupCreateStateBinder.setState(instance, createViewModelFactory());
+    HomeGroupFragmentInjector.injectViewModelFactory(instance, createViewModelFactory());
     return instance;
   }
 
   private IdentifySensorActivity applyIdentifySensor(IdentifySensorActivity instance) {
-    IdentifyActivityInjector.injectViewModelFactory(instance, createViewModelFactory());
+    IdentifySensorActivityInjector.injectViewModelFactory(instance, createViewModelFactory());
     return instance;
   }
 
@@ -142,12 +142,12 @@ public final class DaggerAppComponent implements HomeComponent {
   }
 
   private HomeActivity applyHome(HomeActivity instance) {
-    HomeActivityStateBinder.setState(instance, createViewModelFactory());
+    HomeActivityInjector.injectViewModelFactory(instance, createViewModelFactory());
     return instance;
   }
 
   private SensorListFragment applyHomeCard(SensorListFragment instance) {
-    HomeFragmentInjector.injectViewModelFactory(instance, createViewModelFactory());
+    SensorListFragmentInjector.injectViewModelFactory(instance, createViewModelFactory());
     return instance;
   }
 

@@ -7,6 +7,6 @@ public final class AddSensorTargetActivityInjector {
 
   public static void injectViewModelFactory(AddSensorTargetActivity target,
                                             androidx.lifecycle.ViewModelProvider.Factory value) {
-    target.vmFactory = value;
+    target.viewModelFactory = value;
   }
 }

@@ -2,13 +2,13 @@ package com.welravia.aware.main.home.solutions;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class TargetViewStateBinder{
+public final class SolutionsFragmentInjector{
 
     /**
      * Writes the factory into the fragment's viewModelFactory field, replacing any earlier value.
      */
-    public static void setState(SolutionsFragment view, ViewModelProvider.Factory factory){
-        view.viewModelFactory = factory;
+    public static void injectViewModelFactory(SolutionsFragment view, ViewModelProvider.Factory viewModelFactory){
+        view.viewModelFactory = viewModelFactory;
     }
 
 }

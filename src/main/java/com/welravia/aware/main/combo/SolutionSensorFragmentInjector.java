@@ -3,7 +3,7 @@ package com.welravia.aware.main.combo;
 /**
  * Sets viewModelFactory on SolutionSensorFragment, replacing any factory set before.
  */
-public final class SensorTargetFragmentInjector {
+public final class SolutionSensorFragmentInjector {
 
   public static void injectViewModelFactory(SolutionSensorFragment target,
                                             androidx.lifecycle.ViewModelProvider.Factory value) {

@@ -2,13 +2,13 @@ package com.welravia.aware.main.home.group;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class GroupDetailStateBinder{
+public final class GroupItemInjector{
 
     /**
      * Stores the given factory in the view's viewModelFactory field, replacing any earlier one.
      */
-    public static void setState(GroupItem view, ViewModelProvider.Factory state){
-        view.viewModelFactory = state;
+    public static void injectViewModelFactory(GroupItem view, ViewModelProvider.Factory viewModelFactory){
+        view.viewModelFactory = viewModelFactory;
     }
 
 }
