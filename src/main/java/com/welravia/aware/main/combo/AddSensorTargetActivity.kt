@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 class AddSensorTargetActivity : AppCompatActivity() {
 
-  @JvmField @Inject var vmFactory: ViewModelProvider.Factory? = null
+  @JvmField @Inject var viewModelFactory: ViewModelProvider.Factory? = null
 
   private val disposables = CompositeDisposable()
 
@@ -88,7 +88,7 @@ class AddSensorTargetActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.addSensorTarget)
 
-    viewModel = ViewModelProvider(this, vmFactory!!).get(TargetViewModel::class.java)
+    viewModel = ViewModelProvider(this, viewModelFactory!!).get(TargetViewModel::class.java)
 
     setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
