@@ -18,16 +18,16 @@ import app.viewmodel.DisposableViewModel;
 
 import com.welravia.aware.main.combo.AddSensorTargetActivity;
 import com.welravia.aware.main.combo.AddSensorTargetActivityInjector;
-import com.welravia.aware.main.combo.CreateTargetFragmentInjector;
-import com.welravia.aware.main.combo.HomeActivityInjector;
-import com.welravia.aware.main.combo.HomeDetailFragmentInjector;
-import com.welravia.aware.main.combo.HomeFragmentInjector;
-import com.welravia.aware.main.combo.HomeListFragmentInjector;
+import com.welravia.aware.main.combo.TargetFormFragmentInjector;
+import com.welravia.aware.main.combo.OutputsFragmentInjector;
+import com.welravia.aware.main.combo.SensorDetailFragmentInjector;
+import com.welravia.aware.main.combo.SolutionInfoFragmentInjector;
+import com.welravia.aware.main.combo.TargetDetailFragmentInjector;
 import com.welravia.aware.main.combo.OutputsFragment;
 import com.welravia.aware.main.combo.SensorDetailFragment;
 import com.welravia.aware.main.combo.SensorTargetActivity;
 import com.welravia.aware.main.combo.SensorTargetActivityInjector;
-import com.welravia.aware.main.combo.SensorTargetFragmentInjector;
+import com.welravia.aware.main.combo.SolutionSensorFragmentInjector;
 import com.welravia.aware.main.combo.SolutionInfoFragment;
 import com.welravia.aware.main.combo.SolutionSelectionModel;
 import com.welravia.aware.main.combo.SolutionSensorFragment;
@@ -35,15 +35,15 @@ import com.welravia.aware.main.combo.TargetDetailFragment;
 import com.welravia.aware.main.combo.TargetFormFragment;
 import com.welravia.aware.main.combo.TargetFragment;
 import com.welravia.aware.main.combo.TargetViewModel;
-import com.welravia.aware.main.combo.UpdateTargetFragmentInjector;
+import com.welravia.aware.main.combo.TargetFragmentInjector;
 import com.welravia.aware.main.home.SolutionViewModel;
-import com.welravia.aware.main.home.group.GroupDetailStateBinder;
+import com.welravia.aware.main.home.group.GroupItemInjector;
 import com.welravia.aware.main.home.group.GroupEditor;
-import com.welravia.aware.main.home.group.GroupEditorStateBinder;
+import com.welravia.aware.main.home.group.GroupEditorInjector;
 import com.welravia.aware.main.home.group.GroupItem;
 import com.welravia.aware.main.home.group.GroupViewModel;
 import com.welravia.aware.main.home.group.TargetGroupActivity;
-import com.welravia.aware.main.home.group.TargetGroupStateBinder;
+import com.welravia.aware.main.home.group.TargetGroupActivityInjector;
 import com.welravia.aware.main.target.add.AddTargetViewModel;
 
 import dagger.internal.InstanceFactory;
@@ -233,52 +233,52 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   private SolutionInfoFragment bindComboPanel(SolutionInfoFragment instance) {
-    HomeFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
+    SolutionInfoFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
   private OutputsFragment bindComboView(OutputsFragment instance) {
-    HomeActivityInjector.injectViewModelFactory(instance, viewModelFactory());
+    OutputsFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
   private TargetFormFragment bindComboCard(TargetFormFragment instance) {
-    CreateTargetFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
+    TargetFormFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
   private TargetGroupActivity bindTargetGroup(TargetGroupActivity instance) {
-    TargetGroupStateBinder.setState(instance, viewModelFactory());
+    TargetGroupActivityInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
   private SolutionSensorFragment bindComboDialog(SolutionSensorFragment instance) {
-    SensorTargetFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
+    SolutionSensorFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
   private SensorDetailFragment bindComboTarget(SensorDetailFragment instance) {
-    HomeDetailFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
+    SensorDetailFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
   private GroupItem bindGroupItem(GroupItem instance) {
-    GroupDetailStateBinder.setState(instance, viewModelFactory());
+    GroupItemInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
   private TargetDetailFragment bindComboWidget(TargetDetailFragment instance) {
-    HomeListFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
+    TargetDetailFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
   private GroupEditor bindGroupEditor(GroupEditor instance) {
-    GroupEditorStateBinder.setState(instance, viewModelFactory());
+    GroupEditorInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 
   private TargetFragment bindComboSheet(TargetFragment instance) {
-    UpdateTargetFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
+    TargetFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
     return instance;
   }
 

@@ -129,10 +129,10 @@ public final class DaggerAppComponent implements HomeComponent {
   }
 
   private MenuActivity applyMenu(MenuActivity instance) {
-    // The session repository comes from getSyncService, and the building repository comes from
+    // The auth manager comes from getSyncService, and the repository comes from
     // getNotifier.
-    MenuActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appModule.getSyncService(), "Cannot return null from a non-@Nullable component method"));
-    MenuActivityInjector.injectBuildingRepository(instance, Preconditions.checkNotNull(appModule.getNotifier(), "Cannot return null from a non-@Nullable component method"));
+    MenuActivityInjector.injectAuthManager(instance, Preconditions.checkNotNull(appModule.getSyncService(), "Cannot return null from a non-@Nullable component method"));
+    MenuActivityInjector.injectRepository(instance, Preconditions.checkNotNull(appModule.getNotifier(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -153,7 +153,7 @@ public final class DaggerAppComponent implements HomeComponent {
 
   private RootActivity applyRoot(RootActivity instance) {
     // The sync service is fetched from AppGraph again on each injection.
-    RootActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appModule.getSyncService(), "Cannot return null from a non-@Nullable component method"));
+    RootActivityInjector.injectAuthManager(instance, Preconditions.checkNotNull(appModule.getSyncService(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

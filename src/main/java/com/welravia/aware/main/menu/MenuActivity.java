@@ -18,9 +18,9 @@ import com.welravia.aware.main.solution.CreateSolutionActivity;
  * Opens the solutions home, sensor identification and solution creation; log out drops the token.
  */
 public class MenuActivity extends AppCompatActivity {
-    AuthManager sessionRepository;
+    AuthManager authManager;
 
-    PendingRepository buildingRepository;
+    PendingRepository repository;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class MenuActivity extends AppCompatActivity {
         findViewById(R.id.menu_create_solution).setOnClickListener(v ->
                 startActivity(new Intent(this, CreateSolutionActivity.class)));
         findViewById(R.id.menu_logout).setOnClickListener(v -> {
-            sessionRepository.sendAccountUpdate();
+            authManager.sendAccountUpdate();
             finish();
         });
     }

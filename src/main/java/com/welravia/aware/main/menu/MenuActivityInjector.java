@@ -7,11 +7,11 @@ import app.helper.PendingRepository;
  * Both setters assign fields directly, so those fields must stay visible to this package.
  */
 public final class MenuActivityInjector {
-    public static void injectSessionRepository(MenuActivity activity, AuthManager sessionRepository) {
-        activity.sessionRepository = sessionRepository;
+    public static void injectAuthManager(MenuActivity activity, AuthManager authManager) {
+        activity.authManager = authManager;
     }
 
-    public static void injectBuildingRepository(MenuActivity activity, PendingRepository buildingRepository) {
-        activity.buildingRepository = buildingRepository;
+    public static void injectRepository(MenuActivity activity, PendingRepository repository) {
+        activity.repository = repository;
     }
 }

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 public class RootActivity extends AppCompatActivity {
     private static final int REQUEST_LOGIN = 1;
 
-    AuthManager sessionRepository;
+    AuthManager authManager;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -37,7 +37,7 @@ public class RootActivity extends AppCompatActivity {
      * getAuthToken blocks on AccountManager, so it runs on the io scheduler.
      */
     private void checkAccount() {
-        disposables.add(sessionRepository.getAuthToken(this)
+        disposables.add(authManager.getAuthToken(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAuthResult, throwable -> {

@@ -6,7 +6,7 @@ import app.helper.AuthManager;
  * Assigns the field directly, so it must stay visible to this package.
  */
 public final class RootActivityInjector {
-    public static void injectSessionRepository(RootActivity activity, AuthManager sessionRepository) {
-        activity.sessionRepository = sessionRepository;
+    public static void injectAuthManager(RootActivity activity, AuthManager authManager) {
+        activity.authManager = authManager;
     }
 }
