@@ -44,7 +44,7 @@ class SensorDetailFragment : Fragment() {
         buttonUpdate.setOnClickListener {
             // Navigation is requested through the view model; this fragment does not switch
             // screens itself.
-            viewModel?.navigateTo(TargetViewModel.Destination.SENSOR_UPDATING)
+            viewModel?.navigate(TargetViewModel.Destination.SENSOR_UPDATING)
         }
     }
 
@@ -72,7 +72,7 @@ class SensorDetailFragment : Fragment() {
     private fun observeState() {
         // Emissions are moved to the main thread before views are touched; a null state is
         // ignored.
-        val disposable = viewModel!!.getUpdates().observeOn(AndroidSchedulers.mainThread())
+        val disposable = viewModel!!.updates().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { state ->
                     if (state != null) {
                         when (state) {

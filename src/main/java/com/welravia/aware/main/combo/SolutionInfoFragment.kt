@@ -25,7 +25,7 @@ class SolutionInfoFragment : Fragment() {
      * nothing is subscribed.
      */
     private fun bindSolutionInfo() {
-        val updateDisposable = viewModel?.getGeneralInfo()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val updateDisposable = viewModel?.getSolutionInfo()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribe(io.reactivex.functions.Consumer<TargetViewModel.SolutionInformationData> { target ->
                 val solutionView: TextView = requireView().findViewById(ViewIds.view_solution)

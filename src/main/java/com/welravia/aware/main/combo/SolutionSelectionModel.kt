@@ -39,12 +39,12 @@ class SolutionSelectionModel(val repo: PendingRepository) {
     fun getSolutionRoles(): Observable<List<SolutionRoleData>> {
         // Blocks until the repository answers for the current solution. The type is read once, so
         // the result does not follow later selections.
-        val selectedTarget = getSelectedTarget().blockingFirst()
-        val type = selectedTarget.type.id.toLong()
-        return repo.getDevicesByProperty(type)
+        val solution = getSelectedSolution().blockingFirst()
+        val typeId = solution.type.id.toLong()
+        return repo.getDevicesByProperty(typeId)
     }
 
-    fun getSelectedTarget(): Observable<SolutionData> {
+    fun getSelectedSolution(): Observable<SolutionData> {
         return observeState().switchMapSingle {
             if (it.solutionId != null) {
                 // A solution the repository cannot find also maps to emptySolution.
@@ -62,14 +62,14 @@ class SolutionSelectionModel(val repo: PendingRepository) {
     }
 
     fun getTargetGroups(): Observable<List<TargetGroupData>> {
-        val selectedTarget = getSelectedTarget().blockingFirst()
-        return repo.getTargets(selectedTarget.priority.toLong()).toObservable()
+        val solution = getSelectedSolution().blockingFirst()
+        return repo.getTargets(solution.priority.toLong()).toObservable()
     }
 
     fun getTargetTypes(): Observable<List<TypeData>> {
-        val selectedTarget = getSelectedTarget().blockingFirst()
-        val type = selectedTarget.type.id.toLong()
-        return repo.getStatusList(type)
+        val solution = getSelectedSolution().blockingFirst()
+        val typeId = solution.type.id.toLong()
+        return repo.getStatusList(typeId)
     }
 
     fun selectDeviceId(deviceId: String?) {

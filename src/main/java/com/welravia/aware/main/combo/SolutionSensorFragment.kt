@@ -146,7 +146,7 @@ class SolutionSensorFragment : Fragment() {
                             clearSubscriptions()
                         })
                 )
-                .doFinally(io.reactivex.functions.Action { viewModel?.setDestination(TargetViewModel.Destination.SENSOR_UPDATED) })
+                .doFinally(io.reactivex.functions.Action { viewModel?.navigate(TargetViewModel.Destination.SENSOR_UPDATED) })
                 .subscribe({}, { err: Throwable -> })
 
             RxUtils.add(updateDisposables, updateDisposable)
@@ -278,7 +278,7 @@ class SolutionSensorFragment : Fragment() {
 
     override fun onDestroy() {
         // The view model outlives this fragment, so the navigation target is reset here.
-        viewModel?.setDestination(TargetViewModel.Destination.HOME)
+        viewModel?.navigate(TargetViewModel.Destination.HOME)
         super.onDestroy()
     }
 

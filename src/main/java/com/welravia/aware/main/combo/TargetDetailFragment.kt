@@ -49,7 +49,7 @@ class TargetDetailFragment : Fragment() {
         val buttonUpdate = requireView().findViewById<Button>(R.id.view_edit_target)
 
         buttonUpdate.setOnClickListener {
-            viewModel?.navigateTo(TargetViewModel.Destination.TARGET_UPDATING)
+            viewModel?.navigate(TargetViewModel.Destination.TARGET_UPDATING)
         }
     }
 
@@ -78,7 +78,7 @@ class TargetDetailFragment : Fragment() {
     }
 
     private fun observeState() {
-        val disposable = viewModel!!.getUpdates().observeOn(AndroidSchedulers.mainThread())
+        val disposable = viewModel!!.updates().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { state ->
                     if (state != null) {
                         when (state) {

@@ -124,8 +124,8 @@ class TargetFormFragment : Fragment() {
         Toast.makeText(context!!.applicationContext, message, Toast.LENGTH_LONG).show()
         disposeSubscriptions()
       }
-    val createTargetCompletable = {
-      viewModel!!.createTargetRequest()
+    val refreshCreatedTarget = {
+      viewModel!!.refreshSolution()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe {
           Toast.makeText(
@@ -154,7 +154,7 @@ class TargetFormFragment : Fragment() {
                 View.GONE
             }
             .doOnError(showCreateError)
-            .andThen(createTargetCompletable())
+            .andThen(refreshCreatedTarget())
             .doOnComplete { viewModel?.navigate(TargetViewModel.Destination.TARGET_CREATED) }
             .subscribe({}, {})
       }

@@ -69,12 +69,12 @@ class TargetFragment : Fragment() {
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     val group = adapterView.getItemAtPosition(position) as TargetGroupData
-                    viewModel!!.selectGroup(group.id)
+                    viewModel!!.setGroup(group.id)
                 }
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                     // With nothing selected, the view model falls back to the ungrouped group's
                     // id.
-                    viewModel!!.selectGroup(Defaults.ungroupedGroup.id)
+                    viewModel!!.setGroup(Defaults.ungroupedGroup.id)
                 }
             }
 
@@ -95,11 +95,11 @@ class TargetFragment : Fragment() {
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     val type = adapterView.getItemAtPosition(position) as TypeData
-                    viewModel!!.selectType(type.id.toLong())
+                    viewModel!!.setTypeId(type.id.toLong())
                 }
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                     // With nothing selected, the view model falls back to the empty type's id.
-                    viewModel!!.selectType(Defaults.emptyType.id.toLong())
+                    viewModel!!.setTypeId(Defaults.emptyType.id.toLong())
                 }
             }
 
@@ -134,7 +134,7 @@ class TargetFragment : Fragment() {
                         Snackbar.make(activity!!.window.decorView, "Target failed to update: ${e.message}", Snackbar.LENGTH_LONG).show()
                     })
                     .andThen(vm
-                        .saveTarget()
+                        .refreshSolution()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { Toast.makeText(context!!.applicationContext, "Target updated!", Toast.LENGTH_SHORT).show() }
                         .doFinally { disposeAll() }
@@ -166,7 +166,7 @@ class TargetFragment : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Also fires for setText in observeTargetInfo, so loaded names are written back to
                 // the view model.
-                viewModel!!.setTargetName(s.toString())
+                viewModel!!.setName(s.toString())
             }
         })
         requireView().findViewById<Switch>(R.id.update_target_active).setOnCheckedChangeListener({ _, _active ->

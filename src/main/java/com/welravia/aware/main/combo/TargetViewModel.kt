@@ -81,17 +81,11 @@ class TargetViewModel(
 
     fun updates(): Observable<Destination> = destinations.hide()
 
-    fun getUpdates(): Observable<Destination> = updates()
-
     fun navigate(destination: Destination) {
         destinations.onNext(destination)
     }
 
-    fun navigateTo(destination: Destination) = navigate(destination)
-
-    fun setDestination(destination: Destination) = navigate(destination)
-
-    fun getGeneralInfo(): Observable<SolutionInformationData> = selection.getSelectedTarget()
+    fun getSolutionInfo(): Observable<SolutionInformationData> = selection.getSelectedSolution()
             .map { SolutionInformationData(it.solutionName, it.type.type, it.property.propertyName) }
 
     fun getTargetInfo(): Observable<TargetInformationData> = details.map {
@@ -150,8 +144,6 @@ class TargetViewModel(
         targetStore.setTargetName(name)
     }
 
-    fun setTargetName(name: String) = setName(name)
-
     fun setActive(active: Boolean) {
         targetStore.setTargetActive(active)
     }
@@ -160,13 +152,9 @@ class TargetViewModel(
         targetStore.setTargetGroupId(groupId)
     }
 
-    fun selectGroup(groupId: Long?) = setGroup(groupId)
-
     fun setTypeId(typeId: Long) {
         targetStore.setTargetTypeId(typeId)
     }
-
-    fun selectType(typeId: Long) = setTypeId(typeId)
 
     fun setSensorId(sensorId: String) {
         deviceStore.setDeviceName(sensorId)
@@ -230,10 +218,6 @@ class TargetViewModel(
             else -> Observable.empty()
         }.doOnNext { showDetails(it) }.ignoreElements()
     }
-
-    fun createTargetRequest(): Completable = refreshSolution()
-
-    fun saveTarget(): Completable = refreshSolution()
 
     /**
      * Seeds the stores with what was loaded, so edits are compared against it and a known target
