@@ -10,5 +10,5 @@ internal object GroupPositionCombiner : BiFunction<List<TargetGroupData>, Target
      * default row.
      */
     fun groupPosition(groups: List<TargetGroupData>, group: TargetGroupData): Int = groups.indexOf(group) +1
-    override fun apply(_groups: List<TargetGroupData>, _group: TargetGroupData): Int = groupPosition(_groups, _group)
+    override fun apply(groups: List<TargetGroupData>, group: TargetGroupData): Int = groupPosition(groups, group)
 }

@@ -25,20 +25,20 @@ class SolutionInfoFragment : Fragment() {
      * nothing is subscribed.
      */
     private fun bindSolutionInfo() {
-        val updateDisposable = viewModel?.getSolutionInfo()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val disposable = viewModel?.getSolutionInfo()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            ?.subscribe(io.reactivex.functions.Consumer<TargetViewModel.SolutionInformationData> { target ->
+            ?.subscribe(io.reactivex.functions.Consumer<TargetViewModel.SolutionInformationData> { info ->
                 val solutionView: TextView = requireView().findViewById(ViewIds.view_solution)
-                solutionView.setText(target.solutionName)
+                solutionView.setText(info.solutionName)
 
                 val solutionTypeView: TextView = requireView().findViewById(ViewIds.view_solution_type)
-                solutionTypeView.setText(target.solutionType)
+                solutionTypeView.setText(info.solutionType)
 
                 val propertyView: TextView = requireView().findViewById(ViewIds.view_property)
-                propertyView.setText(target.propertyName)
+                propertyView.setText(info.propertyName)
             }) ?: return
 
-        RxUtils.add(disposables, updateDisposable)
+        RxUtils.add(disposables, disposable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

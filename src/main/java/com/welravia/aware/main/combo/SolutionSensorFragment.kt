@@ -36,7 +36,7 @@ class SolutionSensorFragment : Fragment() {
     var viewModelFactory: ViewModelProvider.Factory? = null
     private var viewModel: TargetViewModel? = null
     private var roleAdapter: DefaultItemAdapterHelper<SolutionRoleData>? = null
-    private lateinit var ERR_SOLUTION_NOT_REFRESHED: String
+    private lateinit var errorLabel: String
     private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private val updateDisposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
@@ -131,14 +131,14 @@ class SolutionSensorFragment : Fragment() {
                         .doFinally(io.reactivex.functions.Action { clearSubscriptions() })
                         .doOnError(io.reactivex.functions.Consumer<Throwable> { updateError: Throwable ->
                             timber.log.Timber.e(updateError)
-                            // The text reads "<ERR_SOLUTION_NOT_REFRESHED>: <message>". That
+                            // The text reads "<errorLabel>: <message>". That
                             // string is loaded in onCreate, so it is set before any click can
                             // reach here.
                             Toast.makeText(
                                 context!!.applicationContext,
                                 java.lang.String.format(
                                     "%s: %s",
-                                    ERR_SOLUTION_NOT_REFRESHED,
+                                    errorLabel,
                                     updateError.message
                                 ),
                                 Toast.LENGTH_LONG
@@ -172,16 +172,16 @@ class SolutionSensorFragment : Fragment() {
     }
 
     private fun observeSensorInfo() {
-        val updateDisposable = viewModel?.getSensorInfo()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val disposable = viewModel?.getSensorInfo()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            ?.subscribe(io.reactivex.functions.Consumer<TargetViewModel.ActiveConfigurationData> { target ->
+            ?.subscribe(io.reactivex.functions.Consumer<TargetViewModel.ActiveConfigurationData> { info ->
                 val editText: TextInputEditText = requireView().findViewById(ViewIds.update_sensor_id)
                 // Once the watcher from setupListeners is attached, this setText also writes the
                 // id back into the view model.
-                editText.setText(target.id)
+                editText.setText(info.id)
             }) ?: return
 
-        RxUtils.add(disposables, updateDisposable)
+        RxUtils.add(disposables, disposable)
     }
 
     /**
@@ -192,8 +192,8 @@ class SolutionSensorFragment : Fragment() {
         return io.reactivex.Observable.combineLatest<List<SolutionRoleData>, List<SolutionRoleData>, Int>(
             viewModel!!.getSolutionRoles(),
             viewModel!!.getSelectedSolutionRoles(),
-            io.reactivex.functions.BiFunction<List<SolutionRoleData>, List<SolutionRoleData>, Int> { list: List<SolutionRoleData>, orderedList: List<SolutionRoleData> ->
-                PositionCalculator.calculatePosition(list, orderedList)
+            io.reactivex.functions.BiFunction<List<SolutionRoleData>, List<SolutionRoleData>, Int> { roles: List<SolutionRoleData>, selectedRoles: List<SolutionRoleData> ->
+                PositionCalculator.calculatePosition(roles, selectedRoles)
             }
         )
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -211,7 +211,7 @@ class SolutionSensorFragment : Fragment() {
      * selected already exists in the spinner.
      */
     private fun loadSolutionRoles() {
-        val observable = viewModel!!.getSolutionRoles()
+        val disposable = viewModel!!.getSolutionRoles()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext(io.reactivex.functions.Consumer<List<SolutionRoleData>?> { list: List<SolutionRoleData>? ->
                 roleAdapter!!.setItems(list)
@@ -221,7 +221,7 @@ class SolutionSensorFragment : Fragment() {
             })
             .subscribe()
 
-        RxUtils.add(disposables, observable)
+        RxUtils.add(disposables, disposable)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -231,7 +231,7 @@ class SolutionSensorFragment : Fragment() {
         (application as ProvisionInjector).getActivityInjector().inject(this)
 
         super.onCreate(savedInstanceState)
-        ERR_SOLUTION_NOT_REFRESHED = resources.getString(ResIdsGroupThree.firstResId)
+        errorLabel = resources.getString(ResIdsGroupThree.firstResId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

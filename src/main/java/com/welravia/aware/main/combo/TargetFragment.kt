@@ -52,13 +52,13 @@ class TargetFragment : Fragment() {
     /**
      * disposeAll empties both sets together, when the view is destroyed and from the save path.
      */
-    private val groupDisposables = CompositeDisposable()
-    private val typeDisposables = CompositeDisposable()
+    private val viewDisposables = CompositeDisposable()
+    private val updateDisposables = CompositeDisposable()
 
     /**
      * Loaded in onCreate. Reading it before then throws, since it is lateinit.
      */
-    private lateinit var ERR_SOLUTION_NOT_REFRESHED: String
+    private lateinit var errorLabel: String
 
     /**
      * Must run before the first group list reaches bindGroups' handler, which dereferences
@@ -116,11 +116,11 @@ class TargetFragment : Fragment() {
     }
 
     private fun bindUpdateButton() {
-        // Each click starts a new update and adds another subscription to typeDisposables.
+        // Each click starts a new update and adds another subscription to updateDisposables.
         requireView().findViewById<Button>(R.id.update_target_button).setOnClickListener({
             // Before viewModel is assigned, a click does nothing.
             viewModel?.let { vm ->
-                typeDisposables.addTo(vm
+                updateDisposables.addTo(vm
                     .updateTarget()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -141,7 +141,7 @@ class TargetFragment : Fragment() {
                         .doOnError({ e: Throwable ->
                             Timber.e(e)
                             // The message is prefixed with the string resource loaded in onCreate.
-                            Toast.makeText(context!!.applicationContext, "$ERR_SOLUTION_NOT_REFRESHED: ${e.message}", Toast.LENGTH_LONG).show()
+                            Toast.makeText(context!!.applicationContext, "$errorLabel: ${e.message}", Toast.LENGTH_LONG).show()
                             // This clears both sets, so the group and type bindings on this screen
                             // stop too.
                             disposeAll()
@@ -169,24 +169,24 @@ class TargetFragment : Fragment() {
                 viewModel!!.setName(s.toString())
             }
         })
-        requireView().findViewById<Switch>(R.id.update_target_active).setOnCheckedChangeListener({ _, _active ->
-            viewModel!!.setActive(_active)
+        requireView().findViewById<Switch>(R.id.update_target_active).setOnCheckedChangeListener({ _, active ->
+            viewModel!!.setActive(active)
         })
         bindUpdateButton()
     }
 
     private fun observeTargetInfo() {
         viewModel
-            ?.let { viewModel -> groupDisposables.addTo(
+            ?.let { viewModel -> viewDisposables.addTo(
                 viewModel
                     .getTargetInfo()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ _target ->
-                        requireView().findViewById<TextInputEditText>(R.id.update_target_name).setText(_target.name)
+                    .subscribe({ target ->
+                        requireView().findViewById<TextInputEditText>(R.id.update_target_name).setText(target.name)
                         // Setting isChecked fires the switch listener when the value changes,
                         // which echoes it to setActive.
-                        requireView().findViewById<Switch>(R.id.update_target_active).isChecked = _target.isActive
+                        requireView().findViewById<Switch>(R.id.update_target_active).isChecked = target.isActive
                     })) }
     }
 
@@ -222,25 +222,25 @@ class TargetFragment : Fragment() {
      * Every emitted list replaces the spinner items, then the selection is synced against it.
      */
     private fun bindGroups() {
-        groupDisposables.addTo(viewModel!!.getTargetGroups()
+        viewDisposables.addTo(viewModel!!.getTargetGroups()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { _groups -> groupAdapter!!.setItems(_groups) }
+            .doOnNext { groups -> groupAdapter!!.setItems(groups) }
             .switchMapCompletable{ syncGroupSelection() }
             .subscribe())
     }
 
     private fun bindTypes() {
-        groupDisposables.addTo(viewModel!!.getTargetTypes()
+        viewDisposables.addTo(viewModel!!.getTargetTypes()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { _types -> typeAdapter!!.setItems(_types) }
+            .doOnNext { types -> typeAdapter!!.setItems(types) }
             .switchMapCompletable{ syncTypeSelection() }
             .subscribe())
     }
 
     private fun disposeAll() {
-        groupDisposables.clear()
-        typeDisposables.clear()
+        viewDisposables.clear()
+        updateDisposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -269,7 +269,7 @@ class TargetFragment : Fragment() {
             .inject(this)
         super.onCreate(savedInstanceState)
 
-        ERR_SOLUTION_NOT_REFRESHED = resources.getString(R.string.err_solution_not_refreshed)
+        errorLabel = resources.getString(R.string.err_solution_not_refreshed)
     }
 
     override fun onCreateView(

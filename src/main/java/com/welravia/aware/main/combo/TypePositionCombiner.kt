@@ -8,5 +8,5 @@ internal object TypePositionCombiner
 
     // The +1 skips the default row. A type not in the list maps to position 0.
     fun typePosition(types: List<TypeData>, type: TypeData): Int = types.indexOf(type) +1
-    override fun apply(_types: List<TypeData>, _type: TypeData): Int = typePosition(_types, _type)
+    override fun apply(types: List<TypeData>, type: TypeData): Int = typePosition(types, type)
 }
