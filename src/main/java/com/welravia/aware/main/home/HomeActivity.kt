@@ -41,9 +41,9 @@ class HomeActivity : AppCompatActivity() {
     // The FAB adds a target to the group shown, or a group to the solution shown.
     findViewById<FloatingActionButton>(R.id.fab).setOnClickListener {
       if (screen == HomeViewModel.Screen.TARGET_VIEW) {
-        viewModel!!.continueWith(Runnable { startActivity(Intent(this, AddSensorTargetActivity::class.java)) })
+        viewModel!!.runSynced(Runnable { startActivity(Intent(this, AddSensorTargetActivity::class.java)) })
       } else {
-        viewModel!!.refreshAndRun(Runnable { startActivity(Intent(this, TargetGroupActivity::class.java)) })
+        viewModel!!.runSynced(Runnable { startActivity(Intent(this, TargetGroupActivity::class.java)) })
       }
     }
 

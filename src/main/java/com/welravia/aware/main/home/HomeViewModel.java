@@ -28,95 +28,95 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * View model for the home screens. It holds the titles, the search query and the current screen,
+ * View model for the home screens. It holds the search queries and the current screen,
  * and turns session state into group rows.
  */
 public class HomeViewModel extends AndroidViewModel {
 
-    private io.reactivex.subjects.BehaviorSubject<String> groupTitle, targetTitle, searchQuery;
+    private io.reactivex.subjects.BehaviorSubject<String> targetQuery, groupQuery, searchQuery;
     private io.reactivex.subjects.BehaviorSubject<Screen> screen;
     private PendingRepository repository;
-    private final BarcodeScannerLauncher navigator;
+    private final BarcodeScannerLauncher scannerLauncher;
     private final SolutionViewModel session;
-    private AuthManager interactor;
+    private AuthManager authManager;
 
-    public HomeViewModel(Application app, PendingRepository repository, AuthManager interactor, BarcodeScannerLauncher navigator, SolutionViewModel session) {
+    public HomeViewModel(Application app, PendingRepository repository, AuthManager authManager, BarcodeScannerLauncher scannerLauncher, SolutionViewModel session) {
         super(app);
         this.repository = repository;
-        this.interactor = interactor;
-        this.navigator = navigator;
-        // The titles and the query start as empty strings. The screen holder is created without an
+        this.authManager = authManager;
+        this.scannerLauncher = scannerLauncher;
+        // The queries start as empty strings. The screen holder is created without an
         // initial value.
-        this.groupTitle = io.reactivex.subjects.BehaviorSubject.createDefault("");
-        this.targetTitle = io.reactivex.subjects.BehaviorSubject.createDefault("");
+        this.targetQuery = io.reactivex.subjects.BehaviorSubject.createDefault("");
+        this.groupQuery = io.reactivex.subjects.BehaviorSubject.createDefault("");
         this.searchQuery = io.reactivex.subjects.BehaviorSubject.createDefault("");
         this.screen = io.reactivex.subjects.BehaviorSubject.create();
         this.session = session;
     }
 
-    public void navigateTo(Fragment fragment) {
-        navigator.startScannerFromFragment(fragment, true);
+    public void scanBarcode(Fragment fragment) {
+        scannerLauncher.startScannerFromFragment(fragment, true);
     }
 
-    public io.reactivex.Completable joinGroupByCode(String uid) {
-        return io.reactivex.Observable.defer(this::currentUserProfile)
+    public io.reactivex.Completable selectTargetByDeviceId(String deviceId) {
+        return io.reactivex.Observable.defer(this::currentSolution)
                 .firstOrError()
-                .doOnSuccess(data -> sendMessage(uid, data))
+                .doOnSuccess(data -> syncDeviceSelection(deviceId, data))
                 .ignoreElement();
     }
 
-    public io.reactivex.Completable joinGroupById(long groupId) {
-        return io.reactivex.Observable.defer(this::currentTargetProfile)
+    public io.reactivex.Completable selectTargetById(long targetId) {
+        return io.reactivex.Observable.defer(this::currentSolution)
                 .firstOrError()
-                .doOnSuccess(data -> notifyTargetUpdate(groupId, data))
+                .doOnSuccess(data -> syncTargetSelection(targetId, data))
                 .ignoreElement();
     }
 
-    public io.reactivex.Completable saveAndJoin() {
-        return interactor.observeAccount()
+    public io.reactivex.Completable refreshSolution() {
+        return authManager.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .doOnEvent((authTokenManager, throwable) -> onDataError(authTokenManager, throwable))
-                .flatMapCompletable(authTokenManager -> joinGroup(authTokenManager))
+                .doOnEvent((authTokenManager, throwable) -> clearStoredSolutions(authTokenManager, throwable))
+                .flatMapCompletable(authTokenManager -> refreshSolutionDetail(authTokenManager))
                 .retryWhen(AuthTokenManager::retryPolicy)
-                .andThen(updateSelectedGroup());
+                .andThen(syncEquipment());
     }
 
     /**
-     * A target with no devices joins by its id, which Long.parseLong rejects if it is not numeric.
-     * Otherwise the first device's value is used as the join code.
+     * A target with no devices is selected by its id, which Long.parseLong rejects if it is not numeric.
+     * Otherwise it is selected by the first device's value, its device id.
      */
-    public io.reactivex.Completable joinGroup(TargetData data) {
+    public io.reactivex.Completable selectTarget(TargetData data) {
         if (data.getDeviceList().isEmpty()) {
-            return joinGroupById(Long.parseLong(data.getId()));
+            return selectTargetById(Long.parseLong(data.getId()));
         } else {
-            return joinGroupByCode(data.getDeviceList().get(0).getValue());
+            return selectTargetByDeviceId(data.getDeviceList().get(0).getValue());
         }
     }
 
-    public io.reactivex.Completable refreshGroups() {
-        return interactor.observeAccount()
+    public io.reactivex.Completable syncSolutions() {
+        return authManager.observeAccount()
                 .firstOrError()
-                .flatMapCompletable(authTokenManager -> updateGroups(authTokenManager));
+                .flatMapCompletable(authTokenManager -> syncSolutions(authTokenManager));
     }
 
-    public io.reactivex.Completable removeTargetFromGroup() {
-        return interactor.observeAccount()
+    public io.reactivex.Completable refreshStatuses() {
+        return authManager.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMapCompletable(authTokenManager -> removeTarget(authTokenManager))
+                .flatMapCompletable(authTokenManager -> loadStatuses(authTokenManager))
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
-    public io.reactivex.Completable leaveGroupOnServer() {
-        return interactor.observeAccount()
+    public io.reactivex.Completable refreshTargetGroups() {
+        return authManager.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMapCompletable(authTokenManager -> leaveGroup(authTokenManager))
+                .flatMapCompletable(authTokenManager -> refreshTargetGroups(authTokenManager))
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
-    public io.reactivex.Observable<List<SolutionData>> observeGroups() {
+    public io.reactivex.Observable<List<SolutionData>> observeSolutions() {
         return repository.combineSolutions();
     }
 
@@ -128,47 +128,47 @@ public class HomeViewModel extends AndroidViewModel {
         return searchQuery.hide();
     }
 
-    public io.reactivex.Observable<String> observeTargetName() {
-        return targetTitle.hide();
+    public io.reactivex.Observable<String> observeGroupQuery() {
+        return groupQuery.hide();
     }
 
-    public io.reactivex.Observable<String> observeGroupTitle() {
-        return groupTitle.hide();
+    public io.reactivex.Observable<String> observeTargetQuery() {
+        return targetQuery.hide();
     }
 
     public io.reactivex.Observable<Screen> observeScreen() {
         return screen.hide();
     }
 
-    public void setTargetName(String name) {
-        this.targetTitle.onNext(name);
+    public void setGroupQuery(String query) {
+        this.groupQuery.onNext(query);
     }
 
-    public void setGroupName(String name) {
-        this.groupTitle.onNext(name);
+    public void setTargetQuery(String query) {
+        this.targetQuery.onNext(query);
     }
 
     public void setSearchQuery(String query) {
         this.searchQuery.onNext(query);
     }
 
-    public io.reactivex.Observable<SolutionData> getProfileState() {
+    public io.reactivex.Observable<SolutionData> getSelectedSolution() {
         return session.observeSolutionInfo();
     }
 
-    public io.reactivex.Observable<List<TargetGroupData>> observeRows() {
-        // States without target groups are skipped, so buildTargetRows always gets a non-null
+    public io.reactivex.Observable<List<TargetGroupData>> observeGroupRows() {
+        // States without target groups are skipped, so buildGroupRows always gets a non-null
         // group list.
         return session.observeState()
                 .filter(state -> state.getTargetGroups() != null)
-                .flatMap(state -> buildTargetRows(state));
+                .flatMap(state -> buildGroupRows(state));
     }
 
     public void setSelectedGroupId(Long groupId) {
         session.setTargetGroupId(groupId);
     }
 
-    public void setCurrentTargetId(Long solutionId) {
+    public void setSelectedSolutionId(Long solutionId) {
         session.setSolutionId(solutionId);
     }
 
@@ -182,7 +182,7 @@ public class HomeViewModel extends AndroidViewModel {
         switch (screen) {
             case HOME: {
                 setSelectedGroupId(null);
-                setCurrentTargetId(null);
+                setSelectedSolutionId(null);
                 break;
             }
             case GROUP_VIEW: {
@@ -196,13 +196,13 @@ public class HomeViewModel extends AndroidViewModel {
         this.screen.onNext(screen);
     }
 
-    private CompletableSource joinGroup(AuthTokenManager manager) {
+    private CompletableSource refreshSolutionDetail(AuthTokenManager manager) {
         return session.refreshSolutionDetail(manager.getToken())
                 .doOnError(timber.log.Timber::e)
-                .doOnError(throwable -> onRemoveError(manager, throwable));
+                .doOnError(throwable -> onSolutionDetailError(manager, throwable));
     }
 
-    private void onDataError(AuthTokenManager manager, Throwable throwable) {
+    private void clearStoredSolutions(AuthTokenManager manager, Throwable throwable) {
         repository.refresh();
     }
 
@@ -210,43 +210,39 @@ public class HomeViewModel extends AndroidViewModel {
      * Only the cause is handed to the token manager, and it is null when the throwable has no
      * cause.
      */
-    private void onRemoveError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
+    private void onSolutionDetailError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
         manager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
     }
 
     /**
-     * Here the code is passed and targetId stays null. Both ids come from the profile and must
+     * Here the device id is passed and targetId stays null. Both ids come from the solution and must
      * parse as longs.
      */
-    private void sendMessage(String uid, final SolutionData data) {
-        updateGroupState(
+    private void syncDeviceSelection(String deviceId, final SolutionData data) {
+        syncSelection(
                 Long.parseLong(data.getId()),
                 Long.parseLong(data.getProperty().getPropertyId()),
                 null,
-                uid,
+                deviceId,
                 null,
                 null
         );
     }
 
-    private ObservableSource<SolutionData> currentTargetProfile() {
+    private ObservableSource<SolutionData> currentSolution() {
         return session.observeSolutionInfo();
     }
 
-    private ObservableSource<SolutionData> currentUserProfile() {
-        return session.observeSolutionInfo();
-    }
-
-    private CompletableSource updateGroups(AuthTokenManager manager) {
+    private CompletableSource syncSolutions(AuthTokenManager manager) {
         return repository.removeAccount(manager.getAccount());
     }
 
     /**
-     * The joined id goes into the targetId slot of the session update, while code and group stay
+     * The target id goes into the targetId slot of the selection, while device id and group stay
      * null.
      */
-    private void notifyTargetUpdate(long targetId, final SolutionData result) {
-        updateGroupState(
+    private void syncTargetSelection(long targetId, final SolutionData result) {
+        syncSelection(
                 Long.parseLong(result.getId()),
                 Long.parseLong(result.getProperty().getPropertyId()),
                 targetId,
@@ -256,84 +252,63 @@ public class HomeViewModel extends AndroidViewModel {
         );
     }
 
-    private io.reactivex.Completable updateSelectedGroup() {
-        return interactor.observeAccount()
+    private io.reactivex.Completable syncEquipment() {
+        return authManager.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMapCompletable(authTokenManager -> saveTargetSelection(authTokenManager))
+                .flatMapCompletable(authTokenManager -> requestEquipmentSync(authTokenManager))
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
-    private CompletableSource saveTargetSelection(AuthTokenManager manager) {
-        // Requires the profile state to already hold a value, whose property value is stored with
+    private CompletableSource requestEquipmentSync(AuthTokenManager manager) {
+        // Requires the selected solution to already hold a value, whose property value is stored with
         // the account.
-        SolutionData account = getProfileState().blockingFirst();
-        return repository.addAccount(manager.getAccount(), account.getProperty().getPropertyId())
+        SolutionData solution = getSelectedSolution().blockingFirst();
+        return repository.addAccount(manager.getAccount(), solution.getProperty().getPropertyId())
                 .doOnError(timber.log.Timber::e)
-                .doOnError(throwable -> onSaveError(manager, throwable));
+                .doOnError(throwable -> onEquipmentSyncError(manager, throwable));
     }
 
-    private void onSaveError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
+    private void onEquipmentSyncError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
         manager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
     }
 
-    private CompletableSource removeTarget(final AuthTokenManager manager) {
+    private CompletableSource loadStatuses(final AuthTokenManager manager) {
         return repository.syncDevices(manager.getToken())
                 .doOnError(timber.log.Timber::e)
-                .doOnError(throwable -> onRemoveTargetError(manager, throwable));
+                .doOnError(throwable -> onStatusesError(manager, throwable));
     }
 
-    private void onRemoveTargetError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
+    private void onStatusesError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
         manager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
     }
 
-    private CompletableSource leaveGroup(final AuthTokenManager manager) {
+    private CompletableSource refreshTargetGroups(final AuthTokenManager manager) {
         return session.refreshTargetGroups(manager.getToken())
                 .doOnError(timber.log.Timber::e)
-                .doOnError(throwable -> onLeaveError(manager, throwable));
+                .doOnError(throwable -> onTargetGroupsError(manager, throwable));
     }
 
-    private void onLeaveError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
+    private void onTargetGroupsError(AuthTokenManager manager, Throwable throwable) throws AuthenticatorException, OperationCanceledException, IOException, InterruptedException {
         manager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
     }
 
     // Hands the current selection over to the application before the action runs.
-    private void updateGroupState(Long solutionId, Long propertyId, Long targetId, String code, Long secondaryId, Long groupId) {
-        ((ComponentFactory) getApplication()).initialize(solutionId, propertyId, targetId, code, secondaryId, groupId);
+    private void syncSelection(Long solutionId, Long propertyId, Long targetId, String deviceId, Long customerId, Long groupId) {
+        ((ComponentFactory) getApplication()).initialize(solutionId, propertyId, targetId, deviceId, customerId, groupId);
     }
 
     /**
-     * Requires a current profile with a numeric id and property value. The selected group id may
+     * Requires a selected solution with a numeric id and property value. The selected group id may
      * be null and is passed on as is. The application must implement ComponentFactory, or the cast
-     * in updateGroupState fails.
+     * in syncSelection fails.
      */
     public void runSynced(Runnable runnable) {
         final Long groupId = session.getTargetGroupId();
-        final SolutionData results = getProfileState().blockingFirst();
-        updateGroupState(
-                Long.parseLong(results.getId()),
-                Long.parseLong(results.getProperty().getPropertyId()),
-                null,
-                null,
-                null,
-                groupId
-        );
-        runnable.run();
-    }
-
-    public void continueWith(Runnable runnable) {
-        runSynced(runnable);
-    }
-
-    /**
-     * Runs the same steps as runSynced.
-     */
-    public void refreshAndRun(Runnable runnable) {
-        final Long groupId = session.getTargetGroupId();
-        final SolutionData results = getProfileState().blockingFirst();
-        updateGroupState(
-                Long.parseLong(results.getId()),
-                Long.parseLong(results.getProperty().getPropertyId()),
+        final SolutionData solution = getSelectedSolution().blockingFirst();
+        syncSelection(
+                Long.parseLong(solution.getId()),
+                Long.parseLong(solution.getProperty().getPropertyId()),
                 null,
                 null,
                 null,
@@ -343,35 +318,35 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     /**
-     * Called from onCleared. After it runs, the setters and observe methods for titles, query and
+     * Called from onCleared. After it runs, the setters and observe methods for the queries and
      * screen throw NullPointerException.
      */
     private void releaseResources() {
         repository = null;
-        interactor = null;
-        groupTitle.onComplete();
+        authManager = null;
+        targetQuery.onComplete();
         searchQuery.onComplete();
-        targetTitle.onComplete();
+        groupQuery.onComplete();
         screen.onComplete();
-        groupTitle = null;
+        targetQuery = null;
         searchQuery = null;
-        targetTitle = null;
+        groupQuery = null;
         screen = null;
     }
 
     /**
      * Builds one row per target group, holding its status size and target count.
      */
-    private io.reactivex.Observable<List<TargetGroupData>> buildTargetRows(SolutionViewModel.State state) {
+    private io.reactivex.Observable<List<TargetGroupData>> buildGroupRows(SolutionViewModel.State state) {
         final Long solutionId = session.getSolutionId();
         final List<TargetGroupData> groupData = state.getTargetGroups();
         final SolutionBundle bundle = state.getSolutionDetail();
         // A missing bundle or target list is treated as empty, so every count is zero.
         final List<TargetData> allData = bundle == null || bundle.getTargetData() == null ? Collections.<TargetData>emptyList() : bundle.getTargetData();
 
-        SolutionData profile = null;
+        SolutionData solution = null;
         if (solutionId != null) {
-            profile = session.observeSolutionInfo().blockingFirst();
+            solution = session.observeSolutionInfo().blockingFirst();
         }
 
         // Targets are counted per parent group; those without a parent are counted separately.
@@ -391,7 +366,7 @@ public class HomeViewModel extends AndroidViewModel {
             }
         }
 
-        final SolutionData profileData = profile;
+        final SolutionData selectedSolution = solution;
         // Lambdas may capture only effectively final locals, hence these copies.
         final int unassignedCountCopy = unassignedCount;
 
@@ -402,7 +377,7 @@ public class HomeViewModel extends AndroidViewModel {
                     int count = unassignedCountCopy;
 
                     // With no solution or no status at all, every row gets zero width, height and count.
-                    if (profileData == null || profileData.getStatus() == null) {
+                    if (selectedSolution == null || selectedSolution.getStatus() == null) {
                         return new TargetGroupData(groupId, data.getActive(), data.getName(), data.getCustomerId(), 0, 0, 0);
                     }
 
@@ -411,9 +386,9 @@ public class HomeViewModel extends AndroidViewModel {
                     // The row with a null id stands for ungrouped targets and keeps the unassigned
                     // count. Grouped rows start at 0 and take their count from the map.
                     if (groupId == null) {
-                        status = profileData.getStatus().getUngroupedStatus();
+                        status = selectedSolution.getStatus().getUngroupedStatus();
                     } else {
-                        status = profileData.getStatus().getGroupStatus().get(groupId);
+                        status = selectedSolution.getStatus().getGroupStatus().get(groupId);
                         count = 0;
                     }
 

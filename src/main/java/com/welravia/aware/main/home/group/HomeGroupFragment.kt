@@ -42,7 +42,7 @@ class HomeGroupFragment : Fragment() {
   private var adapter: GroupAdapter? = null
 
   /**
-   * Cleared in onPause, so the group stream and the target refresh stop whenever the screen leaves
+   * Cleared in onPause, so the group stream and the group refresh stop whenever the screen leaves
    * the foreground.
    */
   private val listDisposables: CompositeDisposable = CompositeDisposable()
@@ -59,11 +59,11 @@ class HomeGroupFragment : Fragment() {
       return false
     }
 
-    // Every keystroke updates the view model's target name, which feeds observeTargetName() in
+    // Every keystroke updates the view model's group query, which feeds observeGroupQuery() in
     // observeGroups. A null text is ignored.
     override fun onQueryTextChange(newText: String?): Boolean {
       if (newText != null) {
-        viewModel?.setTargetName(newText)
+        viewModel?.setGroupQuery(newText)
       }
       return true
     }
@@ -87,9 +87,9 @@ class HomeGroupFragment : Fragment() {
    * doFinally runs on success, error and disposal, so clearing listDisposables in onPause also
    * hides the spinner.
    */
-  private fun refreshTargets() {
+  private fun refreshGroups() {
     val disposable = viewModel!!
-      .leaveGroupOnServer()
+      .refreshTargetGroups()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .doOnSubscribe {
@@ -115,7 +115,7 @@ class HomeGroupFragment : Fragment() {
    */
   private fun refreshSolutions() {
     val disposable = viewModel!!
-      .saveAndJoin()
+      .refreshSolution()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .doFinally {
@@ -138,15 +138,15 @@ class HomeGroupFragment : Fragment() {
   }
 
   /**
-   * combineLatest emits only after observeRows() and observeTargetName() have each emitted once.
+   * combineLatest emits only after observeGroupRows() and observeGroupQuery() have each emitted once.
    * Each later change in either re-runs GroupFilter. An error ends the stream until the next
    * onResume.
    */
   private fun observeGroups() {
     viewModel?.apply {
       val disposable = Observable.combineLatest(
-        observeRows(),
-        observeTargetName(),
+        observeGroupRows(),
+        observeGroupQuery(),
         GroupFilter
       )
         .subscribeOn(Schedulers.io())
@@ -191,7 +191,7 @@ class HomeGroupFragment : Fragment() {
     (findCachedView(R.id.group_list) as RecyclerView?)?.adapter = adapter
     observeGroups()
     setupToolbar()
-    refreshTargets()
+    refreshGroups()
   }
 
   override fun onStart() {
@@ -241,7 +241,7 @@ class HomeGroupFragment : Fragment() {
     val searchView = menu.findItem(R.id.action_search).actionView as SearchView
     searchView.queryHint = searchHint
     searchView.setQuery(searchQuery, false)
-    viewModel?.setTargetName(searchQuery)
+    viewModel?.setGroupQuery(searchQuery)
     searchView.setOnQueryTextListener(searchListener)
   }
 

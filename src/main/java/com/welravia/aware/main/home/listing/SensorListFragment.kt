@@ -90,7 +90,7 @@ class SensorListFragment : Fragment()
         override fun onQueryTextSubmit(query: String?): Boolean
         {
             query?.let {
-                viewModel?.setGroupName(it)
+                viewModel?.setTargetQuery(it)
             }
             return true
         }
@@ -99,7 +99,7 @@ class SensorListFragment : Fragment()
         {
             // Returning false leaves typing to the SearchView's default handling, so the list is
             // not filtered on each keystroke; an emptied field (cleared or closed) shows all again.
-            if (newText.isNullOrEmpty()) viewModel?.setGroupName("")
+            if (newText.isNullOrEmpty()) viewModel?.setTargetQuery("")
             return false
         }
     }
@@ -140,7 +140,7 @@ class SensorListFragment : Fragment()
     {
         // Both doFinally blocks run after completion, error or disposal, so the swipe spinner and
         // the progress bar are hidden in every case.
-        val disposable = viewModel!!.saveAndJoin()
+        val disposable = viewModel!!.refreshSolution()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
@@ -154,13 +154,13 @@ class SensorListFragment : Fragment()
         disposables += disposable
     }
 
-    private fun editSensor2(targetData: TargetData)
+    private fun editSensor(targetData: TargetData)
     {
         // Clearing first keeps only the newest edit request alive, so an earlier pending edit
         // cannot open the target screen a second time.
         editDisposables.clear()
 
-        val disposable = viewModel!!.joinGroup(targetData)
+        val disposable = viewModel!!.selectTarget(targetData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ openSensorTarget() }, ::showEditError)
@@ -208,7 +208,7 @@ class SensorListFragment : Fragment()
             override fun onItemClicked(targetData: TargetData?)
             {
                 targetData?.let {
-                    editSensor2(it)
+                    editSensor(it)
                 }
             }
         })
@@ -218,7 +218,7 @@ class SensorListFragment : Fragment()
     {
         // combineLatest emits only after both sources have emitted once. After that it filters
         // again whenever the targets or the query change.
-        val disposable = Observable.combineLatest(viewModel!!.observeTargets(), viewModel!!.observeGroupTitle(), SensorQueryFilter.instance)
+        val disposable = Observable.combineLatest(viewModel!!.observeTargets(), viewModel!!.observeTargetQuery(), SensorQueryFilter.instance)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { targets -> adapter!!.submitList(targets) })
@@ -228,11 +228,11 @@ class SensorListFragment : Fragment()
 
     private fun observeSolutionSelection()
     {
-        val disposable = viewModel!!.profileState
+        val disposable = viewModel!!.selectedSolution
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { detail ->
-                    setActionBarTitle(detail.solutionName)
+                .subscribe(Consumer { solution ->
+                    setActionBarTitle(solution.solutionName)
                 })
 
         disposables += disposable
@@ -318,7 +318,7 @@ class SensorListFragment : Fragment()
                 queryHint = hint
                 setQuery(searchQuery, false)
                 // This runs on every menu rebuild and pushes the current query, even an empty one.
-                viewModel?.setGroupName(searchQuery)
+                viewModel?.setTargetQuery(searchQuery)
                 setOnQueryTextListener(queryListener)
             }
         }
@@ -336,7 +336,7 @@ class SensorListFragment : Fragment()
             menu.findItem(ViewIds.actionSearch).expandActionView()
             (menu.findItem(ViewIds.actionSearch).actionView as SearchView).setQuery(searchQuery, false)
             // Opening the search view emptied its field first, which cleared the query.
-            viewModel?.setGroupName(searchQuery)
+            viewModel?.setTargetQuery(searchQuery)
         }
     }
 
@@ -355,7 +355,7 @@ class SensorListFragment : Fragment()
     {
         when
         {
-            item.itemId == ViewIds.actionAdd -> viewModel?.navigateTo(this)
+            item.itemId == ViewIds.actionAdd -> viewModel?.scanBarcode(this)
 
             item.itemId == ViewIds.actionEdit -> viewModel?.runSynced(Runnable {
                 val intent = Intent(context, SensorTargetActivity::class.java)

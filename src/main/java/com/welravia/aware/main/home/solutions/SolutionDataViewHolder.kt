@@ -19,8 +19,8 @@ class SolutionDataViewHolder(override val containerView: View, val vm: HomeViewM
         // The listener is set once and reads detail when clicked, so a recycled row opens whatever
         // item was bound last. A click before any bind passes a null id.
         containerView.setOnClickListener {
-            val targetId = detail?.id?.toLong()
-            vm.setCurrentTargetId(targetId)
+            val solutionId = detail?.id?.toLong()
+            vm.setSelectedSolutionId(solutionId)
             vm.setScreen(HomeViewModel.Screen.GROUP_VIEW)
         }
     }

@@ -135,7 +135,7 @@ class SolutionsFragment : Fragment() {
     }
 
     private fun refreshSolutions() {
-        val disposable = viewModel!!.refreshGroups()
+        val disposable = viewModel!!.syncSolutions()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
@@ -170,7 +170,7 @@ class SolutionsFragment : Fragment() {
         // Clearing first means only the latest status subscription is alive. It lives from
         // onCreate to onDestroy, not the resume/pause cycle.
         statusDisposables.clear()
-        val disposable = viewModel!!.removeTargetFromGroup()
+        val disposable = viewModel!!.refreshStatuses()
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     onStatusNoop()
@@ -197,11 +197,11 @@ class SolutionsFragment : Fragment() {
     }
 
     private fun observeSolutions() {
-        val groups = viewModel!!.observeGroups()
+        val solutions = viewModel!!.observeSolutions()
         val query = viewModel!!.observeSearchQuery()
-        // combineLatest emits only after both groups and the query have emitted at least once.
+        // combineLatest emits only after both solutions and the query have emitted at least once.
         // After that, a change to either one re-filters the list.
-        val disposable = Observable.combineLatest(groups, query, SolutionFilter)
+        val disposable = Observable.combineLatest(solutions, query, SolutionFilter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { solutionAdapter!!.submitList(it) }

@@ -31,7 +31,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * Issue 15 (job 13): the home screen's add button on a solution's groups starts TargetGroupActivity
- * (through HomeViewModel.refreshAndRun); the group built there is posted to the stand-in and shows
+ * (through HomeViewModel.runSynced); the group built there is posted to the stand-in and shows
  * in the groups list once the home screen is back; an empty name is refused with the repository's
  * message.
  */
