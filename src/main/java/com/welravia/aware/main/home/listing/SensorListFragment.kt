@@ -50,7 +50,7 @@ class SensorListFragment : Fragment()
     var viewModelFactory: ViewModelProvider.Factory? = null
 
     private var viewModel: HomeViewModel? = null
-    private var adapter: PropertyListAdapter? = null
+    private var adapter: TargetListAdapter? = null
 
     private val disposables = CompositeDisposable()
     private val editDisposables = CompositeDisposable()
@@ -106,7 +106,7 @@ class SensorListFragment : Fragment()
 
     private fun setupRecycler()
     {
-        adapter = PropertyListAdapter(LinkedList())
+        adapter = TargetListAdapter(LinkedList())
         view!!.findViewById<RecyclerView>(ViewIds.recycler).apply {
             adapter = this@SensorListFragment.adapter
             layoutManager = LinearLayoutManager(this@SensorListFragment.context)

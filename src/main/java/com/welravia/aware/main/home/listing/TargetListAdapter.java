@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Each row is bound with whatever listener is set at bind time, null until setListener runs.
  */
-public class PropertyListAdapter extends ListAdapter<TargetData, StatusItemHolder> {
+public class TargetListAdapter extends ListAdapter<TargetData, StatusItemHolder> {
     /**
      * The first method compares whole items through TargetData.equals; the second compares only
      * ids, so a null getId() throws NullPointerException.
@@ -34,7 +34,7 @@ public class PropertyListAdapter extends ListAdapter<TargetData, StatusItemHolde
 
     private StatusItemHolder.ItemListener listener = null;
 
-    public PropertyListAdapter(List<TargetData> targetList) {
+    public TargetListAdapter(List<TargetData> targetList) {
         super(diffCallback);
         submitList(targetList);
     }
@@ -50,8 +50,7 @@ public class PropertyListAdapter extends ListAdapter<TargetData, StatusItemHolde
         // create a new view
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.listItem, parent, false);
-        StatusItemHolder statusItemHolder = new StatusItemHolder(itemView);
-        return statusItemHolder;
+        return new StatusItemHolder(itemView);
     }
 
     /**
