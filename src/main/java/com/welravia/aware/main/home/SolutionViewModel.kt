@@ -87,10 +87,8 @@ class SolutionViewModel(
                 repo
                         .observeCache(),
                 object : BiFunction<SolutionBundle, SparseArray<SolutionStatusData>, SolutionBundle> {
-                    override fun apply(t1: SolutionBundle, t2: SparseArray<SolutionStatusData>): SolutionBundle {
-                        val solutionBundle: SolutionBundle = t1
-                        val statusBundle: SparseArray<SolutionStatusData> = t2
-                        val solutionList = solutionBundle.getTargetData()
+                    override fun apply(solutionBundle: SolutionBundle, statusBundle: SparseArray<SolutionStatusData>): SolutionBundle {
+                        val targetList = solutionBundle.getTargetData()
                         val filteredByGroup: MutableList<TargetData> = LinkedList()
                         val statusKey = solutionBundle.solutionData.id.toInt()
                         // The status is keyed by the solution id as an Int, so ids beyond Int
@@ -98,9 +96,9 @@ class SolutionViewModel(
                         // then gets null status.
                         val statusRecord = statusBundle.get(statusKey,
                             SolutionStatusData(statusKey, emptySet(), emptySet(), 0, 0))
-                        val onlineTargets = statusRecord.sensorsOnline
-                        val offlineTargets = statusRecord.sensorsOffline
-                        for (target in solutionList) {
+                        val onlineSensors = statusRecord.sensorsOnline
+                        val offlineSensors = statusRecord.sensorsOffline
+                        for (target in targetList) {
                             // Reads the current field, not the State copy. A null targetGroupId
                             // keeps only targets whose parentId is null.
                             if (target.parentId != targetGroupId) {
@@ -123,10 +121,10 @@ class SolutionViewModel(
                             } else {
                                 // Only the first device decides. Online is checked first, so a
                                 // device in both sets counts as online.
-                                if (deviceList.get(0).value in onlineTargets) {
+                                if (deviceList.get(0).value in onlineSensors) {
                                     mappedTarget = TargetData(targetId, targetName, targetType, targetCustomerId,
                                         target.deviceList, dataTimestamp, targetActive, true, targetParentId)
-                                } else if (deviceList.get(0).value in offlineTargets) {
+                                } else if (deviceList.get(0).value in offlineSensors) {
                                     mappedTarget = TargetData(targetId, targetName, targetType, targetCustomerId,
                                         target.deviceList, dataTimestamp, targetActive, false, targetParentId)
                                 } else {
