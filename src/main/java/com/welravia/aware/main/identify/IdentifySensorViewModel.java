@@ -25,45 +25,45 @@ import java.io.IOException;
  */
 public class IdentifySensorViewModel extends AndroidViewModel {
     private PendingRepository repository;
-    private BarcodeScannerLauncher sensorDiscovery;
-    private AuthManager userRepository;
+    private BarcodeScannerLauncher scannerLauncher;
+    private AuthManager authManager;
 
     public IdentifySensorViewModel(Application application,
-                                   PendingRepository buildingRepository,
-                                   BarcodeScannerLauncher launcher,
-                                   AuthManager sessionRepository) {
+                                   PendingRepository repository,
+                                   BarcodeScannerLauncher scannerLauncher,
+                                   AuthManager authManager) {
         super(application);
 
-        this.repository = buildingRepository;
-        this.sensorDiscovery = launcher;
-        this.userRepository = sessionRepository;
+        this.repository = repository;
+        this.scannerLauncher = scannerLauncher;
+        this.authManager = authManager;
     }
 
     /**
      * Throws ClassCastException unless the object from getApplication() implements ComponentFactory. Arguments
      * go through positionally, so their order must match initialize's parameter list.
      */
-    private void saveSolution(Long buildingId, Long target, Long typeId, String targetName, Long solutionId, Long solution) {
+    private void syncSelection(Long solutionId, Long propertyId, Long targetId, String deviceId, Long customerId, Long groupId) {
         ComponentFactory factory = (ComponentFactory) getApplication();
 
-        factory.initialize(buildingId, target, typeId, targetName, solutionId, solution);
+        factory.initialize(solutionId, propertyId, targetId, deviceId, customerId, groupId);
     }
 
     private void clearReferences() {
         this.repository = null;
-        this.userRepository = null;
-        this.sensorDiscovery = null;
+        this.authManager = null;
+        this.scannerLauncher = null;
     }
 
     /**
-     * The typed name is saved, not a name from the response; by position the snapshot holds the
+     * The typed sensor id is passed on, not one from the response; by position the snapshot holds the
      * solution, property, target, customer and group ids.
      */
-    private void saveFromItem(String name, DeviceSnapshot item) {
-        saveSolution(item.getId(),
+    private void syncSensorSelection(String sensorId, DeviceSnapshot item) {
+        syncSelection(item.getId(),
                 item.getOwnerId(),
                 item.getParentId(),
-                name,
+                sensorId,
                 item.getWeight(),
                 item.getVersion());
     }
@@ -75,10 +75,10 @@ public class IdentifySensorViewModel extends AndroidViewModel {
         sessionManager.handleAuthError(throwable.getCause(), getApplication().getApplicationContext());
     }
 
-    private SingleSource createSaveFlow(String name, AuthTokenManager tokenManager) {
-        return repository.getDeviceDetails(tokenManager.getToken(), name)
+    private SingleSource loadSensor(String sensorId, AuthTokenManager tokenManager) {
+        return repository.getDeviceDetails(tokenManager.getToken(), sensorId)
                 .firstOrError()
-                .doOnSuccess(buildingDetailItem -> saveFromItem(name, buildingDetailItem))
+                .doOnSuccess(snapshot -> syncSensorSelection(sensorId, snapshot))
                 .doOnError(timber.log.Timber::e)
                 .doOnError(throwable -> handleError(tokenManager, throwable));
     }
@@ -92,17 +92,17 @@ public class IdentifySensorViewModel extends AndroidViewModel {
         timber.log.Timber.w("%s closed", getClass().getSimpleName());
     }
 
-    public void startScan(Context context, boolean useUuid) {
-        sensorDiscovery.startScannerActivity(context, useUuid);
+    public void startScan(Context context, boolean flash) {
+        scannerLauncher.startScannerActivity(context, flash);
     }
     /**
      * The token manager is obtained first, because the identify request needs its token.
      */
-    public Completable identify(String targetName) {
-        return userRepository.observeAccount()
+    public Completable identify(String sensorId) {
+        return authManager.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMap(authTokenManager -> createSaveFlow(targetName, authTokenManager))
+                .flatMap(authTokenManager -> loadSensor(sensorId, authTokenManager))
                 .ignoreElement()
                 .retryWhen(AuthTokenManager::retryPolicy);
     }

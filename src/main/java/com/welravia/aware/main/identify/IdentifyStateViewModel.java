@@ -8,7 +8,7 @@ import app.helper.PendingRepository;
 
 public class IdentifyStateViewModel extends AndroidViewModel {
     public IdentifyStateViewModel(Application application,
-                                  PendingRepository buildingRepository) {
+                                  PendingRepository repository) {
         super(application);
     }
 
