@@ -50,7 +50,7 @@ public class CreateSolutionActivity extends AppCompatActivity {
         AutoCompleteTextView propertyView = findViewById(R.id.create_solution_property);
         propertyView.setAdapter(properties.getAdapter());
         propertyView.setOnItemClickListener((parent, view, position, id) ->
-                viewModel.selectCategory(properties.getAdapter().getItem(position)));
+                viewModel.selectProperty(properties.getAdapter().getItem(position)));
 
         // The placeholder is the first item; choosing it selects the empty type (id -1).
         DefaultItemAdapterHelper<TypeData> types = new DefaultItemAdapterHelper<>(this,
@@ -101,7 +101,7 @@ public class CreateSolutionActivity extends AppCompatActivity {
                             finish();
                         })));
 
-        disposables.add(viewModel.loadCategories()
+        disposables.add(viewModel.loadProperties()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(properties::setItems, timber.log.Timber::e));

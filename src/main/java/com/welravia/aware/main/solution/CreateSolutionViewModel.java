@@ -29,24 +29,24 @@ public class CreateSolutionViewModel extends AndroidViewModel {
     /**
      * Both ids are "-1", which parses to -1L if a placeholder reaches Long.parseLong.
      */
-    static final PropertyData emptyItem = new PropertyData("", "-1");
+    static final PropertyData emptyProperty = new PropertyData("", "-1");
     static final TypeData emptyType = new TypeData("","-1", true);
 
     private PendingRepository repository;
 
     private CachedState solutionHolder;
 
-    private AuthManager userRepository;
+    private AuthManager authManager;
 
     public CreateSolutionViewModel(Application application,
-                                   PendingRepository propertyRepository,
-                                   CachedState holder,
-                                   AuthManager userRepository) {
+                                   PendingRepository repository,
+                                   CachedState solutionHolder,
+                                   AuthManager authManager) {
         super(application);
 
-        this.repository = propertyRepository;
-        this.solutionHolder = holder;
-        this.userRepository = userRepository;
+        this.repository = repository;
+        this.solutionHolder = solutionHolder;
+        this.authManager = authManager;
     }
 
     /**
@@ -57,7 +57,7 @@ public class CreateSolutionViewModel extends AndroidViewModel {
         solutionHolder.reset();
 
         solutionHolder = null;
-        userRepository = null;
+        authManager = null;
         repository = null;
     }
 
@@ -71,24 +71,24 @@ public class CreateSolutionViewModel extends AndroidViewModel {
                 .ignoreElement();
     }
 
-    private CompletableSource cancelSolution(AuthTokenManager tokenManager) {
+    private CompletableSource refreshStatuses(AuthTokenManager tokenManager) {
          return repository.syncDevices(tokenManager.getToken());
     }
 
     /**
-     * Ids must be numeric strings, or Long.parseLong throws NumberFormatException; the emptyItem
+     * Ids must be numeric strings, or Long.parseLong throws NumberFormatException; the emptyProperty
      * property yields propertyId -1.
      */
     private io.reactivex.ObservableSource buildPendingSolution() {
         return Observable.combineLatest(
-                solutionHolder.observeProperty().startWith(emptyItem),
+                solutionHolder.observeProperty().startWith(emptyProperty),
                 solutionHolder.observeSolutionType(),
                 solutionHolder.observeDescription(),
-                (item, solutionType, fill) -> {
+                (property, solutionType, name) -> {
                     PendingSolution pendingSolution = new PendingSolution();
 
-                    pendingSolution.setPropertyId(Long.parseLong(item.getPropertyId()));
-                    pendingSolution.setSolutionName(fill);
+                    pendingSolution.setPropertyId(Long.parseLong(property.getPropertyId()));
+                    pendingSolution.setSolutionName(name);
                     pendingSolution.setSolutionTypeId(Long.parseLong(solutionType.getId()));
 
                     return pendingSolution;
@@ -109,7 +109,7 @@ public class CreateSolutionViewModel extends AndroidViewModel {
                 .firstOrError();
 
 
-        return userRepository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMapCompletable(authTokenManager -> submitSolutionFlow(solutionSingle, authTokenManager))
@@ -124,7 +124,7 @@ public class CreateSolutionViewModel extends AndroidViewModel {
         releaseResources();
     }
 
-    public Observable<List<PropertyData>> loadCategories() {
+    public Observable<List<PropertyData>> loadProperties() {
         return repository.getDeviceTypes();
     }
 
@@ -137,22 +137,22 @@ public class CreateSolutionViewModel extends AndroidViewModel {
      */
     public Observable<String> selectedLabel() {
         return Observable.combineLatest(
-                solutionHolder.observeProperty().startWith(emptyItem),
+                solutionHolder.observeProperty().startWith(emptyProperty),
                 solutionHolder.observeSolutionType(),
-                (item, solutionType) -> {
-                    return String.format("%s %s", item.getPropertyName(), solutionType.getType());
+                (property, solutionType) -> {
+                    return String.format("%s %s", property.getPropertyName(), solutionType.getType());
                 }
         );
     }
 
     public Completable cancelSolutionFlow() {
-        return userRepository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMapCompletable(this::cancelSolution);
+                .flatMapCompletable(this::refreshStatuses);
     }
 
-    public void selectCategory(PropertyData selected) {
+    public void selectProperty(PropertyData selected) {
         solutionHolder.setProperty(selected);
     }
 
