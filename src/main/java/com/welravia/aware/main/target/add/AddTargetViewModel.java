@@ -29,57 +29,57 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * targetSource is final and never released; the other fields are null after onCleared(), so most public
+ * solutionModel is final and never released; the other fields are null after onCleared(), so most public
  * methods then throw NullPointerException.
  */
 public class AddTargetViewModel extends AndroidViewModel {
     private PendingRepository repository;
-    private PendingTargetStore targetHolder;
-    private AuthManager userRepository;
-    private final SolutionViewModel targetSource;
+    private PendingTargetStore targetStore;
+    private AuthManager authManager;
+    private final SolutionViewModel solutionModel;
 
     public AddTargetViewModel(Application application,
-                              PendingRepository propertyRepository,
-                              PendingTargetStore holder,
-                              AuthManager userRepository,
-                              SolutionViewModel targetSource) {
+                              PendingRepository repository,
+                              PendingTargetStore targetStore,
+                              AuthManager authManager,
+                              SolutionViewModel solutionModel) {
         super(application);
 
-        this.repository = propertyRepository;
-        this.targetHolder = holder;
-        this.userRepository = userRepository;
-        this.targetSource = targetSource;
+        this.repository = repository;
+        this.targetStore = targetStore;
+        this.authManager = authManager;
+        this.solutionModel = solutionModel;
     }
 
-    public void setName(String string) {
-        targetHolder.setTargetName(string);
+    public void setName(String name) {
+        targetStore.setTargetName(name);
     }
 
     /**
      * The type id must be numeric; emptyType's "-1" stores -1L.
      */
     public void setTargetTypeId(TypeData typeData) {
-        targetHolder.setTargetTypeId(Long.parseLong(typeData.getId()));
+        targetStore.setTargetTypeId(Long.parseLong(typeData.getId()));
     }
 
     /**
-     * The holder is cleared before its reference is dropped, because the holder instance is passed
+     * The store is cleared before its reference is dropped, because the store instance is passed
      * in from outside.
      */
     private void releaseResources() {
         this.repository = null;
-        targetHolder.clear();
-        targetHolder = null;
+        targetStore.clear();
+        targetStore = null;
 
-        userRepository = null;
+        authManager = null;
     }
 
     /**
-     * The target is taken from the holder's state at the moment the call runs.
+     * The target is taken from the store's state at the moment the call runs.
      */
     private CompletableSource addTarget(AuthTokenManager tokenManager) {
 
-        PendingTarget target = targetHolder.createTarget();
+        PendingTarget target = targetStore.createTarget();
 
 
         return repository.createTarget(tokenManager.getToken(), target)
@@ -102,7 +102,7 @@ public class AddTargetViewModel extends AndroidViewModel {
     }
 
     public Completable submit() {
-        return userRepository.observeAccount()
+        return authManager.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMapCompletable(authTokenManager -> addTarget(authTokenManager))
@@ -115,13 +115,13 @@ public class AddTargetViewModel extends AndroidViewModel {
      */
     public Observable<String> buildSummary() {
         return Observable.combineLatest(
-                loadTypeNames(),
-                loadFirstType(),
-                targetHolder.observeEquipmentCategories(),
-                targetHolder.observeEquipmentItems(),
-                targetHolder.observeState(),
-                (solutionTypeName,
-                 firstProperty,
+                loadSolutionName(),
+                loadProperty(),
+                targetStore.observeEquipmentCategories(),
+                targetStore.observeEquipmentItems(),
+                targetStore.observeState(),
+                (solutionName,
+                 property,
                  category,
                  item,
                  state) -> {
@@ -133,17 +133,17 @@ public class AddTargetViewModel extends AndroidViewModel {
 
 
                 return String.format("Solution: %s\nProperty: %s\n Eq Cat: %s\n Eq Item: %s\n Target Name: %s\n Target Type Id: %s",
-                        solutionTypeName, firstProperty.getPropertyName(),
+                        solutionName, property.getPropertyName(),
                         category.getName(), item.getName(),
                         name, typeId);
             });
     }
 
-    public Observable<List<EquipmentCategory2>> loadPropertyTypes() {
+    public Observable<List<EquipmentCategory2>> loadEquipmentCategories() {
         return repository.getProperties();
     }
 
-    public Observable<List<EquipmentItem2>> loadCategories() {
+    public Observable<List<EquipmentItem2>> loadEquipmentItems() {
         return repository.observeEvents()
                 .map(EquipmentCategory2::getItems);
     }
@@ -151,39 +151,39 @@ public class AddTargetViewModel extends AndroidViewModel {
     /**
      * Takes the context as a parameter instead of using getApplication(), unlike handleError.
      */
-    private CompletableSource loadTargetDetails(Context context, AuthTokenManager tokenManager) {
-        return targetSource.refreshSolutionDetail(tokenManager.getToken())
+    private CompletableSource refreshSolutionDetail(Context context, AuthTokenManager tokenManager) {
+        return solutionModel.refreshSolutionDetail(tokenManager.getToken())
                 .doOnError(timber.log.Timber::e)
                 .doOnError(
                     throwable -> tokenManager.handleAuthError(throwable.getCause(), context));
     }
 
-    public Observable<PropertyData> loadFirstType() {
-        return targetSource.observeSolutionInfo()
+    public Observable<PropertyData> loadProperty() {
+        return solutionModel.observeSolutionInfo()
                 .map(SolutionData::getProperty);
     }
 
-    public Observable<String> loadTypeNames() {
-        return targetSource.observeSolutionInfo()
+    public Observable<String> loadSolutionName() {
+        return solutionModel.observeSolutionInfo()
                 .map(SolutionData::getSolutionName);
     }
 
     public Observable<String> loadSelectedName() {
-        return targetHolder.observeEquipmentItems().map(EquipmentItem2::getName);
+        return targetStore.observeEquipmentItems().map(EquipmentItem2::getName);
     }
 
-    public Observable<List<TypeData>> loadSolutionTypes() {
-        return targetSource.observeTargetTypes();
+    public Observable<List<TypeData>> loadTargetTypes() {
+        return solutionModel.observeTargetTypes();
     }
 
     /**
      * The token manager is fetched first, because the detail refresh needs its token.
      */
-    public Completable submitTarget(Context context) {
-        return userRepository.observeAccount()
+    public Completable refreshSolutionDetail(Context context) {
+        return authManager.observeAccount()
                 .firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMapCompletable(authTokenManager -> loadTargetDetails(context, authTokenManager))
+                .flatMapCompletable(authTokenManager -> refreshSolutionDetail(context, authTokenManager))
                 .retryWhen(AuthTokenManager::retryPolicy);
     }
 
@@ -191,15 +191,15 @@ public class AddTargetViewModel extends AndroidViewModel {
      * The category is stored even when it equals Defaults.emptyGroups; only the repository load is
      * skipped for it.
      */
-    public Completable saveType(EquipmentCategory2 equipmentCategory) {
-        targetHolder.setEquipmentCategory(equipmentCategory);
+    public Completable setEquipmentCategory(EquipmentCategory2 equipmentCategory) {
+        targetStore.setEquipmentCategory(equipmentCategory);
 
         return !equipmentCategory.equals(Defaults.emptyGroups)
                 ? repository.pushEvent(equipmentCategory)
                 : Completable.complete();
     }
 
-    public void setCategory(EquipmentItem2 category) {
-        targetHolder.setEquipmentItem(category);
+    public void setEquipmentItem(EquipmentItem2 equipmentItem) {
+        targetStore.setEquipmentItem(equipmentItem);
     }
 }
