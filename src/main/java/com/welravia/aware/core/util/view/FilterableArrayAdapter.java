@@ -190,7 +190,7 @@ public class FilterableArrayAdapter<T> extends ArrayAdapter<T> {
             e.printStackTrace();
         }
 
-        TextView nameTv = (TextView) vi.findViewById(R.id.title);
+        TextView nameTv = vi.findViewById(R.id.title);
 
         displayName = !success ? "PARSE_ERROR" : displayName;
         nameTv.setText(displayName);

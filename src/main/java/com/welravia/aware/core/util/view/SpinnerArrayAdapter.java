@@ -33,9 +33,7 @@ public class SpinnerArrayAdapter<T> extends ArrayAdapter<T> {
         View v = convertView;
 
         if (v == null) {
-            LayoutInflater vi;
-            vi = LayoutInflater.from(getContext());
-            v = vi.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
+            v = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
         }
 
         String text;
@@ -49,8 +47,8 @@ public class SpinnerArrayAdapter<T> extends ArrayAdapter<T> {
 
         // The view is cast to TextView, so a recycled convertView must be a TextView, as the
         // platform spinner layouts are.
-        final TextView mTextView = (TextView) v;
-        mTextView.setText(text);
+        final TextView textView = (TextView) v;
+        textView.setText(text);
         return v;
     }
 
@@ -59,9 +57,7 @@ public class SpinnerArrayAdapter<T> extends ArrayAdapter<T> {
         View v = convertView;
 
         if (v == null) {
-            LayoutInflater vi;
-            vi = LayoutInflater.from(getContext());
-            v = vi.inflate(android.R.layout.simple_spinner_item, parent, false);
+            v = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_spinner_item, parent, false);
         }
 
         String text;
@@ -72,8 +68,8 @@ public class SpinnerArrayAdapter<T> extends ArrayAdapter<T> {
             text = "PARSE_ERROR";
         }
 
-        final TextView mTextView = (TextView) v;
-        mTextView.setText(text);
+        final TextView textView = (TextView) v;
+        textView.setText(text);
         return v;
     }
 }

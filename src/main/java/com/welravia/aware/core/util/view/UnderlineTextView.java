@@ -33,8 +33,6 @@ public class UnderlineTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        getPaddingBottom();
-
         // Draws from the left padding across the content width at the content's bottom, the top
         // padding plus contentHeight; the sizes stay 0 until the first size change, so nothing
         // visible is drawn before layout.
