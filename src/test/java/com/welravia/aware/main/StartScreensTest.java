@@ -38,7 +38,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 10 (jobs 1 and 5): RootActivity asks the system's account service (HostAccounts calls the
+ * RootActivity asks the system's account service (HostAccounts calls the
  * app's authenticator) whether a sign-in is needed and opens the login screen or the menu; the
  * menu's buttons open their screens and log out drops the account's token.
  */

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * Issue 12 (jobs 9-12): a target of a group opens SensorTargetActivity; its target and sensor are
+ * A target of a group opens SensorTargetActivity; its target and sensor are
  * edited there, and the home screen's add button opens AddSensorTargetActivity, whose form creates
  * a target. Each pane reads as its shown texts joined by "|": solution as name|type|property,
  * target as name|type|group|last assigned|Active|Edit target, sensor as

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * Issue 11 (jobs 6-8): the home screens the menu opens, signed in against the stand-ins. A row
+ * The home screens the menu opens, signed in against the stand-ins. A row
  * reads as its shown texts joined by "|": a solution as code|name|property|targets|good|bad, a
  * group as name|targets|online|offline (the counts as the status API maps them), a target as
  * name|sensor|status.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.CameraStandIn;
 
 /**
- * Issue 13 (jobs 14 and 16): the menu's identify screen opens the detail of a typed or scanned
+ * The menu's identify screen opens the detail of a typed or scanned
  * sensor id, and says so when the id is unknown. A scan runs BarcodeCaptureActivity (request 9001)
  * with the camera stand-in, and its code lands where the scan was asked for: the id field here,
  * the targets' search and the sensor editor's id.

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * Issue 14 (job 15): the menu's create-solution screen posts a property's new solution of a type to
+ * The menu's create-solution screen posts a property's new solution of a type to
  * the stand-in, which a later solutions sync lists; the type is required, and a property's second
  * solution of a type is refused (409) with the app's message.
  */

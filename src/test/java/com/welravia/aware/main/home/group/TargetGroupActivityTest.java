@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * Issue 15 (job 13): the home screen's add button on a solution's groups starts TargetGroupActivity
+ * The home screen's add button on a solution's groups starts TargetGroupActivity
  * (through HomeViewModel.runSynced); the group built there is posted to the stand-in and shows
  * in the groups list once the home screen is back; an empty name is refused with the repository's
  * message.
