@@ -12,16 +12,16 @@ import app.helper.PendingRepository;
 import app.scanner.BarcodeScannerLauncher;
 
 import com.welravia.aware.main.home.HomeActivity;
-import com.welravia.aware.main.home.HomeActivityStateBinder;
+import com.welravia.aware.main.home.HomeActivityInjector;
 import com.welravia.aware.main.home.HomeViewModel;
 import com.welravia.aware.main.home.SolutionViewModel;
-import com.welravia.aware.main.home.group.GroupCreateStateBinder;
+import com.welravia.aware.main.home.group.HomeGroupFragmentInjector;
 import com.welravia.aware.main.home.group.HomeGroupFragment;
-import com.welravia.aware.main.home.listing.HomeFragmentInjector;
+import com.welravia.aware.main.home.listing.SensorListFragmentInjector;
 import com.welravia.aware.main.home.listing.SensorListFragment;
 import com.welravia.aware.main.home.solutions.SolutionsFragment;
-import com.welravia.aware.main.home.solutions.TargetViewStateBinder;
-import com.welravia.aware.main.identify.IdentifyActivityInjector;
+import com.welravia.aware.main.home.solutions.SolutionsFragmentInjector;
+import com.welravia.aware.main.identify.IdentifySensorActivityInjector;
 import com.welravia.aware.main.identify.IdentifySensorActivity;
 import com.welravia.aware.main.identify.IdentifySensorViewModel;
 import com.welravia.aware.main.identify.IdentifyStateViewModel;
@@ -114,25 +114,25 @@ public final class DaggerHomeComponent implements HomeComponent {
   }
 
   private SolutionsFragment applySolutions(SolutionsFragment instance) {
-    TargetViewStateBinder.setState(instance, createViewModelFactory());
+    SolutionsFragmentInjector.injectViewModelFactory(instance, createViewModelFactory());
     return instance;
   }
 
   private HomeGroupFragment applyHomeGroup(HomeGroupFragment instance) {
-    GroupCreateStateBinder.setState(instance, createViewModelFactory());
+    HomeGroupFragmentInjector.injectViewModelFactory(instance, createViewModelFactory());
     return instance;
   }
 
   private IdentifySensorActivity applyIdentifySensor(IdentifySensorActivity instance) {
-    IdentifyActivityInjector.injectViewModelFactory(instance, createViewModelFactory());
+    IdentifySensorActivityInjector.injectViewModelFactory(instance, createViewModelFactory());
     return instance;
   }
 
   private MenuActivity applyMenu(MenuActivity instance) {
-    // The session repository comes from getAuthManager, and the building repository comes from
+    // The auth manager comes from getAuthManager, and the repository comes from
     // getPendingRepository.
-    MenuActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appGraph.getAuthManager(), "Cannot return null from a non-@Nullable component method"));
-    MenuActivityInjector.injectBuildingRepository(instance, Preconditions.checkNotNull(appGraph.getPendingRepository(), "Cannot return null from a non-@Nullable component method"));
+    MenuActivityInjector.injectAuthManager(instance, Preconditions.checkNotNull(appGraph.getAuthManager(), "Cannot return null from a non-@Nullable component method"));
+    MenuActivityInjector.injectRepository(instance, Preconditions.checkNotNull(appGraph.getPendingRepository(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -142,18 +142,18 @@ public final class DaggerHomeComponent implements HomeComponent {
   }
 
   private HomeActivity applyHome(HomeActivity instance) {
-    HomeActivityStateBinder.setState(instance, createViewModelFactory());
+    HomeActivityInjector.injectViewModelFactory(instance, createViewModelFactory());
     return instance;
   }
 
   private SensorListFragment applySensorList(SensorListFragment instance) {
-    HomeFragmentInjector.injectViewModelFactory(instance, createViewModelFactory());
+    SensorListFragmentInjector.injectViewModelFactory(instance, createViewModelFactory());
     return instance;
   }
 
   private RootActivity applyRoot(RootActivity instance) {
-    // The sync service is fetched from AppGraph again on each injection.
-    RootActivityInjector.injectSessionRepository(instance, Preconditions.checkNotNull(appGraph.getAuthManager(), "Cannot return null from a non-@Nullable component method"));
+    // The auth manager is fetched from AppGraph again on each injection.
+    RootActivityInjector.injectAuthManager(instance, Preconditions.checkNotNull(appGraph.getAuthManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
