@@ -108,29 +108,29 @@ class SolutionViewModel(
                             val deviceList = target.deviceList
                             val targetId = target.id
                             val targetName = target.name
-                            val targetCustomerId = target.typeId
+                            val typeId = target.typeId
                             val targetActive = target.active
-                            val targetParentId = target.groupId
+                            val groupId = target.groupId
                             val targetType = target.type
                             val dataTimestamp = target.lastChangedTimestamp
                             // A target with no devices has unknown (null) online status.
                             if (deviceList.isEmpty()) {
-                                mappedTarget = TargetData(targetId, targetName, targetType, targetCustomerId,
-                                    target.deviceList, dataTimestamp, targetActive, null, targetParentId)
+                                mappedTarget = TargetData(targetId, targetName, targetType, typeId,
+                                    target.deviceList, dataTimestamp, targetActive, null, groupId)
 
                             } else {
                                 // Only the first device decides. Online is checked first, so a
                                 // device in both sets counts as online.
                                 if (deviceList.get(0).value in onlineSensors) {
-                                    mappedTarget = TargetData(targetId, targetName, targetType, targetCustomerId,
-                                        target.deviceList, dataTimestamp, targetActive, true, targetParentId)
+                                    mappedTarget = TargetData(targetId, targetName, targetType, typeId,
+                                        target.deviceList, dataTimestamp, targetActive, true, groupId)
                                 } else if (deviceList.get(0).value in offlineSensors) {
-                                    mappedTarget = TargetData(targetId, targetName, targetType, targetCustomerId,
-                                        target.deviceList, dataTimestamp, targetActive, false, targetParentId)
+                                    mappedTarget = TargetData(targetId, targetName, targetType, typeId,
+                                        target.deviceList, dataTimestamp, targetActive, false, groupId)
                                 } else {
                                     // A device in neither set gives null status.
-                                    mappedTarget = TargetData(targetId, targetName, targetType, targetCustomerId,
-                                        target.deviceList, dataTimestamp, targetActive, null, targetParentId)
+                                    mappedTarget = TargetData(targetId, targetName, targetType, typeId,
+                                        target.deviceList, dataTimestamp, targetActive, null, groupId)
                                 }
                             }
 

@@ -48,7 +48,7 @@ import stubs.ConfigApiServer;
 import stubs.SignInServer;
 
 /**
- * Issue 8 (job 17): a signed-in user's sync requests, as the app makes them, reach the sync adapter
+ * A signed-in user's sync requests, as the app makes them, reach the sync adapter
  * the manifest registers, which reads the stand-in API and fills the database through
  * AwareDataProvider. Conscrypt stays off: the stand-ins' HTTPS in this JVM needs the JDK's own
  * providers.
